@@ -1,0 +1,667 @@
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class ChatDialogScreen extends UiDrawer {
+
+    int rowHeight2 = 32;
+    private int slotSize = 38;
+    private int buttonHeight = 38;
+    private int scrollOffset = 0;
+    private int heightBonus = 0;
+    private int[][] gridValues = {{1, 2, 3, 4, 5}, {5, 6, 7, 8, 9}, {9, 7, 5, 3, 1}};
+    private int buttonWidth = 100;
+    private int buttonHeight2 = 40;
+    private String[] labels;
+    private short[][] slotPositions = new short[12][2];
+    private byte backKey = 55;
+
+    // 画头像框, 并在其中画头像图片的第 index 帧(图片纵向分为 7 帧)
+    private void drawHeadframe(Image image, int x, int y, int index) {
+        if (image == null) {
+            return;
+        }
+        Image playerNameImg = GameCanvas.loadImage(137);
+        Image playerValueImg = GameCanvas.loadImage(138);
+        UiDrawer.drawFrameStrip(x, y, this.buttonWidth, playerNameImg, playerValueImg); // 画头像框的背景片
+        ImageDrawer.drawRegion(GameCanvas.graphics,
+                image, 0,
+                (image.getHeight() / 7) * index, // 头像在图片上的高度 * 帧
+                image.getWidth(), (image.getHeight() / 7),
+                Sprite.TRANS_NONE, x + (this.buttonWidth - image.getWidth()) / 2,
+                y + (playerNameImg.getHeight() - image.getHeight() / 7) / 2 + 1,
+                0);
+    }
+
+    private void drawCenteredText(String text, int x, int y) {
+        int textWidth = TextUtil.measure(text);
+        drawTextButton(text, x, y, textWidth + 20);
+    }
+
+    // 画背景按钮, 文字居中
+    private void drawTextButton(String text, int x, int y, int width) {
+        Image buttonLeft = GameCanvas.loadImage(131);
+        Image buttonRight = GameCanvas.loadImage(132);
+        UiDrawer.drawFrameStrip(x - (width / 2), y, width, buttonLeft, buttonRight);
+        UiDrawer.drawText(text, x, y + (buttonLeft.getHeight() - GameCanvas.lineHeight) / 2, 0xFFFC00, 0x0B0B0B, 17);
+        if (GameCanvas.isPointerIn((x - (width / 2)), y, width, buttonLeft.getHeight())) {
+            GameCanvas.hoverTarget = 262144;
+        }
+    }
+
+    public final void drawChatHistory() {
+        GameCanvas.player.drawText("聊天前 ");
+        GameCanvas.player.menu.drawAt(140, fontHeight - 50 - this.heightBonus / 10);
+        GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
+        GameCanvas.player.menu.drawBar(125);
+        GameCanvas.player.drawText("聊天后 ");
+    }
+
+    // 多颜色的文字: "|NN" 切换颜色, 返回去掉标记后的文字宽度
+    public final int drawColoredText(String text, int x, int y, int align, int color) {
+        GameCanvas.graphics.setColor(color);
+        int measureWidth = TextUtil.measure(text);
+        int szIndex = text.indexOf('|');
+        int index = 0;
+        while (szIndex != -1 && text.length() > szIndex + 2) {
+            int fontColor;
+            try {
+                fontColor = Integer.parseInt(text.substring(szIndex + 1, (szIndex + 3)));
+                measureWidth -= TextUtil.measure("|00");
+            } catch (Exception ex) {
+                szIndex = text.indexOf('|', szIndex + 1);
+                continue;
+            }
+            if (szIndex > index) {
+                String sTmp = text.substring(index, szIndex);
+                x += UiDrawer.drawPlainText(sTmp, x, y, align);
+            }
+            byte colorIndex = (byte) fontColor;
+            int textColor = UiDrawer.colorAt(colorIndex);
+            if (textColor == 0x1CA4FF) {
+                textColor = 0xFFFC00;
+            }
+            GameCanvas.graphics.setColor(textColor);
+            index = szIndex + 3;
+            szIndex = text.indexOf('|', szIndex + 3);
+        }
+        if (index > 0) {
+            text = text.substring(index);
+        }
+        UiDrawer.drawPlainText(GameCanvas.graphics, text, x, y, align);
+        return measureWidth;
+    }
+
+    // 画聊天气泡
+    public final void drawSpeechBubble() {
+        if (GameCanvas.messageTimer > 0) {
+            GameCanvas.messageTimer--;
+            int msgY;
+            int h = GameCanvas.viewHeight / 3;
+            int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
+            if (GameCanvas.player.wrapped) {
+                msgY = h;
+                this.drawHeaderBar(0, h - 5, UiDrawer.panelWidth, boxHeight);
+            } else {
+                msgY = GameCanvas.hero.listTop - GridMetrics.offset;
+            }
+            if (GameCanvas.player.wrapped) {
+                if (GameCanvas.player.lines.length == 1) {
+                    drawColoredText(GameCanvas.player.lines[0], UiDrawer.panelWidth / 2, msgY + 5, 17, UiDrawer.COLOR_6);
+                } else {
+                    UiDrawer.drawStringList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.COLOR_6);
+                }
+            } else {
+                if (GameCanvas.player.lines.length == 1) {
+                    GameCanvas.player.drawSaveText(GameCanvas.player.lines[0]);
+                } else {
+                    UiDrawer.drawStringList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.COLOR_6);
+                }
+            }
+        }
+    }
+
+    public final void drawFrameBox(int x, int y, int w) {
+        UiDrawer.drawBox(x, y, w, 40, 0x1991A6);
+        if (GameCanvas.isPointerIn(x, y, w, 40)) {
+            GameCanvas.hoverTarget = 131072;
+        }
+    }
+
+    private static boolean drawHoverIcon(int x, int y) {
+        Image imgHero = GameCanvas.loadImage(35);
+        ImageDrawer.draw(GameCanvas.graphics, imgHero, x, y, Sprite.TRANS_NONE);
+        if (GameCanvas.isPointerIn(x, y, imgHero.getWidth(), imgHero.getHeight())) {
+            GameCanvas.hoverTarget = 131072;
+            return true;
+        }
+        return false;
+    }
+
+    // 画方框
+    private void drawHighlightRect(int x, int y, int w, int h, int color) {
+        UiDrawer.drawBox(x, y - 14, w, h, color);
+        if (GameCanvas.isPointerIn(x, y - 14, w, h)) {
+            GameCanvas.hoverTarget = 131072;
+        }
+    }
+
+    private boolean drawIconAt(int x, int y) {
+        byte b = UiDrawer.itemHeight;
+        byte b2 = UiDrawer.itemHeight;
+        return drawHoverIcon(x, y);
+    }
+
+    // 画多行文本列表, 超出一页时显示滚动提示
+    public final void drawSelectionList(ChatTab stack) {
+        if (stack.lines == null) {
+            return;
+        }
+        int max;
+        int n = drawTitleBar2(stack.title, true);
+        int nLeftOffset = 10;
+        if (stack.options != null) {
+            int opt = chooseOption(stack.options, stack.optionState.index, n);
+            if (!stack.locked) {
+                stack.optionState.index = (byte) opt;
+            }
+            nLeftOffset += 50;
+        }
+        int boxWidth = GameCanvas.canvasWidth - nLeftOffset - 60;
+        drawListPanel(nLeftOffset, n, boxWidth);
+        n += 10;
+        int totalLineHeight = (GameCanvas.lineHeight + 2);
+        int remainingHeight = (GameCanvas.canvasHeight - n - UiDrawer.screenWidthUnit);
+        int visibleLines = remainingHeight / totalLineHeight;
+        if (stack.lines.length > visibleLines) {
+            max = visibleLines;
+        } else {
+            max = stack.lines.length;
+        }
+        stack.pages = (byte) (stack.lines.length > visibleLines ? stack.lines.length - visibleLines + 1 : 1);
+        int lineStartY = n;
+
+        int currentColor = UiDrawer.COLOR_6;
+        for (int i = 0; i < max; i++) {
+            int line_y = lineStartY + i * totalLineHeight;
+            UiDrawer.drawText(stack.lines[stack.topIndex + i], 5 + nLeftOffset, line_y, currentColor);
+            currentColor = GameCanvas.graphics.getColor();
+        }
+        if (stack.lines.length > visibleLines) { // 画那个上下滑动符号
+            drawScrollButton(GameCanvas.canvasWidth / 2, UiDrawer.fontHeight - 20);
+        }
+
+        drawFooter();
+        stack.setDrawn(true);
+    }
+
+    // 画对话选择框: 标题, 选项, 页码和话题列表
+    public final void drawDialog(ChatTab stack, boolean hasSphTitle, boolean hasCancelButton) {
+
+        int h = GameCanvas.canvasWidth - 120;
+        int x = ((GameCanvas.canvasWidth - h) / 2);
+        int y = ((GameCanvas.canvasHeight / 10) + 3);
+        int ly = (GameCanvas.lineHeight + 15);
+        int py = y;
+        String title = stack.title;
+        if (hasCancelButton && stack.hint != null) {
+            stack.hint.equals("");
+        }
+
+        drawHighlightRectFull(0, 0, GameCanvas.canvasWidth, GameCanvas.viewHeight);
+        GameCanvas.hoverTarget = 0;
+        int y2 = py - 15;
+        int titleY = y2 + 2;
+        Image layoutImage = GameCanvas.loadImage(6); // 台词的框
+        ImageDrawer.draw(GameCanvas.graphics, layoutImage, GameCanvas.canvasWidth / 2, y2, 24);
+        ImageDrawer.draw(GameCanvas.graphics, layoutImage, 2, GameCanvas.canvasWidth / 2, y2, 20);
+        drawTopEdge(y2 - 2 + layoutImage.getHeight());
+        if (title != null) {
+            UiDrawer.drawText(title,
+                    ImageDrawer.centerX(GameCanvas.canvasWidth / 2,
+                            TextUtil.measure(title), 17),
+                    titleY, 0xFFFC00);
+        }
+        drawBottomBar(true);
+
+        if (hasSphTitle && GameCanvas.slotItems == null || stack.options == null) {
+            GameCanvas.player.hide();
+            return;
+        }
+
+        y += 30;
+        if (hasSphTitle && stack.idx >= 0 && stack.idx < GameCanvas.slotItems.length) {
+            ItemIcon icon = GameCanvas.slotItems[stack.idx];
+            icon.drawAt(x + 45, y + 60);
+            x -= 10;
+        } else {
+            x -= 60;
+        }
+
+        byte length = (byte) ((stack.options.length / 3));
+        if (stack.options.length % 3 > 0) {
+            length++;
+        }
+        stack.pages = length;
+
+        for (int i = 0; i < 3; i++) {
+            if (stack.topIndex * 3 + i >= 0 && stack.topIndex * 3 + i < stack.options.length) {
+                UiDrawer.drawText(stack.options[stack.topIndex * 3 + i], x + 80, y + i * GameCanvas.lineHeight, UiDrawer.COLOR_6);
+            }
+        }
+
+        int x2 = (GameCanvas.canvasWidth - h) / 2;
+        int pageY = y + (3 * GameCanvas.lineHeight + 10);
+
+        // 翻页
+        drawChoiceGridRow(GameCanvas.canvasWidth / 4, pageY, GameCanvas.canvasWidth / 2, stack.topIndex + 1, stack.pages);
+
+        int line_y3 = pageY + GameCanvas.lineHeight;
+        GameCanvas.graphics.setColor(0xC5F8FF);
+        GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 2, h - 19, line_y3 + 2);
+        GameCanvas.graphics.setColor(0);
+        GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 3, h - 19, line_y3 + 3);
+
+        int _py = line_y3 + 10;
+        // 话题框
+        if (stack.entries.size() > 0) {
+            int firstTopic = Math.max(0, stack.selected - 3 + 1);
+
+            for (int i = 0; i < 3; i++) {
+                if (firstTopic + i == stack.selected) {
+                    drawHighlightRect(x2 + 20, _py + 12 + (i * ly), h - 100, UiDrawer.itemHeight, 0x198EA5);
+                }
+                if (firstTopic + i < stack.entries.size()) {
+                    EquipSlot t = (EquipSlot) stack.entries.elementAt(firstTopic + i);
+                    UiDrawer.drawText(t.name, x2 + 35, (_py + 5) + (i * ly), UiDrawer.COLOR_6);
+                    if (firstTopic + i != stack.selected && GameCanvas.isPointerIn(x2 + 20, _py + (i * ly), h - 100, ly)) {
+                        stack.selected = (byte) (firstTopic + i);
+                    }
+                }
+            }
+
+            // 翻页按钮
+            if (stack.entries.size() > 3) {
+                int ox = (GameCanvas.canvasWidth - 120);
+                int oy = (_py - 2);
+
+                Image iDown = GameCanvas.loadImage(93); // 上一页, 下一页小按钮
+                drawImageButton(iDown, ox, oy + this.buttonHeight2 + 33, 16384, 1);
+                drawImageButton(iDown, ox, oy, 8192, 0);
+
+                drawScrollButton(GameCanvas.canvasWidth / 2, _py + 124);
+            }
+        }
+    }
+
+    private boolean drawSlotGrid(ChatTab stack, boolean hideLevel) {
+        boolean hasItem = false;
+        EquipSlot eSlot = null;
+        int baseX = 8 + this.scrollOffset / 3;
+        int baseY = UiDrawer.contentTop + 5 + this.heightBonus / 2;
+
+        for (byte col = 0; col < 2; ++col) {
+            for (byte row = 0; row < 5; ++row) {
+                this.slotPositions[(col * 6) + row][0] = (short) (baseX + (col * 160));
+                this.slotPositions[(col * 6) + row][1] = (short) (baseY + (row * 50));
+            }
+            this.slotPositions[(col * 6) + 5][0] = (short) (baseX + 80);
+            this.slotPositions[(col * 6) + 5][1] = (short) (baseY + (col * 200));
+        }
+        for (byte row = 0; row < 3; ++row) {
+            for (byte col = 0; col < 4; ++col) {
+                short focusX = this.slotPositions[(row << 2) + col][0];
+                short focusY = this.slotPositions[(row << 2) + col][1];
+                UiDrawer.drawCursor(focusX, focusY);
+
+                if (!stack.locked && GameCanvas.isPointerIn(focusX, focusY, UiDrawer.itemHeight, UiDrawer.itemHeight) && (stack.column != col || stack.topIndex != row)) {
+                    stack.column = col;
+                    stack.topIndex = row;
+                    GameCanvas.pressTimer = 30;
+                    GameCanvas.touchX = 0;
+                    GameCanvas.touchY = 0;
+                }
+
+                int slotIndex;
+                if (col != 3) {
+                    slotIndex = col + (row * 3);
+                } else {
+                    slotIndex = row + 9;
+                }
+                if (stack.items == null || slotIndex >= stack.items.size()) {
+                    return false;
+                }
+                eSlot = (EquipSlot) stack.items.elementAt(slotIndex);
+                if (!eSlot.id.equals("")) {
+                    drawText(focusX, focusY, eSlot.iconId, eSlot.iconFrame, UiDrawer.toColorTag(eSlot.name), eSlot.showCount, eSlot.count);
+                }
+            }
+        }
+
+        int heroX = baseX + (160 + UiDrawer.itemHeight) / 2;
+        int heroY;
+        if (hideLevel) {
+            heroY = baseY + 40 + 104;
+            GameCanvas.player.drawNamed(heroX, heroY, true);
+        } else {
+            baseY += 10;
+            heroY = baseY + 40;
+            GameCanvas.player.drawNamed(heroX, heroY + 83, true);
+            UiDrawer.drawText(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
+            int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
+            int clipTop = GameCanvas.clipTop;
+            drawProgressBar(heroX - 30, barY1 + 30, GameCanvas.hero.statA, GameCanvas.hero.statAMax, (byte) 0, false);
+            int barY2 = baseY + (GameCanvas.hero.statOffset) + 40;
+            int clipTop2 = GameCanvas.clipTop;
+            drawProgressBar(heroX - 30, barY2 + 45, GameCanvas.hero.statB, GameCanvas.hero.statBMax, (byte) 1, false);
+        }
+        if (stack.topIndex < 3) {
+            short noteX = this.slotPositions[(stack.topIndex << 2) + stack.column][0];
+            short noteY = this.slotPositions[(stack.topIndex << 2) + stack.column][1];
+            drawIconAt(noteX, noteY);
+            int eIndex;
+            if (stack.column == 3) {
+                eIndex = 9 + stack.topIndex;
+            } else {
+                eIndex = stack.column + (stack.topIndex * 3);
+            }
+            eSlot = (EquipSlot) stack.items.elementAt(eIndex);
+            hasItem = !eSlot.id.equals("");
+            if (!eSlot.name.equals("")) {
+                GameCanvas.player.drawCaptionAt(eSlot.name, noteX + this.slotSize / 2, noteY);
+            }
+        }
+
+        return hasItem;
+    }
+
+    // 画列表可滚动的提示图标, 每 10 帧上跳一次
+    private static void drawScrollButton(int x, int y) {
+        Image img = GameCanvas.loadIcon(120);
+        if (GameCanvas.frameCounter % 10 == 1) {
+            --y;
+        }
+        ImageDrawer.draw(GameCanvas.graphics, img, x - (img.getWidth() / 2), y, Sprite.TRANS_NONE);
+        if (GameCanvas.isPointerIn(x - 40, y - 20, 80, 40)) {
+            GameCanvas.hoverTarget = 16384;
+        }
+    }
+
+    // 用角, 边, 填充三张图拼出边框, 高度至少 80
+    public final void drawHeaderBar(int x, int y, int w, int h) {
+        Image imgCorner = GameCanvas.loadIcon(146);
+        Image imgEdge = GameCanvas.loadIcon(148);
+        Image imgPixel = GameCanvas.loadIcon(149);
+        int height = Math.max(80, h);
+        if (imgCorner == null || imgEdge == null || imgPixel == null) {
+            return;
+        }
+
+        int cornerW = imgCorner.getWidth();
+        int cornerH = imgCorner.getHeight();
+
+        int innerW = w - cornerW * 2;
+        int innerH = height - cornerH * 2;
+
+        if (innerW > 0 && innerH > 0) {
+            UiDrawer.tileImage(imgPixel, x + cornerW, y + cornerH, innerW, innerH);
+        }
+
+        if (innerW > 0) {
+            UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_NONE, x + cornerW, y, innerW, true);
+            UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_MIRROR_ROT180, x + cornerW, y + height - imgEdge.getHeight(), innerW, true);
+        }
+
+        if (innerH > 0) {
+            UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT270, x, y + cornerH, innerH, false);
+            UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT90, x + w - imgEdge.getHeight(), y + cornerH, innerH, false);
+        }
+
+        UiDrawer.drawFrame(imgCorner, x, y, w, height);
+    }
+
+    private void drawTitleBarRow(String statusType, boolean hasPro) {
+
+        int barWidth = 180 + this.scrollOffset / 2; // 展开的宽度
+
+        int x = (GameCanvas.canvasWidth - barWidth + 4);
+
+        byte y = this.backKey;
+
+        drawBorderFrame(x - 10, y, barWidth);
+        UiDrawer.drawFormattedText(statusType, x + 5, y + 8, barWidth - 10 - 10, GameCanvas.lineHeight,
+                this.heightBonus == 40 ? 7 : 5, UiDrawer.COLOR_6);
+        Image buttonImg = GameCanvas.loadIcon(41);
+        for (int pi = 0; pi < 3; pi++) {
+            UiDrawer.tileImage(buttonImg, x - 6, GameCanvas.canvasHeight - 120, barWidth - 6, 108);
+        }
+
+        if (hasPro) {
+            int y2 = GameCanvas.canvasHeight - 115;
+            drawFooterFrame(GameCanvas.canvasWidth - 150 - this.scrollOffset / 3, y2, 55);
+        }
+
+    }
+
+    private void drawSaveDialog(String statusType) {
+        drawTitleBarRow(statusType, true);
+        drawCaption("L\u01b0u");
+    }
+
+    // 绘制带分页的列表
+    public final void drawPagedList(ChatTab stack) {
+        GameCanvas.redrawRequested = false;
+        int lineWidth = GameCanvas.canvasWidth / 2;
+        int LxPos2 = 25;
+
+        int n = drawTitleBar2(stack.title, true);
+        if (stack.options != null) {
+            byte opt = (byte) chooseOption(stack.options, stack.optionState.index, n);
+            if (!stack.locked) {
+                stack.optionState.index = opt;
+            }
+            LxPos2 += 50;
+            lineWidth -= 50;
+        }
+
+        if (!stack.subtitle.equals("")) {
+            n += UiDrawer.drawLines(stack.subtitle, LxPos2, n, 3, UiDrawer.COLOR_6) * GameCanvas.lineHeight;
+        }
+        int lines = (5 + (this.heightBonus / 40));
+        int size = stack.items.size(); // 总数量
+
+        n += 12;
+        Image imgLine = GameCanvas.loadIcon(41);
+        for (int i = 0; i < lines; i++) {
+            UiDrawer.tileImageHorizontal(imgLine, 0, LxPos2, n + (i * 50), lineWidth, true);
+        }
+
+        n -= 5;
+        int max = 0;
+        int offset = 0;
+        if (lines > size) {
+            max = size;
+        } else {
+            max = lines;
+            if (stack.topIndex > lines - 1) {
+                offset = stack.topIndex - lines + 1;
+            }
+        }
+        if (size > 0) {
+            int _selPos = stack.topIndex > lines - 1 ? lines - 1 : stack.topIndex;
+            drawHighlightRect(LxPos2, n + _selPos * 50 + 20, lineWidth, 35, 79178);
+        }
+        if (lines < size) {
+            drawScrollButton(GameCanvas.canvasWidth / 3, UiDrawer.fontHeight - 20 - 5);
+        }
+
+        String name = "";
+        GameCanvas.graphics.setClip(LxPos2, 0, lineWidth, GameCanvas.canvasHeight);
+        for (int i = 0; i < max; i++) {
+            EquipSlot eSlot = ((EquipSlot) stack.items.elementAt(i + offset));
+            int selectTextW = TextUtil.measure(eSlot.name);
+
+            // 选中项文字过长时横向滚动显示
+            if (i + offset == stack.topIndex && (selectTextW > lineWidth - 15)) {
+                stack.scrollPos++;
+                if (stack.scrollPos > (selectTextW - (lineWidth / 2))) {
+                    stack.scrollPos = -10;
+                }
+                int x = LxPos2 - (stack.scrollPos > 0 ? stack.scrollPos : (short) 0);
+                UiDrawer.drawText(eSlot.name, x, i * 50 + n + 15, UiDrawer.COLOR_2);
+            } else {
+                if (i + offset == stack.topIndex) {
+                    GameCanvas.graphics.setColor(UiDrawer.COLOR_2);
+                }
+                UiDrawer.drawText(eSlot.name, LxPos2 + 10, i * 50 + n + 10, UiDrawer.COLOR_6);
+            }
+            if (i + offset == stack.topIndex) {
+                name = eSlot.description;
+            }
+
+            if (!stack.locked && GameCanvas.isPointerIn(LxPos2, n + (i > lines - 1 ? lines - 1 : i) * 50 + 5, lineWidth, 42)) {
+                if (stack.topIndex == i + offset) {
+                    GameCanvas.hoverTarget = 262144;
+                } else {
+                    stack.topIndex = (byte) (i + offset);
+                }
+            }
+        }
+
+        GameCanvas.graphics.setClip(0, 0, GameCanvas.canvasWidth, GameCanvas.viewHeight);
+        drawTitleBarRow(name, lines < size);
+        stack.setDrawn(true);
+        if (GameCanvas.hasPendingAction) {
+            drawPromptAt(this.backKey);
+        }
+    }
+
+    private void drawProgressBar(int x, int y, int current, int max, byte type, boolean showText) {
+        if (max <= 0) {
+            max = 1;
+        }
+        if (current < 0) {
+            current = 0;
+        }
+        if (current > max) {
+            current = max;
+        }
+
+        Image imgBg = GameCanvas.loadImage(183);
+        ImageDrawer.draw(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
+
+        Image imgFill = null;
+        switch (type) {
+            case 0:
+                imgFill = GameCanvas.loadImage(184);
+                break;
+            case 1:
+                imgFill = GameCanvas.loadImage(185);
+                break;
+            case 2:
+                imgFill = GameCanvas.loadImage(186);
+                x -= 2;
+                y -= 2;
+                break;
+        }
+
+        int fillWidth = imgFill.getWidth() * current / max;
+        int fillHeight = imgFill.getHeight();
+        ImageDrawer.drawRegion(GameCanvas.graphics, imgFill, 0, 0, fillWidth, fillHeight, Sprite.TRANS_NONE, x + 2, y + 2, 0);
+
+        if (showText) {
+            x += 30;
+            y -= 2;
+            if (type == 2) {
+                y -= 6;
+                drawPercent(x - 10, y - 2, (int) (current * 10000L / max));
+                return;
+            }
+            y -= 2;
+            if (type == 2) {
+                y -= 6;
+                drawPercent(x, y, (int) (current * 10000L / max));
+            } else {
+                Image imgNum = GameCanvas.loadImage(40);
+                UiDrawer.drawGlyph('/', x, y, 33);
+                ImageDrawer.draw(GameCanvas.graphics, imgNum, current, x - 3, y, imgNum.getWidth() / 10, 40);
+                ImageDrawer.draw(GameCanvas.graphics, imgNum, max, x + 3, y, imgNum.getWidth() / 10, 36);
+            }
+        }
+    }
+
+    private static void drawDoubleProgressBar(int x, int y, int hp, int hpMax, int mp, int mpMax) {
+        if (hpMax <= 0) {
+            hpMax = 1;
+        }
+        if (hp < 0) {
+            hp = 0;
+        }
+        if (hp > hpMax) {
+            hp = hpMax;
+        }
+
+        if (mpMax <= 0) {
+            mpMax = 1;
+        }
+        if (mp < 0) {
+            mp = 0;
+        }
+        if (mp > mpMax) {
+            mp = mpMax;
+        }
+
+        Image imgBg = GameCanvas.loadImage(174);
+        ImageDrawer.draw(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
+        int barOffsetX = 17;
+        y += (4);
+        x += (barOffsetX);
+
+        // HP bar
+        Image imgTrack = GameCanvas.loadImage(180);
+        ImageDrawer.draw(GameCanvas.graphics, imgTrack, x, y, Sprite.TRANS_NONE);
+
+        Image imgHpFill = GameCanvas.loadImage(181);
+        int hpFillWidth = imgHpFill.getWidth() * hp / hpMax;
+        ImageDrawer.drawRegion(GameCanvas.graphics, imgHpFill, 0, 0, hpFillWidth, imgHpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 2, 0);
+
+        // MP bar
+        ImageDrawer.draw(GameCanvas.graphics, imgTrack, x, y + 10, Sprite.TRANS_NONE);
+        Image imgMpFill = GameCanvas.loadImage(182);
+        int mpFillWidth = imgMpFill.getWidth() * mp / mpMax;
+        ImageDrawer.drawRegion(GameCanvas.graphics, imgMpFill, 0, 0, mpFillWidth, imgMpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 12, 0);
+    }
+
+    // 在父类的绘制基础上偏移 (1, 2)
+    public final int drawText(int x, int y, int maxLineW, int maxLines, int align, boolean showlist, int grap) {
+        return super.drawText(x + 1, y + 2, maxLineW, maxLines, align, showlist, grap);
+    }
+
+    private void drawFooter() {
+        int footerX = GameCanvas.canvasWidth - 56;
+        int footerY = 100 + this.heightBonus;
+        drawFooterFrame(footerX, footerY, 80);
+    }
+
+    private void drawImageButton(Image img, int x, int y, int pointerFlag, int hintParam) {
+        Image imgFrame = GameCanvas.loadImage(178);
+        if (pointerFlag != 0 && GameCanvas.isPointerIn(x, y, 48, 48, false)) {
+            GameCanvas.hoverTarget = pointerFlag;
+        }
+        drawButton(imgFrame, img, x, y, hintParam); // 画方框
+    }
+
+    private void drawFooterFrame(int x, int y, int h) {
+        Image imgBtn = GameCanvas.loadImage(93);
+        drawImageButton(imgBtn, x, y, 8192, 0);
+        drawImageButton(imgBtn, x, y + h, 16384, 1);
+    }
+
+    private void drawSelectionIfNeeded(ChatTab stack) {
+        if (stack.entries.size() > 0 && stack.locked) {
+            int n = GameCanvas.canvasHeight;
+            stack.extras.size();
+            byte lineHeight = GameCanvas.lineHeight;
+            drawEntryList(stack);
+        }
+    }
+}

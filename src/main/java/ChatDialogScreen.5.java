@@ -1,0 +1,649 @@
+import javax.microedition.lcdui.Image;
+
+public final class ChatDialogScreen extends UiDrawer
+{
+
+    private int panelHeight = 103;
+    int rowHeight2 = 32;
+    private int slotSize = 38;
+    private int buttonHeight = 38;
+    private int scrollOffset = 0;
+    private int heightBonus = 0;
+    private int anchorPoints[][];
+    private int buttonWidth = 100;
+    private int buttonHeight2 = 40;
+    private short slotFlags[][] = new short[3][3];
+    private byte pendingState;
+    private int rowHeight = 52;
+    private String labels[];
+    private short bottomY = 240;
+
+    public final void drawInfoPanel(int anchorX, int anchorY)
+    {
+        Image panelBg = GameCanvas.loadImage(60);
+        anchorY += 4;
+        ImageDrawer.drawImage(GameCanvas.graphics, panelBg, 0, 4, 20);
+        if(GameCanvas.touchState == 4 && GameCanvas.isTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
+        {
+            GameCanvas.touchX = 0;
+            GameCanvas.touchY = 0;
+            if(GameCanvas.hero.hasFlag(11))
+            {
+                AudioControl audio = GameCanvas.instance.audio;
+                AudioControl.toggle();
+            }
+        }
+        if(GameCanvas.hero.portrait != null)
+        {
+            ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.portrait, GameCanvas.hero.flags[1] != 0 ? 9 : 8, GameCanvas.hero.flags[1] != 0 ? 4 : 8, 20);
+        }
+        drawProgressBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
+        drawProgressBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
+        anchorY += 20;
+        Image statusIcons = GameCanvas.loadImage(40);
+        ImageDrawer.drawFrame(GameCanvas.graphics, statusIcons, GameCanvas.hero.iconFrame, 8, 36, statusIcons.getWidth() / 10, 17);
+        GameCanvas.hero.drawStatus(36, 39);
+        if(GameCanvas.hero.hasFlag(1) && GameCanvas.instance.memberCount > 0)
+        {
+            anchorY += 12;
+            for(int memberIndex = 0; memberIndex < GameCanvas.instance.memberCount; memberIndex++)
+            {
+                int nameX = 7;
+                if(memberIndex == 0 && !GameCanvas.hero.hasFlag(2))
+                {
+                    nameX += 8;
+                }
+                GameCanvas.swapFont();
+                GameCanvas.drawShadowText(GameCanvas.instance.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
+                GameCanvas.swapFont();
+                anchorY += 2;
+                if(GameCanvas.instance.memberMaxHp[memberIndex] > 0)
+                {
+                    drawDoubleProgressBar(3, anchorY + 11 + Assets.lineImage.getHeight(), GameCanvas.instance.memberHp[memberIndex], GameCanvas.instance.memberMaxHp[memberIndex], GameCanvas.instance.memberMp[memberIndex], GameCanvas.instance.memberMaxMp[memberIndex]);
+                }
+                ImageDrawer.drawFrame(GameCanvas.graphics, statusIcons, GameCanvas.instance.memberIconFrames[memberIndex], 7, anchorY + 20 + Assets.lineImage.getHeight(), statusIcons.getWidth() / 10, 20);
+                if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
+                {
+                    Image icon = GameCanvas.loadIcon(0, 11);
+                    ImageDrawer.drawImage(GameCanvas.graphics, icon, 6, anchorY + 16, 20);
+                }
+                anchorY += 45;
+            }
+        }
+    }
+
+    public final void drawTextBlock(ChatTab tab)
+    {
+        int startY = drawTitlebar(tab.title, true);
+        int contentX = 10;
+        if(tab.headerLines != null)
+        {
+            byte selectedTab = (byte)drawTabs(tab.headerLines, tab.state.tabIndex, startY);
+            if(!tab.tabLocked)
+            {
+                tab.state.tabIndex = selectedTab;
+            }
+            contentX += 50;
+        }
+        PlayerData entry = null;
+        boolean hasMore = false;
+        GameCanvas.graphics.setClip(0, startY, GameCanvas.width, GameCanvas.height - startY);
+        int drawY = startY;
+        drawY -= UiDrawer.scrollLine * (GameCanvas.fontHeight + 2);
+        for(int index = 0; index < tab.entries.size(); index++)
+        {
+            if(drawY > UiDrawer.screenHeight - 50)
+            {
+                hasMore = true;
+                break;
+            }
+            if(index + tab.page >= tab.entries.size())
+            {
+                break;
+            }
+            entry = (PlayerData)tab.entries.elementAt(index + tab.page);
+            int entryHeight = 0;
+            int effectiveY = drawY;
+            int drawX = contentX;
+            PlayerData messageEntry = entry;
+            if(messageEntry != null)
+            {
+                String text;
+                if((text = messageEntry.text).length() > 0)
+                {
+                    char typeChar = text.charAt(0);
+                    // Entries of the form "X:..." pick their layout by the leading letter
+                    if(text.charAt(1) != ':')
+                    {
+                        String wrappedLines[] = TextUtil.wrap(text, GameCanvas.viewWidth - 30);
+                        UiDrawer.drawLines(wrappedLines, drawX, effectiveY, GameCanvas.viewHeight - 60 / GameCanvas.fontHeight, UiDrawer.textColor);
+                        entryHeight = wrappedLines.length * (GameCanvas.fontHeight + 2);
+                    }
+                    else
+                    {
+                        switch(typeChar)
+                        {
+                        case 65: // 'A'
+                            UiDrawer.drawWrappedText(text, drawX, effectiveY, (GameCanvas.viewHeight - 60) / GameCanvas.fontHeight, UiDrawer.textColor);
+                            entryHeight = 40;
+                            break;
+
+                        case 66: // 'B'
+                            int segmentStart = Integer.parseInt(text.substring(2, text.indexOf('/')));
+                            int segmentEnd = Integer.parseInt(text.substring(text.indexOf('/') + 1));
+                            drawLockIndicator(drawX, effectiveY, GameCanvas.width - 70, segmentStart, segmentEnd, true);
+                            entryHeight = GameCanvas.fontHeight + 4;
+                            break;
+
+                        case 67: // 'C'
+                            UiDrawer.drawBox(GameCanvas.graphics, drawX, effectiveY, slotSize, slotSize, UiDrawer.textColor, UiDrawer.textColor);
+                            UiDrawer.drawIcon(drawX, effectiveY, 2, messageEntry.iconId, 20);
+                            UiDrawer.drawText(text.substring(2), drawX + slotSize + 2, effectiveY, UiDrawer.textColor);
+                            entryHeight = GameCanvas.fontHeight + 4;
+                            break;
+
+                        case 68: // 'D'
+                            int textAreaHeight = GameCanvas.viewHeight - 30 - effectiveY;
+                            String wrappedText[] = TextUtil.wrap(text.substring(2), GameCanvas.viewWidth - drawX * 2 - 16);
+                            tab.pageCount = (byte)wrappedText.length;
+                            if(textAreaHeight > tab.pageCount * GameCanvas.fontHeight)
+                            {
+                                textAreaHeight = tab.pageCount * GameCanvas.fontHeight + 20;
+                            }
+                            tab.pageCount = UiDrawer.drawScrollText(drawX + 8, effectiveY + 8, textAreaHeight, TextUtil.wrap(text.substring(2), GameCanvas.viewWidth - drawX * 2 - 16), tab.page, UiDrawer.textColor);
+                            entryHeight = textAreaHeight + 10;
+                            break;
+
+                        case 69: // 'E'
+                            int boxWidth = GameCanvas.width - drawX * 2 - 50;
+                            int boxHeight = GameCanvas.viewHeight - 5 - effectiveY;
+                            drawTextBox(drawX, effectiveY, boxWidth, boxHeight);
+                            tab.pageCount = UiDrawer.drawScrollText(drawX + 8, effectiveY + 8, boxHeight, TextUtil.wrap(text.substring(2), boxWidth - 16), tab.page, UiDrawer.textColor);
+                            entryHeight = boxHeight + 10;
+                            break;
+                        }
+                    }
+                }
+            }
+            drawY = effectiveY + entryHeight;
+        }
+
+        GameCanvas.graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        drawFooter();
+        tab.setDrawn(true);
+        drawScrollButton(GameCanvas.width / 2, GameCanvas.viewHeight - 25);
+        if(GameCanvas.action == 8192 && UiDrawer.scrollLine > 0)
+        {
+            UiDrawer.scrollLine--;
+            GameCanvas.action = 0;
+            return;
+        }
+        if(GameCanvas.action == 16384 && hasMore)
+        {
+            UiDrawer.scrollLine++;
+            GameCanvas.action = 0;
+        }
+    }
+
+    public final void drawAllocationMenu()
+    {
+        String submenuTitle = "\u5206\u914d\u65b9\u5f0f";
+        drawTitlebar(submenuTitle, true);
+        int optionY = UiDrawer.screenHeight / 4;
+        for(int index = 0; index < Texts.teamOptions.length; index++)
+        {
+            int optionCenterX = UiDrawer.screenWidth / 4;
+            String suffixText = "";
+            if(GameCanvas.instance.allocationMode == index)
+            {
+                suffixText = "(\u5f53\u524d)";
+            }
+            if(GameCanvas.instance.selectedOption == index)
+            {
+                GameCanvas.graphics.setColor(685446);
+                GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.screenWidth - 40, 40);
+                UiDrawer.drawAnchoredText(Texts.teamOptions[index] + suffixText, optionCenterX, optionY, 20, 16776960);
+                UiDrawer.drawMarker(optionCenterX - 60, optionY - 5);
+                Image cursorIcon = GameCanvas.loadUiImage(141);
+                ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, optionCenterX - 60, optionY, 0);
+            }
+            else
+            {
+                GameCanvas.graphics.setColor(1675686);
+                GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.screenWidth - 40, 40);
+                GameCanvas.graphics.setColor(UiDrawer.textColor);
+                UiDrawer.drawAnchoredText(Texts.teamOptions[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.textColor);
+                UiDrawer.drawMarker(optionCenterX - 60, optionY - 5);
+            }
+            if(GameCanvas.isTapped(20, optionY - 10, UiDrawer.screenWidth - 40, 50))
+            {
+                if(GameCanvas.instance.selectedOption != index)
+                {
+                    GameCanvas.instance.selectedOption = (byte)index;
+                }
+                else
+                {
+                    GameCanvas.action = 131072;
+                }
+            }
+            optionY += 70;
+        }
+
+        drawCaption("X\u00e1c nh\u1eadn");
+    }
+
+    public final int drawTitle(String text)
+    {
+        return drawTitlebar(text, true);
+    }
+
+    private int drawTitlebar(String text, boolean drawButtons)
+    {
+        int titleY = 0;
+        Image titleLeft = GameCanvas.loadUiImage(731);
+        Image titleFill = GameCanvas.loadUiImage(732);
+        UiDrawer.drawStrip(0, 0, GameCanvas.width, titleLeft, titleFill);
+        if(heightBonus == 40 && titleLeft != null)
+        {
+            int bottomY = titleY + (titleLeft.getHeight() - 50);
+            Image bottomLeft = GameCanvas.loadUiImage(737);
+            Image bottomFill = GameCanvas.loadUiImage(738);
+            UiDrawer.drawStrip(0, bottomY, GameCanvas.width, bottomLeft, bottomFill);
+        }
+        Image headerGraphic = GameCanvas.loadUiImage(730);
+        Image leftEdge = GameCanvas.loadUiImage(733);
+        UiDrawer.drawStrip(0, 0, GameCanvas.width, headerGraphic, leftEdge);
+        int labelX = (GameCanvas.width - TextUtil.stringWidth(text)) / 2;
+        drawTitleBackground(text, labelX, 10);
+        drawTitleButtons(drawButtons);
+        return UiDrawer.defaultColorIndex;
+    }
+
+    private void drawTitleBackground(String label, int labelX, int labelY)
+    {
+        Image backLeft = GameCanvas.loadUiImage(734);
+        Image backRight = GameCanvas.loadUiImage(735);
+        int fill = Math.max(TextUtil.stringWidth(label) + 40, 120);
+        int fillX = labelX - (fill - TextUtil.stringWidth(label)) / 2;
+        UiDrawer.drawStrip(fillX, labelY - 2, fill, backLeft, backRight);
+        UiDrawer.drawOutlinedText(label, labelX, labelY, 16776960, 16989, 0);
+    }
+
+    public final void drawInfoCheck()
+    {
+        if(!GameCanvas.infoReady)
+        {
+            return;
+        }
+        int startY = drawTitlebar(GameCanvas.instance.infoTitle, false);
+        drawInfoFrame(8, startY, GameCanvas.width - 16);
+        if(GameCanvas.instance.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+        {
+            GameCanvas.swapFont();
+        }
+        if(!GameCanvas.editing)
+        {
+            startY += 10;
+            GameCanvas.instance.infoScroll = UiDrawer.drawScrollText(20, startY, UiDrawer.screenHeight - startY - 20, GameCanvas.instance.infoLines, GameCanvas.instance.infoOffset, UiDrawer.textColor);
+        }
+        if(GameCanvas.instance.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+        {
+            GameCanvas.swapFont();
+        }
+        drawFooter();
+    }
+
+    public final void drawListEntries(ChatTab tab, int kind)
+    {
+        int lineCount = 4;
+        byte startY = UiDrawer.defaultColorIndex;
+        int drawY = startY;
+        if(kind == 26)
+        {
+            if(GameCanvas.tick % 12 == 0)
+            {
+                if(tab.countdown == 1 && !GameCanvas.paused)
+                {
+                    GameCanvas.action = 131072;
+                }
+                int remaining = tab.countdown <= 0 ? 0 : tab.countdown - 1;
+                tab.countdown = remaining;
+            }
+            String title = tab.title + (tab.countdown <= 0 ? "" : "(" + tab.countdown + "Gi\u00e2y" + ")");
+            drawTitlebar(title, false);
+            if(tab.lines != null)
+            {
+                UiDrawer.drawLines(tab.lines, 10, startY, 4, UiDrawer.textColor);
+            }
+            if(!tab.hint.equals(""))
+            {
+                UiDrawer.drawLabel(Texts.questTexts[1], GameCanvas.viewWidth / 2, GameCanvas.viewHeight - 70, 33);
+            }
+        }
+        else
+        {
+            drawTitlebar(Texts.questTexts[0], kind != 26);
+            if(tab.headerLines != null)
+            {
+                tab.pageCount = (byte)(tab.headerLines.length % 4 > 0 ? tab.headerLines.length / 4 + 1 : tab.headerLines.length / 4);
+                int textColor = UiDrawer.textColor;
+                GameCanvas.graphics.setColor(textColor);
+                for(int j = 0; j < 4 && tab.page * 4 + j < tab.headerLines.length; j++)
+                {
+                    String line = tab.headerLines[tab.page * 4 + j];
+                    UiDrawer.drawText(line, 20, startY + j * GameCanvas.fontHeight, GameCanvas.graphics.getColor());
+                }
+
+            }
+            drawBorderFrame(GameCanvas.width - 156, GameCanvas.viewHeight / 2 + 40, 60);
+        }
+        drawY += 4 * GameCanvas.fontHeight + 2;
+        if(kind != 26 && (int)tab.pageCount > 1)
+        {
+            drawPageIndicator(GameCanvas.viewWidth / 4, drawY, GameCanvas.viewWidth / 2, tab.page + 1, tab.pageCount);
+        }
+        drawY += 16;
+        GameCanvas.graphics.setColor(UiDrawer.textColor);
+        GameCanvas.graphics.drawRect(3, drawY, 6 + GameCanvas.width - 13, 1);
+        drawY += 5;
+        visibleRows = (byte)((GameCanvas.viewHeight - 25 - drawY) / (GameCanvas.fontHeight + 2));
+        if(kind != 26 && tab.lines != null)
+        {
+            int scrollOffset = tab.cursor;
+            lineCount = 0;
+            int j = 0;
+            int textColor = UiDrawer.textColor;
+            GameCanvas.graphics.setColor(textColor);
+            for(; j < tab.lines.length && j + scrollOffset < tab.lines.length; j++)
+            {
+                String text = tab.lines[j + scrollOffset];
+                UiDrawer.drawText(text, 20, drawY, GameCanvas.graphics.getColor());
+                drawY += GameCanvas.fontHeight + 2;
+                lineCount++;
+            }
+
+        }
+        else
+        {
+            drawY += 10;
+        }
+        int i = tab.entries.size();
+        int itemCount2 = tab.lines == null ? 0 : tab.lines.length;
+        if(i > 0)
+        {
+            int rowY = drawY;
+            int itemIndex = 0;
+            if(kind == 26)
+            {
+                itemIndex = tab.cursor;
+                if(itemIndex > tab.entries.size() - i)
+                {
+                    itemIndex = tab.entries.size() - i;
+                }
+                i += itemIndex;
+            }
+            for(int j = itemIndex; j < i && (kind == 26 || lineCount < visibleRows); j++)
+            {
+                PlayerData entry = (PlayerData)tab.entries.elementAt(j);
+                int scrollLimit = itemCount2 - tab.cursor - (visibleRows - 1);
+                if(kind == 26 || itemCount2 + i <= visibleRows)
+                {
+                    scrollLimit = tab.cursor;
+                }
+                if(j == scrollLimit)
+                {
+                    int selectW = GameCanvas.width / 2;
+                    drawHeaderBar(8, rowY, selectW);
+                }
+                UiDrawer.drawText(entry.text, 20, rowY + 10, UiDrawer.textColor);
+                if(GameCanvas.isTapped(8, rowY, GameCanvas.width / 2, 40))
+                {
+                    if(kind != 26)
+                    {
+                        int count = itemCount2 + i;
+                        if(count > visibleRows)
+                        {
+                            tab.cursor = (byte)(j + 1);
+                        }
+                        else
+                        {
+                            tab.cursor = (byte)j;
+                        }
+                    }
+                    else
+                    {
+                        tab.cursor = (byte)j;
+                    }
+                }
+                if(kind != 26)
+                {
+                    lineCount++;
+                }
+                rowY += 40;
+            }
+
+        }
+        int itemCount = itemCount2 + i;
+        if(itemCount > visibleRows)
+        {
+            itemCount = visibleRows;
+        }
+        tab.setDrawn(true);
+        if(kind == 19 && tab.entries.size() > 0)
+        {
+            UiDrawer.drawAnchoredText(Texts.questTexts[2], GameCanvas.width / 2, GameCanvas.viewHeight - 2, 33, UiDrawer.textColor);
+        }
+    }
+
+    private static void drawButton(String text, int x, int y)
+    {
+        Image buttonBg = GameCanvas.loadImage(81);
+        ImageDrawer.drawImage(GameCanvas.graphics, buttonBg, x, y, 0);
+        ImageDrawer.drawTransformed(GameCanvas.graphics, buttonBg, 2, x + buttonBg.getWidth(), y, 0);
+        GameCanvas.graphics.setColor(4913919);
+        int textX = (buttonBg.getWidth() << 1) - TextUtil.stringWidth(text);
+        TextUtil.drawString(text, x + textX / 2, y + (buttonBg.getHeight() - GameCanvas.fontHeight) / 2, 0);
+    }
+
+    private void drawSceneBackground()
+    {
+        Image ground = GameCanvas.loadUiImage(0);
+        ImageDrawer.drawImage(GameCanvas.graphics, ground, GameCanvas.width / 2, GameCanvas.height, 33);
+        Image sideDecor = GameCanvas.loadUiImage(19);
+        ImageDrawer.drawImage(GameCanvas.graphics, sideDecor, UiDrawer.screenWidth / 2 + 100, 30, 17);
+        Image topDecor = GameCanvas.loadUiImage(4);
+        ImageDrawer.drawImage(GameCanvas.graphics, topDecor, UiDrawer.screenWidth / 2, 0, 17);
+        Animation animation;
+        AnimationPlayer.draw(animation = GameCanvas.loadAnimation(530), (UiDrawer.screenWidth >> 1) + pendingState, (UiDrawer.screenHeight >> 1) + 30, slotFlags[0], false);
+        if(GameCanvas.tick % 8 == 0)
+        {
+            AnimationPlayer.advance(animation, slotFlags[0]);
+            if(AnimationPlayer.isFinished(animation, slotFlags[0]))
+            {
+                pendingState = (byte)MathUtil.randomBetween(-200, 200);
+            }
+        }
+        // Clouds drifting across the screen in both directions
+        Image cloud = GameCanvas.loadUiImage(8);
+        for(int layer = 0; layer < 3; layer++)
+        {
+            ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.tick % (GameCanvas.width + layer * 100) - 100, 30 + layer * 20, 20);
+            ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.width - GameCanvas.tick % (GameCanvas.width + layer * 130) - 130, 40 + layer * 30, 20);
+        }
+        GameCanvas.instance.setCaption("\u4e3b\u9898\u56fe:");
+    }
+
+    public final void drawSellItems(ChatTab tab)
+    {
+        String submenuTitle = "V\u1eadt ph\u1ea9m b\u00e0y b\u00e1n";
+        drawTitlebar(submenuTitle, true);
+        UiDrawer.drawMarker(12, 93);
+        if(tab.selectedSlots[0] != -1)
+        {
+            String text;
+            PlayerData entry = (PlayerData)tab.entries.elementAt(tab.selectedSlots[0]);
+            drawDoubleProgressBar(13, 93, entry.itemType, entry.iconId, UiDrawer.qualityOf(entry.text), entry.amount);
+            if((text = entry.value).indexOf('&') > 0)
+            {
+                text = text.substring(0, text.indexOf('&'));
+            }
+            int price = Integer.parseInt(text);
+            if(tab.state.owner.selectedOption > 0 && price < 30000 && price > 0)
+            {
+                Image subIcon = GameCanvas.loadImage(40);
+                ImageDrawer.drawFrame(GameCanvas.graphics, subIcon, entry.iconFrame, slotSize + 10, 82 + slotSize + 6, subIcon.getWidth() / 10, 40);
+            }
+            UiDrawer.drawText(entry.text, 50, 100, UiDrawer.textColor);
+        }
+        else
+        {
+            GameCanvas.graphics.setColor(UiDrawer.textColor);
+            UiDrawer.drawAnchoredText("H\u00e3y th\u00eam v\u1eadt ph\u1ea9m mu\u1ed1n g\u1eedi b\u00e1n", 50, 100, 20, UiDrawer.textColor);
+        }
+        drawItemGrid(tab, 0, 0, true);
+        updateList(tab);
+    }
+
+    public final void drawChatLog()
+    {
+        String title = "Nh\u1eadt k\u00ed chat";
+        int startY = drawDialogFrame(title, null, true, true);
+        int lineHeight = GameCanvas.fontHeight + 10;
+        GameCanvas.swapFont();
+        int selectedGroupIndex = drawTabs(Texts.guildRankLabels, GameCanvas.instance.chatLog.channel, UiDrawer.defaultColorIndex);
+        if(!GameCanvas.channelLocked)
+        {
+            GameCanvas.instance.chatLog.channel = selectedGroupIndex;
+        }
+        int lineCount = (GameCanvas.viewHeight - 10 - startY) / lineHeight - 1;
+        int itemCount = GameCanvas.instance.chatLog.messages[GameCanvas.instance.chatLog.channel].size();
+        int scrollBase = 0;
+        if(lineCount >= itemCount)
+        {
+            lineCount = itemCount;
+        }
+        else if(GameCanvas.instance.chatLog.selected > lineCount - 1)
+        {
+            scrollBase = GameCanvas.instance.chatLog.selected - lineCount + 1;
+        }
+        if(GameCanvas.instance.chatLog.selected == lineCount - 1 + scrollBase && GameCanvas.instance.chatLog.selected < GameCanvas.instance.chatLog.messages[GameCanvas.instance.chatLog.channel].size())
+        {
+            ChatGroup currentGroup = (ChatGroup)GameCanvas.instance.chatLog.messages[GameCanvas.instance.chatLog.channel].elementAt(GameCanvas.instance.chatLog.selected);
+            int overflow = GameCanvas.instance.chatLog.selected + currentGroup.lines.length - 1 - lineCount - scrollBase;
+            if(overflow > 0)
+            {
+                scrollBase += overflow / 2;
+            }
+        }
+        int panelWidth = GameCanvas.width - 100 - 80;
+        int i = 0;
+        for(int y = startY; i < lineCount && y <= GameCanvas.viewHeight - 30 && i + scrollBase < GameCanvas.instance.chatLog.messages[GameCanvas.instance.chatLog.channel].size(); i++)
+        {
+            ChatGroup group = (ChatGroup)GameCanvas.instance.chatLog.messages[GameCanvas.instance.chatLog.channel].elementAt(i + scrollBase);
+            if(i + scrollBase == GameCanvas.instance.chatLog.selected)
+            {
+                int groupHeight = GameCanvas.fontHeight * group.lines.length;
+                groupHeight += 4;
+                int selectionPadding = GameCanvas.tick / 3 % 2;
+                UiDrawer.drawBox(GameCanvas.graphics, 80 - selectionPadding, y - 2 - selectionPadding, panelWidth + (selectionPadding << 1) + 16, groupHeight + (selectionPadding << 1), 0, UiDrawer.textColor);
+                if(GameCanvas.isTapped(80 - selectionPadding, y - 2 - selectionPadding, panelWidth + (selectionPadding << 1) + 16, groupHeight + (selectionPadding << 1)))
+                {
+                    GameCanvas.action = 131072;
+                }
+                UiDrawer.drawLines(group.lines, 85, y, group.lines.length, GameCanvas.fontHeight);
+                y += groupHeight;
+                continue;
+            }
+            String firstLine = group.lines[0];
+            if(group.lines.length > 1)
+            {
+                firstLine = firstLine.substring(0, firstLine.length() - 1) + "...";
+            }
+            UiDrawer.drawText(firstLine, 85, y, UiDrawer.textColor);
+            if(GameCanvas.isTapped(80, y, panelWidth, lineHeight))
+            {
+                if(i + scrollBase == GameCanvas.instance.chatLog.selected)
+                {
+                    GameCanvas.action = 131072;
+                }
+                else
+                {
+                    GameCanvas.instance.chatLog.selected = i + scrollBase;
+                }
+            }
+            y += lineHeight;
+        }
+
+        GameCanvas.swapFont();
+        int buttonX = GameCanvas.width - 40;
+        drawCenteredText("Ph\u00e1t ng\u00f4n", buttonX, 210);
+        if(GameCanvas.isTouched(buttonX - 30, 210, buttonWidth, buttonHeight2, false))
+        {
+            GameCanvas.action = 2;
+        }
+        drawCenteredText("Menu", buttonX, 260);
+        if(GameCanvas.isTouched(buttonX - 30, 260, buttonWidth, buttonHeight2, false))
+        {
+            GameCanvas.action = 262144;
+        }
+    }
+
+    public final void drawGridSelect()
+    {
+        String prompt = Texts.chatTexts[0];
+        drawTitlebar(prompt, true);
+        int cellW = UiDrawer.cellSize + 4;
+        int cols = (GameCanvas.viewWidth - 60) / buttonHeight;
+        int cursorX = 30 + GameCanvas.instance.chatLog.selected % cols * cellW - 1;
+        int cursorY = 95 + GameCanvas.instance.chatLog.selected / cols * cellW - 1;
+        drawCursor(cursorX, cursorY);
+        for(int index = 0; index < UiDrawer.emoticons.length; index++)
+        {
+            int x = 30 + index % cols * cellW;
+            int y = 95 + index / cols * cellW;
+            UiDrawer.drawCell(x, y, UiDrawer.cellSize, UiDrawer.cellSize, UiDrawer.emoticonImage(UiDrawer.emoticons[index]));
+            if(GameCanvas.isTouched(x, y, UiDrawer.cellSize, UiDrawer.cellSize, false))
+            {
+                GameCanvas.instance.chatLog.selected = (byte)index;
+            }
+        }
+
+        drawCaption("X\u00e1c nh\u1eadn");
+    }
+
+    public final void drawOptionList(boolean includeSaveDialog)
+    {
+        int y;
+        if(includeSaveDialog)
+        {
+            String initialTitle = Texts.mainMenu[5];
+            y = drawTitlebar(initialTitle, true) + 35;
+            drawOptionRow(Texts.networkLabels[1], Texts.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.instance.selectedOption == 0);
+            if(GameCanvas.isTapped(20, y - 6, UiDrawer.screenWidth - 40, rowHeight - 4))
+            {
+                GameCanvas.instance.selectedOption = 0;
+            }
+        }
+        else
+        {
+            String initialTitle = Texts.networkLabels[2];
+            y = drawTitlebar(initialTitle, true) - 25;
+        }
+        for(int index = 1; index < Texts.connectionOptions.length; index++)
+        {
+            int groupIndex = index - 1 == 0 ? 1 : index - 1;
+            int valueIndex = IndexTable.valueAt(index - 1);
+            String s = Texts.optionGroups[groupIndex][valueIndex];
+            if(index - 1 == 3)
+            {
+                s = Texts.optionGroups[groupIndex][GameCanvas.network.currentIndex()];
+            }
+            if(drawOptionRow(Texts.connectionOptions[index], s, 10, y + rowHeight * index, GameCanvas.instance.selectedOption == index))
+            {
+                GameCanvas.instance.selectedOption = (byte)index;
+            }
+        }
+
+        drawSaveDialog(GameCanvas.instance.selectedOption == 0 ? Texts.apnSettings[GameCanvas.instance.selectedOption] : "");
+    }
+}

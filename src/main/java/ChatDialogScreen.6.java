@@ -1,0 +1,468 @@
+import javax.microedition.lcdui.Image;
+
+public final class ChatDialogScreen extends UiDrawer {
+    int rowHeight2 = 32;
+    private int slotSize = 38;
+    private int scrollOffset = 0;
+    private int[][] anchorPoints;
+    private int[][] frameIndex = {{1, 2, 3, 4, 5}, {5, 6, 7, 8, 9}, {9, 7, 5, 3, 1}};
+    private int buttonWidth = 100;
+    private int buttonHeight = 40;
+    private short[][] itemCounts = new short[3][3];
+    private static String[] labelTexts;
+    private String[] labels;
+    private byte backKey = 55;
+    private byte animTimer;
+    private byte rotation;
+
+    public final void drawSelectionScreen() {
+        Image imgLogo = GameCanvas.loadImage(26);
+        GraphicsUtil.drawImage(GameCanvas.gfx, imgLogo, GameCanvas.screenWidth / 2, 0, 17);
+        Image imgDecoration = GameCanvas.loadImage(8);
+
+        // Scrolling background layers, each moving at its own offset
+        for (int layer = 0; layer < 4; ++layer) {
+            int offsetX1 = GameCanvas.tickCount % (GameCanvas.screenWidth + layer * 100) - layer * 100;
+            GraphicsUtil.drawFrame(GameCanvas.gfx, imgDecoration, layer, offsetX1, 30 + layer * 50, 20);
+            int offsetX2 = GameCanvas.screenWidth - GameCanvas.tickCount % (GameCanvas.screenWidth + layer * 130) - layer * 130;
+            GraphicsUtil.drawFrame(GameCanvas.gfx, imgDecoration, layer, offsetX2, 10 + layer * 60, 20);
+        }
+
+        int titleY = GameCanvas.screenHeight / 2 - 143;
+        switch (CharacterSelection.selectedClass) {
+            case 0:
+                imgDecoration = GameCanvas.loadImage(62);
+                break;
+            case 1:
+                imgDecoration = GameCanvas.loadImage(64);
+                break;
+            case 2:
+                imgDecoration = GameCanvas.loadImage(63);
+        }
+
+        GraphicsUtil.drawImage(GameCanvas.gfx, imgDecoration, GameCanvas.screenWidth / 2, titleY, 17);
+        int textY = GameCanvas.screenHeight / 2 - 115;
+        UiDrawer.currentColor = 16777215;
+
+        for (int line = 0; line < GameTexts.sectWeapons[CharacterSelection.selectedClass].length; ++line) {
+            UiDrawer.drawTextLine(GameTexts.sectWeapons[CharacterSelection.selectedClass][line], GameCanvas.screenWidth / 2 - 150, textY, 20, 0);
+            textY += GameCanvas.lineHeight;
+        }
+
+        UiDrawer.currentColor = 1;
+
+        int classX = GameCanvas.screenWidth / 2 + 130 + this.scrollOffset / 2;
+        int spacing = this.buttonHeight + 5;
+
+        for (int option = 0; option < 3; ++option) {
+            this.drawMenuItem(labelTexts[option], classX, 10 + option * spacing, option != CharacterSelection.selectedClass, 0);
+            if (GameCanvas.isHitRegion(classX, 10 + option * spacing, this.buttonWidth, this.buttonHeight, false)) {
+                CharacterSelection.selectedClass = option;
+                if (this.rotation != (3 - CharacterSelection.selectedClass) % 3) {
+                    int steps = (this.rotation - (3 - CharacterSelection.selectedClass) % 3 + 3) % 3;
+                    this.rotation = (byte) ((3 - CharacterSelection.selectedClass) % 3);
+                    this.animTimer = (byte) (steps * 5);
+                }
+            }
+        }
+
+        int variantX = GameCanvas.screenWidth / 2 - 230 - this.scrollOffset / 2;
+
+        for (int option = 0; option < 2; ++option) {
+            this.drawSizedMenuItem(labelTexts[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedVariant, 0, this.buttonWidth / 2);
+            if (CharacterSelection.selectedVariant != option && GameCanvas.isHitRegion(variantX, 15 + option * (spacing + 10), this.buttonWidth / 2, this.buttonHeight, false)) {
+                CharacterSelection.selectedVariant = option;
+                this.animTimer = 5;
+            }
+        }
+
+        if (CharacterSelection.selectedClass == 0) {
+            this.rotation = 0;
+        }
+
+        if (this.animTimer > 0) {
+            --this.animTimer;
+        }
+
+        int frame = this.animTimer % 5;
+
+        // Three characters on a carousel, interpolated towards the next anchor point
+        for (int slot = 2; slot >= 0; --slot) {
+            Image sprite = GameCanvas.loadImage(200 + this.frameIndex[slot][frame]);
+            int dx = this.anchorPoints[(slot + 1) % 3][0] - this.anchorPoints[slot][0];
+            int dy = this.anchorPoints[(slot + 1) % 3][1] - this.anchorPoints[slot][1];
+            int x = this.anchorPoints[slot][0] + dx * frame / 5;
+            int y = this.anchorPoints[slot][1] + dy * frame / 5;
+            GraphicsUtil.drawImage(GameCanvas.gfx, sprite, x, y, 3);
+            int headY = y - (30 - (slot << 2));
+            if (slot == (CharacterSelection.selectedClass + this.rotation) % 3) {
+                SpriteRenderer.drawEffect(GameCanvas.getText(6001), x, headY + 15);
+            }
+
+            int classIndex = (slot + 3 - this.rotation) % 3;
+            GameCanvas.player.animFrames[0] = (byte) classIndex;
+            GameCanvas.player.animFrames[1] = (byte) CharacterSelection.selectedVariant;
+            GameCanvas.player.animFrames[2] = 0;
+            GameCanvas.player.animFrames[3] = (byte) (GameCanvas.player.animFrames[0] + 1);
+            SpriteRenderer.drawSprite(SpriteRenderer.frames[GameCanvas.player.animFrames[1]], x, headY, this.itemCounts[classIndex], false, GameCanvas.player.animFrames);
+            if (SpriteRenderer.isReady(SpriteRenderer.frames[GameCanvas.player.animFrames[1]], this.itemCounts[classIndex])) {
+                SpriteRenderer.setAnimation(SpriteRenderer.frames[GameCanvas.player.animFrames[1]], this.itemCounts[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tickCount / 5 % 10 - 5, 0)) : 0);
+            }
+
+            if (this.animTimer == 0 && GameCanvas.isHit(x - 65, headY - 60, 120, 85)) {
+                this.rotation = (byte) ((this.rotation + 3 - slot) % 3);
+                CharacterSelection.selectedClass = (byte) ((3 - this.rotation) % 3);
+                this.animTimer = (byte) (slot * 5);
+            }
+
+            if (slot == (CharacterSelection.selectedClass + this.rotation) % 3) {
+                SpriteRenderer.drawEffect(GameCanvas.getText(6005), x, headY);
+            }
+        }
+
+        int bottomMargin = 55 + this.scrollOffset / 3;
+        int footerY = GameCanvas.footerY - 45;
+        this.drawFooter(GameCanvas.screenWidth - 140 >> 1, footerY, 136);
+        int prevColor = UiDrawer.textColor;
+        GameCanvas.gfx.setColor(prevColor);
+        UiDrawer.drawCenteredLabel("Nhấn để điền nick", GameCanvas.screenWidth / 2, footerY + 1, 17);
+        if (GameCanvas.isHit(GameCanvas.screenWidth - 140 >> 1, footerY - 20, 140, 60)) {
+            GameCanvas.nextState = 262144;
+        }
+
+        this.drawMenuItem(GameTexts.characterLabels[0], GameCanvas.screenWidth / 4 - this.buttonWidth, GameCanvas.footerY - bottomMargin, false, 262144);
+        this.drawMenuItem("Back", GameCanvas.screenWidth * 3 / 4, GameCanvas.footerY - bottomMargin, false, 524288);
+    }
+
+    public final void drawItemInfo() {
+        int j = 115 + this.scrollOffset / 2;
+        int w = 1;
+        int h = 1;
+        short level = 1;
+        String text = null;
+        int color = 16776960;
+        j += 48;
+        switch (TargetInfo.mode) {
+            case 1:
+                PlayerPanel panel;
+                if ((panel = (PlayerPanel) GameCanvas.panels.get("" + TargetInfo.index)) != null && panel.visible) {
+                    text = panel.name;
+                    w = panel.hp;
+                    h = panel.maxHp;
+                    level = panel.level;
+                    panel.draw(j, 50);
+                }
+                break;
+            case 2:
+                if (MonsterList.list == null || TargetInfo.index >= MonsterList.list.length || MonsterList.list[TargetInfo.index] == null) {
+                    break;
+                }
+
+                MonsterList list;
+                (list = MonsterList.list[TargetInfo.index]).drawAt(j, 23, 36);
+                text = list.name;
+                w = list.hp;
+                h = list.maxHp;
+                level = list.level;
+                color = 16711680;
+                list.draw(j, 50);
+                break;
+            case 4:
+                if (GameCanvas.units == null || TargetInfo.index >= GameCanvas.units.length || GameCanvas.units[TargetInfo.index] == null) {
+                    break;
+                }
+
+                EquipSlot slot;
+                (slot = GameCanvas.units[TargetInfo.index]).drawInfo(j, 23, 36, true);
+                text = slot.name;
+                break;
+            case 5:
+                for (int i = 0; i < GameCanvas.player.bagItems.size(); ++i) {
+                    GameObject item;
+                    if ((item = (BagItem) GameCanvas.player.bagItems.elementAt(i)).slotId == TargetInfo.index) {
+                        text = item.name;
+                        break;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+
+        if (text == null) {
+            return;
+        }
+
+        j += 9;
+        if (TargetInfo.mode != 4 && TargetInfo.mode != 2) {
+            UiDrawer.drawLabel(text, j - 5, 20, color, 0, 36);
+        }
+
+        this.drawDoubleProgressBar(j, 20, w, h, 1, 1);
+
+        int iconX = j + 8;
+        Image iconImage = GameCanvas.getImage(41);
+        if (level < 10) {
+            GraphicsUtil.drawNumber(GameCanvas.gfx, iconImage, level, iconX + 2, 29, iconImage.getWidth() / 10, 17);
+        } else {
+            GraphicsUtil.drawNumber(GameCanvas.gfx, iconImage, level, iconX, 29, iconImage.getWidth() / 10, 17);
+        }
+
+    }
+
+    public final void drawLevelMenu() {
+        int titleY = this.drawTitleBar2(GameTexts.refineMessages[0], true);
+        if (GameCanvas.player.selectedIndex == 0) {
+            this.drawHighlightRect(10, titleY + 14, 270, UiDrawer.rowHeight, 1674917);
+        }
+
+        GameCanvas.player.drawSlot(0, GameTexts.refineMessages[1], 18, titleY + 3, 45, UiDrawer.textColor, "");
+        int rowHeight = GameCanvas.lineHeight + 13;
+        if (GameCanvas.isHit(10, titleY - 2, GameCanvas.screenWidth / 2 + 10, rowHeight)) {
+            GameCanvas.player.selectedIndex = 0;
+        }
+
+        int headerY = titleY + (rowHeight + 5);
+        UiDrawer.drawTextLine("Đẳng cấp", 15, headerY, 20, UiDrawer.textColor);
+        UiDrawer.drawTextLine("Hiệu quả", 165, headerY, 17, UiDrawer.textColor);
+
+        int rowY = headerY + rowHeight;
+        for (int row = 0; row < 5; ++row) {
+            if (GameCanvas.player.selectedIndex == row + 1) {
+                this.drawHighlightRect(10, rowY + 10, 270, rowHeight, 1674917);
+            } else if (!GameCanvas.busy) {
+                if (GameCanvas.player.slotValues != null && GameCanvas.player.slotValues[row + 1] != null && GameCanvas.isHit(10, rowY - 2, 270, rowHeight) && !GameCanvas.player.slotValues[row + 1].equals(GameTexts.unlockStates[0])) {
+                    GameCanvas.player.selectedIndex = (byte) (row + 1);
+                }
+            }
+
+            UiDrawer.drawTextLine((row + 1) + "Cấp", 21, rowY + 1, 20, UiDrawer.textColor);
+            UiDrawer.drawTextLine(GameCanvas.player.slotValues[row + 1] == null ? "--" : GameCanvas.player.slotValues[row + 1], 165, rowY + 1, 17, UiDrawer.textColor);
+            rowY += rowHeight;
+        }
+
+        this.drawTitleBar(GameCanvas.player.selectedIndex == 0 ? GameTexts.refineMessages[2] : GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex], false);
+        String prompt = "Thêm";
+        boolean releaseKey = false;
+        if (GameCanvas.player.slotLevels[0] > 0) {
+            if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTexts.unlockStates[1])) {
+                prompt = "Tôi luyện";
+            } else if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTexts.unlockStates[0])) {
+                prompt = null;
+            } else if (GameCanvas.player.selectedIndex != 0) {
+                prompt = "Đúc lại";
+            }
+        }
+
+        if (GameCanvas.busy) {
+            releaseKey = this.checkKey(this.backKey);
+            GameCanvas.player.selectedIndex = 0;
+        }
+
+        if (prompt != null) {
+            this.drawCaption(releaseKey ? "Menu" : prompt);
+        }
+
+    }
+
+    public final void drawEquipUpgrade() {
+        String prompt = "Cường hóa trang bị";
+        this.drawTitleBar2(prompt, true);
+        int rowHeight = UiDrawer.rowHeight + 10;
+        int startY = UiDrawer.defaultColorIndex;
+        int selectionWidth = GameCanvas.screenWidth / 2 - 30;
+        selectionWidth += this.scrollOffset / 3;
+        if (GameCanvas.player.selectedIndex != 2) {
+            this.drawHighlightRect(10, startY + rowHeight + 14 + rowHeight * GameCanvas.player.selectedIndex, selectionWidth, UiDrawer.rowHeight, 1674917);
+        }
+
+        if (GameCanvas.isHit(10, startY + rowHeight * 3, selectionWidth, 40)) {
+            if (GameCanvas.player.selectedIndex != 2) {
+                GameCanvas.player.selectedIndex = 2;
+            } else {
+                GameCanvas.nextState = 131072;
+            }
+        }
+
+        UiDrawer.drawCursor(15, startY);
+        if (GameCanvas.player.slotLevels[0] > 0) {
+            this.drawSlotBar(15, startY, GameCanvas.player.slotMaxA[1], GameCanvas.player.slotMaxB[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
+            prompt = GameCanvas.player.slotValues[1] + "";
+            if (GameCanvas.player.refineCount == 0) {
+                prompt = UiDrawer.toColorTag(1) + prompt.substring(3);
+            }
+
+            prompt = prompt + GameCanvas.player.refineCount + "/1";
+            UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.textColor);
+        } else {
+            UiDrawer.drawTextLine(GameTexts.refineHints[0][1], rowHeight + 15, startY, 20, UiDrawer.textColor);
+        }
+
+        startY += rowHeight;
+        UiDrawer.drawCursor(15, startY);
+        if (GameCanvas.isHit(15, startY, selectionWidth, UiDrawer.rowHeight)) {
+            if (GameCanvas.player.selectedIndex != 0) {
+                GameCanvas.player.selectedIndex = 0;
+            } else {
+                GameCanvas.nextState = 262144;
+            }
+        }
+
+        if (GameCanvas.player.slotLevels[0] > 0) {
+            this.drawSlotBar(15, startY, GameCanvas.player.slotMaxA[0], GameCanvas.player.slotMaxB[0], UiDrawer.parseColorTag(GameCanvas.player.slotValues[0]), false);
+            UiDrawer.drawText(GameCanvas.player.slotValues[0], rowHeight + 15, startY, UiDrawer.textColor);
+        } else {
+            UiDrawer.drawTextLine(GameTexts.refineHints[0][0], rowHeight + 15, startY, 20, UiDrawer.textColor);
+        }
+
+        startY += rowHeight;
+        UiDrawer.drawCursor(15, startY);
+        if (GameCanvas.isHit(15, startY, selectionWidth, UiDrawer.rowHeight)) {
+            if (GameCanvas.player.selectedIndex != 1) {
+                GameCanvas.player.selectedIndex = 1;
+            } else {
+                GameCanvas.nextState = 262144;
+            }
+        }
+
+        if (GameCanvas.player.slotLevels[2] > 0) {
+            this.drawSlotBar(15, startY, GameCanvas.player.slotMaxA[2], GameCanvas.player.slotMaxB[2], UiDrawer.parseColorTag(GameCanvas.player.slotValues[2]), false);
+            String message = GameCanvas.player.slotValues[2] + " " + GameCanvas.player.refineTarget + "/1";
+            UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.textColor);
+        } else {
+            UiDrawer.drawTextLine(GameTexts.refineHints[0][2], rowHeight + 15, startY, 20, UiDrawer.textColor);
+        }
+
+        startY += rowHeight;
+        this.drawImageButton(GameCanvas.getImage(84), 20, startY, 0, 0);
+        prompt = GameTexts.enhanceTexts[0] + " ";
+        if (GameCanvas.player.slotLevels[0] > 0) {
+            prompt = prompt + GameCanvas.player.enhancePercent + "%";
+        }
+
+        UiDrawer.drawTextLine(prompt, 80, startY + 9, 20, UiDrawer.textColor);
+        startY += rowHeight;
+        UiDrawer.drawTextLine(GameTexts.enhanceTexts[1] + " " + GameCanvas.player.costAmount, 11, startY, 20, UiDrawer.textColor);
+        startY += GameCanvas.lineHeight + 2;
+        if (GameCanvas.player.slotLevels[0] > 0) {
+            UiDrawer.drawTextLine("Hiệu quả:" + GameCanvas.player.effectValue, 11, startY, 20, UiDrawer.textColor);
+        } else {
+            UiDrawer.drawTextLine("Hiệu quả:", 11, startY, 20, UiDrawer.textColor);
+        }
+
+        if (GameCanvas.busy) {
+            this.checkKey(52);
+        } else {
+            this.drawTitleBar(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTexts.refineHints[1][GameCanvas.player.selectedIndex], false);
+            String caption;
+            if (GameCanvas.player.selectedIndex == 1 && GameCanvas.player.slotLevels[2] > 0) {
+                caption = "Thiết lập lại";
+            } else {
+                caption = GameCanvas.player.selectedIndex == 2 ? "Cường hóa" : "Thêm";
+            }
+
+            this.drawCaption(caption);
+        }
+    }
+
+    public final void drawAdvanceEquip() {
+        String prompt = "Tiến giai trang bị";
+        this.drawTitleBar2(prompt, true);
+        int startY = UiDrawer.defaultColorIndex;
+        int selectionWidth = GameCanvas.screenWidth / 2;
+        int rowHeight = UiDrawer.rowHeight + 4;
+        if (GameCanvas.player.selectedIndex == 0) {
+            this.drawHighlightRect(13, startY + 14 + GameCanvas.player.selectedIndex * rowHeight, selectionWidth, UiDrawer.rowHeight, 1674917);
+        }
+
+        for (int row = 0; row < 4; ++row) {
+            if (row == 0) {
+                GameCanvas.player.drawSlot(row, GameTexts.equipmentHints[row], 15, startY + row * rowHeight, rowHeight, UiDrawer.textColor, "");
+            } else if (GameCanvas.player.selectedIndex != 2) {
+                UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[1].equals("") ? GameCanvas.player.slotValues[row] : GameTexts.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.textColor);
+            } else if (GameCanvas.player.selectedIndex == 2 && row < 2) {
+                UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[4].equals("") ? GameCanvas.player.slotValues[4] : GameTexts.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.textColor);
+            }
+
+            if (row == 0) {
+                int buttonY = startY;
+                if (row == 2) {
+                    buttonY = startY + (rowHeight << 1);
+                }
+
+                if (!GameCanvas.busy) {
+                    if (GameCanvas.isHit(15, buttonY + row * rowHeight, selectionWidth, this.slotSize)) {
+                        if (GameCanvas.player.selectedIndex == row) {
+                            GameCanvas.nextState = 131072;
+                        } else {
+                            GameCanvas.player.selectedIndex = (byte) row;
+                        }
+                    }
+                }
+            }
+        }
+
+        startY += rowHeight * 3 + 1;
+        UiDrawer.drawTextLine(GameTexts.enhanceTexts[1] + GameCanvas.player.costAmount, 15, startY, 36, UiDrawer.textColor);
+        startY += rowHeight;
+        this.drawMenuItem("Tiến giai", 15, startY, GameCanvas.player.selectedIndex == 1, 0);
+        if (!GameCanvas.busy) {
+            if (GameCanvas.isHit(15, startY, this.buttonWidth, this.buttonHeight)) {
+                if (GameCanvas.player.selectedIndex != 1) {
+                    GameCanvas.player.selectedIndex = 1;
+                } else {
+                    GameCanvas.nextState = 131072;
+                }
+            }
+        }
+
+        this.drawMenuItem("Luyện hồn", 135, startY, GameCanvas.player.selectedIndex == 2, 0);
+        if (!GameCanvas.busy) {
+            if (GameCanvas.isHit(135, startY, this.buttonWidth, this.buttonHeight)) {
+                if (GameCanvas.player.selectedIndex != 2) {
+                    GameCanvas.player.selectedIndex = 2;
+                } else {
+                    GameCanvas.nextState = 131072;
+                }
+            }
+        }
+
+        this.drawTitleBar(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTexts.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTexts.upgradeInstructions[1]), false);
+        if (GameCanvas.busy) {
+            this.checkKey(this.backKey);
+        }
+
+        this.drawCaption(GameCanvas.player.selectedIndex == 2 ? "Thêm" : "Xác nhận");
+    }
+
+    public final void drawRefineEquip() {
+        String prompt = "Luyện hóa trang bị";
+        int offsetY = this.drawTitleBar2(prompt, true);
+        int rowHeight = UiDrawer.rowHeight + 5;
+        if (GameCanvas.player.selectedIndex < 2) {
+            this.drawHighlightRect(18, offsetY + 14 + GameCanvas.player.selectedIndex * rowHeight, 80, UiDrawer.rowHeight, 1674917);
+        }
+
+        for (int row = 0; row < 4; ++row) {
+            GameCanvas.player.drawSlot(row, GameTexts.refineOptions[row], 20, offsetY + row * rowHeight, rowHeight, UiDrawer.textColor, "");
+            if (row < 3 && GameCanvas.isHit(20, (row == 2 ? offsetY + (rowHeight << 1) : offsetY) + row * rowHeight, 80, this.slotSize) && !GameCanvas.busy) {
+                if (GameCanvas.player.selectedIndex == row) {
+                    GameCanvas.nextState = 131072;
+                } else {
+                    GameCanvas.player.selectedIndex = (byte) row;
+                }
+            }
+        }
+
+        int costY = offsetY + rowHeight * 4;
+        UiDrawer.drawTextLine("Ngân lượng tiêu hao: : " + GameCanvas.player.costAmount, 100, costY, 20, UiDrawer.textColor);
+        this.drawImageButton(GameCanvas.getImage(84), 20, costY, 0, 0);
+        UiDrawer.drawTextLine("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.textColor);
+        this.drawTitleBar(GameTexts.refineInstructions[GameCanvas.player.selectedIndex], false);
+        this.drawMenuItem(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.screenWidth - 135, UiDrawer.fontHeight - 65, false, 262144);
+        if (GameCanvas.busy) {
+            this.checkKey(this.backKey);
+        }
+
+    }
+}

@@ -1,0 +1,554 @@
+import javax.microedition.lcdui.Image;
+
+// Drawing and touch handling for the main menu, the help, settings list, attribute,
+// upgrade and refine panels and the role selection wheel.
+public final class MenuScreen extends BaseScreen {
+    int baseSize = 32;
+    private int slotSize = 38;
+    private int widthBonus = 0;
+    private int heightBonus = 0;
+    private int[][] wheelPositions;
+    private int[][] wheelFrames = {{1, 2, 3, 4, 5}, {5, 6, 7, 8, 9}, {9, 7, 5, 3, 1}};
+    private int buttonWidth = 100;
+    private int buttonHeight = 40;
+    private short[][] slotStates = new short[3][3];
+    private short[][] slotFlags = new short[3][3];
+    private byte fadeTimer;
+    private byte extraState;
+    private short[][] wheelAnimStates = new short[3][3];
+    private static String[] textTable;
+    private int rowHeight = 52;
+    private String[] textLines;
+    private byte backKey = 55;
+    private byte rotateTicks;
+    private byte rotation;
+
+    public final void drawMainMenu() {
+        drawThemeBackground();
+        for (short i = 0; i < slotStates.length; i++) {
+            slotStates[i][0] = i;
+        }
+        for (short i = 0; i < slotFlags.length; i++) {
+            slotFlags[i][0] = i;
+        }
+        //background menu
+        Image image = GameCanvas.getImage(45);
+        GraphicsUtil.drawRegion(GameCanvas.graphics, image, 0, 0, image.getWidth(), image.getHeight(), 2,
+                GameCanvas.screenWidth, GameCanvas.screenHeight - 5, 40);
+        if (panel.mode == 0) {
+            int j1 = BaseScreen.viewWidth / 4;
+            int k1 = GameCanvas.screenHeight - BaseScreen.viewHeight / 2;
+            Animation sprite = GameCanvas.getSprite(3045);
+            // the entries appear one after another while the intro timer runs
+            if (fadeTimer > 1) {
+                AnimationRenderer.drawAnimation(sprite, j1, k1, slotStates[0], false);
+                if (AnimationRenderer.isAnimationDone(sprite, slotStates[0])) {
+                    if (panel.selected == 2) {
+                        Image image3 = GameCanvas.getImage(122);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image3, j1, k1, 3);
+                        Image image4 = GameCanvas.getImage(125);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image4, j1, k1, 3);
+                    }
+                } else if (GameCanvas.tick % 2 == 0) {
+                    AnimationRenderer.stepAnimation(sprite, slotStates[0]);
+                }
+                if (GameCanvas.isTouched(j1 - 50, k1 - 50, 100, 100)) {
+                    if (panel.selected != 2) {
+                        panel.selected = 2;
+                    } else {
+                        GameCanvas.pendingAction = 131072;
+                    }
+                }
+            }
+            if (fadeTimer > 2) {
+                int k = BaseScreen.viewWidth / 2 + 150;
+                int j2 = GameCanvas.screenHeight - 230;
+                sprite = GameCanvas.getSprite(3045);
+                AnimationRenderer.drawAnimation(sprite, k, j2, slotStates[1], false);
+                if (AnimationRenderer.isAnimationDone(sprite, slotStates[1])) {
+                    if (panel.selected == 1) {
+                        Image image5 = GameCanvas.getImage(132);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image5, k + 6, j2 - 12, 3);
+                        Image image6 = GameCanvas.getImage(135);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image6, k, j2, 3);
+                    }
+                } else if (GameCanvas.tick % 2 == 0) {
+                    AnimationRenderer.stepAnimation(sprite, slotStates[1]);
+                }
+                if (GameCanvas.isTouched(k - 50, j2 - 50, 100, 100)) {
+                    if (panel.selected != 1) {
+                        panel.selected = 1;
+                    } else {
+                        GameCanvas.pendingAction = 131072;
+                    }
+                }
+            }
+            if (fadeTimer > 3) {
+                int l = BaseScreen.viewWidth / 2 + 20;
+                int k2 = GameCanvas.screenHeight - 80;
+                AnimationRenderer.drawAnimation(sprite, l, k2, slotStates[2], false);
+                if (AnimationRenderer.isAnimationDone(sprite, slotStates[2])) {
+                    if (panel.selected == 0) {
+                        Image image7 = GameCanvas.getImage(112);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image7, l + 10, k2 - 3, 3);
+                        Image image8 = GameCanvas.getImage(115);
+                        GraphicsUtil.drawImage(GameCanvas.graphics, image8, l, k2, 3);
+                    }
+                } else if (GameCanvas.tick % 2 == 0) {
+                    AnimationRenderer.stepAnimation(sprite, slotStates[2]);
+                }
+                if (GameCanvas.isTouched(l - 50, k2 - 50, 100, 100)) {
+                    if (panel.selected != 0) {
+                        panel.selected = 0;
+                    } else {
+                        GameCanvas.pendingAction = 131072;
+                    }
+                }
+            }
+            Image image2 = GameCanvas.getImage(33);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image2, GameCanvas.screenWidth - 15,
+                    GameCanvas.screenHeight - 15, 40);
+        } else {
+            int i1 = GameCanvas.screenWidth / 2 + 30 + widthBonus / 2;
+            int l1 = GameCanvas.screenHeight - 180;
+            Image image_1 = GameCanvas.getImage(132);
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image_1, 2, i1, l1, 20);
+            Image image_2 = GameCanvas.getImage(11);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image_2, i1 + 32, l1 + 45, 20);
+            if (GameCanvas.isTouched(i1, l1, 100, 100)) {
+                panel.selected = 0;
+                GameCanvas.pendingAction = 131072;
+            }
+
+            int i_2 = GameCanvas.screenWidth * 3 / 4;
+            int l_2 = GameCanvas.screenHeight - 320;
+            Image image2_1 = GameCanvas.getImage(122);
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image2_1, 2, i_2, l_2, 20);
+            Image image2_2 = GameCanvas.getImage(12);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image2_2, i_2 + 42, l_2 + 60, 20);
+            if (GameCanvas.isTouched(i_2 + 20, l_2 + 20, 100, 100)) {
+                panel.selected = 1;
+                GameCanvas.pendingAction = 131072;
+            }
+
+            int i_3 = GameCanvas.screenWidth / 2 - 100;
+            int l_3 = GameCanvas.screenHeight - 160;
+            Image image3_1 = GameCanvas.getImage(112);
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image3_1, 2, i_3, l_3, 20);
+            Image image3_2 = GameCanvas.getImage(13);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image3_2, i_3 + 42, l_3 + 45, 20);
+            if (GameCanvas.isTouched(i_3, l_3, 100, 100)) {
+                panel.selected = 2;
+                GameCanvas.pendingAction = 131072;
+            }
+
+            int i_4 = GameCanvas.screenWidth / 2 - 230;
+            int l_4 = GameCanvas.screenHeight - 280;
+            Image image4_1 = GameCanvas.getImage(132);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image4_1, i_4, l_4, 20);
+            Image image4_2 = GameCanvas.getImage(14);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image4_2, i_4 + 22, l_4 + 48, 20);
+            if (GameCanvas.isTouched(i_4, l_4, 100, 100)) {
+                panel.selected = 3;
+                GameCanvas.pendingAction = 131072;
+            }
+
+            int l_5 = GameCanvas.screenHeight - 130;
+            Image image5_1 = GameCanvas.getImage(112);
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image5_1, 1, 17, l_5, 20);
+            Image image5_2 = GameCanvas.getImage(15);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image5_2, 36, l_5 + 38, 20);
+            if (GameCanvas.isTouched(17, l_5, 100, 100)) {
+                panel.selected = 4;
+                GameCanvas.pendingAction = 131072;
+            }
+
+            Image image2 = GameCanvas.getImage(32);
+            GraphicsUtil.drawImage(GameCanvas.graphics, image2, GameCanvas.screenWidth - 30,
+                    GameCanvas.screenHeight - 15, 40);
+        }
+        if (GameCanvas.isTouched(GameCanvas.screenWidth - 90, GameCanvas.screenHeight - 60, 80, 60)) {
+            GameCanvas.pendingAction = 524288;
+        }
+        Image image2 = GameCanvas.getImage(24);
+        GraphicsUtil.drawImage(GameCanvas.graphics, image2, GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 15, 33);
+        // start loading resources once, otherwise advance the intro timer
+        if (ResourceLoader.loading || ResourceLoader.progress != 0) {
+            if (fadeTimer < 100) {
+                fadeTimer++;
+            }
+        } else {
+            fadeTimer = 0;
+            GameCanvas.getSprite(3045);
+            ResourceLoader.start(true, (byte) 0, true, false, null);
+        }
+        GameCanvas.instance.setLoadingText("\u9009\u9879.....");
+        if (ResourceLoader.loading) {
+            fadeTimer = 0;
+            for (short i = 0; i < slotStates.length; i++) {
+                slotStates[i][1] = 0;
+                slotStates[i][2] = 0;
+            }
+            BaseScreen.drawShadowText("" + ResourceLoader.progress + "%", GameCanvas.screenWidth / 2,
+                    GameCanvas.canvasHeight - 20, 0xffffff, 0, 33);
+            if (ResourceLoader.progress >= 100) {
+                ResourceLoader.loading = false;
+                ResourceLoader.active = false;
+            }
+        }
+    }
+
+    public final void drawHelpPanel() {
+        drawTitleBar2(Texts.helpTitles[0], true);
+        drawOptionRow(Texts.helpTitles[1], Texts.helpValues[0][GameCanvas.instance.selectedIndex], 10, 110, true);
+        showHint(Texts.helpHints[0]);
+    }
+
+    public final void drawListMenu() {
+        String s = "Thi\u1ebft l\u1eadp";
+        int i = drawTitleBar2(s, true);
+        i += 15 + heightBonus / 6;
+        rowHeight = 52 + heightBonus / 6;
+        byte bToShow = 12;
+        if (GameCanvas.menuMode == 2) {
+            bToShow = BaseScreen.visibleRows;
+        }
+        int total = GameCanvas.menuMode == 2 ? Texts.optionValues.length : 1;
+        int k = Math.min(total, bToShow);
+        // first visible row, so that the selected row stays on screen
+        int l = Math.max(0, GameCanvas.instance.selectedIndex - bToShow + 1);
+        i += 10;
+        for (byte byte1 = 0; byte1 < k; byte1++) {
+            GameCanvas.graphics.setColor(0xffffff);
+            String s_7_ = Texts.optionValues[byte1 + l][Settings.values[byte1 + l + 1]];
+            if (drawOptionRow(Texts.optionNames[byte1 + l], s_7_, 10, i, GameCanvas.instance.selectedIndex == byte1 + l)) {
+                GameCanvas.instance.selectedIndex = (short) (byte1 + l);
+            }
+            i += rowHeight;
+        }
+        String s_8_ = "";
+        if (GameCanvas.menuMode == 2) {
+            s_8_ = Texts.optionHints[GameCanvas.instance.selectedIndex];
+            if (GameCanvas.instance.selectedIndex == 1) {
+                s_8_ = Texts.secondOptionHints[Settings.values[2]];
+            }
+            if (GameCanvas.instance.selectedIndex == 0) {
+                s_8_ = Texts.firstOptionHints[Settings.values[1]];
+            }
+        }
+        if (bToShow < total) {
+            drawScrollArrow(GameCanvas.screenWidth / 4, BaseScreen.viewHeight - 10);
+        }
+        showHint(s_8_);
+    }
+
+    public final void drawAttributePanel() {
+        String heading = "Thu\u1ed9c t\u00ednh linh kh\u00ed";
+        int y = drawTitleBar2(heading, true);
+        drawDivider(10, BaseScreen.contentTop, GameCanvas.screenWidth - 10 - 10);
+        y += 10;
+        BaseScreen.drawSlotFrame(30, y);
+        drawStatSlot(30, y, 1, GameCanvas.instance.skillLevels[0],
+                BaseScreen.toIconIndex(GameCanvas.instance.skillExp[0]), false);
+        drawNameLabel(GameCanvas.instance.skillNames[0], 70, y + 5, 20, BaseScreen.textColor);
+
+        y += 40;
+        BaseScreen.drawText("K\u0129 n\u0103ng", 30, y, 20, BaseScreen.textColor);
+        y += GameCanvas.fontHeight + 10;
+        int b1 = BaseScreen.iconSize + 23;
+        // skill grid, three slots per row
+        for (byte byte1 = 0; byte1 < 7; byte1++) {
+            BaseScreen.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+            if (byte1 == 0) {
+                drawStatSlot(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.instance.skillLevels[byte1],
+                        (int) GameCanvas.instance.skillExp[byte1], false);
+            } else if (GameCanvas.instance.skillLevels[byte1] > 0) {
+                drawStatSlot(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.instance.skillLevels[byte1],
+                        (int) GameCanvas.instance.skillExp[byte1], false);
+            } else if (GameCanvas.instance.skillLevels[byte1] < 0) {
+                GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
+                        BaseScreen.iconSize + 6, 12303291);
+            }
+            if (panel.selected == byte1) {
+                drawSelectionFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+            }
+            if (!GameCanvas.keyMode && GameCanvas.isTouched(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
+                if (panel.selected == byte1) {
+                    GameCanvas.pendingAction = 262144;
+                } else {
+                    panel.selected = byte1;
+                }
+            }
+        }
+        BaseScreen.drawText("\u0110i\u1ec3m s\u1ed1 c\u00f2n l\u1ea1i: " + GameCanvas.instance.points[0],
+                GameCanvas.screenWidth * 3 / 4, 60, 17, BaseScreen.textColor);
+
+        if (panel.selected < GameCanvas.instance.rates.length) {
+            drawPercentBadge(27 + panel.selected % 3 * b1, y + panel.selected / 3 * b1 - 25,
+                    GameCanvas.instance.rates[panel.selected], 20);
+        }
+        for (int i_23_ = 0; i_23_ < 4; i_23_++) {
+            panel.statValues[i_23_] = (short) GameCanvas.instance.points[i_23_ + 1];
+        }
+        drawStatRows(GameCanvas.screenWidth / 2 - 30 - widthBonus / 6, 85, panel.statBase, panel.statValues, 7, 55);
+        drawMenuButton("Menu", 100, BaseScreen.viewHeight - 60, false, 262144, 100);
+        if (GameCanvas.keyMode) {
+            processKey(backKey);
+        }
+    }
+
+    public final void drawUpgradePanel() {
+        String s = Texts.upgradeTexts[0];
+        int i = drawTitleBar2(s, true);
+        GameCanvas.instance.drawAttributeRow(0, "", 15, i + 1, 50, BaseScreen.textColor, "");
+        int b0 = GameCanvas.fontHeight + 13;
+        int y = i + (b0 + 20);
+        for (byte byte1 = 0; byte1 < 4; byte1++) {
+            if (panel.selected == byte1) {
+                drawHighlightRect(10, y + 10, 270, b0, 1674917);
+            } else if (GameCanvas.isTouched(10, y - 2, 270, b0)) {
+                panel.selected = byte1;
+            }
+            BaseScreen.drawText(Texts.upgradeTexts[byte1 + 1], 21, y + 1, 20, BaseScreen.textColor);
+            BaseScreen.drawText(GameCanvas.instance.costs[byte1 + 1] + "", 165, y + 1, 17, BaseScreen.textColor);
+            y += b0;
+        }
+
+        BaseScreen.drawText("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.instance.costs[6 + panel.selected],
+                21, y, 20, BaseScreen.textColor);
+        BaseScreen.drawText("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.instance.rates[6 + panel.selected],
+                21, y + b0, 20, BaseScreen.textColor);
+
+        drawTitleBar(Texts.upgradeTexts[5] + GameCanvas.instance.rates[panel.selected + 1] + "." + '/' + 'n'
+                + Texts.upgradeTexts[6], false);
+        drawCaption("Th\u0103ng c\u1ea5p");
+    }
+
+    public final void drawRecipePanel() {
+        String s = Texts.refineTexts[0];
+        drawTitleBar2(s, true);
+        int m_eD = BaseScreen.iconSize + 10;
+        byte byte0 = BaseScreen.contentTop;
+        int width = GameCanvas.screenWidth / 2 - 30 + widthBonus / 3;
+        GameCanvas.instance.drawAttributeRow(0, "", 15, byte0 + 1, 45, BaseScreen.textColor, "");
+        int i_35_ = byte0 + m_eD;
+        GameCanvas.instance.drawAttributeRow(1, "", 15, i_35_ + 1, 45, BaseScreen.textColor,
+                GameCanvas.instance.materialCount + "/1");
+        i_35_ += m_eD;
+        drawHighlightRect(10, i_35_ + 15 + m_eD * panel.selected, width, BaseScreen.iconSize, 1674917);
+        for (int byte_36_ = 0; byte_36_ < 2; byte_36_++) {
+            if (GameCanvas.isTouched(10, i_35_ + 15 + byte_36_ * m_eD, width, BaseScreen.iconSize)) {
+                if (panel.selected != byte_36_) {
+                    panel.selected = byte_36_;
+                } else {
+                    GameCanvas.pendingAction = 262144;
+                }
+            }
+        }
+        if (GameCanvas.instance.hasCatalyst) {
+            GameCanvas.instance.drawAttributeRow(2, "", 15, i_35_ + 1, 45, BaseScreen.textColor,
+                    GameCanvas.instance.catalystCount + "/1");
+        } else {
+            BaseScreen.drawSlotFrame(15, i_35_);
+            BaseScreen.drawPlainText(Texts.refineTexts[1] + GameCanvas.instance.rates[2], 60, i_35_, BaseScreen.textColor);
+        }
+        i_35_ += m_eD;
+        drawImageButton(GameCanvas.getItemImage(84), 15, i_35_, 0, 0);
+        BaseScreen.drawText("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.instance.successRate + "%", 85,
+                i_35_ + 10, 20, BaseScreen.textColor);
+        i_35_ += m_eD - 10;
+        BaseScreen.drawText("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.instance.silverCost, 85, i_35_, 20,
+                BaseScreen.textColor);
+        i_35_ += GameCanvas.fontHeight + 5;
+        BaseScreen.drawText("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.instance.appraisal, 85, i_35_, 20,
+                BaseScreen.textColor);
+        i_35_ += GameCanvas.fontHeight + 5;
+        if (GameCanvas.instance.costs[0] > 0) {
+            BaseScreen.drawText("Hi\u1ec7u qu\u1ea3:Th\u0103ng c\u1ea5p" + GameCanvas.instance.effectMin + "-"
+                    + GameCanvas.instance.effectMax + "\u0110i\u1ec3m", 85, i_35_, 20, BaseScreen.textColor);
+        } else {
+            BaseScreen.drawText("Hi\u1ec7u qu\u1ea3:", 85, i_35_, 20, BaseScreen.textColor);
+        }
+        int buttonY = i_35_ + m_eD;
+        String description;
+        if (panel.selected == 0) {
+            description = Texts.refineTexts[2] + GameCanvas.instance.rates[2] + Texts.refineTexts[3];
+        } else {
+            description = Texts.refineTexts[4] + GameCanvas.instance.effectMin + "-" + GameCanvas.instance.effectMax
+                    + Texts.refineTexts[5] + GameCanvas.instance.bonusMin + "-" + GameCanvas.instance.bonusMax
+                    + Texts.refineTexts[6];
+        }
+        drawTitleBar(description, false);
+        String e = "X\u00e1c nh\u1eadn";
+        if (panel.selected == 0) {
+            e = GameCanvas.instance.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
+        }
+        drawCaption(e);
+        if (GameCanvas.checkTouch(80, buttonY, BaseScreen.viewWidth - 170 + 10, 40, false)) {
+            if (panel.selected != 1) {
+                panel.selected = 1;
+                GameCanvas.pendingAction = 0;
+                return;
+            }
+            GameCanvas.pendingAction = 131072;
+        }
+    }
+
+    public final void drawBattleWheel() {
+        if (panel.roleData == null
+                || panel.roleTypes == null
+                || panel.roleSprites == null) {
+            return;
+        }
+        Image image = GameCanvas.getImage(26);
+        GraphicsUtil.drawImage(GameCanvas.graphics, image, GameCanvas.screenWidth / 2, GameCanvas.canvasHeight / 2, 3);
+        Image image1 = GameCanvas.getImage(8);
+        // drifting background layers
+        for (int i = 0; i < 4; i++) {
+            int j2 = GameCanvas.tick % ((GameCanvas.screenWidth << 1) + i * 100) - i * 100;
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image1, i, j2, 30 + i * 50, 20);
+            j2 = GameCanvas.screenWidth - GameCanvas.tick
+                    % ((GameCanvas.screenWidth << 1) + i * 130) - i * 130;
+            GraphicsUtil.drawImageTransformed(GameCanvas.graphics, image1, i, j2, 10 + i * 60, 20);
+        }
+        Image image2 = GameCanvas.getImage(61);
+        GraphicsUtil.drawImage(GameCanvas.graphics, image2, GameCanvas.screenWidth >> 1, GameCanvas.canvasHeight / 2 - 143, 17);
+        int i = 120 + widthBonus / 2;
+        int j = 48 + heightBonus / 2;
+        int j1 = 48 + heightBonus / 2;
+        byte byte0 = 28;
+        for (int k = 0; k < Texts.wheelLabels.length; k++) {
+            GameCanvas.drawStyledText(Texts.wheelLabels[k], i, j + 1, 12974335, 11, 0, true);
+            drawUnderline(i + 8 + TextMetrics.stringWidth(Texts.wheelLabels[k]), j, 170);
+            j += byte0;
+        }
+        i += 60;
+        String s3 = panel.names[panel.selected];
+        if (!panel.marked[panel.selected]) {
+            BaseScreen.drawText(s3, i + (136 - TextMetrics.stringWidth(s3)) / 2, j1,
+                    20, BaseScreen.paletteColor(11));
+        } else {
+            BaseScreen.drawText(s3 + Texts.wheelTexts[3], i + (136 - TextMetrics.stringWidth(s3)) / 2 - 3, j1, 20,
+                    BaseScreen.paletteColor(17));
+        }
+        j1 += 28;
+        if (!panel.names[panel.selected].equals("")) {
+            s3 = Texts.roleTypeNames[panel.roleTypes[panel.selected]];
+            BaseScreen.drawText(s3, i + (136 - TextMetrics.stringWidth(s3)) / 2, j1,
+                    20, BaseScreen.paletteColor(11));
+        }
+        j1 += 28;
+        if (!panel.names[panel.selected].equals("")) {
+            s3 = "" + panel.roleLevels[panel.selected];
+            BaseScreen.drawText(s3, i + (136 - TextMetrics.stringWidth(s3)) / 2, j1,
+                    20, BaseScreen.paletteColor(11));
+        }
+        if (panel.selected == 0) {
+            rotation = 0;
+        }
+        if (rotateTicks > 0) {
+            rotateTicks--;
+        }
+        int frame = rotateTicks % 5;
+        for (int slot = 2; slot >= 0; slot--) {
+            Image image3 = GameCanvas.getImage(200 + wheelFrames[slot][frame]);
+            // position interpolated towards the next wheel position while rotating
+            int dx = wheelPositions[(slot + 1) % 3][0] - wheelPositions[slot][0];
+            int dy = wheelPositions[(slot + 1) % 3][1] - wheelPositions[slot][1];
+            int x = wheelPositions[slot][0] + dx * frame / 5;
+            int y = wheelPositions[slot][1] + dy * frame / 5;
+            GraphicsUtil.drawImage(GameCanvas.graphics, image3, x, y, 3);
+            int top = y - (30 - (slot << 2));
+            if (slot == (panel.selected + rotation) % 3) {
+                if (rotateTicks == 0 && slot != 0) {
+                    rotation = (byte) (3 - panel.selected);
+                }
+                AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, top + 15);
+            }
+            int index;
+            if ((index = (slot + 3 - rotation) % 3) < panel.names.length) {
+                if (!panel.names[index].equals("")) {
+                    GameCanvas.instance.spriteParams[0] = panel.roleTypes[index];
+                    GameCanvas.instance.spriteParams[1] = panel.roleSprites[index];
+                    GameCanvas.instance.spriteParams[2] = panel.roleColors[index];
+                    GameCanvas.instance.spriteParams[4] = panel.roleEffects[index];
+                    GameCanvas.instance.spriteParams[3] = panel.roleSkins[index] == 0
+                            ? (byte) (GameCanvas.instance.spriteParams[0] + 1) : panel.roleSkins[index];
+                    AnimationRenderer.drawAnimationWithParams(
+                            AnimationRenderer.sprites[GameCanvas.instance.spriteParams[1]], x, top,
+                            wheelAnimStates[slot], false, GameCanvas.instance.spriteParams);
+                    if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.instance.spriteParams[1]],
+                            wheelAnimStates[slot])) {
+                        AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.instance.spriteParams[1]],
+                                wheelAnimStates[slot],
+                                slot == 0 ? (int) (short) (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
+                    }
+                }
+                if (slot == (panel.selected + rotation) % 3) {
+                    AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, top);
+                }
+                if (rotateTicks == 0 && GameCanvas.isTouched(x - 60, top - 60, 120, 85)) {
+                    if (slot != 0) {
+                        rotation = (byte) ((rotation + 3 - slot) % 3);
+                        panel.selected = (byte) ((3 - rotation) % 3);
+                        rotateTicks = (byte) (slot * 5);
+                    } else {
+                        GameCanvas.pendingAction = 131072;
+                    }
+                }
+            }
+            int step = 112 + widthBonus / 6;
+            int bx = (GameCanvas.screenWidth - step * 3 - buttonWidth) / 2;
+            int by = GameCanvas.screenHeight - 50;
+            String label = Texts.wheelActions[0];
+            if (panel.marked[panel.selected]) {
+                label = Texts.wheelAltActions[0];
+            }
+            drawButton(label, bx, by,
+                    panel.selected >= panel.names.length || panel.names[panel.selected].equals(""), 0);
+            if (GameCanvas.isTouched(bx, by, buttonWidth, buttonHeight) && panel.selected < panel.names.length
+                    && !panel.names[panel.selected].equals("")) {
+                panel.confirmed = true;
+                GameCanvas.pendingAction = 131072;
+                panel.action = 0;
+            }
+            bx += step;
+            if (!panel.marked[panel.selected]) {
+                drawButton(Texts.wheelActions[2], bx, by,
+                        panel.selected >= panel.names.length || panel.names[panel.selected].equals(""), 0);
+                if (GameCanvas.isTouched(bx, by, buttonWidth, buttonHeight) && panel.selected < panel.names.length
+                        && !panel.names[panel.selected].equals("")) {
+                    panel.confirmed = true;
+                    GameCanvas.pendingAction = 131072;
+                    panel.action = 2;
+                }
+            }
+            bx += step;
+            if (!panel.marked[panel.selected]) {
+                drawButton(Texts.wheelActions[1], bx, by,
+                        panel.selected >= panel.names.length || panel.names[panel.selected].equals(""), 0);
+                if (GameCanvas.isTouched(bx, by, buttonWidth, buttonHeight) && panel.selected < panel.names.length
+                        && !panel.names[panel.selected].equals("")) {
+                    panel.confirmed = true;
+                    panel.action = 1;
+                    GameCanvas.pendingAction = 131072;
+                }
+            }
+            bx += step;
+            drawButton(Texts.wheelTexts[0], bx, by, false, 0);
+            if (GameCanvas.isTouched(bx, by, buttonWidth, buttonHeight)) {
+                for (int n = 0; n < panel.names.length; n++) {
+                    if (panel.names[n].equals("")) {
+                        panel.selected = n;
+                    }
+                }
+                if (panel.names.length <= 3) {
+                    panel.confirmed = false;
+                    GameCanvas.pendingAction = 131072;
+                    panel.action = 0;
+                }
+            }
+        }
+        drawFooter(false);
+    }
+}
