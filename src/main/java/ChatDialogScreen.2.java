@@ -32,22 +32,6 @@ public final class ChatDialogScreen extends UiDrawer {
                 0);
     }
 
-    private void drawCenteredText(String text, int x, int y) {
-        int textWidth = TextUtil.measure(text);
-        drawTextButton(text, x, y, textWidth + 20);
-    }
-
-    // 画背景按钮, 文字居中
-    private void drawTextButton(String text, int x, int y, int width) {
-        Image buttonLeft = GameCanvas.loadImage(131);
-        Image buttonRight = GameCanvas.loadImage(132);
-        UiDrawer.drawFrameStrip(x - (width / 2), y, width, buttonLeft, buttonRight);
-        UiDrawer.drawText(text, x, y + (buttonLeft.getHeight() - GameCanvas.lineHeight) / 2, 0xFFFC00, 0x0B0B0B, 17);
-        if (GameCanvas.isPointerIn((x - (width / 2)), y, width, buttonLeft.getHeight())) {
-            GameCanvas.hoverTarget = 262144;
-        }
-    }
-
     public final void drawChatHistory() {
         GameCanvas.player.drawText("聊天前 ");
         GameCanvas.player.menu.drawAt(140, fontHeight - 50 - this.heightBonus / 10);
@@ -125,30 +109,6 @@ public final class ChatDialogScreen extends UiDrawer {
         if (GameCanvas.isPointerIn(x, y, w, 40)) {
             GameCanvas.hoverTarget = 131072;
         }
-    }
-
-    private static boolean drawHoverIcon(int x, int y) {
-        Image imgHero = GameCanvas.loadImage(35);
-        ImageDrawer.draw(GameCanvas.graphics, imgHero, x, y, Sprite.TRANS_NONE);
-        if (GameCanvas.isPointerIn(x, y, imgHero.getWidth(), imgHero.getHeight())) {
-            GameCanvas.hoverTarget = 131072;
-            return true;
-        }
-        return false;
-    }
-
-    // 画方框
-    private void drawHighlightRect(int x, int y, int w, int h, int color) {
-        UiDrawer.drawBox(x, y - 14, w, h, color);
-        if (GameCanvas.isPointerIn(x, y - 14, w, h)) {
-            GameCanvas.hoverTarget = 131072;
-        }
-    }
-
-    private boolean drawIconAt(int x, int y) {
-        byte b = UiDrawer.itemHeight;
-        byte b2 = UiDrawer.itemHeight;
-        return drawHoverIcon(x, y);
     }
 
     // 画多行文本列表, 超出一页时显示滚动提示
@@ -291,87 +251,6 @@ public final class ChatDialogScreen extends UiDrawer {
                 drawScrollButton(GameCanvas.canvasWidth / 2, _py + 124);
             }
         }
-    }
-
-    private boolean drawSlotGrid(ChatTab stack, boolean hideLevel) {
-        boolean hasItem = false;
-        EquipSlot eSlot = null;
-        int baseX = 8 + this.scrollOffset / 3;
-        int baseY = UiDrawer.contentTop + 5 + this.heightBonus / 2;
-
-        for (byte col = 0; col < 2; ++col) {
-            for (byte row = 0; row < 5; ++row) {
-                this.slotPositions[(col * 6) + row][0] = (short) (baseX + (col * 160));
-                this.slotPositions[(col * 6) + row][1] = (short) (baseY + (row * 50));
-            }
-            this.slotPositions[(col * 6) + 5][0] = (short) (baseX + 80);
-            this.slotPositions[(col * 6) + 5][1] = (short) (baseY + (col * 200));
-        }
-        for (byte row = 0; row < 3; ++row) {
-            for (byte col = 0; col < 4; ++col) {
-                short focusX = this.slotPositions[(row << 2) + col][0];
-                short focusY = this.slotPositions[(row << 2) + col][1];
-                UiDrawer.drawCursor(focusX, focusY);
-
-                if (!stack.locked && GameCanvas.isPointerIn(focusX, focusY, UiDrawer.itemHeight, UiDrawer.itemHeight) && (stack.column != col || stack.topIndex != row)) {
-                    stack.column = col;
-                    stack.topIndex = row;
-                    GameCanvas.pressTimer = 30;
-                    GameCanvas.touchX = 0;
-                    GameCanvas.touchY = 0;
-                }
-
-                int slotIndex;
-                if (col != 3) {
-                    slotIndex = col + (row * 3);
-                } else {
-                    slotIndex = row + 9;
-                }
-                if (stack.items == null || slotIndex >= stack.items.size()) {
-                    return false;
-                }
-                eSlot = (EquipSlot) stack.items.elementAt(slotIndex);
-                if (!eSlot.id.equals("")) {
-                    drawText(focusX, focusY, eSlot.iconId, eSlot.iconFrame, UiDrawer.toColorTag(eSlot.name), eSlot.showCount, eSlot.count);
-                }
-            }
-        }
-
-        int heroX = baseX + (160 + UiDrawer.itemHeight) / 2;
-        int heroY;
-        if (hideLevel) {
-            heroY = baseY + 40 + 104;
-            GameCanvas.player.drawNamed(heroX, heroY, true);
-        } else {
-            baseY += 10;
-            heroY = baseY + 40;
-            GameCanvas.player.drawNamed(heroX, heroY + 83, true);
-            UiDrawer.drawText(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
-            int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
-            int clipTop = GameCanvas.clipTop;
-            drawProgressBar(heroX - 30, barY1 + 30, GameCanvas.hero.statA, GameCanvas.hero.statAMax, (byte) 0, false);
-            int barY2 = baseY + (GameCanvas.hero.statOffset) + 40;
-            int clipTop2 = GameCanvas.clipTop;
-            drawProgressBar(heroX - 30, barY2 + 45, GameCanvas.hero.statB, GameCanvas.hero.statBMax, (byte) 1, false);
-        }
-        if (stack.topIndex < 3) {
-            short noteX = this.slotPositions[(stack.topIndex << 2) + stack.column][0];
-            short noteY = this.slotPositions[(stack.topIndex << 2) + stack.column][1];
-            drawIconAt(noteX, noteY);
-            int eIndex;
-            if (stack.column == 3) {
-                eIndex = 9 + stack.topIndex;
-            } else {
-                eIndex = stack.column + (stack.topIndex * 3);
-            }
-            eSlot = (EquipSlot) stack.items.elementAt(eIndex);
-            hasItem = !eSlot.id.equals("");
-            if (!eSlot.name.equals("")) {
-                GameCanvas.player.drawCaptionAt(eSlot.name, noteX + this.slotSize / 2, noteY);
-            }
-        }
-
-        return hasItem;
     }
 
     // 画列表可滚动的提示图标, 每 10 帧上跳一次
@@ -535,60 +414,6 @@ public final class ChatDialogScreen extends UiDrawer {
         }
     }
 
-    private void drawProgressBar(int x, int y, int current, int max, byte type, boolean showText) {
-        if (max <= 0) {
-            max = 1;
-        }
-        if (current < 0) {
-            current = 0;
-        }
-        if (current > max) {
-            current = max;
-        }
-
-        Image imgBg = GameCanvas.loadImage(183);
-        ImageDrawer.draw(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
-
-        Image imgFill = null;
-        switch (type) {
-            case 0:
-                imgFill = GameCanvas.loadImage(184);
-                break;
-            case 1:
-                imgFill = GameCanvas.loadImage(185);
-                break;
-            case 2:
-                imgFill = GameCanvas.loadImage(186);
-                x -= 2;
-                y -= 2;
-                break;
-        }
-
-        int fillWidth = imgFill.getWidth() * current / max;
-        int fillHeight = imgFill.getHeight();
-        ImageDrawer.drawRegion(GameCanvas.graphics, imgFill, 0, 0, fillWidth, fillHeight, Sprite.TRANS_NONE, x + 2, y + 2, 0);
-
-        if (showText) {
-            x += 30;
-            y -= 2;
-            if (type == 2) {
-                y -= 6;
-                drawPercent(x - 10, y - 2, (int) (current * 10000L / max));
-                return;
-            }
-            y -= 2;
-            if (type == 2) {
-                y -= 6;
-                drawPercent(x, y, (int) (current * 10000L / max));
-            } else {
-                Image imgNum = GameCanvas.loadImage(40);
-                UiDrawer.drawGlyph('/', x, y, 33);
-                ImageDrawer.draw(GameCanvas.graphics, imgNum, current, x - 3, y, imgNum.getWidth() / 10, 40);
-                ImageDrawer.draw(GameCanvas.graphics, imgNum, max, x + 3, y, imgNum.getWidth() / 10, 36);
-            }
-        }
-    }
-
     private static void drawDoubleProgressBar(int x, int y, int hp, int hpMax, int mp, int mpMax) {
         if (hpMax <= 0) {
             hpMax = 1;
@@ -631,37 +456,10 @@ public final class ChatDialogScreen extends UiDrawer {
         ImageDrawer.drawRegion(GameCanvas.graphics, imgMpFill, 0, 0, mpFillWidth, imgMpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 12, 0);
     }
 
-    // 在父类的绘制基础上偏移 (1, 2)
-    public final int drawText(int x, int y, int maxLineW, int maxLines, int align, boolean showlist, int grap) {
-        return super.drawText(x + 1, y + 2, maxLineW, maxLines, align, showlist, grap);
-    }
-
     private void drawFooter() {
         int footerX = GameCanvas.canvasWidth - 56;
         int footerY = 100 + this.heightBonus;
         drawFooterFrame(footerX, footerY, 80);
     }
 
-    private void drawImageButton(Image img, int x, int y, int pointerFlag, int hintParam) {
-        Image imgFrame = GameCanvas.loadImage(178);
-        if (pointerFlag != 0 && GameCanvas.isPointerIn(x, y, 48, 48, false)) {
-            GameCanvas.hoverTarget = pointerFlag;
-        }
-        drawButton(imgFrame, img, x, y, hintParam); // 画方框
-    }
-
-    private void drawFooterFrame(int x, int y, int h) {
-        Image imgBtn = GameCanvas.loadImage(93);
-        drawImageButton(imgBtn, x, y, 8192, 0);
-        drawImageButton(imgBtn, x, y + h, 16384, 1);
-    }
-
-    private void drawSelectionIfNeeded(ChatTab stack) {
-        if (stack.entries.size() > 0 && stack.locked) {
-            int n = GameCanvas.canvasHeight;
-            stack.extras.size();
-            byte lineHeight = GameCanvas.lineHeight;
-            drawEntryList(stack);
-        }
-    }
 }

@@ -538,11 +538,4 @@ public final class ChatDialogScreen extends UiDrawer
         tab.markDrawn(true);
     }
 	
-	private static void drawIconInFrame(Image container, Image item, int x, int y, int transform){
-		ImageDrawer.drawImage(GameCanvas.graphics, container, x, y, 0);
-		
-		if(item!= null){
-			ImageDrawer.drawTransformed(GameCanvas.graphics, item, transform, x + (container.getWidth()-item.getWidth()) / 2 , y + (container.getHeight()-item.getHeight()) / 2, 0);
-		}
-	}
 }

@@ -237,38 +237,6 @@ public final class ChatDialogScreen extends UiDrawer
         return drawTitlebar(text, true);
     }
 
-    private int drawTitlebar(String text, boolean drawButtons)
-    {
-        int titleY = 0;
-        Image titleLeft = GameCanvas.loadUiImage(731);
-        Image titleFill = GameCanvas.loadUiImage(732);
-        UiDrawer.drawStrip(0, 0, GameCanvas.width, titleLeft, titleFill);
-        if(heightBonus == 40 && titleLeft != null)
-        {
-            int bottomY = titleY + (titleLeft.getHeight() - 50);
-            Image bottomLeft = GameCanvas.loadUiImage(737);
-            Image bottomFill = GameCanvas.loadUiImage(738);
-            UiDrawer.drawStrip(0, bottomY, GameCanvas.width, bottomLeft, bottomFill);
-        }
-        Image headerGraphic = GameCanvas.loadUiImage(730);
-        Image leftEdge = GameCanvas.loadUiImage(733);
-        UiDrawer.drawStrip(0, 0, GameCanvas.width, headerGraphic, leftEdge);
-        int labelX = (GameCanvas.width - TextUtil.stringWidth(text)) / 2;
-        drawTitleBackground(text, labelX, 10);
-        drawTitleButtons(drawButtons);
-        return UiDrawer.defaultColorIndex;
-    }
-
-    private void drawTitleBackground(String label, int labelX, int labelY)
-    {
-        Image backLeft = GameCanvas.loadUiImage(734);
-        Image backRight = GameCanvas.loadUiImage(735);
-        int fill = Math.max(TextUtil.stringWidth(label) + 40, 120);
-        int fillX = labelX - (fill - TextUtil.stringWidth(label)) / 2;
-        UiDrawer.drawStrip(fillX, labelY - 2, fill, backLeft, backRight);
-        UiDrawer.drawOutlinedText(label, labelX, labelY, 16776960, 16989, 0);
-    }
-
     public final void drawInfoCheck()
     {
         if(!GameCanvas.infoReady)

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ChatDialogScreen extends UiDrawer {
 
@@ -43,8 +44,8 @@ public final class ChatDialogScreen extends UiDrawer {
 	static {
 		int[][] slotCoords = {{64, 370}, {113, 370}, {162, 370}, {211, 370}, {64, 430}, {113, 430}, {162, 430}, {211, 430},
 				{287, 365}, {20, 365}, {280, 570}, {20, 570}};
-		tabTitles = new String[]{StringTable.menuTitles[0], StringTable.menuTitles[1], StringTable.menuTitles[2],
-				StringTable.labels[0], StringTable.labels[1]};
+		tabTitles = new String[]{GameTextResources.sectNames[0], GameTextResources.sectNames[1], GameTextResources.sectNames[2],
+				GameTextResources.genders[0], GameTextResources.genders[1]};
 	}
 
 	public final void drawLoadingScreen() {
@@ -52,7 +53,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 		Image dst = GameCanvas.loadImage(9);
 		ImageDrawer.drawImage(GameCanvas.graphics, dst, GameCanvas.width / 2, GameCanvas.height / 2, 3);
-		UiDrawer.drawTitleText(GameState.loadingTitle, 30, 35, 4, 0xFFFF00);
+		UiDrawer.drawWrappedText(GameState.loadingTitle, 30, 35, 4, 0xFFFF00);
 		int textY;
 		int y = textY = 35 + (GameCanvas.canvasHeight - 30);
 		int percent = GameCanvas.tick % 100;
@@ -67,14 +68,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		x2 += i1;
 		ImageDrawer.drawRegion(GameCanvas.graphics, img, i1, 0, img.getWidth() - i1, img.getHeight(), 0, x2, y, 20);
 		img = GameCanvas.loadImage(5);
-		ImageDrawer.drawFrame(GameCanvas.graphics, img, GameCanvas.tick % 8, x2 - 40, y - 28 + GameCanvas.tick % 2, 20);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, img, GameCanvas.tick % 8, x2 - 40, y - 28 + GameCanvas.tick % 2, 20);
 		textY -= 90;
 		String s = GameState.loadingText;
 		i1 = GameCanvas.tick / 4 % 4;
 		for (int iter = 0; iter < i1; iter++) {
 			s += ".";
 		}
-		TextUtil.drawString(GameCanvas.graphics, s, GameCanvas.width / 2 - 180, textY, 0xFFFF00, 0, 20);
+		TextUtil.drawRichText(GameCanvas.graphics, s, GameCanvas.width / 2 - 180, textY, 0xFFFF00, 0, 20);
 	}
 
 	public ChatDialogScreen() {
@@ -84,11 +85,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.extraWidth = offSetX;
 		this.extraHeight = offSetY;
 		int tmpW = 480 + extraWidth;
-		screenWidth = tmpW;
+		fullWidth = tmpW;
 		GameCanvas.canvasWidth = tmpW;
 		GameCanvas.width = tmpW;
 		int tmpH = 320 + extraHeight;
-		screenHeight = tmpH;
+		fontHeight = tmpH;
 		GameCanvas.canvasHeight = tmpH;
 		GameCanvas.height = tmpH;
 		marginX = 80;
@@ -100,11 +101,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		anchorPoints = new int[][]{{GameCanvas.width / 2 - 10, GameCanvas.canvasHeight / 2 + 100},
 				{GameCanvas.width / 2 + 175, GameCanvas.canvasHeight / 2 + 40},
 				{GameCanvas.width / 2 - 168, GameCanvas.canvasHeight / 2}};
-		IconSet.size = 32;
-		textColor = 16777215;
-		palette[0] = textColor;
-		palette[2] = 58094;
-		palette[4] = 8912744;
+		GameCanvas.iconSize = 32;
+		defaultColor = 16777215;
+		colorTable[0] = defaultColor;
+		colorTable[2] = 58094;
+		colorTable[4] = 8912744;
 		padding = 20;
 		panelWidth = 140;
 		panelHeight = 140;
@@ -112,31 +113,31 @@ public final class ChatDialogScreen extends UiDrawer {
 		slotSize = 38;
 		cellWidth = 32;
 		labelWidth = 80;
-		contentTop = 50;
+		defaultColorIndex = 50;
 		contentLeft = 10;
 		footerOffset = 100;
 		gridColumns = 3;
 		tabCount = 4;
 		gridRows = 4;
-		GameCanvas.tileSize = 32;
-		palette[9] = 0xffffff;
+		GridMetrics.tileSize = 32;
+		colorTable[9] = 0xffffff;
 	}
 
 	public final void drawBackdrop(int x, int y, int width, int height) {
-		UiDrawer.drawImageBox(GameCanvas.loadImage(91), x, y, 100, 100);
+		UiDrawer.drawFrame(GameCanvas.loadImage(91), x, y, 100, 100);
 	}
 
 	private static void drawOverlayImage(int x, int y, int width, int height) {
 		Image img;
 		if ((img = GameCanvas.getImage(102)) != null)
-			drawSpriteRegion(img, x, y, width, height);
+			tileImage(img, x, y, width, height);
 	}
 
 	private boolean drawTwoLabelRow(String label, String value, int x, int y, boolean targetActive) {
 		int width = GameCanvas.width * 3 / 4 - 100 - extraWidth / 3;
-		UiDrawer.fillBox(x, y - 20, width + 10, 45, 79178);
-		drawColoredText(label, x + 5, y - 8, 20, targetActive ? 16776192 : textColor);
-		UiDrawer.drawString(value, x + 3 * width / 4 - 23, y - 8, 17, targetActive ? 16776192 : textColor);
+		UiDrawer.fillArea(x, y - 20, width + 10, 45, 79178);
+		drawColoredText(label, x + 5, y - 8, 20, targetActive ? 16776192 : defaultColor);
+		UiDrawer.drawTextColored(value, x + 3 * width / 4 - 23, y - 8, 17, targetActive ? 16776192 : defaultColor);
 		drawCounterBox(x + width / 2 - 40, y - 21, width / 2);
 		boolean result = GameCanvas.wasTapped(x, y - 20, width + 10, 45);
 		return result;
@@ -144,39 +145,39 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawCounterBox(int x, int y, int width) {
 		Image boxImg_ = GameCanvas.getImage(93);
-		drawSpecialIcon(boxImg_, x + width, y, 65536, 5);
-		drawSpecialIcon(boxImg_, x, y, 32768, 6);
+		drawImageButton(boxImg_, x + width, y, 65536, 5);
+		drawImageButton(boxImg_, x, y, 32768, 6);
 	}
 
 	private void drawCountLabel(int x, int y, int spaceX, int count, int total) {
 		Image labelImg_ = GameCanvas.getImage(21);
-		drawCharIcon(x + spaceX, y, 24, 0, labelImg_, '0');
-		drawCharIcon(x, y, 20, 2, labelImg_, '0');
+		drawButton(x + spaceX, y, 24, 0, labelImg_, '0');
+		drawButton(x, y, 20, 2, labelImg_, '0');
 		// set color to default
-		int r_0 = textColor;
+		int r_0 = defaultColor;
 		GameCanvas.graphics.setColor(r_0);
-		UiDrawer.drawLabel("" + count + " / " + total, x + spaceX / 2, y - 2, 17);
+		UiDrawer.drawPlainText("" + count + " / " + total, x + spaceX / 2, y - 2, 17);
 	}
 
 	public final void drawConfirmBox() {
-		if (GameCanvas.game.messageLines == null)
+		if (GameCanvas.player.messageLines == null)
 			return;
 
-		int i = GameCanvas.game.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
+		int i = GameCanvas.player.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
 		int y = GameCanvas.canvasHeight / 2 - 133;
 		drawHeaderStrip(y - 5);
-		UiDrawer.drawLines(GameCanvas.game.messageLines, 70, y + 15, GameCanvas.game.messageLines.length,
-				textColor);
+		UiDrawer.drawList(GameCanvas.player.messageLines, 70, y + 15, GameCanvas.player.messageLines.length,
+				defaultColor);
 		int s_0 = GameCanvas.width / 2
-				- (GameCanvas.game.dialogType != 0 ? 50 + buttonWidth : buttonWidth / 2);
+				- (GameCanvas.player.dialogType != 0 ? 50 + buttonWidth : buttonWidth / 2);
 		String s = "Xác nhận";
-		if (GameCanvas.game.dialogType == 7)
+		if (GameCanvas.player.dialogType == 7)
 			s = "Hỗ trợ";
 		drawStatusButton(s, s_0, y + 266 - 60);
-		if (GameCanvas.game.dialogType == 10) {
-			UiDrawer.drawString("" + GameCanvas.game.countdown * GameCanvas.frameMillis / 1000 + " S", screenWidth / 2,
-					y + i, 17, textColor);
-			if (GameCanvas.game.countdown == 1) {
+		if (GameCanvas.player.dialogType == 10) {
+			UiDrawer.drawTextColored("" + GameCanvas.player.countdown * GameCanvas.frameMillis / 1000 + " S", fullWidth / 2,
+					y + i, 17, defaultColor);
+			if (GameCanvas.player.countdown == 1) {
 				try {
 					GameCanvas.client.sendAction(0);
 					return;
@@ -185,12 +186,12 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 		}
-		if (GameCanvas.game.dialogType != 0)
+		if (GameCanvas.player.dialogType != 0)
 			drawStatusButton("Hủy bỏ", GameCanvas.width / 2 + 50, y + 266 - 60);
 	}
 
 	private int drawHeaderStrip(int y) {
-		UiDrawer.drawStrip(60, y, GameCanvas.width - 120, GameCanvas.getImage(7), GameCanvas.getImage(8));
+		UiDrawer.drawBanner(60, y, GameCanvas.width - 120, GameCanvas.getImage(7), GameCanvas.getImage(8));
 		return 266;
 	}
 
@@ -199,25 +200,25 @@ public final class ChatDialogScreen extends UiDrawer {
 		int y = 30;
 		int x = GameCanvas.width - width >> 1;
 		drawHeaderStrip(25);
-		if (GameCanvas.game.messageLines != null) {
-			UiDrawer.drawLines(GameCanvas.game.messageLines, x + 40, 38,
-					GameCanvas.game.messageLines.length, textColor);
-			y = 30 + GameCanvas.game.messageLines.length * (GameCanvas.lineHeight + 2);
+		if (GameCanvas.player.messageLines != null) {
+			UiDrawer.drawList(GameCanvas.player.messageLines, x + 40, 38,
+					GameCanvas.player.messageLines.length, defaultColor);
+			y = 30 + GameCanvas.player.messageLines.length * (GameCanvas.lineHeight + 2);
 		}
 		y += 23;
 		int h = slotSize + 10;
-		for (int i = 0; i < GameCanvas.game.optionLabels.length; i++) {
-			if (GameCanvas.game.selectedOption == i)
+		for (int i = 0; i < GameCanvas.player.optionLabels.length; i++) {
+			if (GameCanvas.player.selectedOption == i)
 				drawHighlightRect(x + 4, y + i * (h) + 5,
 						width - 8, h, 1674917);
-			int color = GameCanvas.game.selectedOption == i ? highlightColor
-					: textColor;
-			UiDrawer.drawString(GameCanvas.game.optionLabels[i], x + 20, y + i
+			int color = GameCanvas.player.selectedOption == i ? highlightColor
+					: defaultColor;
+			UiDrawer.drawTextColored(GameCanvas.player.optionLabels[i], x + 20, y + i
 					* (h), 20, color);
 			if (GameCanvas.isTouching(x + 4, y + i * (h) - 10,
 					width - 8, h, false)) {
-				if (GameCanvas.game.selectedOption != i)
-					GameCanvas.game.selectedOption = (byte) i;
+				if (GameCanvas.player.selectedOption != i)
+					GameCanvas.player.selectedOption = (byte) i;
 				else {
 					GameCanvas.pressedKey = 131072;
 				}
@@ -233,95 +234,95 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawShopFrame(x - 10, y, gridFrameWidth + extraWidth / 2);
 		int r1 = slotSize + 20 + extraWidth / 10;
 		int r_1 = slotSize + 12 + extraHeight / 4;
-		drawBorderFrame(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
-		int r_2 = GameCanvas.game.cursorRow - rowOffset;
+		drawFooterFrame(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
+		int r_2 = GameCanvas.player.cursorRow - rowOffset;
 		boolean showDetail = false;
 		byte c_scroll = 0;
 		byte max = 0;
 
-		if (GameCanvas.game.shopItems != null)
-			max = (byte) (GameCanvas.game.shopItems.length / gridColumns
-					+ (GameCanvas.game.shopItems.length % gridColumns > 0 ? 1 : 0));
+		if (GameCanvas.player.shopItems != null)
+			max = (byte) (GameCanvas.player.shopItems.length / gridColumns
+					+ (GameCanvas.player.shopItems.length % gridColumns > 0 ? 1 : 0));
 		if (max > 4 && r_2 >= 4)
 			c_scroll = (byte) (r_2 >= max ? max - 4 : r_2 - 4 + 1);
 		y += 15;
 
-		int selIndex = r_2 * gridColumns + GameCanvas.game.cursorColumn;
-		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.game.shopItems.length
-				&& GameCanvas.screenState != 300) {
+		int selIndex = r_2 * gridColumns + GameCanvas.player.cursorColumn;
+		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.player.shopItems.length
+				&& GameCanvas.state != 300) {
 			GameCanvas.graphics.setColor(16776192);
-			int i1 = screenHeight - 45;
-			String s = "Giá bán:" + GameCanvas.game.shopItems[selIndex].price;
-			UiDrawer.drawShadowText(s, 25, i1, 16776192, 0, 20);
+			int i1 = fontHeight - 45;
+			String s = "Giá bán:" + GameCanvas.player.shopItems[selIndex].price;
+			UiDrawer.drawStyled(s, 25, i1, 16776192, 0, 20);
 
 			int var = 25 + (TextUtil.stringWidth(s) + 3);
-			Image temp = GameCanvas.getSprite(0, 10);
+			Image temp = GameCanvas.getImage(0, 10);
 			ImageDrawer.drawImage(GameCanvas.graphics, temp, var, i1 + 5, 20);
 		}
-		if (GameCanvas.game.cursorColumn >= gridColumns
-				&& GameCanvas.game.cursorRow >= rowOffset) {
-			GameCanvas.game.cursorColumn = 0;
+		if (GameCanvas.player.cursorColumn >= gridColumns
+				&& GameCanvas.player.cursorRow >= rowOffset) {
+			GameCanvas.player.cursorColumn = 0;
 		}
 		for (int i = 0; i < 4; i++) {
 			for (byte c = 0; c < gridColumns
-					&& (c_scroll + i) * gridColumns + c < GameCanvas.game.shopItemCount; c++) {
-				int color = textColor;
+					&& (c_scroll + i) * gridColumns + c < GameCanvas.player.shopItemCount; c++) {
+				int color = defaultColor;
 				int i2 = (c_scroll + i) * gridColumns + c;
-				if (GameCanvas.game.shopItems != null
-						&& i2 < GameCanvas.game.shopItems.length
-						&& GameCanvas.game.shopItems[i2] != null
-						&& GameCanvas.game.shopItems[i2].itemId != 0
-						&& (GameCanvas.game.shopItems[i2].quantity > 0
-								|| GameCanvas.game.shopItems[i2].kind == 4)
-						&& (GameCanvas.game.shopItems[i2].kind == 1
-								|| GameCanvas.game.shopItems[i2].kind == 2))
-					color = UiDrawer.colorForGrade(GameCanvas.game.shopItems[i2].quality);
+				if (GameCanvas.player.shopItems != null
+						&& i2 < GameCanvas.player.shopItems.length
+						&& GameCanvas.player.shopItems[i2] != null
+						&& GameCanvas.player.shopItems[i2].itemId != 0
+						&& (GameCanvas.player.shopItems[i2].quantity > 0
+								|| GameCanvas.player.shopItems[i2].kind == 4)
+						&& (GameCanvas.player.shopItems[i2].kind == 1
+								|| GameCanvas.player.shopItems[i2].kind == 2))
+					color = UiDrawer.colorFromDigit(GameCanvas.player.shopItems[i2].quality);
 				int c1 = x + 5 + c * r1;
 				int c2 = y + i * r_1;
-				UiDrawer.drawSlot(c1, c2);
+				UiDrawer.drawCursor(c1, c2);
 				if (GameCanvas.wasTapped(c1, c2, slotSize, slotSize)
-						&& (GameCanvas.game.cursorRow != (byte) (c_scroll + i + rowOffset)
-								|| GameCanvas.game.cursorColumn != c)) {
+						&& (GameCanvas.player.cursorRow != (byte) (c_scroll + i + rowOffset)
+								|| GameCanvas.player.cursorColumn != c)) {
 					GameCanvas.pressedKey = 512;
-					GameCanvas.game.cursorRow = (byte) (c_scroll + i + rowOffset);
-					GameCanvas.game.cursorColumn = c;
+					GameCanvas.player.cursorRow = (byte) (c_scroll + i + rowOffset);
+					GameCanvas.player.cursorColumn = c;
 					GameCanvas.tooltipTimer = 30;
 				}
-				if (GameCanvas.game.shopItems != null
-						&& i2 < GameCanvas.game.shopItems.length
-						&& GameCanvas.game.shopItems[i2] != null
-						&& GameCanvas.game.shopItems[i2].itemId != 0
-						&& (GameCanvas.game.shopItems[i2].quantity > 0
-								|| GameCanvas.game.shopItems[i2].kind == 4
-								|| GameCanvas.game.shopItems[i2].kind == 0)) {
-					if (GameCanvas.game.shopItems[i2].kind == 1
-							|| GameCanvas.game.shopItems[i2].kind == 2)
-						color = UiDrawer.colorForGrade(GameCanvas.game.shopItems[i2].quality);
+				if (GameCanvas.player.shopItems != null
+						&& i2 < GameCanvas.player.shopItems.length
+						&& GameCanvas.player.shopItems[i2] != null
+						&& GameCanvas.player.shopItems[i2].itemId != 0
+						&& (GameCanvas.player.shopItems[i2].quantity > 0
+								|| GameCanvas.player.shopItems[i2].kind == 4
+								|| GameCanvas.player.shopItems[i2].kind == 0)) {
+					if (GameCanvas.player.shopItems[i2].kind == 1
+							|| GameCanvas.player.shopItems[i2].kind == 2)
+						color = UiDrawer.colorFromDigit(GameCanvas.player.shopItems[i2].quality);
 					ShopItem item;
-					drawItemIcon(c1, c2, GameCanvas.game.shopItems[i2].kind,
-							GameCanvas.game.shopItems[i2].iconId, color,
-							(item = GameCanvas.game.shopItems[i2]).status == 3 || item.status == 0,
-							GameCanvas.game.shopItems[i2].level);
-					if (GameCanvas.game.shopItems[i2].itemId < 30000
-							&& GameCanvas.game.shopItems[i2].itemId > 0
-							&& GameCanvas.game.shopItems[i2].quantity > 0) {
+					drawIconFrame(c1, c2, GameCanvas.player.shopItems[i2].kind,
+							GameCanvas.player.shopItems[i2].iconId, color,
+							(item = GameCanvas.player.shopItems[i2]).status == 3 || item.status == 0,
+							GameCanvas.player.shopItems[i2].level);
+					if (GameCanvas.player.shopItems[i2].itemId < 30000
+							&& GameCanvas.player.shopItems[i2].itemId > 0
+							&& GameCanvas.player.shopItems[i2].quantity > 0) {
 						Image img = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.game.shopItems[i2].quantity,
+						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.player.shopItems[i2].quantity,
 								c1 + slotSize - 5, c2 + slotSize - 4, img.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
 		if (r_2 >= 0 && r_2 < Math.max(4, max)) {
-			int markerX = x + 5 + GameCanvas.game.cursorColumn * r1;
+			int markerX = x + 5 + GameCanvas.player.cursorColumn * r1;
 			int markerY = y + (r_2 > 3 ? 3 : r_2) * r_1;
-			drawSelectionMarker(markerX, markerY);
+			drawIconAt(markerX, markerY);
 			if (r_2 - c_scroll >= 0 && r_2 - c_scroll < 4) {
-				if (selIndex >= 0 && selIndex < GameCanvas.game.shopItems.length
-						&& GameCanvas.game.shopItems[selIndex].itemId != 0
-						&& GameCanvas.game.shopItems[selIndex].kind != 4
-						&& GameCanvas.game.shopItems[selIndex].quantity > 0)
-					GameCanvas.game.drawTooltip(GameCanvas.game.shopItems[selIndex].description, markerX + 9, markerY);
+				if (selIndex >= 0 && selIndex < GameCanvas.player.shopItems.length
+						&& GameCanvas.player.shopItems[selIndex].itemId != 0
+						&& GameCanvas.player.shopItems[selIndex].kind != 4
+						&& GameCanvas.player.shopItems[selIndex].quantity > 0)
+					GameCanvas.player.drawTooltip(GameCanvas.player.shopItems[selIndex].description, markerX + 9, markerY);
 				showDetail = true;
 			}
 		}
@@ -331,14 +332,14 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawItemPanel(ChatTab tab) {
 		String s = GameCanvas.stringBuffer().append("Hành trag").append("(").append(tab.usedSlots).append("/")
 				.append(tab.capacity).append(")").toString();
-		drawTitleBar(s, true);
-		drawDialog(tab, false);
+		drawTitlebar(s, true);
+		drawSlotGrid(tab, false);
 		drawTabList(tab, 12, 3, true);
-		drawItemInfo(tab);
+		drawSelectionIfNeeded(tab);
 	}
 
 	private boolean drawTabList(ChatTab tab, int firstIndex, int rowOffset, boolean hasCursor) {
-		int y = contentTop + extraHeight / 10;
+		int y = defaultColorIndex + extraHeight / 10;
 		int x = GameCanvas.width / 2;
 		int s = 240 + extraWidth / 2;
 		int e = 20 + extraWidth / 10;
@@ -356,21 +357,21 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (cursorRow == rowCount)
 			s_offset--;
 		int x_1 = x + (u + e) * gridColumns + 5;
-		drawSpecialIcon(GameCanvas.loadImage(95), x_1, y + 5 + extraHeight / 2, 0, 0);
+		drawImageButton(GameCanvas.loadImage(95), x_1, y + 5 + extraHeight / 2, 0, 0);
 		if (GameCanvas.wasTapped(x_1, y + 5 + extraHeight / 2, 60, 60)) {
 			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
 		}
-		drawBorderFrame(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
-		GameCanvas.game.drawSoftKey((GameCanvas.canvasWidth << 1) / 3 - 20, screenHeight - 20, 0);
-		GameCanvas.game.drawSoftKey(GameCanvas.canvasWidth / 3, screenHeight - 20, 2);
-		GameCanvas.game.drawSoftKey(10, screenHeight - 20, 1);
+		drawFooterFrame(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
+		GameCanvas.player.drawSoftKey((GameCanvas.canvasWidth << 1) / 3 - 20, fontHeight - 20, 0);
+		GameCanvas.player.drawSoftKey(GameCanvas.canvasWidth / 3, fontHeight - 20, 2);
+		GameCanvas.player.drawSoftKey(10, fontHeight - 20, 1);
 		y += 10;
 		for (byte i_0 = 0; i_0 < v_a; i_0++) {
 			for (byte c_0 = 0; c_0 < gridColumns && c_0 + (s_offset + i_0) * gridColumns < tab.capacity; c_0++) {
 				int x_s = x + c_0 * (u + e) + 10;
 				int y_s = y + i_0 * (u + r_0);
 				int c = firstIndex + c_0 + (s_offset + i_0) * gridColumns;
-				UiDrawer.drawSlot(x_s, y_s);
+				UiDrawer.drawCursor(x_s, y_s);
 				if (!tab.locked
 						&& GameCanvas.wasTapped(x_s, y_s, slotSize, slotSize)
 						&& (tab.cursorColumn != c_0
@@ -390,7 +391,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					if (!law.name.equals(""))
 						c_1 = law.amount;
 					if (!law.name.equals("")) {
-						drawItemIcon(x_s, y_s, law.iconType, law.iconId, UiDrawer.colorForName(law.name), law.enabled,
+						drawIconFrame(x_s, y_s, law.iconType, law.iconId, UiDrawer.parseColorTag(law.name), law.enabled,
 								law.level);
 						if (tab.tabId == 21 && firstIndex == 0) {
 							for (int i_1 = 0; i_1 < tab.equippedIndexes.length; i_1++)
@@ -412,25 +413,25 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 		}
-		GameCanvas.graphics.setColor(textColor);
+		GameCanvas.graphics.setColor(defaultColor);
 		if (cursorRow >= 0 && cursorRow < rowCount) {
 			int visibleRow = cursorRow >= v_a ? v_a - 1 : cursorRow;
 			int x_s = x + tab.cursorColumn * (u + e) + 10;
 			int y_s = y + visibleRow * (u + r_0);
 			// draw cursor
-			drawSelectionMarker(x_s, y_s);
+			drawIconAt(x_s, y_s);
 			int c;
 			PlayerData law;
 			if ((c = firstIndex + tab.cursorColumn + cursorRow * gridColumns) < tab.slots.size()
 					&& !(law = (PlayerData) tab.slots.elementAt(c)).name.equals("")) {
 				flag = true;
-				GameCanvas.game.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
+				GameCanvas.player.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
 			}
 		}
-		int buttonY = screenHeight - 65;
+		int buttonY = fontHeight - 65;
 		if (tab.tabId != 21) {
 			drawLabelButtonSized("Sắp xếp", x, buttonY, false, 0, 75);
-			if (!tab.locked && GameCanvas.wasTapped(x, buttonY, buttonWidth, buttonHeight)) {
+			if (!tab.locked && GameCanvas.wasTapped(x, buttonY, 75, buttonHeight)) {
 				GameCanvas.client.sendRequest(GameCanvas.client, "S:12804");
 			}
 			drawLabelButtonSized("Dùng", x + 75, buttonY, false, 0, 75);
@@ -453,9 +454,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void drawShopFrame(int x, int y, int h) {
 		Image img_ = GameCanvas.loadImage(921);
 		Image img_0 = GameCanvas.loadImage(922);
-		UiDrawer.drawStrip(x, y, h, img_, img_0);
+		UiDrawer.drawBanner(x, y, h, img_, img_0);
 		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawStrip(x, y + (img_.getHeight() - 50), h,
+			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), h,
 					GameCanvas.loadImage(923),
 					GameCanvas.loadImage(924));
 	}
@@ -463,37 +464,37 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void drawShopFrameAlt(int x, int y, int h) {
 		Image img_ = GameCanvas.loadImage(981);
 		Image img_0 = GameCanvas.loadImage(982);
-		UiDrawer.drawStrip(x, y, h, img_, img_0);
+		UiDrawer.drawBanner(x, y, h, img_, img_0);
 		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawStrip(x, y + (img_.getHeight() - 50), h,
+			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), h,
 					GameCanvas.loadImage(983),
 					GameCanvas.loadImage(984));
 	}
 
 	public final void drawOptionChooser(ChatTab tab) {
 
-		if (tab.options.size() <= 0) {
+		if (tab.entries.size() <= 0) {
 			drawCaption("Xác nhận");
 			tab.locked = false;
 			return;
 		}
-		if (choiceLabels == null || choiceLabels.length != tab.options.size())
-			choiceLabels = new String[tab.options.size()];
-		for (int i = 0; i < tab.options.size(); i++) {
-			PlayerData law = (PlayerData) tab.options.elementAt(i);
+		if (choiceLabels == null || choiceLabels.length != tab.entries.size())
+			choiceLabels = new String[tab.entries.size()];
+		for (int i = 0; i < tab.entries.size(); i++) {
+			PlayerData law = (PlayerData) tab.entries.elementAt(i);
 			choiceLabels[i] = law.name;
 		}
-		tab.selectedOption = (byte) chooseOption(null, choiceLabels, tab.selectedOption, choiceLabels);
+		tab.selectedOption = (byte) drawOptionGrid(null, choiceLabels, tab.selectedOption, choiceLabels);
 	}
 
 	private void drawSellFrame(int x, int y, int h) {
-		UiDrawer.drawStrip(x, y, h, GameCanvas.loadImage(59), GameCanvas.loadImage(60));
+		UiDrawer.drawBanner(x, y, h, GameCanvas.loadImage(59), GameCanvas.loadImage(60));
 	}
 
 	private void drawStatusButton(String label_button, int x, int y) {
 		Image img = GameCanvas.getImage(137);
 		Image img2 = GameCanvas.getImage(138);
-		UiDrawer.drawStrip(x, y, buttonWidth, img, img2);
+		UiDrawer.drawBanner(x, y, buttonWidth, img, img2);
 		if (GameCanvas.isTouching(x, y, buttonWidth,
 				img.getHeight(), false)) {
 			if (x < GameCanvas.canvasWidth / 2)
@@ -527,7 +528,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int keyCode, int buttonSize) {
 		Image img_temp = GameCanvas.getImage(
 				check ? 139 : 137);
-		UiDrawer.drawStrip(x, y, buttonSize, img_temp,
+		UiDrawer.drawBanner(x, y, buttonSize, img_temp,
 				GameCanvas.getImage(check ? 140 : 138));
 
 		if (GameCanvas.wasTapped(x, y, buttonSize, img_temp.getHeight()))
@@ -543,14 +544,355 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private void drawBackButton(boolean check) {
-		if (check && closeVisible) {
-			drawSpecialIcon(GameCanvas.getImage(85), GameCanvas.width - 48 - 3, 0, 0, 0);
+		if (check && yes) {
+			drawImageButton(GameCanvas.getImage(85), GameCanvas.width - 48 - 3, 0, 0, 0);
 			if (GameCanvas.isTouching(GameCanvas.width - 48 - 3, 0, 58, 48, false) && GameCanvas.pointerReleased) {
 				GameCanvas.pointerX = 0;
 				GameCanvas.pointerY = 0;
-				GameCanvas.game.closeDialog();
+				GameCanvas.player.closeDialog();
 			}
 		}
-		drawSpecialIcon(GameCanvas.getImage(86), 2, 0, 524288, 0);
+		drawImageButton(GameCanvas.getImage(86), 2, 0, 524288, 0);
+	}
+
+	private void drawCenteredText(String text, int x, int y) {
+		int textWidth = TextUtil.stringWidth(text);
+		drawTextButton(text, x, y, textWidth + 20);
+	}
+
+	// 画背景按钮, 文字居中
+	private void drawTextButton(String text, int x, int y, int width) {
+		Image buttonLeft = GameCanvas.getImage(131);
+		Image buttonRight = GameCanvas.getImage(132);
+		UiDrawer.drawBanner(x - (width / 2), y, width, buttonLeft, buttonRight);
+		UiDrawer.drawStyled(text, x, y + (buttonLeft.getHeight() - GameCanvas.lineHeight) / 2, 0xFFFC00, 0x0B0B0B, 17);
+		if (GameCanvas.wasTapped((x - (width / 2)), y, width, buttonLeft.getHeight())) {
+			GameCanvas.pressedKey = 262144;
+		}
+	}
+
+	private static boolean drawHoverIcon(int x, int y) {
+		Image imgHero = GameCanvas.getImage(35);
+		ImageDrawer.drawImage(GameCanvas.graphics, imgHero, x, y, Sprite.TRANS_NONE);
+		if (GameCanvas.wasTapped(x, y, imgHero.getWidth(), imgHero.getHeight())) {
+			GameCanvas.pressedKey = 131072;
+			return true;
+		}
+		return false;
+	}
+
+	// 画方框
+	private void drawHighlightRect(int x, int y, int w, int h, int color) {
+		UiDrawer.fillArea(x, y - 14, w, h, color);
+		if (GameCanvas.wasTapped(x, y - 14, w, h)) {
+			GameCanvas.pressedKey = 131072;
+		}
+	}
+
+	private boolean drawIconAt(int x, int y) {
+		byte b = UiDrawer.slotSize;
+		byte b2 = UiDrawer.slotSize;
+		return drawHoverIcon(x, y);
+	}
+
+	private boolean drawSlotGrid(ChatTab stack, boolean hideLevel) {
+		boolean hasItem = false;
+		PlayerData eSlot = null;
+		int baseX = 8 + this.extraWidth / 3;
+		int baseY = UiDrawer.defaultColorIndex + 5 + this.extraHeight / 2;
+
+		for (byte col = 0; col < 2; ++col) {
+			for (byte row = 0; row < 5; ++row) {
+				this.slotPositions[(col * 6) + row][0] = (short) (baseX + (col * 160));
+				this.slotPositions[(col * 6) + row][1] = (short) (baseY + (row * 50));
+			}
+			this.slotPositions[(col * 6) + 5][0] = (short) (baseX + 80);
+			this.slotPositions[(col * 6) + 5][1] = (short) (baseY + (col * 200));
+		}
+		for (byte row = 0; row < 3; ++row) {
+			for (byte col = 0; col < 4; ++col) {
+				short focusX = this.slotPositions[(row << 2) + col][0];
+				short focusY = this.slotPositions[(row << 2) + col][1];
+				UiDrawer.drawCursor(focusX, focusY);
+
+				if (!stack.locked && GameCanvas.wasTapped(focusX, focusY, UiDrawer.slotSize, UiDrawer.slotSize) && (stack.cursorColumn != col || stack.cursorRow != row)) {
+					stack.cursorColumn = col;
+					stack.cursorRow = row;
+					GameCanvas.tooltipTimer = 30;
+					GameCanvas.pointerX = 0;
+					GameCanvas.pointerY = 0;
+				}
+
+				int slotIndex;
+				if (col != 3) {
+					slotIndex = col + (row * 3);
+				} else {
+					slotIndex = row + 9;
+				}
+				if (stack.slots == null || slotIndex >= stack.slots.size()) {
+					return false;
+				}
+				eSlot = (PlayerData) stack.slots.elementAt(slotIndex);
+				if (!eSlot.data.equals("")) {
+					drawIconFrame(focusX, focusY, eSlot.iconType, eSlot.iconId, UiDrawer.parseColorTag(eSlot.name), eSlot.enabled, eSlot.level);
+				}
+			}
+		}
+
+		int heroX = baseX + (160 + UiDrawer.slotSize) / 2;
+		int heroY;
+		if (hideLevel) {
+			heroY = baseY + 40 + 104;
+			GameCanvas.player.drawNamed(heroX, heroY, true);
+		} else {
+			baseY += 10;
+			heroY = baseY + 40;
+			GameCanvas.player.drawNamed(heroX, heroY + 83, true);
+			UiDrawer.drawStyled(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
+			int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
+			int clipTop = GameCanvas.clipTop;
+			drawProgressBar(heroX - 30, barY1 + 30, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte) 0, false);
+			int barY2 = baseY + (GameCanvas.hero.statOffset) + 40;
+			int clipTop2 = GameCanvas.clipTop;
+			drawProgressBar(heroX - 30, barY2 + 45, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte) 1, false);
+		}
+		if (stack.cursorRow < 3) {
+			short noteX = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][0];
+			short noteY = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][1];
+			drawIconAt(noteX, noteY);
+			int eIndex;
+			if (stack.cursorColumn == 3) {
+				eIndex = 9 + stack.cursorRow;
+			} else {
+				eIndex = stack.cursorColumn + (stack.cursorRow * 3);
+			}
+			eSlot = (PlayerData) stack.slots.elementAt(eIndex);
+			hasItem = !eSlot.data.equals("");
+			if (!eSlot.name.equals("")) {
+				GameCanvas.player.drawTooltip(eSlot.name, noteX + this.cellWidth / 2, noteY);
+			}
+		}
+
+		return hasItem;
+	}
+
+	private void drawProgressBar(int x, int y, int current, int max, byte type, boolean showText) {
+		if (max <= 0) {
+			max = 1;
+		}
+		if (current < 0) {
+			current = 0;
+		}
+		if (current > max) {
+			current = max;
+		}
+
+		Image imgBg = GameCanvas.getImage(183);
+		ImageDrawer.drawImage(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
+
+		Image imgFill = null;
+		switch (type) {
+			case 0:
+				imgFill = GameCanvas.getImage(184);
+				break;
+			case 1:
+				imgFill = GameCanvas.getImage(185);
+				break;
+			case 2:
+				imgFill = GameCanvas.getImage(186);
+				x -= 2;
+				y -= 2;
+				break;
+		}
+
+		int fillWidth = imgFill.getWidth() * current / max;
+		int fillHeight = imgFill.getHeight();
+		ImageDrawer.drawRegion(GameCanvas.graphics, imgFill, 0, 0, fillWidth, fillHeight, Sprite.TRANS_NONE, x + 2, y + 2, 0);
+
+		if (showText) {
+			x += 30;
+			y -= 2;
+			if (type == 2) {
+				y -= 6;
+				drawPercent(x - 10, y - 2, (int) (current * 10000L / max));
+				return;
+			}
+			y -= 2;
+			if (type == 2) {
+				y -= 6;
+				drawPercent(x, y, (int) (current * 10000L / max));
+			} else {
+				Image imgNum = GameCanvas.getImage(40);
+				UiDrawer.drawGlyph('/', x, y, 33);
+				ImageDrawer.drawNumber(GameCanvas.graphics, imgNum, current, x - 3, y, imgNum.getWidth() / 10, 40);
+				ImageDrawer.drawNumber(GameCanvas.graphics, imgNum, max, x + 3, y, imgNum.getWidth() / 10, 36);
+			}
+		}
+	}
+
+	// 在父类的绘制基础上偏移 (1, 2)
+	public final int drawIconFrame(int x, int y, int maxLineW, int maxLines, int align, boolean showlist, int grap) {
+		return super.drawIconFrame(x + 1, y + 2, maxLineW, maxLines, align, showlist, grap);
+	}
+
+	private void drawImageButton(Image img, int x, int y, int pointerFlag, int hintParam) {
+		Image imgFrame = GameCanvas.getImage(178);
+		if (pointerFlag != 0 && GameCanvas.isTouching(x, y, 48, 48, false)) {
+			GameCanvas.pressedKey = pointerFlag;
+		}
+		drawIconInFrame(imgFrame, img, x, y, hintParam); // 画方框
+	}
+
+	private void drawFooterFrame(int x, int y, int h) {
+		Image imgBtn = GameCanvas.getImage(93);
+		drawImageButton(imgBtn, x, y, 8192, 0);
+		drawImageButton(imgBtn, x, y + h, 16384, 1);
+	}
+
+	private void drawSelectionIfNeeded(ChatTab stack) {
+		if (stack.entries.size() > 0 && stack.locked) {
+			int n = GameCanvas.canvasHeight;
+			stack.extras.size();
+			byte lineHeight = GameCanvas.lineHeight;
+			drawOptionChooser(stack);
+		}
+	}
+
+	/*
+	 * Draws a 3x3 grid of option buttons and returns the selected index;
+	 * tapping the already selected option sets the confirm action.
+	 */
+	public final int drawOptionGrid(String title, String options[], int selected, String states[])
+	{
+		int top = 40 + extraHeight / 2;
+		int frameWidth = GameCanvas.width - 120;
+		int gap = 10 + extraWidth / 6;
+		int cellWidth = 110 + extraWidth / 3;
+		int left = (frameWidth - (cellWidth << 1) - buttonWidth - gap / 2) / 2;
+		drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
+		GameCanvas.pressedKey = 0;
+		drawBackButton(true);
+		UiDrawer.drawBanner(60, top, frameWidth, GameCanvas.getImage(161), GameCanvas.getImage(162));
+		if(title != null && !title.equals(""))
+		{
+			drawTitleBackground(title, 60 + frameWidth / 2 - TextUtil.stringWidth(title) / 2, top - 10);
+		}
+		for(int row = 0; row < 3; row++)
+		{
+			for(int column = 0; column < 3; column++)
+			{
+				int index = row * 3 + column;
+				String label = options != null && index < options.length ? options[index] : null;
+				boolean disabled = states != null && index < states.length && states[index].equals("");
+				boolean focused = selected == index;
+				int boxWidth = cellWidth - gap;
+				int cellY = top + 35 + row * 60;
+				int cellX = left + 60 + column * cellWidth;
+				Image leftImage;
+				Image rightImage;
+				int fillColor;
+				int borderColor;
+				if(disabled)
+				{
+					leftImage = GameCanvas.getImage(133);
+					rightImage = GameCanvas.getImage(134);
+					fillColor = 7382713;
+					borderColor = 343632;
+				} else
+				{
+					leftImage = GameCanvas.getImage(131);
+					rightImage = GameCanvas.getImage(132);
+					fillColor = 14013909;
+					borderColor = 723723;
+				}
+				if(focused)
+				{
+					leftImage = GameCanvas.getImage(135);
+					rightImage = GameCanvas.getImage(136);
+					fillColor = 16776192;
+					borderColor = 723723;
+					if(disabled)
+					{
+						leftImage = GameCanvas.getImage(133);
+						rightImage = GameCanvas.getImage(134);
+						fillColor = 7382713;
+						borderColor = 343632;
+					} else
+					{
+						cellY -= 2;
+					}
+				}
+				if(label != null && !label.equals(""))
+				{
+					UiDrawer.drawBanner(cellX, cellY - 5, boxWidth, leftImage, rightImage);
+					// "#" labels carry an icon: one digit of type and two of id before the text
+					if(label.startsWith("#"))
+					{
+						String spec = label.substring(1);
+						UiDrawer.drawIconAt(cellX + 15, cellY + 8, Integer.parseInt(spec.substring(0, 1)),
+								Integer.parseInt(spec.substring(1, 3)), 0);
+						label = spec.substring(3);
+						cellX += 2;
+					}
+					UiDrawer.drawStyled(label, cellX + boxWidth / 2, cellY + 27, fillColor, borderColor, 33);
+				}
+				if(options != null && index < options.length && GameCanvas.isTouching(left + 60 + column * cellWidth, top + 35 + row * 60 - 2, cellWidth - gap, 40, false))
+				{
+					if(selected == index)
+						GameCanvas.pressedKey = 131072;
+					else
+						selected = index;
+				}
+			}
+
+		}
+
+		return selected;
+	}
+
+	private static void drawIconInFrame(Image container, Image item, int x, int y, int transform){
+		ImageDrawer.drawImage(GameCanvas.graphics, container, x, y, 0);
+		
+		if(item!= null){
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, item, transform, x + (container.getWidth()-item.getWidth()) / 2 , y + (container.getHeight()-item.getHeight()) / 2, 0);
+		}
+	}
+
+	private int drawTitlebar(String text, boolean drawButtons)
+	{
+		int titleY = 0;
+		Image titleLeft = GameCanvas.loadImage(731);
+		Image titleFill = GameCanvas.loadImage(732);
+		UiDrawer.drawBanner(0, 0, GameCanvas.width, titleLeft, titleFill);
+		if(extraHeight == 40 && titleLeft != null)
+		{
+			int bottomY = titleY + (titleLeft.getHeight() - 50);
+			Image bottomLeft = GameCanvas.loadImage(737);
+			Image bottomFill = GameCanvas.loadImage(738);
+			UiDrawer.drawBanner(0, bottomY, GameCanvas.width, bottomLeft, bottomFill);
+		}
+		Image headerGraphic = GameCanvas.loadImage(730);
+		Image leftEdge = GameCanvas.loadImage(733);
+		UiDrawer.drawBanner(0, 0, GameCanvas.width, headerGraphic, leftEdge);
+		int labelX = (GameCanvas.width - TextUtil.stringWidth(text)) / 2;
+		drawTitleBackground(text, labelX, 10);
+		drawBackButton(drawButtons);
+		return UiDrawer.defaultColorIndex;
+	}
+
+	private void drawTitleBackground(String label, int labelX, int labelY)
+	{
+		Image backLeft = GameCanvas.loadImage(734);
+		Image backRight = GameCanvas.loadImage(735);
+		int fill = Math.max(TextUtil.stringWidth(label) + 40, 120);
+		int fillX = labelX - (fill - TextUtil.stringWidth(label)) / 2;
+		UiDrawer.drawBanner(fillX, labelY - 2, fill, backLeft, backRight);
+		UiDrawer.drawStyled(label, labelX, labelY, 16776960, 16989, 0);
+	}
+
+	// the caption at the bottom right: a tap gives the left soft key
+	private void drawCaption(String label) {
+		if (label != null)
+			drawCenteredText(label, GameCanvas.width - 80, fontHeight - 50);
 	}
 }

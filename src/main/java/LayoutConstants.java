@@ -1,7 +1,7 @@
 public interface LayoutConstants {
 
-    int screenWidth = GameCanvas.viewWidth;
-    int screenHeight = GameCanvas.viewHeight;
-    int rightInset = GameCanvas.viewWidth - 10;
+    int screenWidth = GameCanvas.width;
+    int screenHeight = GameCanvas.height;
+    int rightInset = GameCanvas.width - 10;
     int wideInset = screenWidth - 20;
 }

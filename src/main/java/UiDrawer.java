@@ -7,21 +7,27 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte menuGap = 18;
     public static byte iconSize = 13;
     public static int listWidth = 40;
-    public static int rowY = GameCanvas.screenSize - 46;
-    public static int bottomEdge = GameCanvas.screenSize;
+    public static int rowY = GameCanvas.height - 46;
+    public static int bottomEdge = GameCanvas.height;
     public static byte margin = 30;
     public static byte scrollIndex;
     public static byte borderSize = 5;
     public static short barWidth = 40;
     public static short panelHeight = 50;
     public static byte selectionState = 0;
-    public static short footerY = (short) (GameCanvas.screenSize - 81);
-    public static int fullWidth = GameCanvas.viewWidth;
-    public static int fontHeight = GameCanvas.viewHeight;
+    public static short footerY = (short) (GameCanvas.height - 81);
+    public static int fullWidth = GameCanvas.width;
+    public static int fontHeight = GameCanvas.height;
     public static byte pageIndex = 0;
     public static final byte[] cellWidths = new byte[] { 11, 3, 2, 9, 6, 4, 8 };
     public static int defaultColor = 0;
     public static int highlightColor = 11208197;
+    public static byte slotSize = 38;
+    public static byte gridColumns = 3;
+    public static byte gridRows = 4;
+    public static short dividerX;
+    public static int marginX, rightColumnX, infoColumnX, padding, panelWidth, listHeight, labelWidth, contentLeft,
+            footerOffset, tabCount;
     public static int[] colorTable = new int[] {
             defaultColor, 16740864, 1877247, 16776960, 640000, 12189951, 16693504, 16101403, 0, 9868950, 16720596,
             16777214, 16711778, 16732438, 2695703, 3419426, 14614272, 16711680 };
@@ -40,17 +46,17 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
 
     public final void drawTooltip(int i, int i2, String str, int i3) {
         if (str != null && str.length() > 0) {
-            int textWidth = TextUtil.measureWidth(str);
+            int textWidth = TextUtil.stringWidth(str);
             int i5 = GameCanvas.lineHeight + 4;
             int anchorX = ImageDrawer.anchorX(i, textWidth, i3);
-            int anchorY = ImageDrawer.anchorY(i2, textWidth, i3);
+            int anchorY = ImageDrawer.anchorY(i2, i5, i3);
             drawPanel(anchorX - 5, anchorY, textWidth + 10, i5);
             drawText(str, anchorX, anchorY + 2, 16777215);
         }
     }
 
     public static void drawText(String str, int i, int i2, int i3) {
-        drawIconText(GameCanvas.screenGraphics, str, i, i2, i3);
+        drawIconText(GameCanvas.graphics, str, i, i2, i3);
     }
 
     // A '#' followed by three digits (page * 100 + id) embeds an icon in the text.
@@ -93,7 +99,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
 
     public static int drawIconAt(int i, int i2, int i3, int i4, int i5) {
         Image image = GameCanvas.getImage(i3, i4);
-        ImageDrawer.drawImage(GameCanvas.screenGraphics, image, i, i2, i5);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, i5);
         return image == null ? 0 : image.getWidth() + 2;
     }
 
@@ -110,24 +116,24 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         }
         int width = image.getWidth();
         if (i5 != -1) {
-            GameCanvas.screenGraphics.setColor(i5);
-            GameCanvas.screenGraphics.fillRect(i7, i8, image.getWidth(), image.getHeight());
+            GameCanvas.graphics.setColor(i5);
+            GameCanvas.graphics.fillRect(i7, i8, image.getWidth(), image.getHeight());
         }
-        ImageDrawer.drawImage(GameCanvas.screenGraphics, image, i7, i8, 20);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, i7, i8, 20);
         if (z) {
             Image image2 = GameCanvas.getImage(0, 40);
 
-            ImageDrawer.drawImage(GameCanvas.screenGraphics, image2, i7, i8
+            ImageDrawer.drawImage(GameCanvas.graphics, image2, i7, i8
                     + width,
                     36);
         }
         if (i6 > 0) {
 
-            Sprite sprite = GameCanvas.getSprite(3042);
+            Animation sprite = GameCanvas.getSprite(3042);
             if (image.getHeight() == 32) {
                 i8 += 3;
             }
-            Animator.play(sprite, i7 + width / 2, i8 +
+            AnimationRenderer.play(sprite, i7 + width / 2, i8 +
                     width, i6 - 1, 0);
         }
         return image.getWidth() + 2;
@@ -146,10 +152,10 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     }
 
     public int calcCellIndex() {
-        int i = GameCanvas.cursorX + GridMetrics.offsetX;
-        int i2 = GameCanvas.cursorY + GridMetrics.offsetY;
-        int i3 = GridMetrics.cellSize;
-        return (i2 / i3 * GameCanvas.cellGrid.columns) + (i / i3);
+        int i = GameCanvas.pointerX + GridMetrics.offsetX;
+        int i2 = GameCanvas.pointerY + GridMetrics.offsetY;
+        int i3 = GridMetrics.tileSize;
+        return (i2 / i3 * GameCanvas.map.columns) + (i / i3);
     }
 
     public static int colorFromDigit(int index) {
@@ -166,16 +172,16 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (strArr == null) {
             return;
         }
-        int width = TextUtil.measureWidth(strArr[0]) + 10;
+        int width = TextUtil.stringWidth(strArr[0]) + 10;
         for (int i4 = 0; i4 < strArr.length; i4++) {
-            if (width < TextUtil.measureWidth(strArr[i4]) + 10) {
-                width = TextUtil.measureWidth(strArr[i4]) + 10;
+            if (width < TextUtil.stringWidth(strArr[i4]) + 10) {
+                width = TextUtil.stringWidth(strArr[i4]) + 10;
             }
         }
         int height = (strArr.length * GameCanvas.lineHeight) + 6;
         int x = i - (width / 2);
-        if (x + width > GameCanvas.viewWidth) {
-            x = GameCanvas.viewWidth - width;
+        if (x + width > GameCanvas.width) {
+            x = GameCanvas.width - width;
         } else if (x < 0) {
             x = 0;
         }
@@ -192,7 +198,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
 
     public final void drawButton(int i, int i2, int i3, int i4, Image image, char c) {
         int i5 = i2 - 2;
-        ImageDrawer.drawImageFrame(GameCanvas.screenGraphics, image, i4, i, i5, i3);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, i4, i, i5, i3);
         int width = (image.getWidth() / 2) + i;
         int height = i5 + (image.getHeight() / 2) + 1;
         if (i3 == 40 || i3 == 24) {
@@ -202,23 +208,23 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             width += 2;
         }
         drawGlyph('0', width, height, 3);
-        if (GameCanvas.hitTest(ImageDrawer.anchorX(i, image.getWidth(), i3),
+        if (GameCanvas.wasTapped(ImageDrawer.anchorX(i, image.getWidth(), i3),
                 ImageDrawer.anchorY(i5, image.getHeight(), i3), image.getWidth(), image.getHeight())) {
             if (i4 == 2) {
-                GameCanvas.cursorState = 32768;
+                GameCanvas.pressedKey = 32768;
             } else if (i4 == 0) {
-                GameCanvas.cursorState = 65536;
+                GameCanvas.pressedKey = 65536;
             }
         }
     }
 
     public static void drawCursor(int i, int i2) {
-        Image icon = GameCanvas.getIcon(34);
-        ImageDrawer.drawImage(GameCanvas.screenGraphics, icon, i - 1, i2, 20);
+        Image icon = GameCanvas.getImage(34);
+        ImageDrawer.drawImage(GameCanvas.graphics, icon, i - 1, i2, 20);
     }
 
     public final void drawStatusBar(int i, int i2, int i3, int i4, boolean z) {
-        drawProgressBar(10, 58, GameCanvas.viewWidth - 20, i3, i4, true);
+        drawProgressBar(10, 58, GameCanvas.width - 20, i3, i4, true);
     }
 
     public final void drawProgressBar(int i, int i2, int i3, int i4, int i5, boolean z) {
@@ -230,16 +236,16 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (i5 == i4) {
             i7 = i3 - 6;
         }
-        GameCanvas.screenGraphics.setColor(0);
-        GameCanvas.screenGraphics.fillRect(i + 1, i2 + 1, i3 - 1, i6 - 1);
-        GameCanvas.screenGraphics.setColor(8555646);
-        GameCanvas.screenGraphics.drawRect(i + 1, i2 + 1, i3 - 2, i6 - 2);
-        GameCanvas.screenGraphics.setColor(16777215);
-        GameCanvas.screenGraphics.drawRect(i + 2, i2 + 2, i3 - 4, i6 - 4);
-        GameCanvas.screenGraphics.setColor(1298145);
-        GameCanvas.screenGraphics.fillRect(i + 3, i2 + 3, i7, i6 - 5);
+        GameCanvas.graphics.setColor(0);
+        GameCanvas.graphics.fillRect(i + 1, i2 + 1, i3 - 1, i6 - 1);
+        GameCanvas.graphics.setColor(8555646);
+        GameCanvas.graphics.drawRect(i + 1, i2 + 1, i3 - 2, i6 - 2);
+        GameCanvas.graphics.setColor(16777215);
+        GameCanvas.graphics.drawRect(i + 2, i2 + 2, i3 - 4, i6 - 4);
+        GameCanvas.graphics.setColor(1298145);
+        GameCanvas.graphics.fillRect(i + 3, i2 + 3, i7, i6 - 5);
         if (z) {
-            GameCanvas.screenGraphics.setColor(16777215);
+            GameCanvas.graphics.setColor(16777215);
             drawPlainText(new StringBuffer().append(i4).append(" / ").append(i5).toString(), i + (i3 / 2), i2 + 2, 17);
         }
     }
@@ -248,14 +254,14 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         try {
             i2 = i2 == 0 ? 1 : i2;
             int i4 = ((i * 60) / i2);
-            int i5 = (GameCanvas.viewWidth / 2) - 30;
-            int i6 = (GameCanvas.bottomLimit - screenWidthUnit) - 75;
-            GameCanvas.screenGraphics.setColor(0, 26, 64);
-            GameCanvas.screenGraphics.fillRoundRect(i5 - 1, i6 - 1, 63, 4, 0, 360);
-            GameCanvas.screenGraphics.setColor(9, 171, 246);
-            GameCanvas.screenGraphics.drawLine(i5, i6, i5 + i4, i6);
-            GameCanvas.screenGraphics.setColor(22, 107, 233);
-            GameCanvas.screenGraphics.drawLine(i5, i6 + 1, i5 + i4, i6 + 1);
+            int i5 = (GameCanvas.width / 2) - 30;
+            int i6 = (GameCanvas.height - screenWidthUnit) - 75;
+            GameCanvas.graphics.setColor(0, 26, 64);
+            GameCanvas.graphics.fillRoundRect(i5 - 1, i6 - 1, 63, 4, 0, 360);
+            GameCanvas.graphics.setColor(9, 171, 246);
+            GameCanvas.graphics.drawLine(i5, i6, i5 + i4, i6);
+            GameCanvas.graphics.setColor(22, 107, 233);
+            GameCanvas.graphics.drawLine(i5, i6 + 1, i5 + i4, i6 + 1);
         } catch (Exception e) {
         }
     }
@@ -267,19 +273,19 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         int width = image.getWidth();
         int height = image.getHeight();
 
-        ImageDrawer.drawImage(GameCanvas.screenGraphics, image, i, i2, 20);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, 20);
         tileImageHorizontal(image2, 0, i + width, i2, i3 - (width * 2),
                 true);
-        ImageDrawer.drawImageRegion(GameCanvas.screenGraphics, image, 0, 0, width, height, 2, i + i3 - image.getWidth(),
+        ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, width, height, 2, i + i3 - image.getWidth(),
                 i2, 20);
     }
 
     public static int drawWrappedText(String str, int i, int i2, int i3, int i4) {
-        return drawList(TextUtil.wrapText(str, GameCanvas.screenSize - (i * 2)), i, i2, i3, i4);
+        return drawList(TextUtil.wrap(str, GameCanvas.width - (i * 2)), i, i2, i3, i4);
     }
 
     public static int drawTextWrapped(String str, int i, int i2, int i3, int i4, int i5, int i6) {
-        return drawListItems(TextUtil.wrapText(str, i3), i, i2, i4, i5, i6);
+        return drawListItems(TextUtil.wrap(str, i3), i, i2, i4, i5, i6);
     }
 
     public static int drawList(String[] strArr, int i, int i2, int i3, int i4) {
@@ -291,20 +297,20 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (scrollOffset + i4 > strArr.length) {
             scrollOffset = 0;
         }
-        if (strArr.length > i4 && GameCanvas.frameCounter % 20 == 19) {
+        if (strArr.length > i4 && GameCanvas.tick % 20 == 19) {
             scrollOffset = (byte) (scrollOffset + 1);
         }
-        GameCanvas.screenGraphics.setColor(i5);
+        GameCanvas.graphics.setColor(i5);
         for (int i6 = 0; i6 < i4 && i6 + scrollOffset < strArr.length; i6++) {
             drawText(strArr[i6 + scrollOffset], i, i2 + (i3 * i6), i5);
-            i5 = GameCanvas.screenGraphics.getColor();
+            i5 = GameCanvas.graphics.getColor();
         }
         return Math.min(strArr.length, i4);
     }
 
     public static void fillArea(int i, int i2, int i3, int i4, int i5) {
-        GameCanvas.screenGraphics.setColor(i5);
-        GameCanvas.screenGraphics.fillRect(i, i2, i3, i4);
+        GameCanvas.graphics.setColor(i5);
+        GameCanvas.graphics.fillRect(i, i2, i3, i4);
     }
 
     public static byte drawScrollList(int obj, int i2, int i3, String[] strArr, int i4, int i5) {
@@ -314,17 +320,17 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             if (len < strArr.length) {
                 result = (byte) ((strArr.length - len) + 1);
             }
-            GameCanvas.screenGraphics.setColor(i5);
+            GameCanvas.graphics.setColor(i5);
             for (int i = 0; i < len && i + i4 < strArr.length; i++) {
                 drawText(strArr[i + i4], obj, i2 + ((GameCanvas.lineHeight + 2) * i), i5);
-                i5 = GameCanvas.screenGraphics.getColor();
+                i5 = GameCanvas.graphics.getColor();
             }
         }
         return result;
     }
 
     public int drawColoredText(String str, int i, int i2, int i3, int i4) {
-        return drawFormattedText(GameCanvas.screenGraphics, str, i, i2, i3, i4);
+        return drawFormattedText(GameCanvas.graphics, str, i, i2, i3, i4);
     }
 
     // A '|' followed by two digits switches to that entry of colorTable.
@@ -349,25 +355,25 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         }
         String remaining = start > 0 ? str.substring(start) : str;
         drawPlainText(graphics, remaining, x, y, anchor);
-        return TextUtil.measureWidth(str);
+        return TextUtil.stringWidth(str);
     }
 
     public static void drawPanel(int i, int i2, int i3, int i4) {
         Image image;
-        if ((image = GameCanvas.getIcon(100)) != null) {
+        if ((image = GameCanvas.getImage(100)) != null) {
             tileImage(image, i, i2, i3, i4);
         }
-        GameCanvas.screenGraphics.setColor(13420203);
-        GameCanvas.screenGraphics.drawRect(i, i2, i3, i4);
+        GameCanvas.graphics.setColor(13420203);
+        GameCanvas.graphics.drawRect(i, i2, i3, i4);
     }
 
     public static void drawPanelAlt(int i, int i2, int i3, int i4) {
         Image image;
-        if ((image = GameCanvas.getIcon(101)) != null) {
+        if ((image = GameCanvas.getImage(101)) != null) {
             tileImage(image, i, i2, i3, i4);
         }
-        GameCanvas.screenGraphics.setColor(-891361065);
-        GameCanvas.screenGraphics.drawRect(i, i2, i3, i4);
+        GameCanvas.graphics.setColor(-891361065);
+        GameCanvas.graphics.drawRect(i, i2, i3, i4);
     }
 
     public static void tileImage(Image image, int i, int i2, int i3, int i4) {
@@ -380,7 +386,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             for (int i6 = i; i6 < i + i3; i6 += width) {
                 int min = Math.min((i + i3) - i6, width);
                 int min2 = Math.min((i2 + i4) - i5, height);
-                ImageDrawer.drawImageRegion(GameCanvas.screenGraphics, image, 0, 0, min, min2, 0, i6, i5, 20);
+                ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, min, min2, 0, i6, i5, 20);
             }
         }
     }
@@ -389,25 +395,25 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (image == null) {
             return;
         }
-        ImageDrawer.drawImage(GameCanvas.screenGraphics, image, i, i2, 20);
-        ImageDrawer.drawImageFrame(GameCanvas.screenGraphics, image, 2, i + i3, i2, 24);
-        ImageDrawer.drawImageFrame(GameCanvas.screenGraphics, image, 1, i, i2 + i4, 36);
-        ImageDrawer.drawImageFrame(GameCanvas.screenGraphics, image, 3, i + i3, i2 + i4, 40);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, 20);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 2, i + i3, i2, 24);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 1, i, i2 + i4, 36);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 3, i + i3, i2 + i4, 40);
     }
 
     // The boolean argument is ignored; the strip is always tiled along x.
     public static void tileImageHorizontal(Image image, int frameIndex, int x, int y, int width, boolean horizontal) {
-        Graphics screenGraphics = GameCanvas.screenGraphics;
+        Graphics screenGraphics = GameCanvas.graphics;
         int i3 = 1;
         if (image != null) {
             int width2 = i3 != 0 ? image.getWidth() : image.getHeight();
             for (int i7 = x; i7 < x + width; i7 += width2) {
                 if (i7 + width2 > x + width) {
                     if (i3 != 0) {
-                        ImageDrawer.drawImageRegion(screenGraphics, image, 0, 0, (x + width) - i7,
+                        ImageDrawer.drawRegion(screenGraphics, image, 0, 0, (x + width) - i7,
                                 image.getHeight(), frameIndex, i7, y, 20);
                     } else {
-                        ImageDrawer.drawImageRegion(screenGraphics, image, 0, 0, image.getWidth(),
+                        ImageDrawer.drawRegion(screenGraphics, image, 0, 0, image.getWidth(),
                                 (x + width) - i7, frameIndex, i7, y, 20);
                     }
                 } else {
@@ -422,8 +428,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         for (int i = 0; i < glyphChars.length; i++) {
             if (c == glyphChars[i]) {
                 Image iconImage;
-                int segmentWidth = (iconImage = GameCanvas.getIcon(39)).getWidth() / glyphChars.length;
-                ImageDrawer.drawImageRegion(GameCanvas.screenGraphics, iconImage, i * segmentWidth, 0, segmentWidth,
+                int segmentWidth = (iconImage = GameCanvas.getImage(39)).getWidth() / glyphChars.length;
+                ImageDrawer.drawRegion(GameCanvas.graphics, iconImage, i * segmentWidth, 0, segmentWidth,
                         iconImage.getHeight(), 0, x, y, anchor);
                 return;
             }
@@ -442,15 +448,15 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public final void drawPercent(int i, int i2, int i3) {
         int i4 = i3 / 100;
         int i5 = i3 % 100;
-        Image icon = GameCanvas.getIcon(41);
+        Image icon = GameCanvas.getImage(41);
         int i6 = icon.getWidth() / 10;
-        ImageDrawer.drawDigitStrip(GameCanvas.screenGraphics, icon, i4, i, i2, i6, 24);
+        ImageDrawer.drawNumber(GameCanvas.graphics, icon, i4, i, i2, i6, 24);
         drawGlyph(',', i, i2, 20);
         i += 8;
         if (i5 < 10) {
-            i += ImageDrawer.drawDigitStrip(GameCanvas.screenGraphics, icon, 0, i, i2, i6, 20);
+            i += ImageDrawer.drawNumber(GameCanvas.graphics, icon, 0, i, i2, i6, 20);
         }
-        drawGlyph('%', i + ImageDrawer.drawDigitStrip(GameCanvas.screenGraphics, icon, i5, i, i2, i6, 20), i2 - 1,
+        drawGlyph('%', i + ImageDrawer.drawNumber(GameCanvas.graphics, icon, i5, i, i2, i6, 20), i2 - 1,
                 20);
     }
 
@@ -459,32 +465,32 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             return ImageDrawer.renderText(str, 16777214, 1776411);
         }
         GameCanvas.prepareFont();
-        int width = TextUtil.measureWidth(str);
+        int width = TextUtil.stringWidth(str);
         byte height = GameCanvas.lineHeight;
         Image textImage = Image.createImage(width, height);
         Graphics graphics = textImage.getGraphics();
         graphics.setColor(8090721);
         graphics.fillRect(0, 0, width, height);
-        TextUtil.drawTextLine(graphics, str, 0, 0, 16777215, 0, 20);
+        TextUtil.drawRichText(graphics, str, 0, 0, 16777215, 0, 20);
         return textImage;
     }
 
     public static int drawTextColored(String str, int x, int y, int anchor, int color) {
-        GameCanvas.screenGraphics.setColor(color);
+        GameCanvas.graphics.setColor(color);
         TextUtil.drawText(str, x, y, anchor);
-        return TextUtil.measureWidth(str);
+        return TextUtil.stringWidth(str);
     }
 
     public static int drawPlainText(String str, int x, int y, int anchor) {
-        return drawPlainText(GameCanvas.screenGraphics, str, x, y, anchor);
+        return drawPlainText(GameCanvas.graphics, str, x, y, anchor);
     }
 
     public static void drawStyled(String str, int x, int y, int color, int mode, int anchor) {
-        TextUtil.drawRichText(GameCanvas.screenGraphics, str, x, y, color, mode, anchor);
+        TextUtil.drawRichText(GameCanvas.graphics, str, x, y, color, mode, anchor);
     }
 
     public static void tileImageVertical(Image image, int i, int x, int y, int height, boolean vertical) {
-        Graphics graphics = GameCanvas.screenGraphics;
+        Graphics graphics = GameCanvas.graphics;
         byte b = (byte) 0;
         if (image != null) {
             int i4 = height;
@@ -495,11 +501,11 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             for (int i8 = i6; i8 < i6 + i4; i8 += height2) {
                 if (i8 + height2 > i6 + i4) {
                     if (b != 0) {
-                        ImageDrawer.drawImageRegion(graphics, image, 0, 0, image.getWidth(), (i6 + i4) - i8,
+                        ImageDrawer.drawRegion(graphics, image, 0, 0, image.getWidth(), (i6 + i4) - i8,
                                 i5,
                                 i7, i8, 20);
                     } else {
-                        ImageDrawer.drawImageRegion(graphics, image, 0, 0, (i6 + i4) - i8, image.getHeight(), i5, i7,
+                        ImageDrawer.drawRegion(graphics, image, 0, 0, (i6 + i4) - i8, image.getHeight(), i5, i7,
                                 i8, 20);
                     }
                 } else {
@@ -514,7 +520,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             TextUtil.drawRichText(g, str, i, i2, g.getColor(), textMode, i3);
         else
             g.drawString(str, i, i2, i3);
-        return TextUtil.measureWidth(str);
+        return TextUtil.stringWidth(str);
     }
 
     public void onHide() {

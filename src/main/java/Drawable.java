@@ -1,0 +1,3 @@
+// Something the canvas draws.
+public interface Drawable {
+}

@@ -1,0 +1,65 @@
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+// The connection to the game server: one line per message, UTF-8.
+public final class GameClient implements Runnable {
+
+	static final String DEFAULT_ADDRESS = "localhost:7777";
+	OutputStream out;
+
+	// the server's host:port, from the system property game.server
+	static String address() {
+		String s = System.getProperty("game.server");
+		return s == null ? DEFAULT_ADDRESS : s;
+	}
+
+	// connects, retrying each second, then hands each line the server sends to the game state
+	public void run() {
+		GameState.loadingText = GameTextResources.loadingTexts[3];
+		InputStream in = null;
+		while (in == null) {
+			try {
+				StreamConnection c = (StreamConnection) Connector.open("socket://" + address());
+				out = c.openOutputStream();
+				in = c.openInputStream();
+			} catch (Exception e) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+					return;
+				}
+			}
+		}
+		GameCanvas.state = GameCanvas.IN_GAME;
+		try {
+			StringBuffer line = new StringBuffer();
+			java.io.Reader reader = new java.io.InputStreamReader(in, "UTF-8");
+			int c;
+			while ((c = reader.read()) != -1) {
+				if (c == '\n') {
+					GameCanvas.player.handleMessage(line.toString().trim());
+					line.setLength(0);
+				} else {
+					line.append((char) c);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public void sendRequest(GameClient client, String cmd) {
+		try {
+			client.out.write((cmd + "\n").getBytes("UTF-8"));
+			client.out.flush();
+		} catch (Exception e) {
+		}
+	}
+
+	// the player's answer to a dialog the server opened
+	public void sendAction(int choice) {
+		sendRequest(this, "A:" + choice);
+	}
+}

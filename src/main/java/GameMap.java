@@ -1,0 +1,5 @@
+// The map the player is on.
+public final class GameMap {
+
+	int columns;
+}

@@ -1,0 +1,162 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+// The game and UI state: dialogs, cursors, pages and tooltips; reads the server's lines.
+public final class GameState {
+
+	public static String loadingTitle = "";
+	public static String loadingText = "";
+	String[] messageLines;
+	int dialogType;
+	int countdown;
+	String[] optionLabels;
+	byte selectedOption;
+	byte cursorRow;
+	byte cursorColumn;
+	ShopItem[] shopItems;
+	int shopItemCount;
+	ChatTab page = new ChatTab();
+	private final Vector shown = new Vector();
+
+	// a message is a code, then fields split at '&'; a list field is split at ';'
+	void handleMessage(String line) {
+		String[] f = TextUtil.split(line, '&');
+		String code = f[0];
+		if (code.equals("LOAD")) {
+			loadingTitle = f[1];
+			loadingText = f[2];
+			open(GameCanvas.LOADING);
+		} else if (code.equals("MSG")) {
+			dialogType = Integer.parseInt(f[1]);
+			countdown = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
+			messageLines = TextUtil.split(f[3], ';');
+			open(GameCanvas.CONFIRM);
+		} else if (code.equals("SEL")) {
+			messageLines = TextUtil.split(f[1], ';');
+			optionLabels = TextUtil.split(f[2], ';');
+			selectedOption = 0;
+			open(GameCanvas.SELECTION);
+		} else if (code.equals("OPT")) {
+			// over the bag the choices lock it; else they open the choice grid
+			if (GameCanvas.state != GameCanvas.BAG)
+				page = new ChatTab();
+			page.entries = readItems(f[1]);
+			page.selectedOption = 0;
+			page.locked = true;
+			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
+		} else if (code.equals("HERO")) {
+			PlayerPanel hero = GameCanvas.hero;
+			hero.name = f[1];
+			hero.level = Integer.parseInt(f[2]);
+			hero.hp = Integer.parseInt(f[3]);
+			hero.maxHp = Integer.parseInt(f[4]);
+			hero.mp = Integer.parseInt(f[5]);
+			hero.maxMp = Integer.parseInt(f[6]);
+			for (int i = 0; i < 3; i++)
+				hero.money[i] = Integer.parseInt(f[7 + i]);
+		} else if (code.equals("BAG")) {
+			// the list is the rest of the line: an item's data may hold '&'
+			ChatTab tab = new ChatTab();
+			tab.tabId = Integer.parseInt(f[1]);
+			tab.usedSlots = Integer.parseInt(f[2]);
+			tab.capacity = Integer.parseInt(f[3]);
+			tab.slots = readItems(after(line, '&', 4));
+			page = tab;
+			open(GameCanvas.BAG);
+		}
+	}
+
+	// items split at ';', each "name,amount,iconType,iconId,enabled,level,data"
+	private static Vector readItems(String list) {
+		Vector items = new Vector();
+		String[] s = TextUtil.split(list, ';');
+		for (int i = 0; i < s.length; i++) {
+			String[] v = TextUtil.split(s[i], ',');
+			PlayerData item = new PlayerData();
+			item.name = v[0];
+			if (v.length > 6) {
+				item.amount = Integer.parseInt(v[1]);
+				item.iconType = Integer.parseInt(v[2]);
+				item.iconId = Integer.parseInt(v[3]);
+				item.enabled = v[4].equals("1");
+				item.level = Integer.parseInt(v[5]);
+				item.data = after(s[i], ',', 6);
+			}
+			items.addElement(item);
+		}
+		return items;
+	}
+
+	// the part of s after its n-th separator c
+	private static String after(String s, char c, int n) {
+		int cut = 0;
+		while (n-- > 0)
+			cut = s.indexOf(c, cut) + 1;
+		return s.substring(cut);
+	}
+
+	void open(int screen) {
+		if (GameCanvas.state != screen)
+			shown.addElement(new Integer(GameCanvas.state));
+		GameCanvas.state = screen;
+	}
+
+	// back to the screen under this one
+	public void closeDialog() {
+		GameCanvas.state = GameCanvas.IN_GAME;
+		if (!shown.isEmpty()) {
+			GameCanvas.state = ((Integer) shown.lastElement()).intValue();
+			shown.removeElementAt(shown.size() - 1);
+		}
+	}
+
+	private void answer(int choice) {
+		GameCanvas.client.sendAction(choice);
+		closeDialog();
+	}
+
+	// acts on the key the screen on show produced
+	void keyPressed(int key) {
+		int state = GameCanvas.state;
+		if (state == GameCanvas.CONFIRM && dialogType == 10 && --countdown <= 0) {
+			closeDialog();
+		} else if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
+			answer(1);
+		} else if (state == GameCanvas.CONFIRM && key == 524288) {
+			answer(0);
+		} else if (state == GameCanvas.SELECTION && key == 131072) {
+			answer(selectedOption);
+		} else if ((state == GameCanvas.OPTIONS || page.locked) && (key == 131072 || key == 262144)) {
+			GameCanvas.client.sendAction(page.selectedOption);
+			page.entries.removeAllElements();
+			page.locked = false;
+			if (state == GameCanvas.OPTIONS)
+				closeDialog();
+		} else if (state == GameCanvas.BAG && key == 8192 && page.cursorRow > 0) {
+			page.cursorRow--;
+		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
+			page.cursorRow++;
+		} else if (key == 524288) {
+			closeDialog();
+		}
+	}
+
+	// the tooltip over a slot, for a while after it was tapped
+	public void drawTooltip(String text, int x, int y) {
+		if (GameCanvas.tooltipTimer > 0)
+			GameCanvas.screen.drawTooltip(x, y, text, 33);
+	}
+
+	// the player's money of kind 0 to 2 with its icon
+	public void drawSoftKey(int x, int y, int kind) {
+		Image icon = GameCanvas.getImage(0, 10 - kind);
+		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, 36);
+		UiDrawer.drawTextColored("" + GameCanvas.hero.money[kind], x + 34, y, 36, UiDrawer.defaultColor);
+	}
+
+	// the own character; its art is not in the game's files, so its name stands for it
+	public void drawNamed(int x, int y, boolean flag) {
+		UiDrawer.drawTextColored(GameCanvas.hero.name, x, y, 33, UiDrawer.defaultColor);
+	}
+}

@@ -1,0 +1,3 @@
+// What a drawer belongs to.
+public final class Owner {
+}

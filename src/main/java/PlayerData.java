@@ -1,0 +1,11 @@
+// An item or a choice of a page.
+public final class PlayerData {
+
+	String name = "";
+	int amount;
+	int iconType;
+	int iconId;
+	boolean enabled;
+	int level;
+	String data = "";
+}

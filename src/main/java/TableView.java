@@ -1,0 +1,5 @@
+// Table lists.
+public final class TableView {
+
+	static int[] columnWidths;
+}
