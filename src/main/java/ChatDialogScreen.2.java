@@ -253,18 +253,6 @@ public final class ChatDialogScreen extends UiDrawer {
         }
     }
 
-    // 画列表可滚动的提示图标, 每 10 帧上跳一次
-    private static void drawScrollButton(int x, int y) {
-        Image img = GameCanvas.loadIcon(120);
-        if (GameCanvas.frameCounter % 10 == 1) {
-            --y;
-        }
-        ImageDrawer.draw(GameCanvas.graphics, img, x - (img.getWidth() / 2), y, Sprite.TRANS_NONE);
-        if (GameCanvas.isPointerIn(x - 40, y - 20, 80, 40)) {
-            GameCanvas.hoverTarget = 16384;
-        }
-    }
-
     // 用角, 边, 填充三张图拼出边框, 高度至少 80
     public final void drawHeaderBar(int x, int y, int w, int h) {
         Image imgCorner = GameCanvas.loadIcon(146);

@@ -73,55 +73,6 @@ public final class ChatDialogScreen extends UiDrawer
         tab.setVisible(true);
     }
 
-    private int drawPanel(String title, String columns[], boolean hasTabs, boolean plain)
-    {
-        int x = 15;
-        drawTitle(title, true);
-        int y = 0 + UiDrawer.defaultColorIndex;
-        if(hasTabs)
-            x += 50;
-        int width = GameCanvas.screenWidth - 70 - x;
-        Image frameImage = GameCanvas.getUiImage(73);
-        UiDrawer.drawFrame(x, y, width, frameImage, GameCanvas.getUiImage(74));
-        if(heightBonus == 40 && frameImage != null)
-            UiDrawer.drawFrame(x, y + (frameImage.getHeight() - 50), width, GameCanvas.getUiImage(70), GameCanvas.getUiImage(71));
-        y += 15;
-        int listHeight = GameCanvas.screenHeight - 80;
-        if(columns != null)
-        {
-            int headerY = y - 3;
-            int headerHeight;
-            if(columns.length > 0)
-            {
-                drawHeaderText(columns[0], x + 15, headerY);
-                drawHeaderText(columns[columns.length - 1], x + width - 95, headerY);
-                if(columns.length == 3)
-                    drawHeaderText(columns[1], x + (width - TextUtil.stringWidth(columns[1])) / 2, headerY);
-                headerHeight = 35;
-            } else
-            {
-                headerHeight = 0;
-            }
-            y += headerHeight - 2;
-            listHeight -= 30;
-        }
-        x += 15;
-        if(!plain)
-        {
-            GameCanvas.screenGraphics.setColor(610661);
-            GameCanvas.screenGraphics.fillRect(x, y - 5, width - 30, listHeight);
-            int lineCount = listHeight / 40;
-            x += 10;
-            for(int line = 0; line < lineCount; line++)
-            {
-                GameCanvas.screenGraphics.setColor(867404);
-                GameCanvas.screenGraphics.drawLine(x, y - 5 + (line + 1) * 40, x + width - 50, y - 5 + (line + 1) * 40);
-            }
-        }
-        drawSideBar(GameCanvas.screenWidth - 65, 70, 80);
-        return y;
-    }
-
     public final int drawOptions(int selected, String options[])
     {
         return drawOptionGrid(null, options, selected, options);

@@ -402,25 +402,7 @@ public final class ChatDialogScreen extends UiDrawer
             UiDrawer.outlineColor = 1;
         }
     }
-	
-    // '&' separates columns; the second column is centred, the last one right-aligned
-    private void drawColumns(String text, int x, int y, int len, int color) {
-        int pos = text.indexOf('&');
-        int lastPos = 0;
-        int count = 0;
-        int newX = x;
-        while(pos != -1){
-            if(count == 1){
-                newX = x + len/2 - TextUtil.textWidth(text.substring(lastPos, pos))/2;
-            }
-            UiDrawer.drawString(text.substring(lastPos, pos), newX, y + 2, color);
-            lastPos = pos + 1;
-            count += 1;
-            pos = text.indexOf('&', pos + 1);
-        }
-        drawAnchoredText(text.substring(lastPos), x + len - 40, y, 24, color);
-    }
-	
+
 	private void drawInputField(int Ypos, String title, String value, boolean on){
         UiDrawer.drawOutlinedText(title, 20, Ypos, 0xFFFFFF, 0, 20);
         Image input1 = GameCanvas.getImage(153), input2 = GameCanvas.getImage(154);
@@ -430,112 +412,5 @@ public final class ChatDialogScreen extends UiDrawer
         if(on && GameCanvas.frameCount / 3 % 2 == 1) value = new StringBuffer().append(value).append("|").toString();
         UiDrawer.drawString(value, 102, Ypos, UiDrawer.textColor);
     }
-	
-	private static void drawTab(String name, int posX, int posY, int textX, boolean littleBG, boolean drawCName){	
-		Image noteName = GameCanvas.loadImage(littleBG ? 77 : 76);
-		if(name != null && !name.equals("")){
-			int nameColor = littleBG ? 16776192 : 14013909;
-			ImageDrawer.drawImage(GameCanvas.graphics, noteName, posX, posY + 34 - 2, 36);
-			GameCanvas.graphics.setColor(nameColor);
-			GameCanvas.graphics.drawString(name, textX, posY + 23, 33);
-		}
-	}
 
-	private int drawSideTabs(String[] labels, int selected, int y){		
-        if(selected >= labels.length){
-            selected = 0;
-        }
-        int rowHeight = 40 + heightBonus / 8;
-        y += 15;
-        int touchPad = 10;
-        if(labels.length <= 4){
-            y += 25;
-            rowHeight += 15;
-            touchPad += 10;
-        }
-		
-        int i = 0;
-        while(i < labels.length){
-            if(i == selected){
-                drawTab(labels[i], -15, y + i * rowHeight, 30, true, false);
-            }
-			else{
-                drawTab(labels[i], -35, y + i * rowHeight, 18, false, false);
-            }
-            if(GameCanvas.isTouched(0, y - touchPad + i * rowHeight, rowHeight, rowHeight)){
-                selected = i;
-            }
-            i++;
-        }
-        return selected;
-    }
-	
-	public final void drawList(ChatTab tab, String title){
-        int x = 30;
-        int y = drawDialogHeader(tab.title, tab.style, tab.tabs != null, false);
-        if(tab.tabs != null){
-            byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.menuTop);
-            if(!tab.locked){
-                tab.tabBar.selected = tabIndex;
-            }
-			x += 50;
-        }
-        if(!title.equals("")){		
-			UiDrawer.drawText(title, x, y + 5, 20, UiDrawer.textColor);
-            y += 40;
-        }
-        int height = GameCanvas.screenWidth - 85 - x;
-        int length = UiDrawer.panelBottom - y - UiDrawer.bottomMargin;
-        if(tab.selectedIndex < tab.entries.size()){
-            ChatTab.current = (PlayerData)tab.entries.elementAt(tab.selectedIndex);
-            if(ChatTab.current != null && ChatTab.current.hint.length() > 0){
-                int width = GameCanvas.viewHeight - 70;
-				UiDrawer.drawPanel(x, width, height, GameCanvas.loadImage(420), GameCanvas.loadImage(421));
-                UiDrawer.drawWrappedText(ChatTab.current.hint, x + 13, width + 7, 2, UiDrawer.textColor);
-                length -= 40;
-            }
-        }
-        int visibleCount = length / 40;
-        byte firstIndex = 0;
-        if(visibleCount > tab.entries.size()){
-            visibleCount = tab.entries.size();
-        }
-        else{
-            if(tab.selectedIndex > visibleCount - 1){
-                firstIndex = (byte) (tab.selectedIndex - visibleCount + 1);
-            }
-        }
-        int selectedRow = tab.entries.size() > 0 && tab.selectedIndex > visibleCount - 1 ? visibleCount - 1 : tab.selectedIndex;
-        drawSelectionBar(x, y + 40 * selectedRow - 8, height);
-		x += 15;
-		
-        int i = 0;
-        while (i < visibleCount) {
-            PlayerData entry = (PlayerData)tab.entries.elementAt(i + firstIndex);
-            String summary = new StringBuffer().append("").append(entry.label).toString();
-            // in the server list, tag the server used last time
-			if(tab.title.startsWith("\u9009\u62e9\u670d\u52a1\u5668") && tab.keyFor(entry.label).equals(IndexTable.lastServer)){
-                summary = StringReplacer.replace(summary, tab.keyFor(entry.label), new StringBuffer().append(tab.keyFor(entry.label)).append("[\u4e0a\u6b21]").toString());
-            }
-            drawColumns(summary, x, y + 3, height, UiDrawer.textColor);
-			
-            if(!tab.locked){
-                if(GameCanvas.isTouched(x - 15, y - 8, height, 40)){
-                    if(tab.selectedIndex == (byte)(i + firstIndex)){
-                        GameCanvas.pendingKey = 262144;
-                    }
-					else{
-                        tab.selectedIndex = (byte) (i + firstIndex);
-                    }
-                }
-            }
-            y += 40;
-            i += 1;
-        }
-        if(visibleCount < tab.entries.size()){
-            drawScrollArrows(GameCanvas.screenWidth / 2, UiDrawer.panelBottom - 25);
-        }
-        tab.markDrawn(true);
-    }
-	
 }

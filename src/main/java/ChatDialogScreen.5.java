@@ -413,34 +413,6 @@ public final class ChatDialogScreen extends UiDrawer
         TextUtil.drawString(text, x + textX / 2, y + (buttonBg.getHeight() - GameCanvas.fontHeight) / 2, 0);
     }
 
-    private void drawSceneBackground()
-    {
-        Image ground = GameCanvas.loadUiImage(0);
-        ImageDrawer.drawImage(GameCanvas.graphics, ground, GameCanvas.width / 2, GameCanvas.height, 33);
-        Image sideDecor = GameCanvas.loadUiImage(19);
-        ImageDrawer.drawImage(GameCanvas.graphics, sideDecor, UiDrawer.screenWidth / 2 + 100, 30, 17);
-        Image topDecor = GameCanvas.loadUiImage(4);
-        ImageDrawer.drawImage(GameCanvas.graphics, topDecor, UiDrawer.screenWidth / 2, 0, 17);
-        Animation animation;
-        AnimationPlayer.draw(animation = GameCanvas.loadAnimation(530), (UiDrawer.screenWidth >> 1) + pendingState, (UiDrawer.screenHeight >> 1) + 30, slotFlags[0], false);
-        if(GameCanvas.tick % 8 == 0)
-        {
-            AnimationPlayer.advance(animation, slotFlags[0]);
-            if(AnimationPlayer.isFinished(animation, slotFlags[0]))
-            {
-                pendingState = (byte)MathUtil.randomBetween(-200, 200);
-            }
-        }
-        // Clouds drifting across the screen in both directions
-        Image cloud = GameCanvas.loadUiImage(8);
-        for(int layer = 0; layer < 3; layer++)
-        {
-            ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.tick % (GameCanvas.width + layer * 100) - 100, 30 + layer * 20, 20);
-            ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.width - GameCanvas.tick % (GameCanvas.width + layer * 130) - 130, 40 + layer * 30, 20);
-        }
-        GameCanvas.instance.setCaption("\u4e3b\u9898\u56fe:");
-    }
-
     public final void drawSellItems(ChatTab tab)
     {
         String submenuTitle = "V\u1eadt ph\u1ea9m b\u00e0y b\u00e1n";

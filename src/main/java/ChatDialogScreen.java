@@ -895,4 +895,474 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (label != null)
 			drawCenteredText(label, GameCanvas.width - 80, fontHeight - 50);
 	}
+
+	public final void drawMainMenu() {
+		drawSceneBackground();
+		for (short i = 0; i < slotStates.length; i++) {
+			slotStates[i][0] = i;
+		}
+		for (short i = 0; i < slotValues.length; i++) {
+			slotValues[i][0] = i;
+		}
+		//background menu
+		Image image = GameCanvas.loadImage(45);
+		ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, image.getWidth(), image.getHeight(), 2,
+				GameCanvas.width, GameCanvas.height - 5, 40);
+		if (MenuState.mode == 0) {
+			int j1 = UiDrawer.fullWidth / 4;
+			int k1 = GameCanvas.height - UiDrawer.fontHeight / 2;
+			Animation sprite = GameCanvas.getSprite(3045);
+			// the entries appear one after another while the intro timer runs
+			if (markerRow > 1) {
+				AnimationRenderer.drawAnimation(sprite, j1, k1, slotStates[0], false);
+				if (AnimationRenderer.isAnimationDone(sprite, slotStates[0])) {
+					if (MenuState.selectedIndex == 2) {
+						Image image3 = GameCanvas.loadImage(122);
+						ImageDrawer.drawImage(GameCanvas.graphics, image3, j1, k1, 3);
+						Image image4 = GameCanvas.loadImage(125);
+						ImageDrawer.drawImage(GameCanvas.graphics, image4, j1, k1, 3);
+					}
+				} else if (GameCanvas.tick % 2 == 0) {
+					AnimationRenderer.stepAnimation(sprite, slotStates[0]);
+				}
+				if (GameCanvas.wasTapped(j1 - 50, k1 - 50, 100, 100)) {
+					if (MenuState.selectedIndex != 2) {
+						MenuState.selectedIndex = 2;
+					} else {
+						GameCanvas.pressedKey = 131072;
+					}
+				}
+			}
+			if (markerRow > 2) {
+				int k = UiDrawer.fullWidth / 2 + 150;
+				int j2 = GameCanvas.height - 230;
+				sprite = GameCanvas.getSprite(3045);
+				AnimationRenderer.drawAnimation(sprite, k, j2, slotStates[1], false);
+				if (AnimationRenderer.isAnimationDone(sprite, slotStates[1])) {
+					if (MenuState.selectedIndex == 1) {
+						Image image5 = GameCanvas.loadImage(132);
+						ImageDrawer.drawImage(GameCanvas.graphics, image5, k + 6, j2 - 12, 3);
+						Image image6 = GameCanvas.loadImage(135);
+						ImageDrawer.drawImage(GameCanvas.graphics, image6, k, j2, 3);
+					}
+				} else if (GameCanvas.tick % 2 == 0) {
+					AnimationRenderer.stepAnimation(sprite, slotStates[1]);
+				}
+				if (GameCanvas.wasTapped(k - 50, j2 - 50, 100, 100)) {
+					if (MenuState.selectedIndex != 1) {
+						MenuState.selectedIndex = 1;
+					} else {
+						GameCanvas.pressedKey = 131072;
+					}
+				}
+			}
+			if (markerRow > 3) {
+				int l = UiDrawer.fullWidth / 2 + 20;
+				int k2 = GameCanvas.height - 80;
+				AnimationRenderer.drawAnimation(sprite, l, k2, slotStates[2], false);
+				if (AnimationRenderer.isAnimationDone(sprite, slotStates[2])) {
+					if (MenuState.selectedIndex == 0) {
+						Image image7 = GameCanvas.loadImage(112);
+						ImageDrawer.drawImage(GameCanvas.graphics, image7, l + 10, k2 - 3, 3);
+						Image image8 = GameCanvas.loadImage(115);
+						ImageDrawer.drawImage(GameCanvas.graphics, image8, l, k2, 3);
+					}
+				} else if (GameCanvas.tick % 2 == 0) {
+					AnimationRenderer.stepAnimation(sprite, slotStates[2]);
+				}
+				if (GameCanvas.wasTapped(l - 50, k2 - 50, 100, 100)) {
+					if (MenuState.selectedIndex != 0) {
+						MenuState.selectedIndex = 0;
+					} else {
+						GameCanvas.pressedKey = 131072;
+					}
+				}
+			}
+			Image image2 = GameCanvas.loadImage(33);
+			ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width - 15,
+					GameCanvas.height - 15, 40);
+		} else {
+			int i1 = GameCanvas.width / 2 + 30 + extraWidth / 2;
+			int l1 = GameCanvas.height - 180;
+			Image image_1 = GameCanvas.loadImage(132);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image_1, 2, i1, l1, 20);
+			Image image_2 = GameCanvas.loadImage(11);
+			ImageDrawer.drawImage(GameCanvas.graphics, image_2, i1 + 32, l1 + 45, 20);
+			if (GameCanvas.wasTapped(i1, l1, 100, 100)) {
+				MenuState.selectedIndex = 0;
+				GameCanvas.pressedKey = 131072;
+			}
+
+			int i_2 = GameCanvas.width * 3 / 4;
+			int l_2 = GameCanvas.height - 320;
+			Image image2_1 = GameCanvas.loadImage(122);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image2_1, 2, i_2, l_2, 20);
+			Image image2_2 = GameCanvas.loadImage(12);
+			ImageDrawer.drawImage(GameCanvas.graphics, image2_2, i_2 + 42, l_2 + 60, 20);
+			if (GameCanvas.wasTapped(i_2 + 20, l_2 + 20, 100, 100)) {
+				MenuState.selectedIndex = 1;
+				GameCanvas.pressedKey = 131072;
+			}
+
+			int i_3 = GameCanvas.width / 2 - 100;
+			int l_3 = GameCanvas.height - 160;
+			Image image3_1 = GameCanvas.loadImage(112);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image3_1, 2, i_3, l_3, 20);
+			Image image3_2 = GameCanvas.loadImage(13);
+			ImageDrawer.drawImage(GameCanvas.graphics, image3_2, i_3 + 42, l_3 + 45, 20);
+			if (GameCanvas.wasTapped(i_3, l_3, 100, 100)) {
+				MenuState.selectedIndex = 2;
+				GameCanvas.pressedKey = 131072;
+			}
+
+			int i_4 = GameCanvas.width / 2 - 230;
+			int l_4 = GameCanvas.height - 280;
+			Image image4_1 = GameCanvas.loadImage(132);
+			ImageDrawer.drawImage(GameCanvas.graphics, image4_1, i_4, l_4, 20);
+			Image image4_2 = GameCanvas.loadImage(14);
+			ImageDrawer.drawImage(GameCanvas.graphics, image4_2, i_4 + 22, l_4 + 48, 20);
+			if (GameCanvas.wasTapped(i_4, l_4, 100, 100)) {
+				MenuState.selectedIndex = 3;
+				GameCanvas.pressedKey = 131072;
+			}
+
+			int l_5 = GameCanvas.height - 130;
+			Image image5_1 = GameCanvas.loadImage(112);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image5_1, 1, 17, l_5, 20);
+			Image image5_2 = GameCanvas.loadImage(15);
+			ImageDrawer.drawImage(GameCanvas.graphics, image5_2, 36, l_5 + 38, 20);
+			if (GameCanvas.wasTapped(17, l_5, 100, 100)) {
+				MenuState.selectedIndex = 4;
+				GameCanvas.pressedKey = 131072;
+			}
+
+			Image image2 = GameCanvas.loadImage(32);
+			ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width - 30,
+					GameCanvas.height - 15, 40);
+		}
+		if (GameCanvas.wasTapped(GameCanvas.width - 90, GameCanvas.height - 60, 80, 60)) {
+			GameCanvas.pressedKey = 524288;
+		}
+		Image image2 = GameCanvas.loadImage(24);
+		ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width / 2, GameCanvas.height - 15, 33);
+		// start loading resources once, otherwise advance the intro timer
+		if (ResourceLoader.loading || ResourceLoader.progress != 0) {
+			if (markerRow < 100) {
+				markerRow++;
+			}
+		} else {
+			markerRow = 0;
+			GameCanvas.getSprite(3045);
+			ResourceLoader.start(true, (byte) 0, true, false, null);
+		}
+		GameCanvas.player.setLoadingText("\u9009\u9879.....");
+		if (ResourceLoader.loading) {
+			markerRow = 0;
+			for (short i = 0; i < slotStates.length; i++) {
+				slotStates[i][1] = 0;
+				slotStates[i][2] = 0;
+			}
+			UiDrawer.drawStyled("" + ResourceLoader.progress + "%", GameCanvas.width / 2,
+					GameCanvas.canvasHeight - 20, 0xffffff, 0, 33);
+			if (ResourceLoader.progress >= 100) {
+				ResourceLoader.loading = false;
+				ResourceLoader.active = false;
+			}
+		}
+	}
+
+	private void drawSceneBackground()
+	{
+		Image ground = GameCanvas.loadImage(0);
+		ImageDrawer.drawImage(GameCanvas.graphics, ground, GameCanvas.width / 2, GameCanvas.height, 33);
+		Image sideDecor = GameCanvas.loadImage(19);
+		ImageDrawer.drawImage(GameCanvas.graphics, sideDecor, UiDrawer.fullWidth / 2 + 100, 30, 17);
+		Image topDecor = GameCanvas.loadImage(4);
+		ImageDrawer.drawImage(GameCanvas.graphics, topDecor, UiDrawer.fullWidth / 2, 0, 17);
+		Animation animation;
+		AnimationRenderer.drawAnimation(animation = GameCanvas.loadAnimation(530), (UiDrawer.fullWidth >> 1) + markerColumn, (UiDrawer.fontHeight >> 1) + 30, slotValues[0], false);
+		if(GameCanvas.tick % 8 == 0)
+		{
+			AnimationRenderer.stepAnimation(animation, slotValues[0]);
+			if(AnimationRenderer.isAnimationDone(animation, slotValues[0]))
+			{
+				markerColumn = (byte)MathUtil.randomBetween(-200, 200);
+			}
+		}
+		// Clouds drifting across the screen in both directions
+		Image cloud = GameCanvas.loadImage(8);
+		for(int layer = 0; layer < 3; layer++)
+		{
+			ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.tick % (GameCanvas.width + layer * 100) - 100, 30 + layer * 20, 20);
+			ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.width - GameCanvas.tick % (GameCanvas.width + layer * 130) - 130, 40 + layer * 30, 20);
+		}
+		GameCanvas.player.setLoadingText("\u4e3b\u9898\u56fe:");
+	}
+
+	public final void paintAccountScreen() {
+		drawSceneBackground();
+		GameCanvas.graphics.setColor(16777215);
+		String masked = "";
+		if(LoginData.rememberPassword) {
+			for(int i = 0; i < LoginData.password.length(); ++i) {
+				masked += "*";
+			}
+		} else if(!LoginData.password.equals("")) {
+			LoginData.password = "";
+			LoginData.save();
+		}
+
+		int fieldX = 20 + extraWidth / 3;
+		Image panelImage = GameCanvas.loadImage(140);
+		int fieldY = 60 + extraHeight / 2;
+		ImageDrawer.drawImage(GameCanvas.graphics, panelImage, fieldX, fieldY, 20);
+		fieldX += 80;
+		UiDrawer.drawText(LoginData.username, fieldX, fieldY + 25, UiDrawer.defaultColor);
+		UiDrawer.drawText(masked, fieldX, fieldY + 91, UiDrawer.defaultColor);
+		if(GameCanvas.wasTapped(fieldX, fieldY + 13, 210, 48)) {
+			GameCanvas.pressedKey = 131072;
+			LoginFocus.focus = 0;
+		} else if(GameCanvas.wasTapped(fieldX, fieldY + 77, 210, 48)) {
+			GameCanvas.pressedKey = 131072;
+			LoginFocus.focus = 1;
+		}
+
+		if(LoginData.rememberPassword) {
+			Image checkImage = GameCanvas.loadImage(141);
+			ImageDrawer.drawImage(GameCanvas.graphics, checkImage, fieldX + 20, fieldY + panelImage.getHeight() - 54, 0);
+		}
+
+		if(GameCanvas.isTouching(fieldX + 16, fieldY + panelImage.getHeight() - 58, 40, 40, false)) {
+			LoginData.rememberPassword = !LoginData.rememberPassword;
+		}
+
+		drawButton(GameCanvas.loadImage(138), fieldX + 90, fieldY + panelImage.getHeight() - 58, 0);
+		if(GameCanvas.isTouching(fieldX + 90, fieldY + panelImage.getHeight() - 58, buttonWidth, buttonHeight, false)) {
+			LoginFocus.focus = 3;
+			GameCanvas.pressedKey = 131072;
+		}
+
+		int sideX = GameCanvas.width - 130 - extraWidth / 3;
+
+		for(int i = 0; i < 5; ++i) {
+			int itemY = 20 + (buttonHeight + 20) * i + extraHeight / 2;
+			if(GameCanvas.wasTapped(sideX, itemY, buttonWidth, buttonHeight)) {
+				if(LoginFocus.focus != i + 4) {
+					LoginFocus.focus = (byte)(i + 4);
+				} else {
+					GameCanvas.pressedKey = 131072;
+				}
+			}
+
+			drawButton(GameCanvas.loadImage(LoginFocus.focus == i + 4 ? 139 : 138), sideX, itemY, i + 2);
+		}
+
+		sideX -= 10;
+		Image backImage = GameCanvas.loadImage(45);
+		ImageDrawer.drawRegion(GameCanvas.graphics, backImage, 0, 0, backImage.getWidth(), backImage.getHeight(), 2, sideX, GameCanvas.canvasHeight - 5, 40);
+		if(GameCanvas.isTouching(sideX - backImage.getWidth(), GameCanvas.canvasHeight - backImage.getHeight(), backImage.getWidth(), backImage.getHeight(), false)) {
+			GameCanvas.pressedKey = 524288;
+		}
+
+		Image closeImage = GameCanvas.loadImage(32);
+		ImageDrawer.drawImage(GameCanvas.graphics, closeImage, sideX - 35, GameCanvas.canvasHeight - 15, 40);
+	}
+
+	// a button image with the text of main menu entry 'label' on it
+	private void drawButton(Image img, int x, int y, int label) {
+		ImageDrawer.drawImage(GameCanvas.graphics, img, x, y, 20);
+		UiDrawer.drawTextColored(GameTextResources.mainMenu[label], x + img.getWidth() / 2,
+				y + (img.getHeight() - GameCanvas.lineHeight) / 2, 17, 16776192);
+	}
+
+	private int drawPanel(String title, String columns[], boolean hasTabs, boolean plain)
+	{
+		int x = 15;
+		drawTitlebar(title, true);
+		int y = 0 + UiDrawer.defaultColorIndex;
+		if(hasTabs)
+			x += 50;
+		int width = GameCanvas.width - 70 - x;
+		Image frameImage = GameCanvas.loadImage(73);
+		UiDrawer.drawBanner(x, y, width, frameImage, GameCanvas.loadImage(74));
+		if(extraHeight == 40 && frameImage != null)
+			UiDrawer.drawBanner(x, y + (frameImage.getHeight() - 50), width, GameCanvas.loadImage(70), GameCanvas.loadImage(71));
+		y += 15;
+		int listHeight = GameCanvas.height - 80;
+		if(columns != null)
+		{
+			int headerY = y - 3;
+			int headerHeight;
+			if(columns.length > 0)
+			{
+				drawTitleBackground(columns[0], x + 15, headerY);
+				drawTitleBackground(columns[columns.length - 1], x + width - 95, headerY);
+				if(columns.length == 3)
+					drawTitleBackground(columns[1], x + (width - TextUtil.stringWidth(columns[1])) / 2, headerY);
+				headerHeight = 35;
+			} else
+			{
+				headerHeight = 0;
+			}
+			y += headerHeight - 2;
+			listHeight -= 30;
+		}
+		x += 15;
+		if(!plain)
+		{
+			GameCanvas.graphics.setColor(610661);
+			GameCanvas.graphics.fillRect(x, y - 5, width - 30, listHeight);
+			int lineCount = listHeight / 40;
+			x += 10;
+			for(int line = 0; line < lineCount; line++)
+			{
+				GameCanvas.graphics.setColor(867404);
+				GameCanvas.graphics.drawLine(x, y - 5 + (line + 1) * 40, x + width - 50, y - 5 + (line + 1) * 40);
+			}
+		}
+		drawFooterFrame(GameCanvas.width - 65, 70, 80);
+		return y;
+	}
+
+	public final void drawList(ChatTab tab, String title){
+		int x = 30;
+		int y = drawPanel(tab.title, tab.columns, tab.tabs != null, false);
+		if(tab.tabs != null){
+			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			if(!tab.locked){
+				tab.tabBar.selected = tabIndex;
+			}
+			x += 50;
+		}
+		if(!title.equals("")){		
+			UiDrawer.drawTextColored(title, x, y + 5, 20, UiDrawer.defaultColor);
+			y += 40;
+		}
+		int height = GameCanvas.width - 85 - x;
+		int length = UiDrawer.fontHeight - y - UiDrawer.screenWidthUnit;
+		if(tab.cursorRow < tab.entries.size()){
+			ChatTab.current = (PlayerData)tab.entries.elementAt(tab.cursorRow);
+			if(ChatTab.current != null && ChatTab.current.hint.length() > 0){
+				int width = GameCanvas.height - 70;
+				UiDrawer.drawBanner(x, width, height, GameCanvas.loadImage(420), GameCanvas.loadImage(421));
+				UiDrawer.drawWrappedText(ChatTab.current.hint, x + 13, width + 7, 2, UiDrawer.defaultColor);
+				length -= 40;
+			}
+		}
+		int visibleCount = length / 40;
+		byte firstIndex = 0;
+		if(visibleCount > tab.entries.size()){
+			visibleCount = tab.entries.size();
+		}
+		else{
+			if(tab.cursorRow > visibleCount - 1){
+				firstIndex = (byte) (tab.cursorRow - visibleCount + 1);
+			}
+		}
+		int selectedRow = tab.entries.size() > 0 && tab.cursorRow > visibleCount - 1 ? visibleCount - 1 : tab.cursorRow;
+		drawSelectionBar(x, y + 40 * selectedRow - 8, height);
+		x += 15;
+		
+		int i = 0;
+		while (i < visibleCount) {
+			PlayerData entry = (PlayerData)tab.entries.elementAt(i + firstIndex);
+			String summary = new StringBuffer().append("").append(entry.name).toString();
+			// in the server list, tag the server used last time
+			if(tab.title.startsWith(GameTextResources.serverLabels[0]) && tab.keyFor(entry.name).equals(IndexTable.lastServer)){
+				summary = StringReplacer.replace(summary, tab.keyFor(entry.name), new StringBuffer().append(tab.keyFor(entry.name)).append(GameTextResources.serverLabels[1]).toString());
+			}
+			drawColumns(summary, x, y + 3, height, UiDrawer.defaultColor);
+			
+			if(!tab.locked){
+				if(GameCanvas.wasTapped(x - 15, y - 8, height, 40)){
+					if(tab.cursorRow == (byte)(i + firstIndex)){
+						GameCanvas.pressedKey = 262144;
+					}
+					else{
+						tab.cursorRow = (byte) (i + firstIndex);
+					}
+				}
+			}
+			y += 40;
+			i += 1;
+		}
+		if(visibleCount < tab.entries.size()){
+			drawScrollButton(GameCanvas.width / 2, UiDrawer.fontHeight - 25);
+		}
+		tab.setDrawn(true);
+	}
+
+	private int drawSideTabs(String[] labels, int selected, int y){		
+		if(selected >= labels.length){
+			selected = 0;
+		}
+		int rowHeight = 40 + extraHeight / 8;
+		y += 15;
+		int touchPad = 10;
+		if(labels.length <= 4){
+			y += 25;
+			rowHeight += 15;
+			touchPad += 10;
+		}
+		
+		int i = 0;
+		while(i < labels.length){
+			if(i == selected){
+				drawTab(labels[i], -15, y + i * rowHeight, 30, true, false);
+			}
+			else{
+				drawTab(labels[i], -35, y + i * rowHeight, 18, false, false);
+			}
+			if(GameCanvas.wasTapped(0, y - touchPad + i * rowHeight, rowHeight, rowHeight)){
+				selected = i;
+			}
+			i++;
+		}
+		return selected;
+	}
+
+	private static void drawTab(String name, int posX, int posY, int textX, boolean littleBG, boolean drawCName){	
+		Image noteName = GameCanvas.loadImage(littleBG ? 77 : 76);
+		if(name != null && !name.equals("")){
+			int nameColor = littleBG ? 16776192 : 14013909;
+			ImageDrawer.drawImage(GameCanvas.graphics, noteName, posX, posY + 34 - 2, 36);
+			GameCanvas.graphics.setColor(nameColor);
+			GameCanvas.graphics.drawString(name, textX, posY + 23, 33);
+		}
+	}
+
+	// '&' separates columns; the second column is centred, the last one right-aligned
+	private void drawColumns(String text, int x, int y, int len, int color) {
+		int pos = text.indexOf('&');
+		int lastPos = 0;
+		int count = 0;
+		int newX = x;
+		while(pos != -1){
+			if(count == 1){
+				newX = x + len/2 - TextUtil.stringWidth(text.substring(lastPos, pos))/2;
+			}
+			UiDrawer.drawText(text.substring(lastPos, pos), newX, y + 2, color);
+			lastPos = pos + 1;
+			count += 1;
+			pos = text.indexOf('&', pos + 1);
+		}
+		UiDrawer.drawTextColored(text.substring(lastPos), x + len - 40, y, 24, color);
+	}
+
+	// 画列表可滚动的提示图标, 每 10 帧上跳一次
+	private static void drawScrollButton(int x, int y) {
+		Image img = GameCanvas.getImage(120);
+		if (GameCanvas.tick % 10 == 1) {
+			--y;
+		}
+		ImageDrawer.drawImage(GameCanvas.graphics, img, x - (img.getWidth() / 2), y, Sprite.TRANS_NONE);
+		if (GameCanvas.wasTapped(x - 40, y - 20, 80, 40)) {
+			GameCanvas.pressedKey = 16384;
+		}
+	}
+
+	// the bar under the selected row of a list
+	private void drawSelectionBar(int x, int y, int width) {
+		UiDrawer.fillArea(x, y, width, 40, 1674917);
+	}
 }

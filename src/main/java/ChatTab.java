@@ -3,15 +3,32 @@ import java.util.Vector;
 // A page the server sends: the bag, a list, a dialog.
 public final class ChatTab {
 
+	// the entry of a list page under the cursor
+	static PlayerData current;
 	int tabId;
+	String title = "";
+	String[] columns;
+	String[] tabs;
+	TabBar tabBar = new TabBar();
 	int usedSlots;
 	int capacity;
 	byte cursorRow;
 	byte cursorColumn;
 	boolean locked;
+	boolean drawn;
 	Vector slots = new Vector();
 	int[] equippedIndexes = new int[0];
 	Vector entries = new Vector();
 	Vector extras = new Vector();
 	byte selectedOption;
+
+	// the first column of an entry's text
+	String keyFor(String label) {
+		int cut = label.indexOf('&');
+		return cut < 0 ? label : label.substring(0, cut);
+	}
+
+	void setDrawn(boolean drawn) {
+		this.drawn = drawn;
+	}
 }

@@ -2,19 +2,34 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
 
 // The full-screen canvas: holds the state the screens read, ticks and draws the screen on show.
-public final class GameCanvas extends Canvas implements Runnable {
+public final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 	// screen ids
 	static final int LOADING = 1;
+	static final int TITLE = 2;
+	static final int LOGIN = 3;
 	static final int IN_GAME = 4;
 	static final int CONFIRM = 5;
 	static final int SELECTION = 6;
 	static final int OPTIONS = 7;
+	static final int LIST = 8;
+	static final int ROLES = 9;
+	static final int CREATE = 10;
+	static final int SETTINGS = 11;
+	static final int NETWORK = 12;
+	static final int SYSTEM_OPTIONS = 13;
+	static final int GAME_OPTIONS = 14;
 	static final int BAG = 21;
 
 	public static Graphics graphics;
@@ -27,7 +42,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static byte lineHeight = (byte) FontHolder.defaultFont.getHeight();
 	public static int tick;
 	public static int frameMillis = 100;
-	public static int state = LOADING;
+	public static int state = TITLE;
+	// 2: the settings list shows every option
+	public static int menuMode = 2;
 	public static int pressedKey;
 	public static int pointerX;
 	public static int pointerY;
@@ -40,17 +57,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static PlayerPanel hero = new PlayerPanel();
 	public static GameClient client;
 	public static ChatDialogScreen screen;
+	public static MIDlet midlet;
 	private static final StringBuffer buffer = new StringBuffer();
 	private static final Hashtable images = new Hashtable();
+	private static GameCanvas canvas;
+	static TextBox input;
+	private static int inputField;
 
 	public GameCanvas() {
 		setFullScreenMode(true);
+		canvas = this;
 		screen = new ChatDialogScreen();
 	}
 
 	public void run() {
-		client = new GameClient();
-		new Thread(client).start();
 		while (true) {
 			tick++;
 			repaint();
@@ -72,6 +92,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case LOADING:
 			screen.drawLoadingScreen();
 			break;
+		case LIST:
+			screen.drawList(player.page, "");
+			break;
+		case LOGIN:
+			screen.paintAccountScreen();
+			break;
+		case TITLE:
+			// the touch screen setting: on, three big entries; off, five
+			MenuState.mode = IndexTable.values[3];
+			screen.drawMainMenu();
+			break;
 		case CONFIRM:
 			screen.drawConfirmBox();
 			break;
@@ -90,6 +121,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 		player.keyPressed(pressedKey);
 		pressedKey = 0;
 		pointerReleased = false;
+	}
+
+	// a text box for a field; its text goes to GameState.textEntered
+	static void editText(String title, String text, int constraints, int field) {
+		input = new TextBox(title, text, 32, constraints);
+		input.addCommand(new Command("OK", Command.OK, 1));
+		input.setCommandListener(canvas);
+		inputField = field;
+		Display.getDisplay(midlet).setCurrent(input);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		Display.getDisplay(midlet).setCurrent(this);
+		player.textEntered(inputField, input.getString());
 	}
 
 	protected void pointerPressed(int x, int y) {
@@ -138,6 +183,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static Animation getSprite(int id) {
 		Image strip = image("/anim/" + id + ".png");
 		return strip == null ? null : new Animation(strip);
+	}
+
+	public static Animation loadAnimation(int id) {
+		return getSprite(id);
 	}
 
 	private static Image image(String path) {

@@ -16,9 +16,8 @@ public final class GameClient implements Runnable {
 		return s == null ? DEFAULT_ADDRESS : s;
 	}
 
-	// connects, retrying each second, then hands each line the server sends to the game state
+	// connects, retrying each second, sends the login, then hands each line the server sends to the game state
 	public void run() {
-		GameState.loadingText = GameTextResources.loadingTexts[3];
 		InputStream in = null;
 		while (in == null) {
 			try {
@@ -33,7 +32,7 @@ public final class GameClient implements Runnable {
 				}
 			}
 		}
-		GameCanvas.state = GameCanvas.IN_GAME;
+		sendAction(LoginData.username + "&" + GameCanvas.player.password);
 		try {
 			StringBuffer line = new StringBuffer();
 			java.io.Reader reader = new java.io.InputStreamReader(in, "UTF-8");
@@ -60,6 +59,11 @@ public final class GameClient implements Runnable {
 
 	// the player's answer to a dialog the server opened
 	public void sendAction(int choice) {
-		sendRequest(this, "A:" + choice);
+		sendAction(String.valueOf(choice));
+	}
+
+	// typed text, in the form of an answer
+	public void sendAction(String text) {
+		sendRequest(this, "A:" + text);
 	}
 }

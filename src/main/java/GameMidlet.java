@@ -8,6 +8,7 @@ public final class GameMidlet extends MIDlet {
 
 	protected void startApp() {
 		if (canvas == null) {
+			GameCanvas.midlet = this;
 			canvas = new GameCanvas();
 			new Thread(canvas).start();
 		}

@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 // The game and UI state: dialogs, cursors, pages and tooltips; reads the server's lines.
 public final class GameState {
@@ -12,11 +13,14 @@ public final class GameState {
 	int countdown;
 	String[] optionLabels;
 	byte selectedOption;
+	short selectedIndex;
 	byte cursorRow;
 	byte cursorColumn;
 	ShopItem[] shopItems;
 	int shopItemCount;
 	ChatTab page = new ChatTab();
+	// the password typed for this login; LoginData keeps it only when it is remembered
+	String password = LoginData.password;
 	private final Vector shown = new Vector();
 
 	// a message is a code, then fields split at '&'; a list field is split at ';'
@@ -45,6 +49,11 @@ public final class GameState {
 			page.selectedOption = 0;
 			page.locked = true;
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
+		} else if (code.equals("LIST")) {
+			page = new ChatTab();
+			page.title = f[1];
+			page.entries = readItems(after(line, '&', 2));
+			open(GameCanvas.LIST);
 		} else if (code.equals("HERO")) {
 			PlayerPanel hero = GameCanvas.hero;
 			hero.name = f[1];
@@ -116,6 +125,16 @@ public final class GameState {
 		closeDialog();
 	}
 
+	// the screens of the title's entries
+	private static final int[] TITLE_ENTRIES = { GameCanvas.LOGIN, GameCanvas.SETTINGS, GameCanvas.NETWORK,
+			GameCanvas.SYSTEM_OPTIONS, GameCanvas.GAME_OPTIONS };
+
+	void openSettings(int screen) {
+		selectedIndex = screen == GameCanvas.NETWORK ? IndexTable.values[0] : 0;
+		selectedOption = 0;
+		open(screen);
+	}
+
 	// acts on the key the screen on show produced
 	void keyPressed(int key) {
 		int state = GameCanvas.state;
@@ -137,8 +156,56 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
+		} else if (state == GameCanvas.LIST && key == 262144) {
+			// the list's answer; the server chosen is kept as the last one
+			GameCanvas.client.sendAction(page.cursorRow);
+			if (page.title.equals(GameTextResources.serverLabels[0])) {
+				IndexTable.lastServer = page.keyFor(((PlayerData) page.entries.elementAt(page.cursorRow)).name);
+				IndexTable.save(1, true);
+			}
+		} else if (state == GameCanvas.LIST && key == 8192 && page.cursorRow > 0) {
+			page.cursorRow--;
+		} else if (state == GameCanvas.LIST && key == 16384 && page.cursorRow < page.entries.size() - 1) {
+			page.cursorRow++;
+		} else if (state == GameCanvas.LOGIN && key == 131072) {
+			loginPressed(LoginFocus.focus);
+		} else if (state == GameCanvas.TITLE && key == 131072) {
+			openSettings(TITLE_ENTRIES[MenuState.selectedIndex]);
+		} else if (state == GameCanvas.TITLE && key == 524288) {
+			GameCanvas.midlet.notifyDestroyed();
 		} else if (key == 524288) {
 			closeDialog();
+		}
+	}
+
+	public void setLoadingText(String text) {
+		loadingText = text;
+	}
+
+	// the login screen's field, login button or side button in focus
+	private void loginPressed(int focus) {
+		if (focus == 0) {
+			GameCanvas.editText("Tài khoản", LoginData.username, TextField.ANY, 0);
+		} else if (focus == 1) {
+			GameCanvas.editText("Mật khẩu", password, TextField.PASSWORD, 1);
+		} else if (focus == 3) {
+			LoginData.save();
+			loadingText = GameTextResources.loadingTexts[3];
+			open(GameCanvas.LOADING);
+			GameCanvas.client = new GameClient();
+			new Thread(GameCanvas.client).start();
+		} else if (focus == 7) {
+			// side button "Cài đặt"
+			openSettings(GameCanvas.SYSTEM_OPTIONS);
+		}
+	}
+
+	void textEntered(int field, String text) {
+		if (field == 0) {
+			LoginData.username = text;
+		} else if (field == 1) {
+			password = text;
+			LoginData.password = text;
 		}
 	}
 

@@ -8,4 +8,5 @@ public final class PlayerData {
 	boolean enabled;
 	int level;
 	String data = "";
+	String hint = "";
 }

@@ -60,6 +60,7 @@ final class Phone {
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
 				J2SEDevice.class);
 		screen = Image.createImage(640, 360);
+		GameCanvas.midlet = new GameMidlet();
 		canvas = new GameCanvas();
 	}
 
@@ -71,6 +72,12 @@ final class Phone {
 		GameCanvas.client = new GameClient();
 		sent = new ByteArrayOutputStream();
 		GameCanvas.client.out = sent;
+	}
+
+	// types text into the text box on show and confirms it
+	static void type(String text) {
+		GameCanvas.input.setString(text);
+		canvas.commandAction(null, null);
 	}
 
 	static void frame() {

@@ -1,0 +1,99 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStreamReader;
+import java.io.BufferedReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The way from the title into the world: title, login, server list.
+public class MenuScreensTest {
+
+	@Before
+	public void setUp() {
+		Phone.reset();
+		GameCanvas.state = GameCanvas.TITLE;
+	}
+
+	// the title until its resources are loaded and its three entries shown
+	static void showTitle() throws Exception {
+		for (int i = 0; i < 200 && ResourceLoader.progress < 100; i++) {
+			Phone.frame();
+			Thread.sleep(10);
+		}
+		for (int i = 0; i < 10; i++)
+			Phone.frame();
+	}
+
+	@Test
+	public void titleEntrySelectedByOneTapOpensOnTheNext() throws Exception {
+		showTitle();
+		Phone.tap(470, 130);
+		assertEquals(1, MenuState.selectedIndex);
+		assertEquals(GameCanvas.TITLE, GameCanvas.state);
+		Phone.tap(470, 130);
+		assertEquals(GameCanvas.SETTINGS, GameCanvas.state);
+		GameCanvas.state = GameCanvas.TITLE;
+		Phone.tap(160, 180);
+		Phone.tap(160, 180);
+		assertEquals(GameCanvas.NETWORK, GameCanvas.state);
+	}
+
+	@Test
+	public void loginTypesTheAccountAndSendsItOnConnecting() throws Exception {
+		ServerSocket server = new ServerSocket(0);
+		System.setProperty("game.server", "localhost:" + server.getLocalPort());
+		LoginData.rememberPassword = false;
+		GameCanvas.state = GameCanvas.LOGIN;
+		Phone.tap(200, 100);
+		Phone.type("kiemkhach");
+		assertEquals("kiemkhach", LoginData.username);
+		Phone.tap(200, 165);
+		Phone.type("bimat");
+		Phone.frame();
+		assertEquals("", LoginData.password);
+		Phone.tap(260, 270);
+		assertEquals(GameCanvas.LOADING, GameCanvas.state);
+		Socket game = server.accept();
+		BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream(), "UTF-8"));
+		assertEquals("A:kiemkhach&bimat", in.readLine());
+		game.close();
+		server.close();
+	}
+
+	@Test
+	public void rememberedPasswordIsKeptElseCleared() throws Exception {
+		GameCanvas.state = GameCanvas.LOGIN;
+		LoginData.rememberPassword = false;
+		Phone.tap(190, 270);
+		assertTrue(LoginData.rememberPassword);
+		GameCanvas.player.textEntered(1, "bimat");
+		Phone.frame();
+		assertEquals("bimat", LoginData.password);
+		Phone.tap(190, 270);
+		assertFalse(LoginData.rememberPassword);
+		Phone.frame();
+		assertEquals("", LoginData.password);
+		assertEquals("bimat", GameCanvas.player.password);
+		LoginData.save();
+		assertTrue(new String(IndexTable.read("login"), "UTF-8").indexOf("bimat") < 0);
+	}
+
+	@Test
+	public void serverListAnswersTheChosenServerAndKeepsIt() throws Exception {
+		GameCanvas.state = GameCanvas.LOADING;
+		GameCanvas.player.handleMessage("LIST&" + GameTextResources.serverLabels[0] + "&Server 1&Mới;Server 2&Cũ");
+		assertEquals(GameCanvas.LIST, GameCanvas.state);
+		Phone.tap(200, 120);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+		assertEquals("", Phone.sent());
+		Phone.tap(200, 120);
+		assertEquals("A:1\n", Phone.sent());
+		assertEquals("Server 2", IndexTable.lastServer);
+		assertTrue(new String(IndexTable.read("settings"), "UTF-8").indexOf("Server 2") > 0);
+	}
+}
