@@ -1365,4 +1365,281 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void drawSelectionBar(int x, int y, int width) {
 		UiDrawer.fillArea(x, y, width, 40, 1674917);
 	}
+
+	public final void drawBattleWheel() {
+		if (MenuState.roleData == null
+				|| MenuState.roleTypes == null
+				|| MenuState.roleSprites == null) {
+			return;
+		}
+		Image image = GameCanvas.loadImage(26);
+		ImageDrawer.drawImage(GameCanvas.graphics, image, GameCanvas.width / 2, GameCanvas.canvasHeight / 2, 3);
+		Image image1 = GameCanvas.loadImage(8);
+		// drifting background layers
+		for (int i = 0; i < 4; i++) {
+			int j2 = GameCanvas.tick % ((GameCanvas.width << 1) + i * 100) - i * 100;
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image1, i, j2, 30 + i * 50, 20);
+			j2 = GameCanvas.width - GameCanvas.tick
+					% ((GameCanvas.width << 1) + i * 130) - i * 130;
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, image1, i, j2, 10 + i * 60, 20);
+		}
+		Image image2 = GameCanvas.loadImage(61);
+		ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width >> 1, GameCanvas.canvasHeight / 2 - 143, 17);
+		int i = 120 + extraWidth / 2;
+		int j = 48 + extraHeight / 2;
+		int j1 = 48 + extraHeight / 2;
+		byte byte0 = 28;
+		for (int k = 0; k < GameTextResources.columnHeaders.length; k++) {
+			GameCanvas.drawOutlinedString(GameTextResources.columnHeaders[k], i, j + 1, 12974335, 11, 0, true);
+			drawSellFrame(i + 8 + TextUtil.stringWidth(GameTextResources.columnHeaders[k]), j, 170);
+			j += byte0;
+		}
+		i += 60;
+		String s3 = MenuState.names[MenuState.selectedIndex];
+		if (!MenuState.marked[MenuState.selectedIndex]) {
+			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+					20, UiDrawer.colorAt(11));
+		} else {
+			UiDrawer.drawTextColored(s3 + GameTextResources.characterSelectTexts[3], i + (136 - TextUtil.stringWidth(s3)) / 2 - 3, j1, 20,
+					UiDrawer.colorAt(17));
+		}
+		j1 += 28;
+		if (!MenuState.names[MenuState.selectedIndex].equals("")) {
+			s3 = GameTextResources.sectNames[MenuState.roleTypes[MenuState.selectedIndex]];
+			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+					20, UiDrawer.colorAt(11));
+		}
+		j1 += 28;
+		if (!MenuState.names[MenuState.selectedIndex].equals("")) {
+			s3 = "" + MenuState.roleLevels[MenuState.selectedIndex];
+			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+					20, UiDrawer.colorAt(11));
+		}
+		if (MenuState.selectedIndex == 0) {
+			selState = 0;
+		}
+		if (rowIndex > 0) {
+			rowIndex--;
+		}
+		int frame = rowIndex % 5;
+		for (int slot = 2; slot >= 0; slot--) {
+			Image image3 = GameCanvas.loadImage(200 + frameSequences[slot][frame]);
+			// position interpolated towards the next wheel position while rotating
+			int dx = anchorPoints[(slot + 1) % 3][0] - anchorPoints[slot][0];
+			int dy = anchorPoints[(slot + 1) % 3][1] - anchorPoints[slot][1];
+			int x = anchorPoints[slot][0] + dx * frame / 5;
+			int y = anchorPoints[slot][1] + dy * frame / 5;
+			ImageDrawer.drawImage(GameCanvas.graphics, image3, x, y, 3);
+			int top = y - (30 - (slot << 2));
+			if (slot == (MenuState.selectedIndex + selState) % 3) {
+				if (rowIndex == 0 && slot != 0) {
+					selState = (byte) (3 - MenuState.selectedIndex);
+				}
+				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, top + 15);
+			}
+			int index;
+			if ((index = (slot + 3 - selState) % 3) < MenuState.names.length) {
+				if (!MenuState.names[index].equals("")) {
+					GameCanvas.player.spriteParams[0] = MenuState.roleTypes[index];
+					GameCanvas.player.spriteParams[1] = MenuState.roleSprites[index];
+					GameCanvas.player.spriteParams[2] = MenuState.roleColors[index];
+					GameCanvas.player.spriteParams[4] = MenuState.roleEffects[index];
+					GameCanvas.player.spriteParams[3] = MenuState.roleSkins[index] == 0
+							? (byte) (GameCanvas.player.spriteParams[0] + 1) : MenuState.roleSkins[index];
+					AnimationRenderer.drawAnimationWithParams(
+							AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, top,
+							slotFlags[slot], false, GameCanvas.player.spriteParams);
+					if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
+							slotFlags[slot])) {
+						AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
+								slotFlags[slot],
+								slot == 0 ? (int) (short) (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
+					}
+				}
+				if (slot == (MenuState.selectedIndex + selState) % 3) {
+					AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, top);
+				}
+				if (rowIndex == 0 && GameCanvas.wasTapped(x - 60, top - 60, 120, 85)) {
+					if (slot != 0) {
+						selState = (byte) ((selState + 3 - slot) % 3);
+						MenuState.selectedIndex = (byte) ((3 - selState) % 3);
+						rowIndex = (byte) (slot * 5);
+					} else {
+						GameCanvas.pressedKey = 131072;
+					}
+				}
+			}
+			int step = 112 + extraWidth / 6;
+			int bx = (GameCanvas.width - step * 3 - buttonWidth) / 2;
+			int by = GameCanvas.height - 50;
+			String label = GameTextResources.startOptions[0];
+			if (MenuState.marked[MenuState.selectedIndex]) {
+				label = GameTextResources.restoreLabel[0];
+			}
+			drawLabelButton(label, bx, by,
+					MenuState.selectedIndex >= MenuState.names.length || MenuState.names[MenuState.selectedIndex].equals(""), 0);
+			if (GameCanvas.wasTapped(bx, by, buttonWidth, buttonHeight) && MenuState.selectedIndex < MenuState.names.length
+					&& !MenuState.names[MenuState.selectedIndex].equals("")) {
+				MenuState.confirmed = true;
+				GameCanvas.pressedKey = 131072;
+				MenuState.action = 0;
+			}
+			bx += step;
+			if (!MenuState.marked[MenuState.selectedIndex]) {
+				drawLabelButton(GameTextResources.startOptions[2], bx, by,
+						MenuState.selectedIndex >= MenuState.names.length || MenuState.names[MenuState.selectedIndex].equals(""), 0);
+				if (GameCanvas.wasTapped(bx, by, buttonWidth, buttonHeight) && MenuState.selectedIndex < MenuState.names.length
+						&& !MenuState.names[MenuState.selectedIndex].equals("")) {
+					MenuState.confirmed = true;
+					GameCanvas.pressedKey = 131072;
+					MenuState.action = 2;
+				}
+			}
+			bx += step;
+			if (!MenuState.marked[MenuState.selectedIndex]) {
+				drawLabelButton(GameTextResources.startOptions[1], bx, by,
+						MenuState.selectedIndex >= MenuState.names.length || MenuState.names[MenuState.selectedIndex].equals(""), 0);
+				if (GameCanvas.wasTapped(bx, by, buttonWidth, buttonHeight) && MenuState.selectedIndex < MenuState.names.length
+						&& !MenuState.names[MenuState.selectedIndex].equals("")) {
+					MenuState.confirmed = true;
+					MenuState.action = 1;
+					GameCanvas.pressedKey = 131072;
+				}
+			}
+			bx += step;
+			drawLabelButton(GameTextResources.characterSelectTexts[0], bx, by, false, 0);
+			if (GameCanvas.wasTapped(bx, by, buttonWidth, buttonHeight)) {
+				for (int n = 0; n < MenuState.names.length; n++) {
+					if (MenuState.names[n].equals("")) {
+						MenuState.selectedIndex = n;
+					}
+				}
+				if (MenuState.names.length <= 3) {
+					MenuState.confirmed = false;
+					GameCanvas.pressedKey = 131072;
+					MenuState.action = 0;
+				}
+			}
+		}
+		drawBackButton(false);
+	}
+
+	public final void drawSelectionScreen() {
+		Image imgLogo = GameCanvas.loadImage(26);
+		ImageDrawer.drawImage(GameCanvas.graphics, imgLogo, GameCanvas.width / 2, 0, 17);
+		Image imgDecoration = GameCanvas.loadImage(8);
+
+		// Scrolling background layers, each moving at its own offset
+		for (int layer = 0; layer < 4; ++layer) {
+			int offsetX1 = GameCanvas.tick % (GameCanvas.width + layer * 100) - layer * 100;
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, imgDecoration, layer, offsetX1, 30 + layer * 50, 20);
+			int offsetX2 = GameCanvas.width - GameCanvas.tick % (GameCanvas.width + layer * 130) - layer * 130;
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, imgDecoration, layer, offsetX2, 10 + layer * 60, 20);
+		}
+
+		int titleY = GameCanvas.height / 2 - 143;
+		switch (CharacterSelection.selectedClass) {
+			case 0:
+				imgDecoration = GameCanvas.loadImage(62);
+				break;
+			case 1:
+				imgDecoration = GameCanvas.loadImage(64);
+				break;
+			case 2:
+				imgDecoration = GameCanvas.loadImage(63);
+		}
+
+		ImageDrawer.drawImage(GameCanvas.graphics, imgDecoration, GameCanvas.width / 2, titleY, 17);
+		int textY = GameCanvas.height / 2 - 115;
+		UiDrawer.textMode = 16777215;
+
+		for (int line = 0; line < GameTextResources.sectWeapons[CharacterSelection.selectedClass].length; ++line) {
+			UiDrawer.drawTextColored(GameTextResources.sectWeapons[CharacterSelection.selectedClass][line], GameCanvas.width / 2 - 150, textY, 20, 0);
+			textY += GameCanvas.lineHeight;
+		}
+
+		UiDrawer.textMode = 1;
+
+		int classX = GameCanvas.width / 2 + 130 + this.extraWidth / 2;
+		int spacing = this.buttonHeight + 5;
+
+		for (int option = 0; option < 3; ++option) {
+			this.drawLabelButton(tabTitles[option], classX, 10 + option * spacing, option != CharacterSelection.selectedClass, 0);
+			if (GameCanvas.isTouching(classX, 10 + option * spacing, this.buttonWidth, this.buttonHeight, false)) {
+				CharacterSelection.selectedClass = option;
+				if (this.selState != (3 - CharacterSelection.selectedClass) % 3) {
+					int steps = (this.selState - (3 - CharacterSelection.selectedClass) % 3 + 3) % 3;
+					this.selState = (byte) ((3 - CharacterSelection.selectedClass) % 3);
+					this.rowIndex = (byte) (steps * 5);
+				}
+			}
+		}
+
+		int variantX = GameCanvas.width / 2 - 230 - this.extraWidth / 2;
+
+		for (int option = 0; option < 2; ++option) {
+			this.drawLabelButtonSized(tabTitles[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedVariant, 0, this.buttonWidth / 2);
+			if (CharacterSelection.selectedVariant != option && GameCanvas.isTouching(variantX, 15 + option * (spacing + 10), this.buttonWidth / 2, this.buttonHeight, false)) {
+				CharacterSelection.selectedVariant = option;
+				this.rowIndex = 5;
+			}
+		}
+
+		if (CharacterSelection.selectedClass == 0) {
+			this.selState = 0;
+		}
+
+		if (this.rowIndex > 0) {
+			--this.rowIndex;
+		}
+
+		int frame = this.rowIndex % 5;
+
+		// Three characters on a carousel, interpolated towards the next anchor point
+		for (int slot = 2; slot >= 0; --slot) {
+			Image sprite = GameCanvas.loadImage(200 + this.frameSequences[slot][frame]);
+			int dx = this.anchorPoints[(slot + 1) % 3][0] - this.anchorPoints[slot][0];
+			int dy = this.anchorPoints[(slot + 1) % 3][1] - this.anchorPoints[slot][1];
+			int x = this.anchorPoints[slot][0] + dx * frame / 5;
+			int y = this.anchorPoints[slot][1] + dy * frame / 5;
+			ImageDrawer.drawImage(GameCanvas.graphics, sprite, x, y, 3);
+			int headY = y - (30 - (slot << 2));
+			if (slot == (CharacterSelection.selectedClass + this.selState) % 3) {
+				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, headY + 15);
+			}
+
+			int classIndex = (slot + 3 - this.selState) % 3;
+			GameCanvas.player.spriteParams[0] = (byte) classIndex;
+			GameCanvas.player.spriteParams[1] = (byte) CharacterSelection.selectedVariant;
+			GameCanvas.player.spriteParams[2] = 0;
+			GameCanvas.player.spriteParams[3] = (byte) (GameCanvas.player.spriteParams[0] + 1);
+			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, headY, this.slotFlags[classIndex], false, GameCanvas.player.spriteParams);
+			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.slotFlags[classIndex])) {
+				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.slotFlags[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
+			}
+
+			if (this.rowIndex == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
+				this.selState = (byte) ((this.selState + 3 - slot) % 3);
+				CharacterSelection.selectedClass = (byte) ((3 - this.selState) % 3);
+				this.rowIndex = (byte) (slot * 5);
+			}
+
+			if (slot == (CharacterSelection.selectedClass + this.selState) % 3) {
+				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, headY);
+			}
+		}
+
+		int bottomMargin = 55 + this.extraWidth / 3;
+		int footerY = GameCanvas.height - 45;
+		this.drawSellFrame(GameCanvas.width - 140 >> 1, footerY, 136);
+		int prevColor = UiDrawer.defaultColor;
+		GameCanvas.graphics.setColor(prevColor);
+		UiDrawer.drawPlainText("Nhấn để điền nick", GameCanvas.width / 2, footerY + 1, 17);
+		if (GameCanvas.wasTapped(GameCanvas.width - 140 >> 1, footerY - 20, 140, 60)) {
+			GameCanvas.pressedKey = 262144;
+		}
+
+		this.drawLabelButton(GameTextResources.characterSelectTexts[0], GameCanvas.width / 4 - this.buttonWidth, GameCanvas.height - bottomMargin, false, 262144);
+		this.drawLabelButton("Back", GameCanvas.width * 3 / 4, GameCanvas.height - bottomMargin, false, 524288);
+	}
 }

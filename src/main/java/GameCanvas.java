@@ -92,6 +92,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case LOADING:
 			screen.drawLoadingScreen();
 			break;
+		case ROLES:
+			screen.drawBattleWheel();
+			break;
+		case CREATE:
+			screen.drawSelectionScreen();
+			break;
 		case LIST:
 			screen.drawList(player.page, "");
 			break;

@@ -14,6 +14,8 @@ public final class GameState {
 	String[] optionLabels;
 	byte selectedOption;
 	short selectedIndex;
+	// the look of the character drawn: sect, sprite set, colour, skin, effect
+	byte[] spriteParams = new byte[5];
 	byte cursorRow;
 	byte cursorColumn;
 	ShopItem[] shopItems;
@@ -54,6 +56,9 @@ public final class GameState {
 			page.title = f[1];
 			page.entries = readItems(after(line, '&', 2));
 			open(GameCanvas.LIST);
+		} else if (code.equals("ROLES")) {
+			readRoles(TextUtil.split(f[1], ';'));
+			open(GameCanvas.ROLES);
 		} else if (code.equals("HERO")) {
 			PlayerPanel hero = GameCanvas.hero;
 			hero.name = f[1];
@@ -95,6 +100,30 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// three role slots, each "name,sect,level,look,marked" or empty
+	private static void readRoles(String[] roles) {
+		MenuState.names = new String[3];
+		MenuState.roleTypes = new byte[3];
+		MenuState.roleLevels = new int[3];
+		MenuState.roleSprites = new byte[3];
+		MenuState.roleColors = new byte[3];
+		MenuState.roleEffects = new byte[3];
+		MenuState.roleSkins = new byte[3];
+		MenuState.marked = new boolean[3];
+		for (int i = 0; i < 3; i++) {
+			String[] v = TextUtil.split(i < roles.length ? roles[i] : "", ',');
+			MenuState.names[i] = v[0];
+			if (v.length > 4) {
+				MenuState.roleTypes[i] = Byte.parseByte(v[1]);
+				MenuState.roleLevels[i] = Integer.parseInt(v[2]);
+				MenuState.roleSprites[i] = Byte.parseByte(v[3]);
+				MenuState.marked[i] = v[4].equals("1");
+			}
+		}
+		MenuState.roleData = MenuState.names;
+		MenuState.selectedIndex = 0;
 	}
 
 	// the part of s after its n-th separator c
@@ -167,6 +196,11 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.LIST && key == 16384 && page.cursorRow < page.entries.size() - 1) {
 			page.cursorRow++;
+		} else if (state == GameCanvas.ROLES && key == 131072) {
+			rolePressed(MenuState.selectedIndex, MenuState.confirmed ? MenuState.action : 0);
+			MenuState.confirmed = false;
+		} else if (state == GameCanvas.CREATE && key == 262144) {
+			GameCanvas.editText(GameTextResources.characterSelectTexts[2], "", TextField.ANY, 2);
 		} else if (state == GameCanvas.LOGIN && key == 131072) {
 			loginPressed(LoginFocus.focus);
 		} else if (state == GameCanvas.TITLE && key == 131072) {
@@ -200,12 +234,31 @@ public final class GameState {
 		}
 	}
 
+	// a free slot opens role creation; else the role's action goes to the server, entering goes into the world
+	private void rolePressed(int role, int action) {
+		if (MenuState.names[role].equals("")) {
+			CharacterSelection.selectedClass = 0;
+			CharacterSelection.selectedVariant = 0;
+			open(GameCanvas.CREATE);
+			return;
+		}
+		GameCanvas.client.sendAction(action + "&" + role);
+		if (action == 0 && !MenuState.marked[role]) {
+			shown.removeAllElements();
+			GameCanvas.state = GameCanvas.IN_GAME;
+		}
+	}
+
 	void textEntered(int field, String text) {
 		if (field == 0) {
 			LoginData.username = text;
 		} else if (field == 1) {
 			password = text;
 			LoginData.password = text;
+		} else if (field == 2 && text.length() > 0) {
+			// the new role: sect, gender and name
+			GameCanvas.client.sendAction(CharacterSelection.selectedClass + "&" + CharacterSelection.selectedVariant + "&" + text);
+			closeDialog();
 		}
 	}
 

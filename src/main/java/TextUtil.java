@@ -23,11 +23,6 @@ public final class TextUtil {
 		g.drawString(s, x, y, anchor);
 	}
 
-	// on the screen, in its current colour
-	public static void drawText(String s, int x, int y, int anchor) {
-		GameCanvas.graphics.drawString(s, x, y, anchor);
-	}
-
 	// word wrap to lines no wider than width
 	public static String[] wrap(String s, int width) {
 		Vector lines = new Vector();

@@ -477,7 +477,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
 
     public static int drawTextColored(String str, int x, int y, int anchor, int color) {
         GameCanvas.graphics.setColor(color);
-        TextUtil.drawText(str, x, y, anchor);
+        drawPlainText(str, x, y, anchor);
         return TextUtil.stringWidth(str);
     }
 

@@ -96,4 +96,48 @@ public class MenuScreensTest {
 		assertEquals("Server 2", IndexTable.lastServer);
 		assertTrue(new String(IndexTable.read("settings"), "UTF-8").indexOf("Server 2") > 0);
 	}
+
+	@Test
+	public void roleWheelTurnsAndEntersTheWorldWithTheFrontRole() {
+		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0;Tiểu Yêu,2,30,1,0");
+		assertEquals(GameCanvas.ROLES, GameCanvas.state);
+		for (int i = 0; i < 15; i++)
+			Phone.frame();
+		Phone.tap(495, 180);
+		assertEquals(1, MenuState.selectedIndex);
+		for (int i = 0; i < 6; i++)
+			Phone.frame();
+		Phone.tap(100, 320);
+		assertEquals("A:0&1\n", Phone.sent());
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+	}
+
+	@Test
+	public void roleActionsGoToTheServerAndAMarkedRoleIsRestored() {
+		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,1");
+		Phone.tap(380, 320);
+		assertEquals("", Phone.sent());
+		Phone.tap(100, 320);
+		assertEquals("A:0&0\n", Phone.sent());
+		assertEquals(GameCanvas.ROLES, GameCanvas.state);
+		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
+		Phone.sent.reset();
+		Phone.tap(380, 320);
+		assertEquals("A:1&0\n", Phone.sent());
+	}
+
+	@Test
+	public void roleCreationSendsSectGenderAndName() {
+		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
+		Phone.tap(520, 320);
+		assertEquals(GameCanvas.CREATE, GameCanvas.state);
+		Phone.tap(560, 110);
+		assertEquals(2, CharacterSelection.selectedClass);
+		Phone.tap(30, 90);
+		assertEquals(1, CharacterSelection.selectedVariant);
+		Phone.tap(100, 270);
+		Phone.type("Độc Cô");
+		assertEquals("A:2&1&Độc Cô\n", Phone.sent());
+		assertEquals(GameCanvas.ROLES, GameCanvas.state);
+	}
 }
