@@ -32,6 +32,7 @@ public class MenuScreensTest {
 	@Test
 	public void titleEntrySelectedByOneTapOpensOnTheNext() throws Exception {
 		showTitle();
+		MenuState.selectedIndex = 0;
 		Phone.tap(470, 130);
 		assertEquals(1, MenuState.selectedIndex);
 		assertEquals(GameCanvas.TITLE, GameCanvas.state);
