@@ -286,34 +286,6 @@ public final class ChatDialogScreen extends UiDrawer {
         UiDrawer.drawFrame(imgCorner, x, y, w, height);
     }
 
-    private void drawTitleBarRow(String statusType, boolean hasPro) {
-
-        int barWidth = 180 + this.scrollOffset / 2; // 展开的宽度
-
-        int x = (GameCanvas.canvasWidth - barWidth + 4);
-
-        byte y = this.backKey;
-
-        drawBorderFrame(x - 10, y, barWidth);
-        UiDrawer.drawFormattedText(statusType, x + 5, y + 8, barWidth - 10 - 10, GameCanvas.lineHeight,
-                this.heightBonus == 40 ? 7 : 5, UiDrawer.COLOR_6);
-        Image buttonImg = GameCanvas.loadIcon(41);
-        for (int pi = 0; pi < 3; pi++) {
-            UiDrawer.tileImage(buttonImg, x - 6, GameCanvas.canvasHeight - 120, barWidth - 6, 108);
-        }
-
-        if (hasPro) {
-            int y2 = GameCanvas.canvasHeight - 115;
-            drawFooterFrame(GameCanvas.canvasWidth - 150 - this.scrollOffset / 3, y2, 55);
-        }
-
-    }
-
-    private void drawSaveDialog(String statusType) {
-        drawTitleBarRow(statusType, true);
-        drawCaption("L\u01b0u");
-    }
-
     // 绘制带分页的列表
     public final void drawPagedList(ChatTab stack) {
         GameCanvas.redrawRequested = false;

@@ -551,39 +551,4 @@ public final class ChatDialogScreen extends UiDrawer
         drawCaption("X\u00e1c nh\u1eadn");
     }
 
-    public final void drawOptionList(boolean includeSaveDialog)
-    {
-        int y;
-        if(includeSaveDialog)
-        {
-            String initialTitle = Texts.mainMenu[5];
-            y = drawTitlebar(initialTitle, true) + 35;
-            drawOptionRow(Texts.networkLabels[1], Texts.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.instance.selectedOption == 0);
-            if(GameCanvas.isTapped(20, y - 6, UiDrawer.screenWidth - 40, rowHeight - 4))
-            {
-                GameCanvas.instance.selectedOption = 0;
-            }
-        }
-        else
-        {
-            String initialTitle = Texts.networkLabels[2];
-            y = drawTitlebar(initialTitle, true) - 25;
-        }
-        for(int index = 1; index < Texts.connectionOptions.length; index++)
-        {
-            int groupIndex = index - 1 == 0 ? 1 : index - 1;
-            int valueIndex = IndexTable.valueAt(index - 1);
-            String s = Texts.optionGroups[groupIndex][valueIndex];
-            if(index - 1 == 3)
-            {
-                s = Texts.optionGroups[groupIndex][GameCanvas.network.currentIndex()];
-            }
-            if(drawOptionRow(Texts.connectionOptions[index], s, 10, y + rowHeight * index, GameCanvas.instance.selectedOption == index))
-            {
-                GameCanvas.instance.selectedOption = (byte)index;
-            }
-        }
-
-        drawSaveDialog(GameCanvas.instance.selectedOption == 0 ? Texts.apnSettings[GameCanvas.instance.selectedOption] : "");
-    }
 }

@@ -1642,4 +1642,112 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawLabelButton(GameTextResources.characterSelectTexts[0], GameCanvas.width / 4 - this.buttonWidth, GameCanvas.height - bottomMargin, false, 262144);
 		this.drawLabelButton("Back", GameCanvas.width * 3 / 4, GameCanvas.height - bottomMargin, false, 524288);
 	}
+
+	public final void drawListMenu() {
+		String s = "Thi\u1ebft l\u1eadp";
+		int i = drawTitlebar(s, true);
+		i += 15 + extraHeight / 6;
+		lineSpacing = 52 + extraHeight / 6;
+		byte bToShow = 12;
+		if (GameCanvas.menuMode == 2) {
+			bToShow = UiDrawer.visibleRows;
+		}
+		int total = GameCanvas.menuMode == 2 ? GameTextResources.optionValues.length : 1;
+		int k = Math.min(total, bToShow);
+		// first visible row, so that the selected row stays on screen
+		int l = Math.max(0, GameCanvas.player.selectedIndex - bToShow + 1);
+		i += 10;
+		for (byte byte1 = 0; byte1 < k; byte1++) {
+			GameCanvas.graphics.setColor(0xffffff);
+			String s_7_ = GameTextResources.optionValues[byte1 + l][IndexTable.settings[byte1 + l + 1]];
+			if (drawTwoLabelRow(GameTextResources.optionTitles[byte1 + l], s_7_, 10, i, GameCanvas.player.selectedIndex == byte1 + l)) {
+				GameCanvas.player.selectedIndex = (short) (byte1 + l);
+			}
+			i += lineSpacing;
+		}
+		String s_8_ = "";
+		if (GameCanvas.menuMode == 2) {
+			s_8_ = GameTextResources.optionDescriptions[GameCanvas.player.selectedIndex];
+			if (GameCanvas.player.selectedIndex == 1) {
+				s_8_ = GameTextResources.qualityDescriptions[IndexTable.settings[2]];
+			}
+			if (GameCanvas.player.selectedIndex == 0) {
+				s_8_ = GameTextResources.pkStatusDescriptions[IndexTable.settings[1]];
+			}
+		}
+		if (bToShow < total) {
+			drawScrollButton(GameCanvas.width / 4, UiDrawer.fontHeight - 10);
+		}
+		drawSaveDialog(s_8_);
+	}
+
+	public final void drawHelpPanel() {
+		drawTitlebar(GameTextResources.networkLabels[0], true);
+		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][GameCanvas.player.selectedIndex], 10, 110, true);
+		drawSaveDialog(GameTextResources.apnSettings[0]);
+	}
+
+	public final void drawOptionList(boolean includeSaveDialog)
+	{
+		int y;
+		if(includeSaveDialog)
+		{
+			String initialTitle = GameTextResources.mainMenu[5];
+			y = drawTitlebar(initialTitle, true) + 35;
+			drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.player.selectedOption == 0);
+			if(GameCanvas.wasTapped(20, y - 6, UiDrawer.fullWidth - 40, lineSpacing - 4))
+			{
+				GameCanvas.player.selectedOption = 0;
+			}
+		}
+		else
+		{
+			String initialTitle = GameTextResources.networkLabels[2];
+			y = drawTitlebar(initialTitle, true) - 25;
+		}
+		for(int index = 1; index < GameTextResources.connectionOptions.length; index++)
+		{
+			int groupIndex = index - 1 == 0 ? 1 : index - 1;
+			int valueIndex = IndexTable.valueAt(index - 1);
+			String s = GameTextResources.optionGroups[groupIndex][valueIndex];
+			if(index - 1 == 3)
+			{
+				s = GameTextResources.optionGroups[groupIndex][GameCanvas.client.currentIndex()];
+			}
+			if(drawTwoLabelRow(GameTextResources.connectionOptions[index], s, 10, y + lineSpacing * index, GameCanvas.player.selectedOption == index))
+			{
+				GameCanvas.player.selectedOption = (byte)index;
+			}
+		}
+
+		drawSaveDialog(GameCanvas.player.selectedOption == 0 ? GameTextResources.apnSettings[GameCanvas.player.selectedOption] : "");
+	}
+
+	private void drawSaveDialog(String statusType) {
+		drawTitleBarRow(statusType, true);
+		drawCaption("L\u01b0u");
+	}
+
+	private void drawTitleBarRow(String statusType, boolean hasPro) {
+
+		int barWidth = 180 + this.extraWidth / 2; // 展开的宽度
+
+		int x = (GameCanvas.canvasWidth - barWidth + 4);
+
+		byte y = this.insetBottom;
+
+		drawShopFrameAlt(x - 10, y, barWidth);
+		UiDrawer.drawTextWrapped(statusType, x + 5, y + 8, barWidth - 10 - 10, GameCanvas.lineHeight,
+				this.extraHeight == 40 ? 7 : 5, UiDrawer.defaultColor);
+		Image buttonImg = GameCanvas.getImage(41);
+		for (int pi = 0; pi < 3; pi++) {
+			UiDrawer.tileImage(buttonImg, x - 6, GameCanvas.canvasHeight - 120, barWidth - 6, 108);
+		}
+
+		if (hasPro) {
+			int y2 = GameCanvas.canvasHeight - 115;
+			drawFooterFrame(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, y2, 55);
+		}
+
+	}
 }

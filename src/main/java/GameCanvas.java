@@ -55,7 +55,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static GameMap map = new GameMap();
 	public static GameState player = new GameState();
 	public static PlayerPanel hero = new PlayerPanel();
-	public static GameClient client;
+	public static GameClient client = new GameClient();
 	public static ChatDialogScreen screen;
 	public static MIDlet midlet;
 	private static final StringBuffer buffer = new StringBuffer();
@@ -97,6 +97,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case CREATE:
 			screen.drawSelectionScreen();
+			break;
+		case SETTINGS:
+			screen.drawListMenu();
+			break;
+		case NETWORK:
+			screen.drawHelpPanel();
+			break;
+		case SYSTEM_OPTIONS:
+		case GAME_OPTIONS:
+			screen.drawOptionList(state == SYSTEM_OPTIONS);
 			break;
 		case LIST:
 			screen.drawList(player.page, "");

@@ -62,6 +62,11 @@ public final class GameClient implements Runnable {
 		sendAction(String.valueOf(choice));
 	}
 
+	// the traffic level the connection keeps to
+	int currentIndex() {
+		return IndexTable.values[4];
+	}
+
 	// typed text, in the form of an answer
 	public void sendAction(String text) {
 		sendRequest(this, "A:" + text);

@@ -52,9 +52,12 @@ public final class GameState {
 			page.locked = true;
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
 		} else if (code.equals("LIST")) {
+			// column headers and side tabs, each empty for none, then the entries
 			page = new ChatTab();
 			page.title = f[1];
-			page.entries = readItems(after(line, '&', 2));
+			page.columns = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
+			page.tabs = f[3].length() == 0 ? null : TextUtil.split(f[3], ';');
+			page.entries = readItems(after(line, '&', 4));
 			open(GameCanvas.LIST);
 		} else if (code.equals("ROLES")) {
 			readRoles(TextUtil.split(f[1], ';'));
@@ -160,7 +163,7 @@ public final class GameState {
 
 	void openSettings(int screen) {
 		selectedIndex = screen == GameCanvas.NETWORK ? IndexTable.values[0] : 0;
-		selectedOption = 0;
+		selectedOption = (byte) (screen == GameCanvas.GAME_OPTIONS ? 1 : 0);
 		open(screen);
 	}
 
@@ -203,6 +206,20 @@ public final class GameState {
 			GameCanvas.editText(GameTextResources.characterSelectTexts[2], "", TextField.ANY, 2);
 		} else if (state == GameCanvas.LOGIN && key == 131072) {
 			loginPressed(LoginFocus.focus);
+		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && (key == 32768 || key == 65536)) {
+			changeSetting(state, key == 32768 ? -1 : 1);
+		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && (key == 8192 || key == 16384)) {
+			int step = key == 8192 ? -1 : 1;
+			if (state == GameCanvas.SETTINGS)
+				selectedIndex = (short) Math.max(0, Math.min(GameTextResources.optionTitles.length - 1, selectedIndex + step));
+			else
+				selectedOption = (byte) Math.max(state == GameCanvas.GAME_OPTIONS ? 1 : 0, Math.min(4, selectedOption + step));
+		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && key == 262144) {
+			// "Lưu"
+			if (state == GameCanvas.NETWORK)
+				IndexTable.values[0] = (byte) selectedIndex;
+			IndexTable.save(1, true);
+			closeDialog();
 		} else if (state == GameCanvas.TITLE && key == 131072) {
 			openSettings(TITLE_ENTRIES[MenuState.selectedIndex]);
 		} else if (state == GameCanvas.TITLE && key == 524288) {
@@ -216,6 +233,21 @@ public final class GameState {
 		loadingText = text;
 	}
 
+	// one step left or right of the value of the selected setting, round its choices
+	private void changeSetting(int state, int step) {
+		if (state == GameCanvas.SETTINGS) {
+			int n = GameTextResources.optionValues[selectedIndex].length;
+			IndexTable.settings[selectedIndex + 1] = (byte) ((IndexTable.settings[selectedIndex + 1] + step + n) % n);
+		} else if (state == GameCanvas.NETWORK) {
+			int n = GameTextResources.optionGroups[0].length;
+			selectedIndex = (short) ((selectedIndex + step + n) % n);
+		} else {
+			int row = selectedOption;
+			int n = GameTextResources.optionGroups[row < 2 ? row : row - 1].length;
+			IndexTable.values[row] = (byte) ((IndexTable.values[row] + step + n) % n);
+		}
+	}
+
 	// the login screen's field, login button or side button in focus
 	private void loginPressed(int focus) {
 		if (focus == 0) {
@@ -226,7 +258,6 @@ public final class GameState {
 			LoginData.save();
 			loadingText = GameTextResources.loadingTexts[3];
 			open(GameCanvas.LOADING);
-			GameCanvas.client = new GameClient();
 			new Thread(GameCanvas.client).start();
 		} else if (focus == 7) {
 			// side button "Cài đặt"

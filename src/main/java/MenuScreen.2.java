@@ -23,50 +23,6 @@ public final class MenuScreen extends BaseScreen {
     private byte rotateTicks;
     private byte rotation;
 
-    public final void drawHelpPanel() {
-        drawTitleBar2(Texts.helpTitles[0], true);
-        drawOptionRow(Texts.helpTitles[1], Texts.helpValues[0][GameCanvas.instance.selectedIndex], 10, 110, true);
-        showHint(Texts.helpHints[0]);
-    }
-
-    public final void drawListMenu() {
-        String s = "Thi\u1ebft l\u1eadp";
-        int i = drawTitleBar2(s, true);
-        i += 15 + heightBonus / 6;
-        rowHeight = 52 + heightBonus / 6;
-        byte bToShow = 12;
-        if (GameCanvas.menuMode == 2) {
-            bToShow = BaseScreen.visibleRows;
-        }
-        int total = GameCanvas.menuMode == 2 ? Texts.optionValues.length : 1;
-        int k = Math.min(total, bToShow);
-        // first visible row, so that the selected row stays on screen
-        int l = Math.max(0, GameCanvas.instance.selectedIndex - bToShow + 1);
-        i += 10;
-        for (byte byte1 = 0; byte1 < k; byte1++) {
-            GameCanvas.graphics.setColor(0xffffff);
-            String s_7_ = Texts.optionValues[byte1 + l][Settings.values[byte1 + l + 1]];
-            if (drawOptionRow(Texts.optionNames[byte1 + l], s_7_, 10, i, GameCanvas.instance.selectedIndex == byte1 + l)) {
-                GameCanvas.instance.selectedIndex = (short) (byte1 + l);
-            }
-            i += rowHeight;
-        }
-        String s_8_ = "";
-        if (GameCanvas.menuMode == 2) {
-            s_8_ = Texts.optionHints[GameCanvas.instance.selectedIndex];
-            if (GameCanvas.instance.selectedIndex == 1) {
-                s_8_ = Texts.secondOptionHints[Settings.values[2]];
-            }
-            if (GameCanvas.instance.selectedIndex == 0) {
-                s_8_ = Texts.firstOptionHints[Settings.values[1]];
-            }
-        }
-        if (bToShow < total) {
-            drawScrollArrow(GameCanvas.screenWidth / 4, BaseScreen.viewHeight - 10);
-        }
-        showHint(s_8_);
-    }
-
     public final void drawAttributePanel() {
         String heading = "Thu\u1ed9c t\u00ednh linh kh\u00ed";
         int y = drawTitleBar2(heading, true);

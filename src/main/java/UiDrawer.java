@@ -25,6 +25,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte slotSize = 38;
     public static byte gridColumns = 3;
     public static byte gridRows = 4;
+    // rows a list shows
+    public static byte visibleRows = 4;
     public static short dividerX;
     public static int marginX, rightColumnX, infoColumnX, padding, panelWidth, listHeight, labelWidth, contentLeft,
             footerOffset, tabCount;

@@ -87,7 +87,7 @@ public class MenuScreensTest {
 	@Test
 	public void serverListAnswersTheChosenServerAndKeepsIt() throws Exception {
 		GameCanvas.state = GameCanvas.LOADING;
-		GameCanvas.player.handleMessage("LIST&" + GameTextResources.serverLabels[0] + "&Server 1&Mới;Server 2&Cũ");
+		GameCanvas.player.handleMessage("LIST&" + GameTextResources.serverLabels[0] + "&&&Server 1&Mới;Server 2&Cũ");
 		assertEquals(GameCanvas.LIST, GameCanvas.state);
 		Phone.tap(200, 120);
 		assertEquals(1, GameCanvas.player.page.cursorRow);

@@ -69,6 +69,8 @@ final class Phone {
 		GameCanvas.player = new GameState();
 		GameCanvas.hero = new PlayerPanel();
 		GameCanvas.state = GameCanvas.IN_GAME;
+		IndexTable.settings = new byte[23];
+		IndexTable.values = new byte[5];
 		GameCanvas.client = new GameClient();
 		sent = new ByteArrayOutputStream();
 		GameCanvas.client.out = sent;
