@@ -75,35 +75,6 @@ public final class ChatDialogScreen extends UiDrawer {
         return measureWidth;
     }
 
-    // 画聊天气泡
-    public final void drawSpeechBubble() {
-        if (GameCanvas.messageTimer > 0) {
-            GameCanvas.messageTimer--;
-            int msgY;
-            int h = GameCanvas.viewHeight / 3;
-            int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
-            if (GameCanvas.player.wrapped) {
-                msgY = h;
-                this.drawHeaderBar(0, h - 5, UiDrawer.panelWidth, boxHeight);
-            } else {
-                msgY = GameCanvas.hero.listTop - GridMetrics.offset;
-            }
-            if (GameCanvas.player.wrapped) {
-                if (GameCanvas.player.lines.length == 1) {
-                    drawColoredText(GameCanvas.player.lines[0], UiDrawer.panelWidth / 2, msgY + 5, 17, UiDrawer.COLOR_6);
-                } else {
-                    UiDrawer.drawStringList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.COLOR_6);
-                }
-            } else {
-                if (GameCanvas.player.lines.length == 1) {
-                    GameCanvas.player.drawSaveText(GameCanvas.player.lines[0]);
-                } else {
-                    UiDrawer.drawStringList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.COLOR_6);
-                }
-            }
-        }
-    }
-
     public final void drawFrameBox(int x, int y, int w) {
         UiDrawer.drawBox(x, y, w, 40, 0x1991A6);
         if (GameCanvas.isPointerIn(x, y, w, 40)) {
@@ -253,39 +224,6 @@ public final class ChatDialogScreen extends UiDrawer {
         }
     }
 
-    // 用角, 边, 填充三张图拼出边框, 高度至少 80
-    public final void drawHeaderBar(int x, int y, int w, int h) {
-        Image imgCorner = GameCanvas.loadIcon(146);
-        Image imgEdge = GameCanvas.loadIcon(148);
-        Image imgPixel = GameCanvas.loadIcon(149);
-        int height = Math.max(80, h);
-        if (imgCorner == null || imgEdge == null || imgPixel == null) {
-            return;
-        }
-
-        int cornerW = imgCorner.getWidth();
-        int cornerH = imgCorner.getHeight();
-
-        int innerW = w - cornerW * 2;
-        int innerH = height - cornerH * 2;
-
-        if (innerW > 0 && innerH > 0) {
-            UiDrawer.tileImage(imgPixel, x + cornerW, y + cornerH, innerW, innerH);
-        }
-
-        if (innerW > 0) {
-            UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_NONE, x + cornerW, y, innerW, true);
-            UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_MIRROR_ROT180, x + cornerW, y + height - imgEdge.getHeight(), innerW, true);
-        }
-
-        if (innerH > 0) {
-            UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT270, x, y + cornerH, innerH, false);
-            UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT90, x + w - imgEdge.getHeight(), y + cornerH, innerH, false);
-        }
-
-        UiDrawer.drawFrame(imgCorner, x, y, w, height);
-    }
-
     // 绘制带分页的列表
     public final void drawPagedList(ChatTab stack) {
         GameCanvas.redrawRequested = false;
@@ -372,48 +310,6 @@ public final class ChatDialogScreen extends UiDrawer {
         if (GameCanvas.hasPendingAction) {
             drawPromptAt(this.backKey);
         }
-    }
-
-    private static void drawDoubleProgressBar(int x, int y, int hp, int hpMax, int mp, int mpMax) {
-        if (hpMax <= 0) {
-            hpMax = 1;
-        }
-        if (hp < 0) {
-            hp = 0;
-        }
-        if (hp > hpMax) {
-            hp = hpMax;
-        }
-
-        if (mpMax <= 0) {
-            mpMax = 1;
-        }
-        if (mp < 0) {
-            mp = 0;
-        }
-        if (mp > mpMax) {
-            mp = mpMax;
-        }
-
-        Image imgBg = GameCanvas.loadImage(174);
-        ImageDrawer.draw(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
-        int barOffsetX = 17;
-        y += (4);
-        x += (barOffsetX);
-
-        // HP bar
-        Image imgTrack = GameCanvas.loadImage(180);
-        ImageDrawer.draw(GameCanvas.graphics, imgTrack, x, y, Sprite.TRANS_NONE);
-
-        Image imgHpFill = GameCanvas.loadImage(181);
-        int hpFillWidth = imgHpFill.getWidth() * hp / hpMax;
-        ImageDrawer.drawRegion(GameCanvas.graphics, imgHpFill, 0, 0, hpFillWidth, imgHpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 2, 0);
-
-        // MP bar
-        ImageDrawer.draw(GameCanvas.graphics, imgTrack, x, y + 10, Sprite.TRANS_NONE);
-        Image imgMpFill = GameCanvas.loadImage(182);
-        int mpFillWidth = imgMpFill.getWidth() * mp / mpMax;
-        ImageDrawer.drawRegion(GameCanvas.graphics, imgMpFill, 0, 0, mpFillWidth, imgMpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 12, 0);
     }
 
     private void drawFooter() {

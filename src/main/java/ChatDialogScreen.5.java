@@ -18,60 +18,6 @@ public final class ChatDialogScreen extends UiDrawer
     private String labels[];
     private short bottomY = 240;
 
-    public final void drawInfoPanel(int anchorX, int anchorY)
-    {
-        Image panelBg = GameCanvas.loadImage(60);
-        anchorY += 4;
-        ImageDrawer.drawImage(GameCanvas.graphics, panelBg, 0, 4, 20);
-        if(GameCanvas.touchState == 4 && GameCanvas.isTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
-        {
-            GameCanvas.touchX = 0;
-            GameCanvas.touchY = 0;
-            if(GameCanvas.hero.hasFlag(11))
-            {
-                AudioControl audio = GameCanvas.instance.audio;
-                AudioControl.toggle();
-            }
-        }
-        if(GameCanvas.hero.portrait != null)
-        {
-            ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.portrait, GameCanvas.hero.flags[1] != 0 ? 9 : 8, GameCanvas.hero.flags[1] != 0 ? 4 : 8, 20);
-        }
-        drawProgressBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
-        drawProgressBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
-        anchorY += 20;
-        Image statusIcons = GameCanvas.loadImage(40);
-        ImageDrawer.drawFrame(GameCanvas.graphics, statusIcons, GameCanvas.hero.iconFrame, 8, 36, statusIcons.getWidth() / 10, 17);
-        GameCanvas.hero.drawStatus(36, 39);
-        if(GameCanvas.hero.hasFlag(1) && GameCanvas.instance.memberCount > 0)
-        {
-            anchorY += 12;
-            for(int memberIndex = 0; memberIndex < GameCanvas.instance.memberCount; memberIndex++)
-            {
-                int nameX = 7;
-                if(memberIndex == 0 && !GameCanvas.hero.hasFlag(2))
-                {
-                    nameX += 8;
-                }
-                GameCanvas.swapFont();
-                GameCanvas.drawShadowText(GameCanvas.instance.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
-                GameCanvas.swapFont();
-                anchorY += 2;
-                if(GameCanvas.instance.memberMaxHp[memberIndex] > 0)
-                {
-                    drawDoubleProgressBar(3, anchorY + 11 + Assets.lineImage.getHeight(), GameCanvas.instance.memberHp[memberIndex], GameCanvas.instance.memberMaxHp[memberIndex], GameCanvas.instance.memberMp[memberIndex], GameCanvas.instance.memberMaxMp[memberIndex]);
-                }
-                ImageDrawer.drawFrame(GameCanvas.graphics, statusIcons, GameCanvas.instance.memberIconFrames[memberIndex], 7, anchorY + 20 + Assets.lineImage.getHeight(), statusIcons.getWidth() / 10, 20);
-                if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
-                {
-                    Image icon = GameCanvas.loadIcon(0, 11);
-                    ImageDrawer.drawImage(GameCanvas.graphics, icon, 6, anchorY + 16, 20);
-                }
-                anchorY += 45;
-            }
-        }
-    }
-
     public final void drawTextBlock(ChatTab tab)
     {
         int startY = drawTitlebar(tab.title, true);

@@ -1,3 +1,6 @@
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -1749,5 +1752,594 @@ public final class ChatDialogScreen extends UiDrawer {
 			drawFooterFrame(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, y2, 55);
 		}
 
+	}
+
+	/*
+	 * Draws the in-game HUD: experience bar, quick slots, the top and
+	 * bottom buttons and the on-screen d-pad, and handles taps on them.
+	 */
+	public final void drawHud(Graphics graphics)
+	{
+		if(GameCanvas.hero != null && GameCanvas.hero.maxExp > 0)
+		{
+			Image expImage = GameCanvas.getImage(130);
+			ImageDrawer.drawRegion(GameCanvas.graphics, expImage, 0, 0, (int)((long)GameCanvas.hero.exp * expImage.getWidth() / GameCanvas.hero.maxExp), expImage.getHeight(), 0, 0,
+					UiDrawer.fontHeight - 7, 0);
+		}
+		Image slotImage = GameCanvas.getImage(169);
+		int slotWidth = 55 + extraWidth / 10;
+		int slotHeight = 50 + extraHeight / 8;
+		byte slotBase = (byte)(IndexTable.settings[0] == 0 ? 0 : 8);
+		int hoverX = 0;
+		int hoverY = 0;
+		int shift = extraWidth / 12;
+		for(int slot = 0; slot < 8; slot++)
+		{
+			int slotX;
+			int slotY;
+			if(slot < 4)
+			{
+				if(IndexTable.settings[4] == 1)
+				{
+					slotX = GameCanvas.width - slotWidth + 10;
+					slotY = UiDrawer.fontHeight - (slotHeight << 2) - 48 + slot * (slotHeight + 10) - 30;
+				} else
+				{
+					slotX = GameCanvas.width - (slotWidth << 1) + slot % 2 * slotWidth;
+					slotY = UiDrawer.fontHeight - (slotHeight << 1) - 48 + slot / 2 * (slotHeight + 10) - 10;
+				}
+			} else
+			{
+				slotX = GameCanvas.width - slotWidth * 5 - 48 + slot % 4 * slotWidth - 5;
+				slotY = UiDrawer.fontHeight - slotHeight;
+			}
+			graphics.drawImage(slotImage, slotX + shift, slotY, 0);
+			int extra;
+			if(slot == 4)
+				extra = 10 + extraWidth / 10;
+			else
+				extra = 0;
+			if(GameCanvas.state == 4 && GameCanvas.wasTapped(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
+				GameCanvas.pressedKey = ButtonIds.slotActions[slot];
+			if(GameCanvas.player.shortcutCounts[slotBase + slot] > 0)
+			{
+				if(GameCanvas.player.shortcutTypes[slotBase + slot] == -1)
+					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, 0, GameTextResources.keyCodes[GameCanvas.player.shortcutIds[slotBase + slot]], 20);
+				else
+					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, GameCanvas.player.shortcutTypes[slotBase + slot], GameCanvas.player.shortcutIds[slotBase + slot], 20);
+				if(GameCanvas.player.slotCooldown[slotBase + slot] > 0 && GameCanvas.player.slotCooldownMax[slotBase + slot] > 0)
+					GameCanvas.player.drawCooldown(graphics, slotX + 6 + shift, slotY + 6, GameCanvas.player.slotCooldown[slotBase + slot], GameCanvas.player.slotCooldownMax[slotBase + slot]);
+				if(GameCanvas.player.shortcutTypes[slotBase + slot] != 4 && GameCanvas.player.shortcutTypes[slotBase + slot] != -1)
+				{
+					Image digits = GameCanvas.getImage(40);
+					ImageDrawer.drawNumber(graphics, digits, GameCanvas.player.shortcutAmounts[slotBase + slot], slotX + UiDrawer.slotInset + shift, slotY + UiDrawer.slotInset, digits.getWidth() / 10, 40);
+				}
+			}
+			if(GameCanvas.state == 4 && GameCanvas.isHovered(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
+			{
+				hoverX = slotX + shift;
+				hoverY = slotY;
+			}
+		}
+
+		if(hoverX > 0 && hoverY > 0)
+			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.getImage(145), hoverX - 8, hoverY - 8, 0);
+		drawImageButton(GameCanvas.getImage(151), 120, 0, 262144, 0);
+		drawImageButton(GameCanvas.getImage(152), GameCanvas.width - 48 - 100, 0, 524288, 0);
+		Image modeImage;
+		if(slotBase == 0)
+			modeImage = GameCanvas.getImage(175);
+		else
+			modeImage = GameCanvas.getImage(176);
+		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - 10, UiDrawer.fontHeight - 48, 58, 48))
+			modeImage = GameCanvas.getImage(177);
+		drawImageButton(modeImage, GameCanvas.width - 48 - 5, UiDrawer.fontHeight - 48, 1024, 0);
+		Image chatImage = GameCanvas.getImage(142);
+		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fontHeight - 48, 78, 48))
+			chatImage = GameCanvas.getImage(143);
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fontHeight - 48, 78, 48))
+			GameCanvas.pressedKey = 2048;
+		drawImageButton(chatImage, GameCanvas.width - 96 - 10 - extraWidth / 15, UiDrawer.fontHeight - 48, 2048, 0);
+		drawImageButton(GameCanvas.getImage(149), GameCanvas.width - 144 - 100, 0, 0, 0);
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 144 - 100, 0, 48, 48))
+		{
+			if(GameCanvas.hero.hasFlag(11))
+				AudioControl.start();
+			else
+				AudioControl.stop();
+			GameCanvas.pointerX = 0;
+			GameCanvas.pointerY = 0;
+		}
+		drawImageButton(GameCanvas.getImage(150), GameCanvas.width - 96 - 100, 0, 2, 0);
+		int attackX = GameCanvas.width - (slotWidth << 1) - 100 - 5;
+		if(IndexTable.settings[4] == 1)
+			attackX += slotWidth + 10;
+		Image attackImage = GameCanvas.getImage(78);
+		if(GameCanvas.isTouching(attackX, UiDrawer.fontHeight - slotHeight - 100 - 10, 100, 100, false))
+			GameCanvas.pressedKey = 131072;
+		if(GameCanvas.isHovered(attackX, UiDrawer.fontHeight - slotHeight - 100 - 10, 100, 100))
+			attackImage = GameCanvas.getImage(79);
+		drawIconInFrame(attackImage, GameCanvas.getImage(82), attackX + 20, UiDrawer.fontHeight + 20 - slotHeight - 100 - 10, 0);
+		int padY = UiDrawer.fontHeight - 80;
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), enabled ? 0 : 3, 0, UiDrawer.fontHeight, 36);
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(0, UiDrawer.fontHeight - 35, 35, 35))
+			enabled = !enabled;
+		if(enabled)
+		{
+			Image arrowImage = GameCanvas.getImage(71);
+			Image pressedImage = GameCanvas.getImage(72);
+			int direction = Joystick.direction(GameCanvas.dragX, GameCanvas.dragY, 70, padY, 70);
+			if(GameCanvas.state != 4 && GameCanvas.isKeyboardActive())
+				direction = 0;
+			if(GameCanvas.pressedKey == 0)
+				GameCanvas.pressedKey = direction;
+			ImageDrawer.drawImage(GameCanvas.graphics, direction == 8192 ? pressedImage : arrowImage, 70, padY - 10, 33);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, direction == 32768 ? pressedImage : arrowImage, 6, 60, padY - 50, 24);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, direction == 16384 ? pressedImage : arrowImage, 1, 70, padY + 10, 17);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, direction == 65536 ? pressedImage : arrowImage, 5, 80, padY - 50, 20);
+		}
+	}
+
+	public final int calcCellIndex()
+	{
+		// Exclusion zones where tapping should be ignored
+		if(GameCanvas.pointerY < 50 && (GameCanvas.pointerX < 175 || GameCanvas.pointerX > GameCanvas.width - 252))
+			return 0;
+		if(GameCanvas.pointerX > GameCanvas.width - 105)
+			return 0;
+		if(GameCanvas.pointerY > GameCanvas.height - 90 && (enabled || GameCanvas.pointerX > 185))
+			return 0;
+		if(enabled && GameCanvas.pointerX < 150 + extraWidth / 3 && GameCanvas.pointerY > GameCanvas.height - 150)
+			return 0;
+		return (GameCanvas.pointerX + GridMetrics.offsetX) / GridMetrics.tileSize + (GameCanvas.pointerY + GridMetrics.offsetY) / GridMetrics.tileSize * GameCanvas.map.columns;
+	}
+
+	public final void drawHint(String text)
+	{
+		if(text != null && !text.equals(""))
+			drawBubble(text, GameCanvas.width - 38, GameCanvas.height - 75, 70);
+	}
+
+	public final void drawInfoPanel(int anchorX, int anchorY)
+	{
+		Image panelBg = GameCanvas.getImage(60);
+		anchorY += 4;
+		ImageDrawer.drawImage(GameCanvas.graphics, panelBg, 0, 4, 20);
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
+		{
+			GameCanvas.pointerX = 0;
+			GameCanvas.pointerY = 0;
+			if(GameCanvas.hero.hasFlag(11))
+			{
+				AudioControl audio = GameCanvas.player.audio;
+				AudioControl.toggle();
+			}
+		}
+		if(GameCanvas.hero.portrait != null)
+		{
+			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.portrait, GameCanvas.hero.flags[1] != 0 ? 9 : 8, GameCanvas.hero.flags[1] != 0 ? 4 : 8, 20);
+		}
+		drawProgressBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
+		drawProgressBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
+		anchorY += 20;
+		Image statusIcons = GameCanvas.getImage(40);
+		ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.hero.level, 8, 36, statusIcons.getWidth() / 10, 17);
+		GameCanvas.hero.drawStatus(36, 39);
+		if(GameCanvas.hero.hasFlag(1) && GameCanvas.player.memberCount > 0)
+		{
+			anchorY += 12;
+			for(int memberIndex = 0; memberIndex < GameCanvas.player.memberCount; memberIndex++)
+			{
+				int nameX = 7;
+				if(memberIndex == 0 && !GameCanvas.hero.hasFlag(2))
+				{
+					nameX += 8;
+				}
+				GameCanvas.swapFont();
+				GameCanvas.drawOutlinedString(GameCanvas.player.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
+				GameCanvas.swapFont();
+				anchorY += 2;
+				if(GameCanvas.player.memberMaxHp[memberIndex] > 0)
+				{
+					drawDoubleProgressBar(3, anchorY + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.player.memberHp[memberIndex], GameCanvas.player.memberMaxHp[memberIndex], GameCanvas.player.memberMp[memberIndex], GameCanvas.player.memberMaxMp[memberIndex]);
+				}
+				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.player.memberIconFrames[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
+				if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
+				{
+					Image icon = GameCanvas.getImage(0, 11);
+					ImageDrawer.drawImage(GameCanvas.graphics, icon, 6, anchorY + 16, 20);
+				}
+				anchorY += 45;
+			}
+		}
+	}
+
+	private static void drawDoubleProgressBar(int x, int y, int hp, int hpMax, int mp, int mpMax) {
+		if (hpMax <= 0) {
+			hpMax = 1;
+		}
+		if (hp < 0) {
+			hp = 0;
+		}
+		if (hp > hpMax) {
+			hp = hpMax;
+		}
+
+		if (mpMax <= 0) {
+			mpMax = 1;
+		}
+		if (mp < 0) {
+			mp = 0;
+		}
+		if (mp > mpMax) {
+			mp = mpMax;
+		}
+
+		Image imgBg = GameCanvas.getImage(174);
+		ImageDrawer.drawImage(GameCanvas.graphics, imgBg, x, y, Sprite.TRANS_NONE);
+		int barOffsetX = 17;
+		y += (4);
+		x += (barOffsetX);
+
+		// HP bar
+		Image imgTrack = GameCanvas.getImage(180);
+		ImageDrawer.drawImage(GameCanvas.graphics, imgTrack, x, y, Sprite.TRANS_NONE);
+
+		Image imgHpFill = GameCanvas.getImage(181);
+		int hpFillWidth = imgHpFill.getWidth() * hp / hpMax;
+		ImageDrawer.drawRegion(GameCanvas.graphics, imgHpFill, 0, 0, hpFillWidth, imgHpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 2, 0);
+
+		// MP bar
+		ImageDrawer.drawImage(GameCanvas.graphics, imgTrack, x, y + 10, Sprite.TRANS_NONE);
+		Image imgMpFill = GameCanvas.getImage(182);
+		int mpFillWidth = imgMpFill.getWidth() * mp / mpMax;
+		ImageDrawer.drawRegion(GameCanvas.graphics, imgMpFill, 0, 0, mpFillWidth, imgMpFill.getHeight(), Sprite.TRANS_NONE, x + 1, y + 12, 0);
+	}
+
+	// 画聊天气泡
+	public final void drawSpeechBubble() {
+		if (GameCanvas.messageTimer > 0) {
+			GameCanvas.messageTimer--;
+			int msgY;
+			int h = GameCanvas.height / 3;
+			int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
+			if (GameCanvas.player.wrapped) {
+				msgY = h;
+				this.drawHeaderBar(0, h - 5, UiDrawer.fullWidth, boxHeight);
+			} else {
+				msgY = GameCanvas.hero.posY - GridMetrics.offsetY;
+			}
+			if (GameCanvas.player.wrapped) {
+				if (GameCanvas.player.lines.length == 1) {
+					drawColoredText(GameCanvas.player.lines[0], UiDrawer.fullWidth / 2, msgY + 5, 17, UiDrawer.defaultColor);
+				} else {
+					UiDrawer.drawList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
+				}
+			} else {
+				if (GameCanvas.player.lines.length == 1) {
+					GameCanvas.player.drawSaveText(GameCanvas.player.lines[0]);
+				} else {
+					UiDrawer.drawList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
+				}
+			}
+		}
+	}
+
+	// 用角, 边, 填充三张图拼出边框, 高度至少 80
+	public final void drawHeaderBar(int x, int y, int w, int h) {
+		Image imgCorner = GameCanvas.getImage(146);
+		Image imgEdge = GameCanvas.getImage(148);
+		Image imgPixel = GameCanvas.getImage(149);
+		int height = Math.max(80, h);
+		if (imgCorner == null || imgEdge == null || imgPixel == null) {
+			return;
+		}
+
+		int cornerW = imgCorner.getWidth();
+		int cornerH = imgCorner.getHeight();
+
+		int innerW = w - cornerW * 2;
+		int innerH = height - cornerH * 2;
+
+		if (innerW > 0 && innerH > 0) {
+			UiDrawer.tileImage(imgPixel, x + cornerW, y + cornerH, innerW, innerH);
+		}
+
+		if (innerW > 0) {
+			UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_NONE, x + cornerW, y, innerW, true);
+			UiDrawer.tileImageHorizontal(imgEdge, Sprite.TRANS_MIRROR_ROT180, x + cornerW, y + height - imgEdge.getHeight(), innerW, true);
+		}
+
+		if (innerH > 0) {
+			UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT270, x, y + cornerH, innerH, false);
+			UiDrawer.tileImageVertical(imgEdge, Sprite.TRANS_ROT90, x + w - imgEdge.getHeight(), y + cornerH, innerH, false);
+		}
+
+		UiDrawer.drawFrame(imgCorner, x, y, w, height);
+	}
+
+	public final void drawMinimap(int offsetY, int offsetX, boolean showMap){
+		if(GameCanvas.hero == null){
+			return;
+		}
+		
+		int minimapSize = GameCanvas.minimapImage != null ? GameCanvas.minimapImage.getHeight() : originY;
+		int startX = GameCanvas.width - originX;
+		int mapOffsetY = 21;
+		int mapWidth = originX;
+		int offX = originY > minimapSize ? minimapSize : originY;
+		Image img = GameCanvas.getImage(166); // Button Minimap
+		Image redbargr = GameCanvas.getImage(167);
+		GameCanvas.graphics.drawImage(img, GameCanvas.width - img.getWidth(), 0, 0);
+		
+		// tapping the button cycles the minimap mode
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - img.getWidth(), 0, img.getWidth(), img.getHeight())){
+			GameCanvas.pointerX = 0;
+			GameCanvas.pointerY = 0;
+			if(IndexTable.settings[4] == 2){
+				IndexTable.settings[4] = 1;
+				UiDrawer.infoColumnX = GameCanvas.width - 185 - extraWidth / 10;
+			}
+			else
+			if(IndexTable.settings[4] == 1){
+				IndexTable.settings[4] = 0;
+				UiDrawer.infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
+			}			
+			else{
+				UiDrawer.infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
+				IndexTable.settings[4] = 2;
+			}
+			IndexTable.save(1, true);
+		}
+		
+		if(showMap){
+			int tileX = GameCanvas.hero.posX / GridMetrics.tileSize;
+			int tileY = GameCanvas.hero.posY / GridMetrics.tileSize;
+			int distW = GameCanvas.map.columns * 3;
+			int distH = GameCanvas.map.rows * 3;
+
+			int offsetModX = startX + 30 - tileX * 3;
+			int offsetModY = 51 - tileY * 3;
+
+			if(offsetModX < startX + mapWidth - distW){
+				offsetModX = startX + mapWidth - distW;
+			}
+			if(offsetModY < offX + mapOffsetY - distH){
+				offsetModY = offX + mapOffsetY - distH;
+			}
+			if(offsetModY > mapOffsetY){
+				offsetModY = mapOffsetY;
+			}
+			if(offsetModX > startX){
+				offsetModX = startX;
+			}
+			if(IndexTable.settings[4] == 0 || IndexTable.settings[4] == 2){
+				if(IndexTable.settings[4] == 2 && GameCanvas.minimapImage != null){
+				   ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.minimapImage, startX + 1 - offsetModX, mapOffsetY + 1 - offsetModY, mapWidth - 2, offX - 1, 0, startX + 1, mapOffsetY + 1, 20);
+				}
+				else{
+				   UiDrawer.drawPanel(startX, mapOffsetY, img.getWidth(), offX + 1);
+				}
+				if(GameCanvas.wasTapped(startX + 1, mapOffsetY + 1, mapWidth - 2, offX - 1) && GameCanvas.state == 4){
+					GameCanvas.pointerX = 0;
+					GameCanvas.pointerY = 0;
+					GameCanvas.client.sendRequest(GameCanvas.client, "S:13015&0&1");
+				}
+			}
+			
+			for(int i = 0; i < GameCanvas.map.markerCount; i++){
+				
+				int offModX = offsetModX + GameCanvas.map.markers[i] % GameCanvas.map.columns*3;
+				int offModY = offsetModY + (1+GameCanvas.map.markers[i] / GameCanvas.map.columns)*3;
+				if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+					continue;
+				}
+
+				UiDrawer.fillArea(offModX, offModY, 3, 3, GameCanvas.tick /3 % 2 == 0 ? 65279 : 16777215);
+			}
+			
+			// npcs
+			if(GameCanvas.npcs != null){
+				for(int z = 0; z < GameCanvas.npcs.length; z++){
+					if(GameCanvas.npcs[z] != null && GameCanvas.npcs[z].state != 1 && GameCanvas.npcs[z].visible){						
+						int offModX = offsetModX + GameCanvas.npcs[z].tileIndex % GameCanvas.map.columns*3;
+						int offModY = offsetModY + GameCanvas.npcs[z].tileIndex / GameCanvas.map.columns*3;
+						if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+							continue;
+						}
+						int color;
+						switch (GameCanvas.npcs[z].kind) {
+							case 2: {
+								color = 16711935;
+								break;
+							}
+							case 0: {
+								color = 16776960;
+								break;
+							}
+							default: {
+								color = 255;
+								break;
+							}
+						}
+						GameCanvas.graphics.setColor(color);
+						GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);
+						if(GameCanvas.npcs[z].kind >= 0 && GameCanvas.npcs[z].kind <= 3){
+							Image img1 = GameCanvas.getImage(0, 3 + GameCanvas.npcs[z].kind);
+							ImageDrawer.drawImage(GameCanvas.graphics, img1, offModX, offModY, 3);
+						}
+					}
+				}
+			}
+			
+			// monsters
+			if(MonsterList.monsters != null){
+				for(int z = 0; z < MonsterList.monsters.length; z++){
+					if(MonsterList.monsters[z] != null && MonsterList.monsters[z].state != 1 && MonsterList.monsters[z].visible){
+						if(MonsterList.monsters[z].hp > 0){
+							int offModX = offsetModX + MonsterList.monsters[z].posX * 3/GridMetrics.tileSize;
+							int offModY = offsetModY + MonsterList.monsters[z].posY * 3/GridMetrics.tileSize;
+							if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+								continue;
+							}
+							GameCanvas.graphics.setColor(16711680);
+							GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);								
+						}
+					}
+				}
+			}
+			
+			// other players
+			for(Enumeration enumeration = GameCanvas.players.elements(); enumeration.hasMoreElements();){
+				PlayerPanel other = (PlayerPanel)enumeration.nextElement();
+				if(other.hp > 0 && other.state != -1){
+					int offModX = offsetModX + other.posX * 3/GridMetrics.tileSize;
+					int offModY = offsetModY + other.posY * 3/GridMetrics.tileSize;
+					if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+						continue;
+					}
+					int color = ColorPicker.colorOf(other);
+					GameCanvas.graphics.setColor(color);
+					GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);
+				}
+			}
+			
+			GameCanvas.graphics.setColor(GameCanvas.tick / 3 % 2 == 0 ? 0 : 16777215);
+			GameCanvas.graphics.fillRect((offsetModX + tileX*3), (offsetModY + tileY*3), 4, 4);
+			mapOffsetY = offX + mapOffsetY;
+			GameCanvas.graphics.setColor(3652503);
+			GameCanvas.graphics.drawRect(GameCanvas.width - originX, img.getHeight(), originX - 1, originY);
+			GameCanvas.graphics.drawRect(GameCanvas.width - originX + 1, img.getHeight() + 1, originX - 3, originY - 2);
+		}else{
+			mapOffsetY += 10;
+		}
+		
+		// scrolling map title
+		if(GameCanvas.map.titleImage != null){
+			int imgW = GameCanvas.map.titleImage.getWidth();
+			int x = GameCanvas.tick % (imgW - 50) - 10;
+			if(x < 0){
+				x = 0;
+			}else if(x > imgW - 50){
+				x = imgW - 55;
+			}
+			ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.map.titleImage, x, 0, 55, GameCanvas.lineHeight, 0, GameCanvas.width - 25, 0, 24);
+			mapOffsetY += GameCanvas.lineHeight;
+		}
+		
+		int middleX = GameCanvas.width - originX + 15;
+		mapOffsetY++;
+		if(showMap){			
+			Image digitImage = GameCanvas.getImage(40);
+			int fixOffsetX = ((digitImage.getWidth()/10));
+			int barTop = img.getHeight() + originY - 15;
+			
+			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, 0, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			middleX += redbargr.getWidth()/3;
+			
+			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3) * 2, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			middleX += redbargr.getWidth();
+			
+			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posX / GridMetrics.tileSize + 1, middleX - (fixOffsetX*2), barTop, fixOffsetX, 20);
+			
+			middleX += redbargr.getWidth();
+			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3), 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			
+			middleX += (redbargr.getWidth()/3);
+			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3) * 2, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			
+			middleX += (redbargr.getWidth()/3);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posY / GridMetrics.tileSize, middleX, barTop, fixOffsetX, 20);
+		}
+		mapOffsetY -= 20;
+		if(GameCanvas.state == 4){
+			GameCanvas.player.drawStatus(mapOffsetY + 5);
+		}
+		GameCanvas.drawCornerButton(GameCanvas.width - 25, 22);
+	}
+
+	public final void drawItemInfo() {
+		int j = 115 + this.extraWidth / 2;
+		int w = 1;
+		int h = 1;
+		short level = 1;
+		String text = null;
+		int color = 16776960;
+		j += 48;
+		switch (TargetInfo.mode) {
+			case 1:
+				PlayerPanel panel;
+				if ((panel = (PlayerPanel) GameCanvas.players.get("" + TargetInfo.index)) != null && panel.visible) {
+					text = panel.name;
+					w = panel.hp;
+					h = panel.maxHp;
+					level = panel.level;
+					panel.drawStatus(j, 50);
+				}
+				break;
+			case 2:
+				if (MonsterList.monsters == null || TargetInfo.index >= MonsterList.monsters.length || MonsterList.monsters[TargetInfo.index] == null) {
+					break;
+				}
+
+				MonsterList list;
+				(list = MonsterList.monsters[TargetInfo.index]).drawAt(j, 23, 36);
+				text = list.name;
+				w = list.hp;
+				h = list.maxHp;
+				level = list.level;
+				color = 16711680;
+				list.drawStatus(j, 50);
+				break;
+			case 4:
+				if (GameCanvas.npcs == null || TargetInfo.index >= GameCanvas.npcs.length || GameCanvas.npcs[TargetInfo.index] == null) {
+					break;
+				}
+
+				EquipSlot slot;
+				(slot = GameCanvas.npcs[TargetInfo.index]).drawInfo(j, 23, 36, true);
+				text = slot.name;
+				break;
+			case 5:
+				for (int i = 0; i < GameCanvas.player.groundItems.size(); ++i) {
+					GameObject item;
+					if ((item = (GameObject) GameCanvas.player.groundItems.elementAt(i)).slotId == TargetInfo.index) {
+						text = item.name;
+						break;
+					}
+				}
+				break;
+			default:
+				return;
+		}
+
+		if (text == null) {
+			return;
+		}
+
+		j += 9;
+		if (TargetInfo.mode != 4 && TargetInfo.mode != 2) {
+			UiDrawer.drawStyled(text, j - 5, 20, color, 0, 36);
+		}
+
+		this.drawDoubleProgressBar(j, 20, w, h, 1, 1);
+
+		int iconX = j + 8;
+		Image iconImage = GameCanvas.getImage(41);
+		if (level < 10) {
+			ImageDrawer.drawNumber(GameCanvas.graphics, iconImage, level, iconX + 2, 29, iconImage.getWidth() / 10, 17);
+		} else {
+			ImageDrawer.drawNumber(GameCanvas.graphics, iconImage, level, iconX, 29, iconImage.getWidth() / 10, 17);
+		}
+
+	}
+
+
+	// a text in a frame, its bottom right at x, y, three times width wide
+	private void drawBubble(String text, int x, int y, int width) {
+		String[] lines = TextUtil.wrap(text, width * 3 - 20);
+		int h = Math.max(80, lines.length * GameCanvas.lineHeight + 20);
+		drawHeaderBar(x - width * 3, y - h, width * 3, h);
+		UiDrawer.drawList(lines, x - width * 3 + 10, y - h + 10, lines.length, UiDrawer.defaultColor);
 	}
 }

@@ -51,8 +51,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static boolean pointerDown;
 	public static boolean pointerReleased;
 	public static int tooltipTimer;
+	// the joystick drag: where the pointer is while it is down
+	public static int dragX;
+	public static int dragY;
+	// frames the speech bubble stays
+	public static int messageTimer;
 	public static int clipTop;
 	public static GameMap map = new GameMap();
+	// the map drawn small; the game's art for it is not here
+	public static Image minimapImage;
+	public static EquipSlot[] npcs;
+	// the other players, by id
+	public static Hashtable players = new Hashtable();
 	public static GameState player = new GameState();
 	public static PlayerPanel hero = new PlayerPanel();
 	public static GameClient client = new GameClient();
@@ -111,6 +121,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case LIST:
 			screen.drawList(player.page, "");
 			break;
+		case IN_GAME:
+			// the map itself is the game's renderer, not here
+			screen.drawHud(g);
+			screen.drawInfoPanel(0, 0);
+			screen.drawMinimap(0, 0, IndexTable.settings[4] != 1);
+			screen.drawItemInfo();
+			screen.drawSpeechBubble();
+			screen.drawHint(player.hint);
+			break;
 		case LOGIN:
 			screen.paintAccountScreen();
 			break;
@@ -134,6 +153,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		if (tooltipTimer > 0)
 			tooltipTimer--;
+		player.update();
 		player.keyPressed(pressedKey);
 		pressedKey = 0;
 		pointerReleased = false;
@@ -154,19 +174,22 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	protected void pointerPressed(int x, int y) {
-		pointerX = x;
-		pointerY = y;
+		pointerDragged(x, y);
 		pointerDown = true;
 	}
 
 	protected void pointerDragged(int x, int y) {
 		pointerX = x;
 		pointerY = y;
+		dragX = x;
+		dragY = y;
 	}
 
 	protected void pointerReleased(int x, int y) {
 		pointerDown = false;
 		pointerReleased = true;
+		dragX = 0;
+		dragY = 0;
 	}
 
 	// a tap ended inside the rectangle in this frame
@@ -176,9 +199,28 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	// held: the pointer is down inside; else a tap as wasTapped
 	public static boolean isTouching(int x, int y, int w, int h, boolean held) {
-		if (held)
-			return pointerDown && pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
-		return wasTapped(x, y, w, h);
+		return held ? isHovered(x, y, w, h) : wasTapped(x, y, w, h);
+	}
+
+	// the pointer is down inside, for the pressed look
+	public static boolean isHovered(int x, int y, int w, int h) {
+		return pointerDown && pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+	}
+
+	// this phone is played by touch: its keys never drive the d-pad
+	public static boolean isKeyboardActive() {
+		return false;
+	}
+
+	// between the game's font and the small one
+	public static void swapFont() {
+		graphics.setFont(graphics.getFont() == FontHolder.defaultFont ? Font.getFont(Font.FACE_SYSTEM,
+				Font.STYLE_PLAIN, Font.SIZE_SMALL) : FontHolder.defaultFont);
+	}
+
+	// the small button at the top-right corner beside the minimap
+	public static void drawCornerButton(int x, int y) {
+		ImageDrawer.drawImage(graphics, getImage(168), x, y, 20);
 	}
 
 	// big UI images: backgrounds, frames, logo

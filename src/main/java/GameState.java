@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
@@ -21,6 +22,27 @@ public final class GameState {
 	ShopItem[] shopItems;
 	int shopItemCount;
 	ChatTab page = new ChatTab();
+	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
+	byte[] shortcutCounts = new byte[16];
+	byte[] shortcutTypes = new byte[16];
+	int[] shortcutIds = new int[16];
+	int[] shortcutAmounts = new int[16];
+	int[] slotCooldown = new int[16];
+	int[] slotCooldownMax = new int[16];
+	AudioControl audio = new AudioControl();
+	// the team
+	int memberCount;
+	String[] memberNames;
+	int[] memberHp;
+	int[] memberMaxHp;
+	int[] memberMp;
+	int[] memberMaxMp;
+	int[] memberIconFrames;
+	Vector groundItems = new Vector();
+	// the speech bubble: its lines, and whether framed in the upper third
+	String[] lines;
+	boolean wrapped;
+	String hint = "";
 	// the password typed for this login; LoginData keeps it only when it is remembered
 	String password = LoginData.password;
 	private final Vector shown = new Vector();
@@ -62,16 +84,94 @@ public final class GameState {
 		} else if (code.equals("ROLES")) {
 			readRoles(TextUtil.split(f[1], ';'));
 			open(GameCanvas.ROLES);
+		} else if (code.equals("SLOTS")) {
+			String[] v = TextUtil.split(f[1], ';');
+			for (int i = 0; i < v.length && i < 16; i++) {
+				String[] slot = TextUtil.split(v[i], ',');
+				shortcutCounts[i] = Byte.parseByte(slot[0]);
+				shortcutTypes[i] = Byte.parseByte(slot[1]);
+				shortcutIds[i] = Integer.parseInt(slot[2]);
+				shortcutAmounts[i] = Integer.parseInt(slot[3]);
+				slotCooldown[i] = slotCooldownMax[i] = Integer.parseInt(slot[4]) * 1000 / GameCanvas.frameMillis;
+			}
+		} else if (code.equals("TEAM")) {
+			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
+			memberCount = v.length;
+			memberNames = new String[v.length];
+			memberIconFrames = new int[v.length];
+			memberHp = new int[v.length];
+			memberMaxHp = new int[v.length];
+			memberMp = new int[v.length];
+			memberMaxMp = new int[v.length];
+			for (int i = 0; i < v.length; i++) {
+				String[] m = TextUtil.split(v[i], ',');
+				memberNames[i] = m[0];
+				memberIconFrames[i] = Integer.parseInt(m[1]);
+				memberHp[i] = Integer.parseInt(m[2]);
+				memberMaxHp[i] = Integer.parseInt(m[3]);
+				memberMp[i] = Integer.parseInt(m[4]);
+				memberMaxMp[i] = Integer.parseInt(m[5]);
+			}
+		} else if (code.equals("MAP")) {
+			GameCanvas.map.columns = Integer.parseInt(f[1]);
+			GameCanvas.map.rows = Integer.parseInt(f[2]);
+			String[] v = f[3].length() == 0 ? new String[0] : TextUtil.split(f[3], ';');
+			GameCanvas.map.markerCount = v.length;
+			GameCanvas.map.markers = new int[v.length];
+			for (int i = 0; i < v.length; i++)
+				GameCanvas.map.markers[i] = Integer.parseInt(v[i]);
+		} else if (code.equals("NPCS")) {
+			String[] v = TextUtil.split(f[1], ';');
+			GameCanvas.npcs = new EquipSlot[v.length];
+			for (int i = 0; i < v.length; i++) {
+				String[] n = TextUtil.split(v[i], ',');
+				GameCanvas.npcs[i] = new EquipSlot();
+				GameCanvas.npcs[i].name = n[0];
+				GameCanvas.npcs[i].tileIndex = Integer.parseInt(n[1]);
+				GameCanvas.npcs[i].kind = Integer.parseInt(n[2]);
+			}
+		} else if (code.equals("MONSTERS")) {
+			String[] v = TextUtil.split(f[1], ';');
+			MonsterList.monsters = new MonsterList[v.length];
+			for (int i = 0; i < v.length; i++)
+				readCharacter(MonsterList.monsters[i] = new MonsterList(), TextUtil.split(v[i], ','), 0);
+		} else if (code.equals("PLAYERS")) {
+			String[] v = TextUtil.split(f[1], ';');
+			GameCanvas.players.clear();
+			for (int i = 0; i < v.length; i++) {
+				String[] p = TextUtil.split(v[i], ',');
+				PlayerPanel other = new PlayerPanel();
+				readCharacter(other, p, 1);
+				GameCanvas.players.put(p[0], other);
+			}
+		} else if (code.equals("TARGET")) {
+			TargetInfo.mode = Integer.parseInt(f[1]);
+			TargetInfo.index = Integer.parseInt(f[2]);
+		} else if (code.equals("SAY")) {
+			wrapped = f[1].equals("1");
+			GameCanvas.messageTimer = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
+			lines = TextUtil.split(f[3], ';');
+		} else if (code.equals("HINT")) {
+			hint = f[1];
 		} else if (code.equals("HERO")) {
 			PlayerPanel hero = GameCanvas.hero;
 			hero.name = f[1];
-			hero.level = Integer.parseInt(f[2]);
+			hero.level = Short.parseShort(f[2]);
 			hero.hp = Integer.parseInt(f[3]);
 			hero.maxHp = Integer.parseInt(f[4]);
 			hero.mp = Integer.parseInt(f[5]);
 			hero.maxMp = Integer.parseInt(f[6]);
 			for (int i = 0; i < 3; i++)
 				hero.money[i] = Integer.parseInt(f[7 + i]);
+			if (f.length > 14) {
+				hero.exp = Integer.parseInt(f[10]);
+				hero.maxExp = Integer.parseInt(f[11]);
+				hero.posX = Integer.parseInt(f[12]);
+				hero.posY = Integer.parseInt(f[13]);
+				String[] flags = TextUtil.split(f[14], ';');
+				for (int i = 0; i < flags.length; i++)
+					hero.flags[Integer.parseInt(flags[i])] = 1;
+			}
 		} else if (code.equals("BAG")) {
 			// the list is the rest of the line: an item's data may hold '&'
 			ChatTab tab = new ChatTab();
@@ -103,6 +203,16 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// "name,level,hp,maxHp,x,y" after 'skip' fields
+	private static void readCharacter(PlayerPanel c, String[] v, int skip) {
+		c.name = v[skip];
+		c.level = Short.parseShort(v[skip + 1]);
+		c.hp = Integer.parseInt(v[skip + 2]);
+		c.maxHp = Integer.parseInt(v[skip + 3]);
+		c.posX = Integer.parseInt(v[skip + 4]);
+		c.posY = Integer.parseInt(v[skip + 5]);
 	}
 
 	// three role slots, each "name,sect,level,look,marked" or empty
@@ -167,12 +277,28 @@ public final class GameState {
 		open(screen);
 	}
 
+	// each frame: the message box's countdown and the quick slots' cooldowns
+	void update() {
+		if (GameCanvas.state == GameCanvas.CONFIRM && dialogType == 10 && --countdown <= 0)
+			closeDialog();
+		for (int i = 0; i < 16; i++)
+			if (slotCooldown[i] > 0)
+				slotCooldown[i]--;
+	}
+
+	// a tap on the map: the hero goes to the cell, and the server is told
+	private void walkTo(int cell) {
+		if (cell <= 0)
+			return;
+		GameCanvas.hero.posX = cell % GameCanvas.map.columns * GridMetrics.tileSize;
+		GameCanvas.hero.posY = cell / GameCanvas.map.columns * GridMetrics.tileSize;
+		GameCanvas.client.sendAction(cell);
+	}
+
 	// acts on the key the screen on show produced
 	void keyPressed(int key) {
 		int state = GameCanvas.state;
-		if (state == GameCanvas.CONFIRM && dialogType == 10 && --countdown <= 0) {
-			closeDialog();
-		} else if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
+		if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
 			answer(1);
 		} else if (state == GameCanvas.CONFIRM && key == 524288) {
 			answer(0);
@@ -188,6 +314,12 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
+		} else if (state == GameCanvas.IN_GAME && key == 1024) {
+			// the quick slots' other page
+			IndexTable.settings[0] = (byte) (1 - IndexTable.settings[0]);
+			IndexTable.save(1, true);
+		} else if (state == GameCanvas.IN_GAME && key == 0 && GameCanvas.pointerReleased && GameCanvas.map.columns > 0) {
+			walkTo(GameCanvas.screen.calcCellIndex());
 		} else if (state == GameCanvas.LIST && key == 262144) {
 			// the list's answer; the server chosen is kept as the last one
 			GameCanvas.client.sendAction(page.cursorRow);
@@ -291,6 +423,24 @@ public final class GameState {
 			GameCanvas.client.sendAction(CharacterSelection.selectedClass + "&" + CharacterSelection.selectedVariant + "&" + text);
 			closeDialog();
 		}
+	}
+
+	// the part of a quick slot's icon still cooling down, darkened
+	void drawCooldown(Graphics g, int x, int y, int cooldown, int max) {
+		g.setColor(0);
+		g.fillRect(x, y, GameCanvas.iconSize, GameCanvas.iconSize * cooldown / max);
+	}
+
+	// the hero's status under the minimap
+	void drawStatus(int y) {
+		GameCanvas.hero.drawStatus(UiDrawer.infoColumnX, y);
+	}
+
+	// a one-line bubble over the hero
+	void drawSaveText(String text) {
+		int y = GameCanvas.hero.posY - GridMetrics.offsetY - 70;
+		int x = GameCanvas.hero.posX - GridMetrics.offsetX;
+		GameCanvas.screen.drawTooltip(x, y, text, 33);
 	}
 
 	// the tooltip over a slot, for a while after it was tapped

@@ -25,6 +25,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte slotSize = 38;
     public static byte gridColumns = 3;
     public static byte gridRows = 4;
+    // where a quick slot's amount stands in it
+    public static int slotInset = 38;
     // rows a list shows
     public static byte visibleRows = 4;
     public static short dividerX;

@@ -1,0 +1,10 @@
+// Colours of the map's players: team members green, others white.
+public final class ColorPicker {
+
+	static int colorOf(PlayerPanel p) {
+		for (int i = 0; i < GameCanvas.player.memberCount; i++)
+			if (GameCanvas.player.memberNames[i].equals(p.name))
+				return 65280;
+		return 16777215;
+	}
+}

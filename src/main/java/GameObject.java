@@ -1,0 +1,6 @@
+// An object lying on the map.
+public final class GameObject {
+
+	int slotId;
+	String name = "";
+}

@@ -1,0 +1,119 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The world: HUD, info panel, minimap, target, speech bubble.
+public class WorldScreensTest {
+
+	@Before
+	public void setUp() {
+		Phone.reset();
+		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&1;11");
+		GameCanvas.player.handleMessage("MAP&60&40&130");
+		GameCanvas.graphics = Phone.screen.getGraphics();
+	}
+
+	// the key a tap at x, y gives on the HUD
+	static int hudKey(int x, int y) {
+		Phone.canvas.pointerPressed(x, y);
+		Phone.canvas.pointerReleased(x, y);
+		GameCanvas.pressedKey = 0;
+		GameCanvas.screen.drawHud(GameCanvas.graphics);
+		int key = GameCanvas.pressedKey;
+		GameCanvas.pointerReleased = false;
+		GameCanvas.pressedKey = 0;
+		return key;
+	}
+
+	@Test
+	public void hudButtonsAndQuickSlotsGiveTheirKeys() {
+		assertEquals(262144, hudKey(130, 10));
+		assertEquals(ButtonIds.slotActions[4], hudKey(250, 320));
+		assertEquals(131072, hudKey(430, 200));
+		Phone.tap(600, 330);
+		assertEquals(1, IndexTable.settings[0]);
+	}
+
+	@Test
+	public void dragOnTheDpadGivesTheArrowKey() {
+		Phone.canvas.pointerPressed(110, 280);
+		GameCanvas.screen.drawHud(GameCanvas.graphics);
+		assertEquals(65536, GameCanvas.pressedKey);
+		Phone.canvas.pointerReleased(110, 280);
+		GameCanvas.pressedKey = 0;
+		assertEquals(0, Joystick.direction(0, 0, 70, 280, 70));
+		assertEquals(8192, Joystick.direction(75, 230, 70, 280, 70));
+		assertEquals(0, Joystick.direction(200, 280, 70, 280, 70));
+	}
+
+	@Test
+	public void mapCellIgnoresTheHudZonesAndATapWalksThere() {
+		int[][] hud = { { 100, 20 }, { 450, 20 }, { 600, 200 }, { 300, 300 }, { 100, 250 } };
+		for (int i = 0; i < hud.length; i++) {
+			GameCanvas.pointerX = hud[i][0];
+			GameCanvas.pointerY = hud[i][1];
+			assertEquals(0, GameCanvas.screen.calcCellIndex());
+		}
+		GameCanvas.state = GameCanvas.IN_GAME;
+		Phone.tap(300, 200);
+		assertEquals("A:369\n", Phone.sent());
+		assertEquals(288, GameCanvas.hero.posX);
+		assertEquals(192, GameCanvas.hero.posY);
+	}
+
+	@Test
+	public void avatarTapTogglesAuto() {
+		AudioControl.running = false;
+		Phone.tap(20, 20);
+		assertTrue(AudioControl.running);
+		Phone.tap(20, 20);
+		assertFalse(AudioControl.running);
+	}
+
+	@Test
+	public void minimapButtonCyclesItsModeAndTheMapTapAsksTheServer() throws Exception {
+		Phone.tap(600, 10);
+		assertEquals(2, IndexTable.settings[4]);
+		Phone.tap(600, 10);
+		assertEquals(1, IndexTable.settings[4]);
+		Phone.tap(600, 10);
+		assertEquals(0, IndexTable.settings[4]);
+		assertEquals(0, IndexTable.read("settings")[4]);
+		Phone.tap(580, 60);
+		assertEquals("S:13015&0&1\n", Phone.sent());
+	}
+
+	@Test
+	public void minimapDrawsWhatIsInItsWindowOnly() {
+		// hero at tile 10, 8: the window shows the map's first 34 columns; column 50 is outside
+		GameCanvas.player.handleMessage("NPCS&Thợ rèn," + (8 * 60 + 12) + ",2");
+		Phone.frame();
+		assertEquals(0x0000FF, Phone.pixel(537 + 12 * 3, 21 + 8 * 3));
+		GameCanvas.npcs[0].tileIndex = 8 * 60 + 50;
+		Phone.frame();
+		assertFalse(Phone.pixel(537 + 12 * 3, 21 + 8 * 3) == 0x0000FF);
+	}
+
+	@Test
+	public void targetFrameShowsTheTargetsHp() {
+		GameCanvas.player.handleMessage("MONSTERS&Sói,5,50,80,400,300");
+		Phone.frame();
+		assertFalse(Phone.pixel(272, 26) == 0xD03030);
+		GameCanvas.player.handleMessage("TARGET&2&0");
+		Phone.frame();
+		assertEquals(0xD03030, Phone.pixel(272, 26));
+	}
+
+	@Test
+	public void speechBubbleLastsItsSeconds() {
+		GameCanvas.player.handleMessage("SAY&0&1&Xin chào");
+		for (int i = 0; i < 10; i++)
+			Phone.frame();
+		assertEquals(0, GameCanvas.messageTimer);
+		Phone.frame();
+		assertEquals(0, GameCanvas.messageTimer);
+	}
+}
