@@ -312,10 +312,4 @@ public final class ChatDialogScreen extends UiDrawer {
         }
     }
 
-    private void drawFooter() {
-        int footerX = GameCanvas.canvasWidth - 56;
-        int footerY = 100 + this.heightBonus;
-        drawFooterFrame(footerX, footerY, 80);
-    }
-
 }

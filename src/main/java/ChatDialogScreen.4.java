@@ -152,57 +152,6 @@ public final class ChatDialogScreen extends UiDrawer
         return result;
     }
 
-	public final void drawMenu(){
-        if (GameCanvas.player.menuOptions == null) {
-            GameCanvas.menuVisible = false;
-            return;
-        }
-        if (GameCanvas.menuTitle != null) {
-            String title = new StringBuffer().append("[").append(GameCanvas.menuTitle).append("]").toString();
-            GameCanvas.player.menuIndex = drawChoiceList(title, GameCanvas.player.menuOptions, GameCanvas.player.menuIndex, GameCanvas.player.menuOptions);
-        } else {
-            int dx = (GameCanvas.screenWidth - 300) / 2;
-            dimScreen(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            GameCanvas.pendingKey = 0;
-            UiDrawer.drawPanel(dx, 30, 300, GameCanvas.loadImage(921), GameCanvas.loadImage(922));
-            int dy = 39;
-            UiDrawer.outlineColor = 723723;
-            dx += 40;
-            // at most five rows, scrolled so the selection stays visible
-            int limit = Math.min(5, GameCanvas.player.menuOptions.length);
-            int dis = 0;
-            if (GameCanvas.player.menuIndex > limit - 1) {
-                dis = GameCanvas.player.menuIndex - limit + 1;
-            }
-            for (byte i = 0; i < limit; i++) {
-                Image img1, img2;
-                int col;
-                if (i + dis == GameCanvas.player.menuIndex) {
-                    img1 = GameCanvas.getImage(135);
-                    img2 = GameCanvas.getImage(136);
-                    col = 8070656;
-                } else {
-                    img1 = GameCanvas.getImage(131);
-                    img2 = GameCanvas.getImage(132);
-                    col = 143676;
-                }
-                UiDrawer.drawPanel(dx, dy, 220, img1, img2);
-                UiDrawer.drawString(GameCanvas.player.menuOptions[i + dis], dx + 10, dy + 10, col);
-                if (GameCanvas.isTapped(dx, dy, 220, img1.getHeight(), false)) {
-                    if (GameCanvas.player.menuIndex != i + dis) {
-                        GameCanvas.player.menuIndex = i + dis;
-                    } else {
-                        GameCanvas.pendingKey = 131072;
-                    }
-                }
-                dy += img1.getHeight() + 8;
-            }
-            drawConfirmButton(GameCanvas.screenWidth - 65, 70, 80);
-            drawBackButton(true);
-            UiDrawer.outlineColor = 1;
-        }
-    }
-
 	private void drawInputField(int Ypos, String title, String value, boolean on){
         UiDrawer.drawOutlinedText(title, 20, Ypos, 0xFFFFFF, 0, 20);
         Image input1 = GameCanvas.getImage(153), input2 = GameCanvas.getImage(154);

@@ -331,37 +331,6 @@ public final class ChatDialogScreen extends UiDrawer {
         tab.finishDraw(headerResult);
     }
 
-    public final void showMainMenu() {
-        // xóa toàn bộ màn hình
-        GameCanvas.graphics.setColor(0);
-        GameCanvas.graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        int centerX = GameCanvas.screenWidth / 2;
-        Image background = GameCanvas.getUiImage(50);
-        ImageDrawer.drawImage(GameCanvas.graphics, background, centerX, 0, 17);
-        // đánh dấu nút của màn hình hiện tại
-        for (int index = 0; index < menuButtons.length; index++) {
-            if (GameCanvas.currentScreen == menuButtons[index][2]) {
-                ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.myCharacter.highlightImage, centerX + menuButtons[index][0], 0 + menuButtons[index][1], 17);
-                break;
-            }
-        }
-        // chạm lần đầu để chọn nút, chạm lại nút đang chọn để xác nhận
-        for (int index = 0; index < menuButtons.length; index++) {
-            if (GameCanvas.isTapped(centerX + menuButtons[index][0] - 16, 0 + menuButtons[index][1] - 16, 50, 50)) {
-                if (MenuState.selectedIndex == index) {
-                    GameCanvas.pressedKey = 131072;
-                } else {
-                    MenuState.selectedIndex = index;
-                }
-            }
-        }
-        // vẽ mũi tên chỉ vào nút đang chọn
-        Image arrow = GameCanvas.getUiImage(51);
-        ImageDrawer.drawImage(GameCanvas.graphics, arrow, centerX + menuButtons[MenuState.selectedIndex][0], 0 + menuButtons[MenuState.selectedIndex][1] + GameCanvas.frameCount / 3 % 2 * 3 - 25, 17);
-        drawMenuTitle(true);
-        drawButtonAutoWidth("Menu", GameCanvas.screenWidth / 2 + 120, UiDrawer.fontHeight - 40, false, 262144);
-    }
-
     public final void showGacha() {
         // rút thưởng
         drawTitleBar2("Rút thưởng", false);

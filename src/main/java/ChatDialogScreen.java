@@ -2342,4 +2342,270 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawHeaderBar(x - width * 3, y - h, width * 3, h);
 		UiDrawer.drawList(lines, x - width * 3 + 10, y - h + 10, lines.length, UiDrawer.defaultColor);
 	}
+
+	public final void drawMenu(){
+		if (GameCanvas.player.menuOptions == null) {
+			GameCanvas.menuVisible = false;
+			return;
+		}
+		if (GameCanvas.menuTitle != null) {
+			String title = new StringBuffer().append("[").append(GameCanvas.menuTitle).append("]").toString();
+			GameCanvas.player.menuIndex = drawOptionGrid(title, GameCanvas.player.menuOptions, GameCanvas.player.menuIndex, GameCanvas.player.menuOptions);
+		} else {
+			int dx = (GameCanvas.width - 300) / 2;
+			drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
+			GameCanvas.pressedKey = 0;
+			UiDrawer.drawBanner(dx, 30, 300, GameCanvas.loadImage(921), GameCanvas.loadImage(922));
+			int dy = 39;
+			UiDrawer.textMode = 723723;
+			dx += 40;
+			// at most five rows, scrolled so the selection stays visible
+			int limit = Math.min(5, GameCanvas.player.menuOptions.length);
+			int dis = 0;
+			if (GameCanvas.player.menuIndex > limit - 1) {
+				dis = GameCanvas.player.menuIndex - limit + 1;
+			}
+			for (byte i = 0; i < limit; i++) {
+				Image img1, img2;
+				int col;
+				if (i + dis == GameCanvas.player.menuIndex) {
+					img1 = GameCanvas.getImage(135);
+					img2 = GameCanvas.getImage(136);
+					col = 8070656;
+				} else {
+					img1 = GameCanvas.getImage(131);
+					img2 = GameCanvas.getImage(132);
+					col = 143676;
+				}
+				UiDrawer.drawBanner(dx, dy, 220, img1, img2);
+				UiDrawer.drawText(GameCanvas.player.menuOptions[i + dis], dx + 10, dy + 10, col);
+				if (GameCanvas.isTouching(dx, dy, 220, img1.getHeight(), false)) {
+					if (GameCanvas.player.menuIndex != i + dis) {
+						GameCanvas.player.menuIndex = i + dis;
+					} else {
+						GameCanvas.pressedKey = 131072;
+					}
+				}
+				dy += img1.getHeight() + 8;
+			}
+			drawFooterFrame(GameCanvas.width - 65, 70, 80);
+			drawBackButton(true);
+			UiDrawer.textMode = 1;
+		}
+	}
+
+	public final void showMainMenu() {
+		// xóa toàn bộ màn hình
+		GameCanvas.graphics.setColor(0);
+		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+		int centerX = GameCanvas.width / 2;
+		Image background = GameCanvas.loadImage(50);
+		ImageDrawer.drawImage(GameCanvas.graphics, background, centerX, 0, 17);
+		// đánh dấu nút của màn hình hiện tại
+		for (int index = 0; index < mapNodes.length; index++) {
+			if (GameCanvas.map.id == mapNodes[index][2]) {
+				ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.highlightImage, centerX + mapNodes[index][0], 0 + mapNodes[index][1], 17);
+				break;
+			}
+		}
+		// chạm lần đầu để chọn nút, chạm lại nút đang chọn để xác nhận
+		for (int index = 0; index < mapNodes.length; index++) {
+			if (GameCanvas.wasTapped(centerX + mapNodes[index][0] - 16, 0 + mapNodes[index][1] - 16, 50, 50)) {
+				if (MenuState.selectedIndex == index) {
+					GameCanvas.pressedKey = 131072;
+				} else {
+					MenuState.selectedIndex = index;
+				}
+			}
+		}
+		// vẽ mũi tên chỉ vào nút đang chọn
+		Image arrow = GameCanvas.loadImage(51);
+		ImageDrawer.drawImage(GameCanvas.graphics, arrow, centerX + mapNodes[MenuState.selectedIndex][0], 0 + mapNodes[MenuState.selectedIndex][1] + GameCanvas.tick / 3 % 2 * 3 - 25, 17);
+		drawBackButton(true);
+		drawLabelButton("Menu", GameCanvas.width / 2 + 120, UiDrawer.fontHeight - 40, false, 262144);
+	}
+
+	public final void drawChatLog()
+	{
+		String title = "Nh\u1eadt k\u00ed chat";
+		int startY = drawPanel(title, null, true, true);
+		int lineHeight = GameCanvas.lineHeight + 10;
+		GameCanvas.swapFont();
+		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.player.chatLog.channel, UiDrawer.defaultColorIndex);
+		if(!GameCanvas.channelLocked)
+		{
+			GameCanvas.player.chatLog.channel = selectedGroupIndex;
+		}
+		int lineCount = (GameCanvas.height - 10 - startY) / lineHeight - 1;
+		int itemCount = GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size();
+		int scrollBase = 0;
+		if(lineCount >= itemCount)
+		{
+			lineCount = itemCount;
+		}
+		else if(GameCanvas.player.chatLog.selected > lineCount - 1)
+		{
+			scrollBase = GameCanvas.player.chatLog.selected - lineCount + 1;
+		}
+		if(GameCanvas.player.chatLog.selected == lineCount - 1 + scrollBase && GameCanvas.player.chatLog.selected < GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size())
+		{
+			ChatGroup currentGroup = (ChatGroup)GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].elementAt(GameCanvas.player.chatLog.selected);
+			int overflow = GameCanvas.player.chatLog.selected + currentGroup.lines.length - 1 - lineCount - scrollBase;
+			if(overflow > 0)
+			{
+				scrollBase += overflow / 2;
+			}
+		}
+		int panelWidth = GameCanvas.width - 100 - 80;
+		int i = 0;
+		for(int y = startY; i < lineCount && y <= GameCanvas.height - 30 && i + scrollBase < GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size(); i++)
+		{
+			ChatGroup group = (ChatGroup)GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].elementAt(i + scrollBase);
+			if(i + scrollBase == GameCanvas.player.chatLog.selected)
+			{
+				int groupHeight = GameCanvas.lineHeight * group.lines.length;
+				groupHeight += 4;
+				int selectionPadding = GameCanvas.tick / 3 % 2;
+				UiDrawer.fillBox(GameCanvas.graphics, 80 - selectionPadding, y - 2 - selectionPadding, panelWidth + (selectionPadding << 1) + 16, groupHeight + (selectionPadding << 1), 0, UiDrawer.defaultColor);
+				if(GameCanvas.wasTapped(80 - selectionPadding, y - 2 - selectionPadding, panelWidth + (selectionPadding << 1) + 16, groupHeight + (selectionPadding << 1)))
+				{
+					GameCanvas.pressedKey = 131072;
+				}
+				UiDrawer.drawListItems(group.lines, 85, y, GameCanvas.lineHeight, group.lines.length, UiDrawer.defaultColor);
+				y += groupHeight;
+				continue;
+			}
+			String firstLine = group.lines[0];
+			if(group.lines.length > 1)
+			{
+				firstLine = firstLine.substring(0, firstLine.length() - 1) + "...";
+			}
+			UiDrawer.drawText(firstLine, 85, y, UiDrawer.defaultColor);
+			if(GameCanvas.wasTapped(80, y, panelWidth, lineHeight))
+			{
+				if(i + scrollBase == GameCanvas.player.chatLog.selected)
+				{
+					GameCanvas.pressedKey = 131072;
+				}
+				else
+				{
+					GameCanvas.player.chatLog.selected = i + scrollBase;
+				}
+			}
+			y += lineHeight;
+		}
+
+		GameCanvas.swapFont();
+		int buttonX = GameCanvas.width - 40;
+		drawCenteredText("Ph\u00e1t ng\u00f4n", buttonX, 210);
+		if(GameCanvas.isTouching(buttonX - 30, 210, buttonWidth, buttonHeight, false))
+		{
+			GameCanvas.pressedKey = 2;
+		}
+		drawCenteredText("Menu", buttonX, 260);
+		if(GameCanvas.isTouching(buttonX - 30, 260, buttonWidth, buttonHeight, false))
+		{
+			GameCanvas.pressedKey = 262144;
+		}
+	}
+
+	public final void drawGridSelect()
+	{
+		String prompt = GameTextResources.chatTexts[0];
+		drawTitlebar(prompt, true);
+		int cellW = UiDrawer.cellSize + 4;
+		int cols = (GameCanvas.width - 60) / cellHeight;
+		int cursorX = 30 + GameCanvas.player.chatLog.selected % cols * cellW - 1;
+		int cursorY = 95 + GameCanvas.player.chatLog.selected / cols * cellW - 1;
+		drawIconAt(cursorX, cursorY);
+		for(int index = 0; index < UiDrawer.emoticons.length; index++)
+		{
+			int x = 30 + index % cols * cellW;
+			int y = 95 + index / cols * cellW;
+			UiDrawer.drawCell(x, y, UiDrawer.cellSize, UiDrawer.cellSize, UiDrawer.emoticonImage(UiDrawer.emoticons[index]));
+			if(GameCanvas.isTouching(x, y, UiDrawer.cellSize, UiDrawer.cellSize, false))
+			{
+				GameCanvas.player.chatLog.selected = (byte)index;
+			}
+		}
+
+		drawCaption("X\u00e1c nh\u1eadn");
+	}
+
+	public final void drawAllocationMenu()
+	{
+		String submenuTitle = GameTextResources.gameMenu[3];
+		drawTitlebar(submenuTitle, true);
+		int optionY = UiDrawer.fontHeight / 4;
+		for(int index = 0; index < GameTextResources.teamOptions.length; index++)
+		{
+			int optionCenterX = UiDrawer.fullWidth / 4;
+			String suffixText = "";
+			if(GameCanvas.player.allocationMode == index)
+			{
+				suffixText = GameTextResources.currentLabel[0];
+			}
+			if(GameCanvas.player.selectedOption == index)
+			{
+				GameCanvas.graphics.setColor(685446);
+				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
+				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, 16776960);
+				UiDrawer.drawCursor(optionCenterX - 60, optionY - 5);
+				Image cursorIcon = GameCanvas.loadImage(141);
+				ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, optionCenterX - 60, optionY, 0);
+			}
+			else
+			{
+				GameCanvas.graphics.setColor(1675686);
+				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
+				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
+				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.defaultColor);
+				UiDrawer.drawCursor(optionCenterX - 60, optionY - 5);
+			}
+			if(GameCanvas.wasTapped(20, optionY - 10, UiDrawer.fullWidth - 40, 50))
+			{
+				if(GameCanvas.player.selectedOption != index)
+				{
+					GameCanvas.player.selectedOption = (byte)index;
+				}
+				else
+				{
+					GameCanvas.pressedKey = 131072;
+				}
+			}
+			optionY += 70;
+		}
+
+		drawCaption("X\u00e1c nh\u1eadn");
+	}
+
+	public final void drawInfoCheck()
+	{
+		if(!GameCanvas.infoReady)
+		{
+			return;
+		}
+		int startY = drawTitlebar(GameCanvas.player.infoTitle, false);
+		drawShopFrameAlt(8, startY, GameCanvas.width - 16);
+		if(GameCanvas.player.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+		{
+			GameCanvas.swapFont();
+		}
+		if(!GameCanvas.editing)
+		{
+			startY += 10;
+			GameCanvas.player.infoScroll = UiDrawer.drawScrollList(20, startY, UiDrawer.fontHeight - startY - 20, GameCanvas.player.infoLines, GameCanvas.player.infoOffset, UiDrawer.defaultColor);
+		}
+		if(GameCanvas.player.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+		{
+			GameCanvas.swapFont();
+		}
+		drawFooter();
+	}
+
+	private void drawFooter() {
+		int footerX = GameCanvas.canvasWidth - 56;
+		int footerY = 100 + this.extraHeight;
+		drawFooterFrame(footerX, footerY, 80);
+	}
 }

@@ -30,14 +30,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int NETWORK = 12;
 	static final int SYSTEM_OPTIONS = 13;
 	static final int GAME_OPTIONS = 14;
+	static final int MENU = 15;
+	static final int WORLD_MAP = 16;
+	static final int CHAT_LOG = 17;
+	static final int EMOTICONS = 18;
+	static final int LOOT = 19;
+	static final int INFO = 20;
 	static final int BAG = 21;
 
+	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
 	public static int width = 640;
 	public static int height = 360;
 	public static int canvasWidth = 640;
 	public static int canvasHeight = 360;
 	public static boolean largeScreen;
+	// the game menu is open, with this title for its grid form
+	public static boolean menuVisible;
+	public static String menuTitle;
+	// the chat log keeps its channel
+	public static boolean channelLocked;
+	// the information page has come, and no text is being typed over it
+	public static boolean infoReady;
+	public static boolean editing;
 	public static int iconSize = 32;
 	public static byte lineHeight = (byte) FontHolder.defaultFont.getHeight();
 	public static int tick;
@@ -69,7 +84,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static ChatDialogScreen screen;
 	public static MIDlet midlet;
 	private static final StringBuffer buffer = new StringBuffer();
-	private static final Hashtable images = new Hashtable();
 	private static GameCanvas canvas;
 	static TextBox input;
 	private static int inputField;
@@ -117,6 +131,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case SYSTEM_OPTIONS:
 		case GAME_OPTIONS:
 			screen.drawOptionList(state == SYSTEM_OPTIONS);
+			break;
+		case MENU:
+			screen.drawMenu();
+			break;
+		case WORLD_MAP:
+			screen.showMainMenu();
+			break;
+		case CHAT_LOG:
+			screen.drawChatLog();
+			break;
+		case EMOTICONS:
+			screen.drawGridSelect();
+			break;
+		case LOOT:
+			screen.drawAllocationMenu();
+			break;
+		case INFO:
+			screen.drawInfoCheck();
 			break;
 		case LIST:
 			screen.drawList(player.page, "");
@@ -185,9 +217,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		dragY = y;
 	}
 
+	// a tap: a release of a press on this canvas
 	protected void pointerReleased(int x, int y) {
+		pointerReleased = pointerDown;
 		pointerDown = false;
-		pointerReleased = true;
 		dragX = 0;
 		dragY = 0;
 	}

@@ -3,6 +3,8 @@ import javax.microedition.lcdui.Image;
 // The map the player is on.
 public final class GameMap {
 
+	// its id, as the world map's nodes give it
+	int id;
 	int columns;
 	int rows;
 	// tiles marked on the minimap

@@ -22,6 +22,8 @@ public final class GameState {
 	ShopItem[] shopItems;
 	int shopItemCount;
 	ChatTab page = new ChatTab();
+	// the bag, as the server last sent it
+	ChatTab bag;
 	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
 	byte[] shortcutCounts = new byte[16];
 	byte[] shortcutTypes = new byte[16];
@@ -43,6 +45,17 @@ public final class GameState {
 	String[] lines;
 	boolean wrapped;
 	String hint = "";
+	// the game menu
+	String[] menuOptions;
+	int menuIndex;
+	ChatLog chatLog = new ChatLog();
+	// the team's loot mode, one of GameTextResources.teamOptions
+	int allocationMode;
+	// the information page
+	String infoTitle = "";
+	String[] infoLines;
+	int infoOffset;
+	byte infoScroll;
 	// the password typed for this login; LoginData keeps it only when it is remembered
 	String password = LoginData.password;
 	private final Vector shown = new Vector();
@@ -113,9 +126,10 @@ public final class GameState {
 				memberMaxMp[i] = Integer.parseInt(m[5]);
 			}
 		} else if (code.equals("MAP")) {
-			GameCanvas.map.columns = Integer.parseInt(f[1]);
-			GameCanvas.map.rows = Integer.parseInt(f[2]);
-			String[] v = f[3].length() == 0 ? new String[0] : TextUtil.split(f[3], ';');
+			GameCanvas.map.id = Integer.parseInt(f[1]);
+			GameCanvas.map.columns = Integer.parseInt(f[2]);
+			GameCanvas.map.rows = Integer.parseInt(f[3]);
+			String[] v = f[4].length() == 0 ? new String[0] : TextUtil.split(f[4], ';');
 			GameCanvas.map.markerCount = v.length;
 			GameCanvas.map.markers = new int[v.length];
 			for (int i = 0; i < v.length; i++)
@@ -151,6 +165,21 @@ public final class GameState {
 			wrapped = f[1].equals("1");
 			GameCanvas.messageTimer = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
 			lines = TextUtil.split(f[3], ';');
+		} else if (code.equals("CHAT")) {
+			// into its channel and into channel 0, that holds them all
+			int channel = Integer.parseInt(f[1]);
+			ChatGroup message = new ChatGroup(TextUtil.wrap(f[2], GameCanvas.width - 200));
+			chatLog.messages[channel].addElement(message);
+			if (channel != 0)
+				chatLog.messages[0].addElement(message);
+		} else if (code.equals("INFO")) {
+			infoTitle = f[1];
+			infoLines = TextUtil.wrap(f[2], GameCanvas.width - 60);
+			infoOffset = 0;
+			GameCanvas.infoReady = true;
+			open(GameCanvas.INFO);
+		} else if (code.equals("LOOT")) {
+			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
 			hint = f[1];
 		} else if (code.equals("HERO")) {
@@ -179,7 +208,7 @@ public final class GameState {
 			tab.usedSlots = Integer.parseInt(f[2]);
 			tab.capacity = Integer.parseInt(f[3]);
 			tab.slots = readItems(after(line, '&', 4));
-			page = tab;
+			page = bag = tab;
 			open(GameCanvas.BAG);
 		}
 	}
@@ -253,6 +282,11 @@ public final class GameState {
 		GameCanvas.state = screen;
 	}
 
+	void enterWorld() {
+		shown.removeAllElements();
+		GameCanvas.state = GameCanvas.IN_GAME;
+	}
+
 	// back to the screen under this one
 	public void closeDialog() {
 		GameCanvas.state = GameCanvas.IN_GAME;
@@ -314,6 +348,38 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
+		} else if (state == GameCanvas.IN_GAME && key == 262144) {
+			menuOptions = GameTextResources.gameMenu;
+			menuIndex = 0;
+			open(GameCanvas.MENU);
+		} else if (state == GameCanvas.IN_GAME && key == 2048) {
+			open(GameCanvas.CHAT_LOG);
+		} else if (state == GameCanvas.MENU && key == 131072) {
+			openMenuEntry(menuIndex);
+		} else if (state == GameCanvas.MENU && (key == 8192 || key == 16384)) {
+			menuIndex = Math.max(0, Math.min(menuOptions.length - 1, menuIndex + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.WORLD_MAP && key == 131072) {
+			// to the map of the node chosen
+			GameCanvas.client.sendAction(GameCanvas.screen.mapNodes[MenuState.selectedIndex][2]);
+			enterWorld();
+		} else if ((state == GameCanvas.WORLD_MAP || state == GameCanvas.INFO) && key == 262144) {
+			closeDialog();
+		} else if (state == GameCanvas.CHAT_LOG && key == 2) {
+			GameCanvas.editText(GameTextResources.chatTexts[0], "", TextField.ANY, 3);
+		} else if (state == GameCanvas.CHAT_LOG && key == 262144) {
+			open(GameCanvas.EMOTICONS);
+		} else if (state == GameCanvas.CHAT_LOG && (key == 8192 || key == 16384)) {
+			int last = chatLog.messages[chatLog.channel].size() - 1;
+			chatLog.selected = Math.max(0, Math.min(last, chatLog.selected + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.EMOTICONS && (key == 262144 || key == 131072)) {
+			// the emoticon goes into the chat line as its icon code
+			closeDialog();
+			int code = UiDrawer.emoticons[chatLog.selected];
+			GameCanvas.editText(GameTextResources.chatTexts[0], (code < 10 ? "#30" : "#3") + code, TextField.ANY, 3);
+		} else if (state == GameCanvas.LOOT && (key == 131072 || key == 262144)) {
+			answer(selectedOption);
+		} else if (state == GameCanvas.INFO && (key == 8192 || key == 16384)) {
+			infoOffset = Math.max(0, Math.min(infoScroll - 1, infoOffset + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.IN_GAME && key == 1024) {
 			// the quick slots' other page
 			IndexTable.settings[0] = (byte) (1 - IndexTable.settings[0]);
@@ -397,6 +463,23 @@ public final class GameState {
 		}
 	}
 
+	// the screens of the game menu's entries
+	private void openMenuEntry(int entry) {
+		if (entry == 0 && bag != null) {
+			page = bag;
+			open(GameCanvas.BAG);
+		} else if (entry == 1) {
+			open(GameCanvas.CHAT_LOG);
+		} else if (entry == 2) {
+			open(GameCanvas.WORLD_MAP);
+		} else if (entry == 3) {
+			selectedOption = (byte) allocationMode;
+			open(GameCanvas.LOOT);
+		} else if (entry == 4) {
+			openSettings(GameCanvas.SETTINGS);
+		}
+	}
+
 	// a free slot opens role creation; else the role's action goes to the server, entering goes into the world
 	private void rolePressed(int role, int action) {
 		if (MenuState.names[role].equals("")) {
@@ -406,10 +489,8 @@ public final class GameState {
 			return;
 		}
 		GameCanvas.client.sendAction(action + "&" + role);
-		if (action == 0 && !MenuState.marked[role]) {
-			shown.removeAllElements();
-			GameCanvas.state = GameCanvas.IN_GAME;
-		}
+		if (action == 0 && !MenuState.marked[role])
+			enterWorld();
 	}
 
 	void textEntered(int field, String text) {
@@ -418,6 +499,9 @@ public final class GameState {
 		} else if (field == 1) {
 			password = text;
 			LoginData.password = text;
+		} else if (field == 3 && text.length() > 0) {
+			// a chat line, on the channel on show
+			GameCanvas.client.sendAction(chatLog.channel + "&" + text);
 		} else if (field == 2 && text.length() > 0) {
 			// the new role: sect, gender and name
 			GameCanvas.client.sendAction(CharacterSelection.selectedClass + "&" + CharacterSelection.selectedVariant + "&" + text);

@@ -23,6 +23,8 @@ public class PlayerPanel {
 	int[] statuses = new int[0];
 	// its face; the game's art for it is not here
 	Image portrait;
+	// its mark on the world map
+	Image highlightImage = GameCanvas.loadImage(52);
 
 	boolean hasFlag(int flag) {
 		return flags[flag] != 0;

@@ -27,6 +27,10 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte gridRows = 4;
     // where a quick slot's amount stands in it
     public static int slotInset = 38;
+    // the emoticons: icons of group 3, in cells of cellSize
+    public static int cellSize = 32;
+    public static final byte[] emoticons = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17,
+            18, 19 };
     // rows a list shows
     public static byte visibleRows = 4;
     public static short dividerX;
@@ -149,6 +153,15 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             i = Integer.parseInt(str.substring(1, 3));
         }
         return colorAt(i);
+    }
+
+    public static Image emoticonImage(int code) {
+        return GameCanvas.getImage(3, code);
+    }
+
+    // an image in the middle of a cell
+    public static void drawCell(int x, int y, int w, int h, Image image) {
+        ImageDrawer.drawImage(GameCanvas.graphics, image, x + w / 2, y + h / 2, 3);
     }
 
     public static int colorAt(int i) {

@@ -12,7 +12,7 @@ public class WorldScreensTest {
 	public void setUp() {
 		Phone.reset();
 		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&1;11");
-		GameCanvas.player.handleMessage("MAP&60&40&130");
+		GameCanvas.player.handleMessage("MAP&10001&60&40&130");
 		GameCanvas.graphics = Phone.screen.getGraphics();
 	}
 
