@@ -32,14 +32,6 @@ public final class ChatDialogScreen extends UiDrawer {
                 0);
     }
 
-    public final void drawChatHistory() {
-        GameCanvas.player.drawText("聊天前 ");
-        GameCanvas.player.menu.drawAt(140, fontHeight - 50 - this.heightBonus / 10);
-        GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
-        GameCanvas.player.menu.drawBar(125);
-        GameCanvas.player.drawText("聊天后 ");
-    }
-
     // 多颜色的文字: "|NN" 切换颜色, 返回去掉标记后的文字宽度
     public final int drawColoredText(String text, int x, int y, int align, int color) {
         GameCanvas.graphics.setColor(color);

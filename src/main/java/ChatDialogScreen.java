@@ -2608,4 +2608,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		int footerY = 100 + this.extraHeight;
 		drawFooterFrame(footerX, footerY, 80);
 	}
+
+	public final void drawChatHistory() {
+		GameCanvas.player.setLoadingText("聊天前 ");
+		GameCanvas.player.chatLog.drawAt(140, fontHeight - 50 - this.extraHeight / 10);
+		GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
+		GameCanvas.player.chatLog.drawBar(125);
+		GameCanvas.player.setLoadingText("聊天后 ");
+	}
 }

@@ -159,6 +159,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawInfoPanel(0, 0);
 			screen.drawMinimap(0, 0, IndexTable.settings[4] != 1);
 			screen.drawItemInfo();
+			screen.drawChatHistory();
 			screen.drawSpeechBubble();
 			screen.drawHint(player.hint);
 			break;

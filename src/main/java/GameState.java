@@ -352,6 +352,8 @@ public final class GameState {
 			menuOptions = GameTextResources.gameMenu;
 			menuIndex = 0;
 			open(GameCanvas.MENU);
+		} else if (state == GameCanvas.IN_GAME && key == 2) {
+			GameCanvas.editText(GameTextResources.chatTexts[0], "", TextField.ANY, 3);
 		} else if (state == GameCanvas.IN_GAME && key == 2048) {
 			open(GameCanvas.CHAT_LOG);
 		} else if (state == GameCanvas.MENU && key == 131072) {
@@ -518,6 +520,12 @@ public final class GameState {
 	// the hero's status under the minimap
 	void drawStatus(int y) {
 		GameCanvas.hero.drawStatus(UiDrawer.infoColumnX, y);
+	}
+
+	// the box behind the system message
+	void drawBox(int x, int y) {
+		if (chatLog.messages[1].size() > 0)
+			UiDrawer.tileImage(GameCanvas.getImage(102), x, y, GameCanvas.width / 2, GameCanvas.lineHeight + 4);
 	}
 
 	// a one-line bubble over the hero

@@ -101,6 +101,16 @@ final class Phone {
 		}
 	}
 
+	// whether the colour is in the rectangle
+	static boolean has(int x, int y, int w, int h, int color) {
+		int[] rgb = new int[w * h];
+		screen.getRGB(rgb, 0, w, x, y, w, h);
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xFFFFFF) == color)
+				return true;
+		return false;
+	}
+
 	static int pixel(int x, int y) {
 		int[] rgb = new int[1];
 		screen.getRGB(rgb, 0, 1, x, y, 1, 1);

@@ -116,4 +116,17 @@ public class WorldScreensTest {
 		Phone.frame();
 		assertEquals(0, GameCanvas.messageTimer);
 	}
+
+	@Test
+	public void chatOverTheWorldShowsTheNewestSystemLineAndTheSpeakButtonSends() {
+		GameCanvas.state = GameCanvas.IN_GAME;
+		Phone.frame();
+		assertFalse(Phone.has(15, 125 - GameCanvas.lineHeight, 200, GameCanvas.lineHeight, 0xFFFF00));
+		GameCanvas.player.handleMessage("CHAT&1&Máy chủ bảo trì lúc 23 giờ");
+		Phone.frame();
+		assertTrue(Phone.has(15, 125 - GameCanvas.lineHeight, 200, GameCanvas.lineHeight, 0xFFFF00));
+		Phone.tap(450, 20);
+		Phone.type("Chào");
+		assertEquals("A:0&Chào\n", Phone.sent());
+	}
 }
