@@ -178,6 +178,12 @@ public final class GameState {
 			infoOffset = 0;
 			GameCanvas.infoReady = true;
 			open(GameCanvas.INFO);
+		} else if (code.equals("MENU")) {
+			// a menu of the server's: in the grid form, under its title
+			GameCanvas.menuTitle = f[1];
+			menuOptions = TextUtil.split(f[2], ';');
+			menuIndex = 0;
+			open(GameCanvas.MENU);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -349,6 +355,7 @@ public final class GameState {
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
 		} else if (state == GameCanvas.IN_GAME && key == 262144) {
+			GameCanvas.menuTitle = null;
 			menuOptions = GameTextResources.gameMenu;
 			menuIndex = 0;
 			open(GameCanvas.MENU);
@@ -356,6 +363,8 @@ public final class GameState {
 			GameCanvas.editText(GameTextResources.chatTexts[0], "", TextField.ANY, 3);
 		} else if (state == GameCanvas.IN_GAME && key == 2048) {
 			open(GameCanvas.CHAT_LOG);
+		} else if (state == GameCanvas.MENU && key == 131072 && GameCanvas.menuTitle != null) {
+			answer(menuIndex);
 		} else if (state == GameCanvas.MENU && key == 131072) {
 			openMenuEntry(menuIndex);
 		} else if (state == GameCanvas.MENU && (key == 8192 || key == 16384)) {

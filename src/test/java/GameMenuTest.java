@@ -100,4 +100,14 @@ public class GameMenuTest {
 		Phone.tap(600, 150);
 		assertEquals(0, GameCanvas.player.infoOffset);
 	}
+
+	@Test
+	public void aServersMenuWithATitleIsTheGridAndAnswersTheEntry() {
+		GameCanvas.player.handleMessage("MENU&Thợ rèn&Sửa chữa;Cường hóa;Khảm nạm");
+		assertEquals(GameCanvas.MENU, GameCanvas.state);
+		Phone.tap(300, 110);
+		Phone.tap(300, 110);
+		assertEquals("A:1\n", Phone.sent());
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+	}
 }
