@@ -194,38 +194,6 @@ public final class ChatDialogScreen extends UiDrawer
 
     }
 
-    /*
-     * Draws a dialog with a value field, two step buttons and the
-     * confirm and cancel labels.
-     */
-    public final void drawConfirmDialog()
-    {
-        fillBackground(0, 0, GameCanvas.screenWidth, GameCanvas.fullHeight);
-        GameCanvas.action = 0;
-        int dialogWidth = 240 + scrollOffset;
-        int left = GameCanvas.screenWidth / 2 - dialogWidth / 2;
-        int step = dialogWidth / 2 - 20;
-        drawDialogFrame(30);
-        UiDrawer.drawTextBox(GameCanvas.hero.title, left, 39, 4, 65310);
-        UiDrawer.drawFrame(left, 100, dialogWidth, GameCanvas.getUiImage(90), GameCanvas.getUiImage(901));
-        UiDrawer.drawCentered(new StringBuffer().append(GameCanvas.hero.current).append(" / ").append(GameCanvas.hero.total).toString(), GameCanvas.screenWidth / 2, 123, 33, UiDrawer.textColor);
-        if(GameCanvas.isClicked(left, 100, dialogWidth, 24, false))
-        {
-            GameCanvas.previousState = GameCanvas.state;
-            GameCanvas.hero.sendCommand((byte)31);
-        }
-        drawButton(GameCanvas.getImage(88), left, 150, 8192, 0);
-        drawButton(GameCanvas.getImage(87), left + step, 150, 0, 0);
-        if(GameCanvas.isClicked(left + step, 150, 48, 48, false))
-        {
-            GameCanvas.previousState = GameCanvas.state;
-            GameCanvas.hero.sendCommand((byte)31);
-        }
-        drawButton(GameCanvas.getImage(89), left + (step << 1), 150, 16384, 0);
-        drawSoftKey("X\u00e1c nh\u1eadn", GameCanvas.screenWidth / 2 - 120, 226);
-        drawSoftKey("H\u1ee7y b\u1ecf", GameCanvas.screenWidth / 2 + 20, 226);
-    }
-
     int cellSize = 32;
     private int scrollOffset = 0;
     private int heightBonus = 0;

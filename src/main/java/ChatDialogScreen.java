@@ -43,6 +43,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	private short gridFrameWidth = 240;
 	private byte rowIndex;
 	private byte selState;
+	// item rows of a trade side, and the bag grid's first row in the trade's cursor rows
+	private int tradeRowCount = 2;
+	private int tradeGridRows = 4;
 
 	static {
 		int[][] slotCoords = {{64, 370}, {113, 370}, {162, 370}, {211, 370}, {64, 430}, {113, 430}, {162, 430}, {211, 430},
@@ -243,89 +246,89 @@ public final class ChatDialogScreen extends UiDrawer {
 		byte c_scroll = 0;
 		byte max = 0;
 
-		if (GameCanvas.player.shopItems != null)
-			max = (byte) (GameCanvas.player.shopItems.length / gridColumns
-					+ (GameCanvas.player.shopItems.length % gridColumns > 0 ? 1 : 0));
+		if (GameCanvas.player.bagItems != null)
+			max = (byte) (GameCanvas.player.bagItems.length / gridColumns
+					+ (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0));
 		if (max > 4 && r_2 >= 4)
 			c_scroll = (byte) (r_2 >= max ? max - 4 : r_2 - 4 + 1);
 		y += 15;
 
-		int selIndex = r_2 * gridColumns + GameCanvas.player.cursorColumn;
-		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.player.shopItems.length
+		int selIndex = r_2 * gridColumns + GameCanvas.player.cursorCol;
+		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
 				&& GameCanvas.state != 300) {
 			GameCanvas.graphics.setColor(16776192);
 			int i1 = fontHeight - 45;
-			String s = "Giá bán:" + GameCanvas.player.shopItems[selIndex].price;
+			String s = "Giá bán:" + GameCanvas.player.bagItems[selIndex].price;
 			UiDrawer.drawStyled(s, 25, i1, 16776192, 0, 20);
 
 			int var = 25 + (TextUtil.stringWidth(s) + 3);
 			Image temp = GameCanvas.getImage(0, 10);
 			ImageDrawer.drawImage(GameCanvas.graphics, temp, var, i1 + 5, 20);
 		}
-		if (GameCanvas.player.cursorColumn >= gridColumns
+		if (GameCanvas.player.cursorCol >= gridColumns
 				&& GameCanvas.player.cursorRow >= rowOffset) {
-			GameCanvas.player.cursorColumn = 0;
+			GameCanvas.player.cursorCol = 0;
 		}
 		for (int i = 0; i < 4; i++) {
 			for (byte c = 0; c < gridColumns
-					&& (c_scroll + i) * gridColumns + c < GameCanvas.player.shopItemCount; c++) {
+					&& (c_scroll + i) * gridColumns + c < GameCanvas.player.bagCapacity; c++) {
 				int color = defaultColor;
 				int i2 = (c_scroll + i) * gridColumns + c;
-				if (GameCanvas.player.shopItems != null
-						&& i2 < GameCanvas.player.shopItems.length
-						&& GameCanvas.player.shopItems[i2] != null
-						&& GameCanvas.player.shopItems[i2].itemId != 0
-						&& (GameCanvas.player.shopItems[i2].quantity > 0
-								|| GameCanvas.player.shopItems[i2].kind == 4)
-						&& (GameCanvas.player.shopItems[i2].kind == 1
-								|| GameCanvas.player.shopItems[i2].kind == 2))
-					color = UiDrawer.colorFromDigit(GameCanvas.player.shopItems[i2].quality);
+				if (GameCanvas.player.bagItems != null
+						&& i2 < GameCanvas.player.bagItems.length
+						&& GameCanvas.player.bagItems[i2] != null
+						&& GameCanvas.player.bagItems[i2].itemId != 0
+						&& (GameCanvas.player.bagItems[i2].quantity > 0
+								|| GameCanvas.player.bagItems[i2].kind == 4)
+						&& (GameCanvas.player.bagItems[i2].kind == 1
+								|| GameCanvas.player.bagItems[i2].kind == 2))
+					color = UiDrawer.colorFromDigit(GameCanvas.player.bagItems[i2].quality);
 				int c1 = x + 5 + c * r1;
 				int c2 = y + i * r_1;
 				UiDrawer.drawCursor(c1, c2);
 				if (GameCanvas.wasTapped(c1, c2, slotSize, slotSize)
 						&& (GameCanvas.player.cursorRow != (byte) (c_scroll + i + rowOffset)
-								|| GameCanvas.player.cursorColumn != c)) {
+								|| GameCanvas.player.cursorCol != c)) {
 					GameCanvas.pressedKey = 512;
 					GameCanvas.player.cursorRow = (byte) (c_scroll + i + rowOffset);
-					GameCanvas.player.cursorColumn = c;
+					GameCanvas.player.cursorCol = c;
 					GameCanvas.tooltipTimer = 30;
 				}
-				if (GameCanvas.player.shopItems != null
-						&& i2 < GameCanvas.player.shopItems.length
-						&& GameCanvas.player.shopItems[i2] != null
-						&& GameCanvas.player.shopItems[i2].itemId != 0
-						&& (GameCanvas.player.shopItems[i2].quantity > 0
-								|| GameCanvas.player.shopItems[i2].kind == 4
-								|| GameCanvas.player.shopItems[i2].kind == 0)) {
-					if (GameCanvas.player.shopItems[i2].kind == 1
-							|| GameCanvas.player.shopItems[i2].kind == 2)
-						color = UiDrawer.colorFromDigit(GameCanvas.player.shopItems[i2].quality);
+				if (GameCanvas.player.bagItems != null
+						&& i2 < GameCanvas.player.bagItems.length
+						&& GameCanvas.player.bagItems[i2] != null
+						&& GameCanvas.player.bagItems[i2].itemId != 0
+						&& (GameCanvas.player.bagItems[i2].quantity > 0
+								|| GameCanvas.player.bagItems[i2].kind == 4
+								|| GameCanvas.player.bagItems[i2].kind == 0)) {
+					if (GameCanvas.player.bagItems[i2].kind == 1
+							|| GameCanvas.player.bagItems[i2].kind == 2)
+						color = UiDrawer.colorFromDigit(GameCanvas.player.bagItems[i2].quality);
 					ShopItem item;
-					drawIconFrame(c1, c2, GameCanvas.player.shopItems[i2].kind,
-							GameCanvas.player.shopItems[i2].iconId, color,
-							(item = GameCanvas.player.shopItems[i2]).status == 3 || item.status == 0,
-							GameCanvas.player.shopItems[i2].level);
-					if (GameCanvas.player.shopItems[i2].itemId < 30000
-							&& GameCanvas.player.shopItems[i2].itemId > 0
-							&& GameCanvas.player.shopItems[i2].quantity > 0) {
+					drawIconFrame(c1, c2, GameCanvas.player.bagItems[i2].kind,
+							GameCanvas.player.bagItems[i2].iconId, color,
+							(item = GameCanvas.player.bagItems[i2]).status == 3 || item.status == 0,
+							GameCanvas.player.bagItems[i2].level);
+					if (GameCanvas.player.bagItems[i2].itemId < 30000
+							&& GameCanvas.player.bagItems[i2].itemId > 0
+							&& GameCanvas.player.bagItems[i2].quantity > 0) {
 						Image img = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.player.shopItems[i2].quantity,
+						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.player.bagItems[i2].quantity,
 								c1 + slotSize - 5, c2 + slotSize - 4, img.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
 		if (r_2 >= 0 && r_2 < Math.max(4, max)) {
-			int markerX = x + 5 + GameCanvas.player.cursorColumn * r1;
+			int markerX = x + 5 + GameCanvas.player.cursorCol * r1;
 			int markerY = y + (r_2 > 3 ? 3 : r_2) * r_1;
 			drawIconAt(markerX, markerY);
 			if (r_2 - c_scroll >= 0 && r_2 - c_scroll < 4) {
-				if (selIndex >= 0 && selIndex < GameCanvas.player.shopItems.length
-						&& GameCanvas.player.shopItems[selIndex].itemId != 0
-						&& GameCanvas.player.shopItems[selIndex].kind != 4
-						&& GameCanvas.player.shopItems[selIndex].quantity > 0)
-					GameCanvas.player.drawTooltip(GameCanvas.player.shopItems[selIndex].description, markerX + 9, markerY);
+				if (selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
+						&& GameCanvas.player.bagItems[selIndex].itemId != 0
+						&& GameCanvas.player.bagItems[selIndex].kind != 4
+						&& GameCanvas.player.bagItems[selIndex].quantity > 0)
+					GameCanvas.player.drawTooltip(GameCanvas.player.bagItems[selIndex].description, markerX + 9, markerY);
 				showDetail = true;
 			}
 		}
@@ -2615,5 +2618,404 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
 		GameCanvas.player.chatLog.drawBar(125);
 		GameCanvas.player.setLoadingText("聊天后 ");
+	}
+
+	private boolean drawItemGrid(int offsetY, boolean flag){
+		boolean result = false;
+		byte endLine = gridRows;
+		byte columns = this.tabCount;
+		byte firstLine = 0;
+		byte lineCount;
+		byte totalLines = lineCount = (byte) (GameCanvas.player.itemIds.length / columns + (GameCanvas.player.itemIds.length % columns > 0 ? 1 : 0));
+		if (lineCount > endLine && GameCanvas.player.cursorRow >= endLine) {
+			firstLine = (byte) (GameCanvas.player.cursorRow >= lineCount ? lineCount - endLine : GameCanvas.player.cursorRow - endLine + 1);
+		}
+		if (lineCount < endLine) {
+			lineCount = endLine;
+		}
+		if (!flag && GameCanvas.player.shopType == 21) {
+			lineCount = 3;
+		}
+		int offsetX = GameCanvas.width / 2 - 20;
+		int offsetY_2 = offsetY - 10;
+		
+		Image bgImage = GameCanvas.loadImage(991);
+		UiDrawer.drawBanner(6, offsetY_2, offsetX, bgImage, GameCanvas.loadImage(992));
+		if(extraHeight == 40 && bgImage != null) UiDrawer.drawBanner(6, (offsetY_2 + (bgImage.getHeight() - 50)), offsetX, GameCanvas.loadImage(993), GameCanvas.loadImage(994));
+		byte slot = (byte) (UiDrawer.slotSize + 12 + extraWidth / 8);
+		int startX = 20 + extraWidth / 10;
+		int index = GameCanvas.player.cursorRow * columns + GameCanvas.player.cursorCol;
+		
+		for (int lineIndex = 0; lineIndex < (endLine < lineCount ? endLine : lineCount); lineIndex++) {
+			for (byte colIndex = 0; colIndex < columns; colIndex++) {
+				int curIndex = (firstLine + lineIndex) * columns + colIndex;
+				if (flag && curIndex >= GameCanvas.player.itemIds.length) {
+					break;
+				}
+				int offsetEndX = startX + colIndex * slot;
+				int offsetEndY = offsetY + lineIndex * slot;
+				UiDrawer.drawCursor(offsetEndX, offsetEndY);
+					
+				if (GameCanvas.wasTapped(offsetEndX, offsetEndY, UiDrawer.slotSize, UiDrawer.slotSize)) {
+					if (GameCanvas.player.cursorRow != firstLine + lineIndex || GameCanvas.player.cursorCol != colIndex) {
+						GameCanvas.pressedKey = 256;
+						GameCanvas.player.cursorRow = (byte) (firstLine + lineIndex);
+						GameCanvas.player.cursorCol = colIndex;
+					}
+					GameCanvas.tooltipTimer = 30;
+				}
+				if (GameCanvas.player.itemIds != null && curIndex < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[curIndex] > 0) {
+					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.player.itemKinds[curIndex], GameCanvas.player.itemLevels[curIndex], UiDrawer.colorFromDigit(GameCanvas.player.itemIconIds[curIndex]), GameCanvas.player.itemStates[curIndex] == 3, GameCanvas.player.itemLocked[curIndex]);
+					if (flag && GameCanvas.player.itemIds[curIndex] < 30000 && GameCanvas.player.itemIds[curIndex] > 0 && GameCanvas.player.itemValues[curIndex] > 0) {
+						Image digitImage = GameCanvas.getImage(40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.player.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
+					}
+				}
+			}
+		}
+		
+		if (!flag && GameCanvas.player.shopType == 21) {
+			int offset = UiDrawer.fontHeight - 76;
+			int margin = UiDrawer.fullWidth >> 1;
+			String label1 = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.player.refreshCost).toString();
+			int labelWidth1 = FontHolder.defaultFont.stringWidth(label1);
+			UiDrawer.drawStyled(label1, 25, offset - 24, 0xFFFFFF, 0x0B0B0B, 20);
+			Image goldIcon = GameCanvas.getImage(0, 9);
+			ImageDrawer.drawImage(GameCanvas.graphics, goldIcon, labelWidth1 + 28, offset - 20, 20);
+			String label2 = new StringBuffer().append(GameTextResources.refreshLabels[1]).append(GameCanvas.player.refreshCount).toString();
+			UiDrawer.drawStyled(label2, margin - 35, offset - 24, 0xFFFFFF, 0x0B0B0B, 24);
+			String label3 = new StringBuffer().append(GameTextResources.refreshLabels[2]).append(GameCanvas.player.refreshTotal).toString();
+			UiDrawer.drawStyled(label3, 25, offset, 0xFFFFFF, 0x0B0B0B, 20);
+		}
+		if (GameCanvas.player.cursorRow < lineCount) {
+			int offsetEndX = startX - 1 + GameCanvas.player.cursorCol * slot;
+			int offsetEndY = offsetY + (GameCanvas.player.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.player.cursorRow) * slot;
+			drawIconAt(offsetEndX, offsetEndY);
+			int height = UiDrawer.fontHeight - 51;
+			if (!flag) {
+				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
+				String priceStr;
+				if (GameCanvas.player.shopType != 0 && GameCanvas.player.shopType != 1 && GameCanvas.player.shopType != 2 && GameCanvas.player.shopType != 21) {
+					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(index >= 0 && index < GameCanvas.player.itemIds.length ? GameCanvas.player.itemValues[index] : 0).toString();
+					UiDrawer.drawStyled(priceStr, 25, height, 0xFFFFFF, 0x0B0B0B, 20);
+					TextUtil.stringWidth(priceStr);
+				} else {
+					priceStr = new StringBuffer().append("Gi\u00e1:").append(index >= 0 && index < GameCanvas.player.itemIds.length ? GameCanvas.player.itemValues[index] : 0).toString();
+					UiDrawer.drawStyled(priceStr, 17, height, 0xFFFFFF, 0x0B0B0B, 20);
+					int iconX = 25 + TextUtil.stringWidth(priceStr);
+					height += 3;
+					int iconType = 10;
+					if (GameCanvas.player.shopType == 1) {
+						iconType = 9;
+					} else if (GameCanvas.player.shopType == 2) {
+						iconType = 8;
+					}
+					Image priceIcon = GameCanvas.getImage(0, iconType);
+					ImageDrawer.drawImage(GameCanvas.graphics, priceIcon, iconX, height, 20);
+				}
+			}
+			if (GameCanvas.player.cursorRow - firstLine >= 0 && GameCanvas.player.cursorRow - firstLine < endLine) {
+				if (index >= 0 && index < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[index] > 0) {
+					GameCanvas.player.drawTooltip(GameCanvas.player.itemInfos[index], offsetEndX + cellWidth / 2, offsetEndY);
+				}
+				result = true;
+			}
+		}
+		if (totalLines > endLine) {
+			drawScrollButton(GameCanvas.width / 4, UiDrawer.fontHeight - 25);
+		}
+		return result;
+	}
+
+	/*
+	 * Draws a dialog with a value field, two step buttons and the
+	 * confirm and cancel labels.
+	 */
+	public final void drawConfirmDialog()
+	{
+		drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
+		GameCanvas.pressedKey = 0;
+		int dialogWidth = 240 + extraWidth;
+		int left = GameCanvas.width / 2 - dialogWidth / 2;
+		int step = dialogWidth / 2 - 20;
+		drawHeaderStrip(30);
+		UiDrawer.drawWrappedText(GameCanvas.player.title, left, 39, 4, 65310);
+		UiDrawer.drawBanner(left, 100, dialogWidth, GameCanvas.loadImage(90), GameCanvas.loadImage(901));
+		UiDrawer.drawTextColored(new StringBuffer().append(GameCanvas.player.current).append(" / ").append(GameCanvas.player.total).toString(), GameCanvas.width / 2, 123, 33, UiDrawer.defaultColor);
+		if(GameCanvas.isTouching(left, 100, dialogWidth, 24, false))
+		{
+			GameCanvas.previousState = GameCanvas.state;
+			GameCanvas.player.sendCommand((byte)31);
+		}
+		drawImageButton(GameCanvas.getImage(88), left, 150, 8192, 0);
+		drawImageButton(GameCanvas.getImage(87), left + step, 150, 0, 0);
+		if(GameCanvas.isTouching(left + step, 150, 48, 48, false))
+		{
+			GameCanvas.previousState = GameCanvas.state;
+			GameCanvas.player.sendCommand((byte)31);
+		}
+		drawImageButton(GameCanvas.getImage(89), left + (step << 1), 150, 16384, 0);
+		drawStatusButton("X\u00e1c nh\u1eadn", GameCanvas.width / 2 - 120, 226);
+		drawStatusButton("H\u1ee7y b\u1ecf", GameCanvas.width / 2 + 20, 226);
+	}
+
+	public final void showShop() {
+		// tiêu đề theo loại cửa hàng
+		String title = "";
+		if (GameCanvas.player.shopType == 0) {
+			title = "Shop";
+		} else if (GameCanvas.player.shopType == 1) {
+			title = "Thương thành";
+		} else if (GameCanvas.player.shopType == 2) {
+			title = "Thương thành khóa";
+		} else if (GameCanvas.player.shopType == 4) {
+			title = "Thương thành huy hiệu";
+		} else if (GameCanvas.player.shopType == 21) {
+			title = "Cửa hàng thần bí";
+		}
+		String titleText = title;
+		ChatDialogScreen screen = this;
+		drawTitlebar(titleText, true);
+		// số hàng của lưới cửa hàng
+		byte rows;
+		if ((rows = (byte) (GameCanvas.player.itemIds.length / tabCount + (GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0))) < gridRows) {
+			rows = gridRows;
+		}
+		drawItemGrid(UiDrawer.defaultColorIndex + 10, false);
+		int centerX = GameCanvas.width / 2;
+		if (GameCanvas.player.shopType == 21) {
+			rows = 3;
+		}
+		drawItemGrid(centerX, 45, rows, true);
+		// menu
+		int buttonY = UiDrawer.fontHeight - 65;
+		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
+		// mua
+		drawLabelButtonSized("Mua", centerX + 75, buttonY, false, 0, 75);
+		// bấm mua: tính số lượng mua tối đa theo tiền hiện có (tối đa 99) rồi mở hộp thoại mua
+		int shopIndex;
+		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight) && (shopIndex = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[shopIndex] > 0) {
+			GameCanvas.player.selectedShopIndex = shopIndex;
+			int maxCount = 0;
+			switch (GameCanvas.player.shopType) {
+				case 0:
+					maxCount = GameCanvas.player.gold / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					break;
+				case 1:
+					maxCount = GameCanvas.player.ingots / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					break;
+				case 2:
+					maxCount = GameCanvas.player.lockedIngots / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					break;
+				case 4:
+					maxCount = GameCanvas.player.badges / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					break;
+				default:
+					break;
+			}
+			if (maxCount > 99) {
+				maxCount = 99;
+			}
+			GameCanvas.player.showBuyDialog(GameTextResources.inputErrors[3], "Số tiền còn lại của bạn không đủ.", maxCount);
+		}
+		// kiểm tra
+		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
+		// nếu ấn kiểm tra thì gửi yêu cầu xem thông tin chi tiết của item ở ô đang chọn
+		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
+			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
+			int fullRows = GameCanvas.player.itemIds.length / tabCount;
+			int extraRow = GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0;
+			byte shopRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
+			int source = 2;
+			int slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol;
+			int itemId = 0;
+			if (GameCanvas.player.cursorRow < shopRows + bagRows && GameCanvas.player.cursorRow >= shopRows && GameCanvas.player.bagItems != null) {
+				source = 1;
+				slot = (GameCanvas.player.cursorRow - shopRows) * gridColumns + GameCanvas.player.cursorCol;
+				itemId = GameCanvas.player.bagItems[slot].itemId;
+			} else if (slot < GameCanvas.player.itemIds.length) {
+				itemId = GameCanvas.player.itemIds[slot];
+			}
+			if (itemId != 0) {
+				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
+			}
+		}
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 18, true);
+	}
+
+	public final void showStorage() {
+		// hiện thông tin kho và hành trang
+		String title = new StringBuffer().append("Kho(").append(GameCanvas.player.countItems(true)).append("/").append(GameCanvas.player.itemIds.length).append(")").toString();
+		ChatDialogScreen screen = this;
+		drawTitlebar(title, true);
+		// số hàng của lưới kho
+		byte rows;
+		if ((rows = (byte) (GameCanvas.player.itemIds.length / tabCount + (GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0))) < gridRows) {
+			rows = gridRows;
+		}
+		drawItemGrid(UiDrawer.defaultColorIndex + 15, true);
+		int centerX = GameCanvas.width / 2;
+		drawItemGrid(centerX, insetBottom, rows, true);
+		String bagTitle = new StringBuffer().append("Hành trag(").append(GameCanvas.player.countItems(false)).append("/").append(GameCanvas.player.bagCapacity).append(")").toString();
+		drawTitleBackground(bagTitle, centerX + gridFrameWidth / 2 + 10 - Math.max(TextUtil.stringWidth(bagTitle) + 40, 120) / 2, insetBottom - 15);
+		// menu
+		int buttonY = UiDrawer.fontHeight - 60;
+		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
+		// lấy ra và gửi
+		drawLabelButtonSized(GameCanvas.player.cursorRow < rows ? "Lấy ra" : "Gửi", centerX + 75, buttonY, false, 0, 75);
+		// bấm xong thì gửi lệnh lấy ra hoặc gửi vào kho
+		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight)) {
+			if (GameCanvas.player.cursorRow < rows) {
+				int slot;
+				if ((slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[slot] > 0) {
+					String command = new StringBuffer().append("S:16003&").append(GameCanvas.player.itemIds[slot]).append("&").append(slot).toString();
+					GameCanvas.client.sendRequest(GameCanvas.client, command);
+				}
+			} else {
+				int slot;
+				if ((slot = (GameCanvas.player.cursorRow - rows) * gridColumns + GameCanvas.player.cursorCol) < GameCanvas.player.bagItems.length && GameCanvas.player.bagItems[slot] != null && GameCanvas.player.bagItems[slot].itemId > 0) {
+					String command = new StringBuffer().append("S:16002&").append(GameCanvas.player.bagItems[slot].itemId).append("&").append(GameCanvas.player.bagItems[slot].uniqueId).toString();
+					GameCanvas.client.sendRequest(GameCanvas.client, command);
+				}
+			}
+		}
+		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
+		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
+			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
+			int fullRows = GameCanvas.player.itemIds.length / tabCount;
+			int extraRow = GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0;
+			byte storageRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
+			int source = 2;
+			int slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol;
+			int itemId = 0;
+			if (GameCanvas.player.cursorRow < storageRows + bagRows && GameCanvas.player.cursorRow >= storageRows && GameCanvas.player.bagItems != null) {
+				source = 1;
+				slot = (GameCanvas.player.cursorRow - storageRows) * gridColumns + GameCanvas.player.cursorCol;
+				itemId = GameCanvas.player.bagItems[slot].itemId;
+			} else if (slot < GameCanvas.player.itemIds.length) {
+				itemId = GameCanvas.player.itemIds[slot];
+			}
+			if (itemId != 0) {
+				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
+			}
+		}
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 18, false);
+	}
+
+	public final void onHide() {
+		yes = false;
+		// giao dịch
+		drawTitlebar("Giao dịch", false);
+		for (int side = 0; side < 2; side++) {
+			int currentSide = side;
+			ChatDialogScreen screen = this;
+			int panelY = UiDrawer.defaultColorIndex - 3 + (132 + screen.extraHeight / 3) * currentSide + screen.extraHeight / 3;
+			int panelX = 2 + screen.extraWidth / 4;
+			int y = panelY;
+			int x = panelX;
+			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.loadImage(43), panelX, panelY, 0);
+			x += 18;
+			y += 6;
+			int color = UiDrawer.defaultColor;
+			String lockLabel = GameTextResources.tradeLockStates[1];
+			if (currentSide == 0 && GameCanvas.player.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.player.tradeLockState / 10 == 1) {
+				color = 16776192;
+				lockLabel = GameTextResources.tradeLockStates[2];
+			}
+			GameCanvas.graphics.setColor(color);
+			// tên và trạng thái khóa của mỗi bên
+			UiDrawer.drawTextColored(currentSide == 0 ? GameCanvas.hero.name : GameCanvas.player.tradePartnerName, x, y - 3, 0, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(lockLabel, x + 160, y + 1, 17, color);
+			// số tiền giao dịch thứ nhất
+			y += 24;
+			Image digits;
+			int digitWidth = (digits = GameCanvas.getImage(41)).getWidth() / 10;
+			Image firstIcon = GameCanvas.getImage(0, 10);
+			ImageDrawer.drawImage(GameCanvas.graphics, firstIcon, x + 5, y + 3, 20);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.player.tradeMoney[currentSide], x + 30, y + 5, digitWidth, 20);
+			if (!GameCanvas.isDragging && GameCanvas.wasTapped(x - 7, y - 5, 100, 27)) {
+				GameCanvas.player.cursorRow = 0;
+				GameCanvas.pressedKey = 131072;
+			}
+			// số tiền giao dịch thứ hai
+			y += 33;
+			Image secondIcon = GameCanvas.getImage(0, 9);
+			ImageDrawer.drawImage(GameCanvas.graphics, secondIcon, x + 5, y, 20);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.player.tradeMoney[currentSide + 2], x + 30, y + 2, digitWidth, 20);
+			if (!GameCanvas.isDragging && GameCanvas.wasTapped(x - 7, y - 7, 100, 27)) {
+				GameCanvas.player.cursorRow = 1;
+				GameCanvas.pressedKey = 131072;
+			}
+			// vẽ các item
+			y -= 23;
+			int perRow = 6 / screen.tradeRowCount;
+			int spacing = UiDrawer.slotSize + 15;
+			for (byte slot = 0; slot < 6; slot++) {
+				int tradeIndex = currentSide * 6 + slot;
+				int slotX = slot < 2 ? x + spacing * slot + 105 : x + spacing * slot - 107;
+				int slotY = slot < 2 ? y : y + 45;
+				UiDrawer.drawCursor(slotX, slotY);
+				if (GameCanvas.player.tradeItemIds != null && GameCanvas.player.tradeItemIds[tradeIndex] > 0 && GameCanvas.player.tradeItemCounts[tradeIndex] > 0) {
+					screen.drawIconFrame(slotX, slotY, GameCanvas.player.tradeItemIcons[tradeIndex], GameCanvas.player.tradeItemColors[tradeIndex], UiDrawer.parseColorTag(GameCanvas.player.tradeItemInfo[tradeIndex]), false);
+					if (GameCanvas.player.tradeItemIds[tradeIndex] < 30000) {
+						Image countDigits = GameCanvas.getImage(40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, countDigits, GameCanvas.player.tradeItemCounts[tradeIndex], slotX + GameCanvas.iconSize - 2, slotY + GameCanvas.iconSize - 2, countDigits.getWidth() / 10, 40);
+					}
+					if (GameCanvas.player.cursorRow > 1 && GameCanvas.player.cursorRow < perRow + 2 && tradeIndex == GameCanvas.player.cursorCol / perRow * 6 + GameCanvas.player.cursorCol % perRow + (GameCanvas.player.cursorRow - 2) * perRow) {
+						GameCanvas.player.drawTooltip(GameCanvas.player.tradeItemInfo[tradeIndex], slotX + screen.cellWidth / 2, slotY);
+					}
+				}
+				// con trỏ đang ở ô item của bên kia
+				if ((GameCanvas.player.cursorRow == 2 || GameCanvas.player.cursorRow == 3) && (GameCanvas.player.cursorCol < 3 && currentSide == 0 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol || GameCanvas.player.cursorCol >= 3 && currentSide == 1 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol % 3) && screen.drawIconAt(slotX, slotY) && currentSide == 1) {
+					GameCanvas.pressedKey = 262144;
+				}
+				// chạm vào ô item để chọn
+				if (!GameCanvas.isDragging && GameCanvas.wasTapped(slotX, slotY, screen.cellWidth, screen.cellWidth)) {
+					GameCanvas.player.cursorRow = (byte) (currentSide + 2);
+					GameCanvas.player.cursorCol = slot;
+					GameCanvas.tooltipTimer = 30;
+					if (slot > 2 && currentSide == 0) {
+						GameCanvas.player.cursorRow = (byte) (currentSide + 2 + 1);
+						GameCanvas.player.cursorCol -= perRow;
+					} else if (currentSide == 1 && slot < perRow) {
+						GameCanvas.player.cursorRow = (byte) (currentSide + 2 - 1);
+						GameCanvas.player.cursorCol += perRow;
+					}
+				}
+			}
+			// vẽ khung khi bên này đã khóa
+			if (currentSide == 0 && GameCanvas.player.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.player.tradeLockState / 10 == 1) {
+				drawOverlayImage(panelX, panelY, 226, 132);
+			}
+		}
+		int centerX = GameCanvas.width / 2;
+		int buttonY = UiDrawer.fontHeight - 55;
+		drawItemGrid(centerX, insetBottom, tradeGridRows, false);
+		// menu
+		centerX -= 10;
+		drawLabelButtonSized("Menu", centerX + 160, buttonY, false, 262144, 80);
+		// khóa, mở khóa
+		drawLabelButtonSized(GameCanvas.player.tradeLockState % 10 == 1 ? "Mở khóa" : "Khóa", centerX, buttonY, false, 0, 80);
+		if (GameCanvas.wasTapped(centerX, buttonY, 80, buttonHeight)) {
+			GameCanvas.waiting = true;
+			// hàng đơn vị là trạng thái khóa của mình
+			boolean locking;
+			if (locking = GameCanvas.player.tradeLockState % 10 != 1) {
+				GameCanvas.player.tradeLockState++;
+			} else {
+				GameCanvas.player.tradeLockState--;
+			}
+			GameCanvas.client.sendTradeLock(locking);
+		}
+		drawLabelButtonSized("Giao dịch", centerX + 80, buttonY, false, 0, 80);
+		if (GameCanvas.wasTapped(centerX + 80, buttonY, 80, buttonHeight)) {
+			if (GameCanvas.player.tradeLockState != 11) {
+				GameCanvas.player.showMessage("Chỉ có thể 'giao dịch' khi hai bên ở ở trạng thái khóa!", true);
+				return;
+			}
+			GameCanvas.waiting = true;
+			GameCanvas.client.sendTradeConfirm((byte) 1);
+		}
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 15, false);
 	}
 }

@@ -37,6 +37,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int LOOT = 19;
 	static final int INFO = 20;
 	static final int BAG = 21;
+	static final int AMOUNT = 22;
+	static final int SHOP = 23;
+	static final int STORAGE = 24;
+	static final int TRADE = 25;
 
 	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
@@ -53,6 +57,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	// the information page has come, and no text is being typed over it
 	public static boolean infoReady;
 	public static boolean editing;
+	// the screen a text box was opened from
+	public static int previousState;
+	// the pointer moves while down: a drag, no tap
+	public static boolean isDragging;
+	// an answer of the server's is awaited
+	public static boolean waiting;
 	public static int iconSize = 32;
 	public static byte lineHeight = (byte) FontHolder.defaultFont.getHeight();
 	public static int tick;
@@ -132,6 +142,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case GAME_OPTIONS:
 			screen.drawOptionList(state == SYSTEM_OPTIONS);
 			break;
+		case AMOUNT:
+			screen.drawConfirmDialog();
+			break;
+		case SHOP:
+			screen.showShop();
+			break;
+		case STORAGE:
+			screen.showStorage();
+			break;
+		case TRADE:
+			screen.onHide();
+			break;
 		case MENU:
 			screen.drawMenu();
 			break;
@@ -209,9 +231,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	protected void pointerPressed(int x, int y) {
 		pointerDragged(x, y);
 		pointerDown = true;
+		isDragging = false;
 	}
 
 	protected void pointerDragged(int x, int y) {
+		isDragging = pointerDown;
 		pointerX = x;
 		pointerY = y;
 		dragX = x;

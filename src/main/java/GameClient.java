@@ -62,6 +62,15 @@ public final class GameClient implements Runnable {
 		sendAction(String.valueOf(choice));
 	}
 
+	// my side of the trade locked or not
+	public void sendTradeLock(boolean lock) {
+		sendAction(lock ? 1 : 0);
+	}
+
+	public void sendTradeConfirm(byte confirm) {
+		sendAction(confirm);
+	}
+
 	// the traffic level the connection keeps to
 	int currentIndex() {
 		return IndexTable.values[4];

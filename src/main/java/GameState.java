@@ -17,11 +17,46 @@ public final class GameState {
 	short selectedIndex;
 	// the look of the character drawn: sect, sprite set, colour, skin, effect
 	byte[] spriteParams = new byte[5];
+	// the grids of shop, storage and trade: cursor, the bag's items and capacity
 	byte cursorRow;
-	byte cursorColumn;
-	ShopItem[] shopItems;
-	int shopItemCount;
+	byte cursorCol;
+	ShopItem[] bagItems;
+	int bagCapacity;
 	ChatTab page = new ChatTab();
+	// the shop or storage grid: its type, and each item's id, icon group, icon index, grade, state,
+	// effect level, price (amount in storage) and description
+	int shopType;
+	int[] itemIds = new int[0];
+	int[] itemKinds;
+	int[] itemLevels;
+	int[] itemIconIds;
+	int[] itemStates;
+	int[] itemLocked;
+	int[] itemValues;
+	String[] itemInfos;
+	int selectedShopIndex;
+	int refreshCost;
+	int refreshCount;
+	int refreshTotal;
+	// money: silver, gold, bound gold, badges
+	int gold;
+	int ingots;
+	int lockedIngots;
+	int badges;
+	// the amount dialog
+	String title = "";
+	int current;
+	int total;
+	// the trade: lock state (units mine, tens the partner's), the partner, money (mine, theirs, then
+	// the second kind of each) and the six items of each side
+	int tradeLockState;
+	String tradePartnerName = "";
+	int[] tradeMoney = new int[4];
+	int[] tradeItemIds = new int[12];
+	int[] tradeItemCounts = new int[12];
+	int[] tradeItemIcons = new int[12];
+	int[] tradeItemColors = new int[12];
+	String[] tradeItemInfo = new String[12];
 	// the bag, as the server last sent it
 	ChatTab bag;
 	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
@@ -184,6 +219,53 @@ public final class GameState {
 			menuOptions = TextUtil.split(f[2], ';');
 			menuIndex = 0;
 			open(GameCanvas.MENU);
+		} else if (code.equals("MONEY")) {
+			gold = Integer.parseInt(f[1]);
+			ingots = Integer.parseInt(f[2]);
+			lockedIngots = Integer.parseInt(f[3]);
+			badges = Integer.parseInt(f[4]);
+		} else if (code.equals("ITEMS")) {
+			bagCapacity = Integer.parseInt(f[1]);
+			String[] v = TextUtil.split(f[2], ';');
+			bagItems = new ShopItem[v.length];
+			for (int i = 0; i < v.length; i++) {
+				String[] t = TextUtil.split(v[i], ',');
+				ShopItem item = bagItems[i] = new ShopItem();
+				item.itemId = Integer.parseInt(t[0]);
+				item.uniqueId = Integer.parseInt(t[1]);
+				item.quantity = Integer.parseInt(t[2]);
+				item.kind = Integer.parseInt(t[3]);
+				item.quality = Integer.parseInt(t[4]);
+				item.iconId = Integer.parseInt(t[5]);
+				item.level = Integer.parseInt(t[6]);
+				item.price = Integer.parseInt(t[7]);
+				item.name = t[8];
+				item.description = t[9];
+			}
+		} else if (code.equals("SHOP") || code.equals("STORAGE")) {
+			boolean shop = code.equals("SHOP");
+			shopType = shop ? Integer.parseInt(f[1]) : 0;
+			readGrid(TextUtil.split(f[shop ? 2 : 1], ';'));
+			cursorRow = 0;
+			cursorCol = 0;
+			open(shop ? GameCanvas.SHOP : GameCanvas.STORAGE);
+		} else if (code.equals("TRADE")) {
+			tradePartnerName = f[1];
+			tradeLockState = Integer.parseInt(f[2]);
+			String[] money = TextUtil.split(f[3], ';');
+			for (int i = 0; i < 4; i++)
+				tradeMoney[i] = Integer.parseInt(money[i]);
+			String[] v = f[4].length() == 0 ? new String[0] : TextUtil.split(f[4], ';');
+			for (int i = 0; i < 12; i++) {
+				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,0,", ',');
+				tradeItemIds[i] = Integer.parseInt(t[0]);
+				tradeItemCounts[i] = Integer.parseInt(t[1]);
+				tradeItemIcons[i] = Integer.parseInt(t[2]);
+				tradeItemColors[i] = Integer.parseInt(t[3]);
+				tradeItemInfo[i] = t[4];
+			}
+			GameCanvas.waiting = false;
+			open(GameCanvas.TRADE);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -196,8 +278,9 @@ public final class GameState {
 			hero.maxHp = Integer.parseInt(f[4]);
 			hero.mp = Integer.parseInt(f[5]);
 			hero.maxMp = Integer.parseInt(f[6]);
-			for (int i = 0; i < 3; i++)
-				hero.money[i] = Integer.parseInt(f[7 + i]);
+			gold = Integer.parseInt(f[7]);
+			ingots = Integer.parseInt(f[8]);
+			lockedIngots = Integer.parseInt(f[9]);
 			if (f.length > 14) {
 				hero.exp = Integer.parseInt(f[10]);
 				hero.maxExp = Integer.parseInt(f[11]);
@@ -238,6 +321,29 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// the shop's or storage's items, each "id,iconGroup,iconIndex,grade,state,level,value,description"
+	private void readGrid(String[] v) {
+		itemIds = new int[v.length];
+		itemKinds = new int[v.length];
+		itemLevels = new int[v.length];
+		itemIconIds = new int[v.length];
+		itemStates = new int[v.length];
+		itemLocked = new int[v.length];
+		itemValues = new int[v.length];
+		itemInfos = new String[v.length];
+		for (int i = 0; i < v.length; i++) {
+			String[] t = TextUtil.split(v[i], ',');
+			itemIds[i] = Integer.parseInt(t[0]);
+			itemKinds[i] = Integer.parseInt(t[1]);
+			itemLevels[i] = Integer.parseInt(t[2]);
+			itemIconIds[i] = Integer.parseInt(t[3]);
+			itemStates[i] = Integer.parseInt(t[4]);
+			itemLocked[i] = Integer.parseInt(t[5]);
+			itemValues[i] = Integer.parseInt(t[6]);
+			itemInfos[i] = t[7];
+		}
 	}
 
 	// "name,level,hp,maxHp,x,y" after 'skip' fields
@@ -354,7 +460,16 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
-		} else if (state == GameCanvas.IN_GAME && key == 262144) {
+		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
+			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.AMOUNT && key == 262144) {
+			answer(current);
+		} else if (state == GameCanvas.TRADE && key == 131072 && cursorRow < 2) {
+			// a money row: the amount of that money to give
+			showBuyDialog(GameTextResources.mailActions[2], GameTextResources.tradeTexts[5], cursorRow == 0 ? gold : ingots);
+		} else if ((state == GameCanvas.SHOP || state == GameCanvas.STORAGE) && (key == 8192 || key == 16384)) {
+			cursorRow = (byte) Math.max(0, cursorRow + (key == 8192 ? -1 : 1));
+		} else if ((state == GameCanvas.IN_GAME || state >= GameCanvas.BAG && state != GameCanvas.AMOUNT) && key == 262144) {
 			GameCanvas.menuTitle = null;
 			menuOptions = GameTextResources.gameMenu;
 			menuIndex = 0;
@@ -510,6 +625,11 @@ public final class GameState {
 		} else if (field == 1) {
 			password = text;
 			LoginData.password = text;
+		} else if (field == 4) {
+			try {
+				current = Math.max(1, Math.min(total, Integer.parseInt(text)));
+			} catch (NumberFormatException e) {
+			}
 		} else if (field == 3 && text.length() > 0) {
 			// a chat line, on the channel on show
 			GameCanvas.client.sendAction(chatLog.channel + "&" + text);
@@ -554,7 +674,52 @@ public final class GameState {
 	public void drawSoftKey(int x, int y, int kind) {
 		Image icon = GameCanvas.getImage(0, 10 - kind);
 		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, 36);
-		UiDrawer.drawTextColored("" + GameCanvas.hero.money[kind], x + 34, y, 36, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored("" + (kind == 0 ? gold : kind == 1 ? ingots : lockedIngots), x + 34, y, 36,
+				UiDrawer.defaultColor);
+	}
+
+	// the money line under a grid
+	void drawSelectedItemInfo(int y, boolean shop) {
+		drawSoftKey(10, y, 0);
+		drawSoftKey(GameCanvas.width / 3, y, 1);
+		drawSoftKey(GameCanvas.width * 2 / 3 - 20, y, 2);
+	}
+
+	// used slots of the storage or of the bag
+	int countItems(boolean storage) {
+		int n = 0;
+		for (int i = 0; storage && i < itemIds.length; i++)
+			if (itemIds[i] > 0)
+				n++;
+		for (int i = 0; !storage && bagItems != null && i < bagItems.length; i++)
+			if (bagItems[i] != null && bagItems[i].itemId > 0)
+				n++;
+		return n;
+	}
+
+	// the amount dialog, from 1 to max; with nothing to buy, the message
+	void showBuyDialog(String prompt, String notEnough, int max) {
+		if (max <= 0) {
+			showMessage(notEnough, true);
+			return;
+		}
+		title = prompt;
+		current = 1;
+		total = max;
+		open(GameCanvas.AMOUNT);
+	}
+
+	// the message box, with its one button
+	void showMessage(String text, boolean closable) {
+		messageLines = TextUtil.wrap(text, GameCanvas.width - 140);
+		dialogType = 0;
+		open(GameCanvas.CONFIRM);
+	}
+
+	// 31: the amount typed in a number box
+	void sendCommand(byte command) {
+		if (command == 31)
+			GameCanvas.editText(title, "" + current, TextField.NUMERIC, 4);
 	}
 
 	// the own character; its art is not in the game's files, so its name stands for it

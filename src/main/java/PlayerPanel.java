@@ -16,7 +16,6 @@ public class PlayerPanel {
 	int state;
 	boolean visible = true;
 	int statOffset;
-	int[] money = new int[3];
 	// status flags: 1 in a team, 2 not its leader, 11 auto allowed
 	byte[] flags = new byte[16];
 	// its status effects, icons of group 2

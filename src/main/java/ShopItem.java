@@ -3,6 +3,8 @@ public final class ShopItem {
 
 	int price;
 	int itemId;
+	int uniqueId;
+	String name = "";
 	int quantity;
 	int kind;
 	int quality;

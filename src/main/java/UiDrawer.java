@@ -25,6 +25,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte slotSize = 38;
     public static byte gridColumns = 3;
     public static byte gridRows = 4;
+    public static byte tabCount;
     // where a quick slot's amount stands in it
     public static int slotInset = 38;
     // the emoticons: icons of group 3, in cells of cellSize
@@ -35,7 +36,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte visibleRows = 4;
     public static short dividerX;
     public static int marginX, rightColumnX, infoColumnX, padding, panelWidth, listHeight, labelWidth, contentLeft,
-            footerOffset, tabCount;
+            footerOffset;
     public static int[] colorTable = new int[] {
             defaultColor, 16740864, 1877247, 16776960, 640000, 12189951, 16693504, 16101403, 0, 9868950, 16720596,
             16777214, 16711778, 16732438, 2695703, 3419426, 14614272, 16711680 };

@@ -80,7 +80,7 @@ public class GameRulesTest {
 		assertEquals(GameCanvas.SELECTION, GameCanvas.state);
 		assertEquals("Kiếm Khách", GameCanvas.hero.name);
 		assertEquals(1000, GameCanvas.hero.maxHp);
-		assertEquals(7, GameCanvas.hero.money[2]);
+		assertEquals(7, GameCanvas.player.lockedIngots);
 		assertEquals("B", GameCanvas.player.optionLabels[1]);
 		game.close();
 		server.close();
