@@ -53,24 +53,6 @@ public final class ChatDialogScreen extends UiDrawer {
         drawActionButton("Xác nhận");
     }
 
-    public final void showInfoPanel(ChatTab tab) {
-        String title = tab.title;
-        ChatDialogScreen screen = this;
-        drawTitleBar2(title, true);
-        boolean headerResult = drawTabHeader(tab, true);
-        // nội dung của phần tử cuối cùng trong danh sách
-        PlayerData last = (PlayerData) tab.messages.lastElement();
-        int x = GameCanvas.screenWidth / 2 + 20;
-        int width = GameCanvas.screenWidth - x - 5;
-        drawPanel(x, 50, width, GameCanvas.viewHeight - 50 - 10);
-        x += 30;
-        int spacing = GameCanvas.lineSpacing;
-        tab.scrollY = UiDrawer.drawScrollText(x, 63, GameCanvas.viewHeight - 55 - 10 - UiDrawer.footerHeight, TextUtil.wrapText(last.text, width - 30), tab.scrollStart, UiDrawer.textColor);
-        drawScrollHint(x + width / 2 - 50, UiDrawer.fontHeight - 25);
-        drawPortrait(GameCanvas.screenWidth / 2 - 30 - scrollOffset / 10, 110, 80);
-        tab.finishDraw(headerResult);
-    }
-
     public final void showGacha() {
         // rút thưởng
         drawTitleBar2("Rút thưởng", false);

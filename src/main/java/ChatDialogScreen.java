@@ -3018,4 +3018,149 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 15, false);
 	}
+
+	/*
+	 * Draws the character page with name, level, experience, HP and MP
+	 * bars and the attribute points.
+	 */
+	public final void drawCharacterPage()
+	{
+		int y = UiDrawer.defaultColorIndex;
+		drawTitlebar("Nh\u00e2n v\u1eadt", true);
+		drawDivider(70, UiDrawer.defaultColorIndex, GameCanvas.width - 70 - 10);
+		int tab = drawSideTabs(GameTextResources.infoTabs, MenuState.tab, y);
+		if(!MenuState.tabLocked)
+			MenuState.tab = tab;
+		if(MenuState.tab > 0)
+		{
+			GameCanvas.player.selectPanel(21);
+			GameCanvas.player.panelState.tab = (byte)MenuState.tab;
+		}
+		y += 10;
+		GameCanvas.drawOutlinedString(GameTextResources.profileLabels[0], 80, y, 16776192, 1, 0, true);
+		GameCanvas.drawOutlinedString(GameCanvas.hero.name, 80 + TextUtil.stringWidth(GameTextResources.profileLabels[0]), y, 16777215, 0, 0, true);
+		drawProgressBar(GameCanvas.width / 2 + 80, y + 10 + extraHeight / 8, GameCanvas.hero.exp, GameCanvas.hero.maxExp, (byte)2, true);
+		int levelY = y + GameCanvas.lineHeight;
+		GameCanvas.drawOutlinedString(new StringBuffer().append("LV:").append(GameCanvas.hero.level).toString(), 80, levelY, 16776192, 7, 0, true);
+		int barX = 180 + extraWidth / 4;
+		int barY = UiDrawer.defaultColorIndex + 45;
+		drawProgressBar(barX, barY, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, true);
+		int hpBonus;
+		if((hpBonus = MenuState.bonus(4)) > 0)
+			MenuState.drawBonus(barX + 70, barY - 14, hpBonus);
+		int mpY = barY + (25 + extraHeight / 5);
+		drawProgressBar(barX, mpY, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, true);
+		int mpBonus;
+		if((mpBonus = MenuState.bonus(5)) > 0)
+			MenuState.drawBonus(barX + 70, mpY - 14, mpBonus);
+		levelY += 60;
+		GameCanvas.player.drawNamed(150, levelY + extraHeight / 4, false);
+		int rowHeight = Math.max(30, GameCanvas.lineHeight);
+		int pointsY = 90 + extraHeight / 5;
+		int statsX = GameCanvas.width / 2 - 30;
+		UiDrawer.drawBanner(statsX + 100, pointsY, 80, GameCanvas.loadImage(90), GameCanvas.loadImage(901));
+		Image digits = GameCanvas.getImage(41);
+		ImageDrawer.drawNumber(GameCanvas.graphics, digits, MenuState.addedStats[4], statsX + 140, pointsY + 5, digits.getWidth() / 10, 17);
+		drawImageButton(GameCanvas.getImage(84), statsX + 190, pointsY - 20, -1, 0);
+		if(GameCanvas.isTouching(statsX + 190, pointsY - 20, 48, 48, false))
+		{
+			MenuState.changed = true;
+			GameCanvas.pressedKey = 262144;
+		}
+		drawStatRows(statsX, pointsY + 40, MenuState.baseStats, MenuState.addedStats, 0, Math.max(30, GameCanvas.lineHeight) + 15 + extraHeight / 5);
+		int listY = 140 + extraHeight / 2;
+		int fieldWidth = 80 + extraWidth / 4;
+		int listX = 80 + extraWidth / 6;
+		for(int row = 0; row < GameTextResources.attributeNames[0].length; row++)
+		{
+			GameCanvas.graphics.setColor(16776192);
+			UiDrawer.drawPlainText(GameTextResources.attributeNames[1][row], listX - 20 + 20, listY + 20 + rowHeight * row, 20);
+			UiDrawer.drawBanner(listX - 20 + 70, listY + rowHeight * row + 20, fieldWidth, GameCanvas.loadImage(90), GameCanvas.loadImage(901));
+			int bonus = row == 3 ? 0 : MenuState.bonus(row == 4 ? 3 : row);
+			if(row == 2 || row == 4)
+				bonus /= 10;
+			if(row < 2)
+				ImageDrawer.drawNumber(GameCanvas.graphics, digits, MenuState.attributes[row] + bonus, listX - 20 + 75 + fieldWidth / 2, listY + rowHeight * row + 26, digits.getWidth() / 10,
+						24);
+			else
+				drawValue(listX - 20 + 42 + fieldWidth / 2 + 20, listY + rowHeight * row + 26, MenuState.attributes[row] + bonus);
+			if(bonus > 0)
+			{
+				Image bonusImage = GameCanvas.getImage(0, 15);
+				ImageDrawer.drawImage(GameCanvas.graphics, bonusImage, listX - 20 + 80, listY + rowHeight * row + 26, 20);
+			}
+		}
+
+		drawImageButton(GameCanvas.loadImage(152), GameCanvas.width - 80 - 48, 0, -1, 0);
+		if(GameCanvas.isTouching(GameCanvas.width - 80 - 48, 0, 48, 48, false))
+			GameCanvas.client.sendRequest(GameCanvas.client, "S:12811&0");
+		drawImageButton(GameCanvas.loadImage(95), 80, 0, -1, 0);
+		if(GameCanvas.isTouching(80, 0, 48, 48, false))
+			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
+	}
+
+	/*
+	 * Draws four stat rows, each with a label, a track, two step buttons
+	 * and the current value, and handles taps on them.
+	 */
+	private void drawStatRows(int x, int y, short values[], short added[], int offset, int rowHeight)
+	{
+		Image digits = GameCanvas.getImage(41);
+		int trackWidth = GameCanvas.width / 2 - 50;
+		for(int row = 0; row < 4; row++)
+		{
+			GameCanvas.graphics.setColor(16776192);
+			UiDrawer.drawPlainText(GameTextResources.attributeNames[0][row], x + 15, y + 12 + rowHeight * row, 20);
+			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x + 55, y + 1 + rowHeight * row, trackWidth, rowHeight))
+			{
+				MenuState.changed = true;
+				MenuState.selectedStat = row + offset;
+			}
+			drawSellFrame(x + 100, y + 10 + rowHeight * row, trackWidth - 100);
+			Image buttonImage = GameCanvas.loadImage(150);
+			ImageDrawer.drawImage(GameCanvas.graphics, buttonImage, x + 60, y + 1 + rowHeight * row, 20);
+			ImageDrawer.drawImage(GameCanvas.graphics, buttonImage, x + trackWidth, y + 1 + rowHeight * row, 20);
+			Image leftImage = GameCanvas.getImage(89);
+			ImageDrawer.drawImage(GameCanvas.graphics, leftImage, x + 60 + 9, y + 17 + rowHeight * row, 20);
+			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x + 54, y + 2 + rowHeight * row, 45, 41))
+				GameCanvas.pressedKey = 32768;
+			Image rightImage = GameCanvas.getImage(88);
+			ImageDrawer.drawImage(GameCanvas.graphics, rightImage, x + trackWidth + 10, y + 10 + rowHeight * row, 20);
+			if(GameCanvas.wasTapped(x + trackWidth, y + 2 + rowHeight * row, 45, 41))
+				GameCanvas.pressedKey = 65536;
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, values[row], x + 140, y + 17 + rowHeight * row, digits.getWidth() / 10, 24);
+			if(added[row] > 0)
+				MenuState.drawBonus(x + 140, y + 17 + rowHeight * row, MenuState.addedStats[row]);
+		}
+
+	}
+
+	public final void showInfoPanel(ChatTab tab) {
+		String title = tab.title;
+		ChatDialogScreen screen = this;
+		drawTitlebar(title, true);
+		boolean headerResult = drawSlotGrid(tab, true);
+		// nội dung của phần tử cuối cùng trong danh sách
+		PlayerData last = (PlayerData) tab.entries.lastElement();
+		int x = GameCanvas.width / 2 + 20;
+		int width = GameCanvas.width - x - 5;
+		drawPanel(x, 50, width, GameCanvas.height - 50 - 10);
+		x += 30;
+		int spacing = GameCanvas.lineHeight;
+		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.cursorRow, UiDrawer.defaultColor);
+		drawScrollButton(x + width / 2 - 50, UiDrawer.fontHeight - 25);
+		drawFooterFrame(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
+		tab.setDrawn(headerResult);
+	}
+
+	// a line under a title
+	private void drawDivider(int x, int y, int width) {
+		UiDrawer.fillArea(x, y, width, 2, 3652503);
+	}
+
+	// a value in the digits of image 41, centred on x
+	private void drawValue(int x, int y, int value) {
+		Image digits = GameCanvas.getImage(41);
+		ImageDrawer.drawNumber(GameCanvas.graphics, digits, value, x, y, digits.getWidth() / 10, 17);
+	}
 }

@@ -13,6 +13,8 @@ public final class ChatTab {
 	int usedSlots;
 	int capacity;
 	byte cursorRow;
+	// scroll positions of its text
+	byte pages;
 	byte cursorColumn;
 	boolean locked;
 	boolean drawn;

@@ -41,6 +41,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int SHOP = 23;
 	static final int STORAGE = 24;
 	static final int TRADE = 25;
+	static final int CHARACTER = 26;
+	static final int INSPECT = 27;
 
 	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
@@ -51,6 +53,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static boolean largeScreen;
 	// the game menu is open, with this title for its grid form
 	public static boolean menuVisible;
+	// a screen's options popup is open
+	public static boolean menuShown;
 	public static String menuTitle;
 	// the chat log keeps its channel
 	public static boolean channelLocked;
@@ -141,6 +145,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case SYSTEM_OPTIONS:
 		case GAME_OPTIONS:
 			screen.drawOptionList(state == SYSTEM_OPTIONS);
+			break;
+		case CHARACTER:
+			screen.drawCharacterPage();
+			break;
+		case INSPECT:
+			screen.showInfoPanel(player.page);
 			break;
 		case AMOUNT:
 			screen.drawConfirmDialog();

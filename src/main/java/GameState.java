@@ -57,6 +57,7 @@ public final class GameState {
 	int[] tradeItemIcons = new int[12];
 	int[] tradeItemColors = new int[12];
 	String[] tradeItemInfo = new String[12];
+	PanelState panelState = new PanelState();
 	// the bag, as the server last sent it
 	ChatTab bag;
 	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
@@ -266,6 +267,25 @@ public final class GameState {
 			}
 			GameCanvas.waiting = false;
 			open(GameCanvas.TRADE);
+		} else if (code.equals("STATS")) {
+			String[] base = TextUtil.split(f[1], ';');
+			String[] attributes = TextUtil.split(f[3], ';');
+			String[] bonuses = TextUtil.split(f[4], ';');
+			for (int i = 0; i < 6; i++) {
+				if (i < 4)
+					MenuState.baseStats[i] = Short.parseShort(base[i]);
+				if (i < 5)
+					MenuState.attributes[i] = Integer.parseInt(attributes[i]);
+				MenuState.bonuses[i] = Integer.parseInt(bonuses[i]);
+			}
+			MenuState.addedStats = new short[] { 0, 0, 0, 0, Short.parseShort(f[2]) };
+		} else if (code.equals("INSPECT")) {
+			// another player's equipment, then its information text
+			page = new ChatTab();
+			page.title = f[1];
+			page.entries.addElement(readItems(f[2]).elementAt(0));
+			page.slots = readItems(after(line, '&', 3));
+			open(GameCanvas.INSPECT);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -460,6 +480,19 @@ public final class GameState {
 			page.cursorRow--;
 		} else if (state == GameCanvas.BAG && key == 16384 && page.cursorRow < 2 + (page.capacity + 2) / 3) {
 			page.cursorRow++;
+		} else if (state == GameCanvas.CHARACTER && (key == 32768 || key == 65536)) {
+			// a point from the points left onto the selected stat, or back
+			int from = key == 65536 ? 4 : MenuState.selectedStat;
+			int to = key == 65536 ? MenuState.selectedStat : 4;
+			if (MenuState.addedStats[from] > 0) {
+				MenuState.addedStats[from]--;
+				MenuState.addedStats[to]++;
+			}
+		} else if (state == GameCanvas.CHARACTER && key == 262144) {
+			short[] added = MenuState.addedStats;
+			GameCanvas.client.sendAction(added[0] + "&" + added[1] + "&" + added[2] + "&" + added[3]);
+		} else if (state == GameCanvas.INSPECT && (key == 8192 || key == 16384)) {
+			page.cursorRow = (byte) Math.max(0, Math.min(page.pages - 1, page.cursorRow + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
@@ -589,20 +622,28 @@ public final class GameState {
 		}
 	}
 
-	// the screens of the game menu's entries
-	private void openMenuEntry(int entry) {
-		if (entry == 0 && bag != null) {
+	// page 21, the bag, that the character page's other tabs show
+	void selectPanel(int id) {
+		MenuState.tab = 0;
+		if (bag != null) {
 			page = bag;
 			open(GameCanvas.BAG);
-		} else if (entry == 1) {
-			open(GameCanvas.CHAT_LOG);
-		} else if (entry == 2) {
-			open(GameCanvas.WORLD_MAP);
-		} else if (entry == 3) {
+		}
+	}
+
+	// the screens of the game menu's entries
+	private static final int[] MENU_SCREENS = { GameCanvas.CHARACTER, GameCanvas.BAG, GameCanvas.CHAT_LOG,
+			GameCanvas.WORLD_MAP, GameCanvas.LOOT, GameCanvas.SETTINGS };
+
+	private void openMenuEntry(int entry) {
+		int screen = MENU_SCREENS[entry];
+		if (screen == GameCanvas.BAG)
+			selectPanel(21);
+		else if (screen == GameCanvas.SETTINGS)
+			openSettings(screen);
+		else {
 			selectedOption = (byte) allocationMode;
-			open(GameCanvas.LOOT);
-		} else if (entry == 4) {
-			openSettings(GameCanvas.SETTINGS);
+			open(screen);
 		}
 	}
 

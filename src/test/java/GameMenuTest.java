@@ -16,15 +16,15 @@ public class GameMenuTest {
 	public void leftSoftKeyOpensTheMenuAndASecondTapItsEntry() {
 		Phone.tap(130, 10);
 		assertEquals(GameCanvas.MENU, GameCanvas.state);
-		Phone.tap(300, 110);
-		assertEquals(1, GameCanvas.player.menuIndex);
-		Phone.tap(300, 110);
+		Phone.tap(300, 160);
+		assertEquals(2, GameCanvas.player.menuIndex);
+		Phone.tap(300, 160);
 		assertEquals(GameCanvas.CHAT_LOG, GameCanvas.state);
 	}
 
 	@Test
 	public void worldMapSelectsThenTravelsToTheNode() {
-		GameCanvas.player.menuIndex = 2;
+		GameCanvas.player.menuIndex = 3;
 		GameCanvas.state = GameCanvas.MENU;
 		GameCanvas.pressedKey = 131072;
 		Phone.frame();
@@ -77,7 +77,7 @@ public class GameMenuTest {
 	@Test
 	public void lootModeConfirmAnswersTheServer() {
 		GameCanvas.player.handleMessage("LOOT&1");
-		GameCanvas.player.menuIndex = 3;
+		GameCanvas.player.menuIndex = 4;
 		GameCanvas.state = GameCanvas.MENU;
 		GameCanvas.pressedKey = 131072;
 		Phone.frame();
