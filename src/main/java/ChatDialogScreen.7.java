@@ -53,35 +53,4 @@ public final class ChatDialogScreen extends UiDrawer {
         drawActionButton("Xác nhận");
     }
 
-    public final void showGacha() {
-        // rút thưởng
-        drawTitleBar2("Rút thưởng", false);
-        int x;
-        Image background = GameCanvas.getUiImage(52);
-        x = (UiDrawer.contentWidth - background.getWidth()) / 2;
-        int y = 50 + heightBonus / 3;
-        ImageDrawer.drawImage(GameCanvas.graphics, background, x, y, 0);
-        y += 20;
-        slotCoords[0][0] = slotCoords[0][3] = (short) (GameCanvas.screenWidth / 2 + 30);
-        slotCoords[0][1] = slotCoords[0][2] = (short) (GameCanvas.screenWidth / 2 + 90);
-        slotCoords[0][4] = slotCoords[0][7] = (short) (GameCanvas.screenWidth / 2 - 60);
-        slotCoords[0][5] = slotCoords[0][6] = (short) (GameCanvas.screenWidth / 2 - 120);
-        slotCoords[1][0] = slotCoords[1][7] = (short) (y + 60);
-        slotCoords[1][1] = slotCoords[1][6] = (short) (y + 120);
-        slotCoords[1][2] = slotCoords[1][5] = (short) (y + 200);
-        slotCoords[1][3] = slotCoords[1][4] = (short) (y + 260);
-        int remainingSlots = 8;
-        int itemSlot = -1;
-        int spare = 0;
-        if (GameCanvas.player.drawnCount > 0) {
-            remainingSlots = 8 - GameCanvas.player.drawnCount;
-        }
-        for (int slot = 0; slot < 8; slot++) {
-            itemSlot++;
-            int item;
-            itemSlot = (item = GameCanvas.player.gachaSlotItem(slot, itemSlot)) == -1 ? itemSlot - 1 : itemSlot;
-            GameCanvas.player.drawGachaSlot(slot, item, remainingSlots, slotCoords[0][slot] - 20, slotCoords[1][slot] - 85, 19);
-        }
-        drawActionButton(!GameCanvas.gachaDone ? "Rút thưởng" : "Xác nhận");
-    }
 }

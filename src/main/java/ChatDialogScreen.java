@@ -3163,4 +3163,70 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image digits = GameCanvas.getImage(41);
 		ImageDrawer.drawNumber(GameCanvas.graphics, digits, value, x, y, digits.getWidth() / 10, 17);
 	}
+
+	public final void showGacha() {
+		// rút thưởng
+		drawTitlebar("Rút thưởng", false);
+		int x;
+		Image background = GameCanvas.loadImage(52);
+		x = (UiDrawer.fullWidth - background.getWidth()) / 2;
+		int y = 50 + extraHeight / 3;
+		ImageDrawer.drawImage(GameCanvas.graphics, background, x, y, 0);
+		y += 20;
+		outlinePoints[0][0] = outlinePoints[0][3] = (short) (GameCanvas.width / 2 + 30);
+		outlinePoints[0][1] = outlinePoints[0][2] = (short) (GameCanvas.width / 2 + 90);
+		outlinePoints[0][4] = outlinePoints[0][7] = (short) (GameCanvas.width / 2 - 60);
+		outlinePoints[0][5] = outlinePoints[0][6] = (short) (GameCanvas.width / 2 - 120);
+		outlinePoints[1][0] = outlinePoints[1][7] = (short) (y + 60);
+		outlinePoints[1][1] = outlinePoints[1][6] = (short) (y + 120);
+		outlinePoints[1][2] = outlinePoints[1][5] = (short) (y + 200);
+		outlinePoints[1][3] = outlinePoints[1][4] = (short) (y + 260);
+		int remainingSlots = 8;
+		int itemSlot = -1;
+		int spare = 0;
+		if (GameCanvas.player.drawnCount > 0) {
+			remainingSlots = 8 - GameCanvas.player.drawnCount;
+		}
+		for (int slot = 0; slot < 8; slot++) {
+			itemSlot++;
+			int item;
+			itemSlot = (item = GameCanvas.player.gachaSlotItem(slot, itemSlot)) == -1 ? itemSlot - 1 : itemSlot;
+			GameCanvas.player.drawGachaSlot(slot, item, remainingSlots, outlinePoints[0][slot] - 20, outlinePoints[1][slot] - 85, 19);
+		}
+		drawCaption(!GameCanvas.gachaDone ? "Rút thưởng" : "Xác nhận");
+	}
+
+	public final void drawRewardStore()
+	{
+		String title = "R\u00fat th\u01b0\u1edfng";
+		int y = drawTitlebar(title, true);
+		GameCanvas.player.rewardTab = drawSideTabs(GameTextResources.levelNames, GameCanvas.player.rewardTab, y);
+		if(GameCanvas.player.cursorRow < 0)
+			GameCanvas.player.cursorRow = 4;
+		else
+		if(GameCanvas.player.cursorRow > 4)
+			GameCanvas.player.cursorRow = 0;
+		int maxSlot = GameCanvas.player.cursorRow != 3 ? 5 : 2;
+		if(GameCanvas.player.rewardIndex < 0)
+			GameCanvas.player.rewardIndex = (byte) maxSlot;
+		if(GameCanvas.player.rewardIndex > maxSlot)
+			GameCanvas.player.rewardIndex = 0;
+		y += 28;
+		UiDrawer.drawTextColored(new StringBuffer().append(GameTextResources.levelNames[GameCanvas.player.rewardTab]).append("Kho ph\u1ea7n th\u01b0\u1edfng").toString(), 10, y - 3, 20, UiDrawer.defaultColor);
+		y += GameCanvas.lineHeight;
+		drawPanel(6, y, GameCanvas.width - 12, 100);
+		y += 8;
+		for(int row = 0; row < 3; row++){
+			for(int col = 0; col < 6; col++){
+				UiDrawer.drawCursor(22 + col * 35, y + row * 30);
+			}
+		}
+		y += 100;
+		UiDrawer.drawTextColored("Ph\u00ed r\u00fat th\u01b0\u1edfng:1000", GameCanvas.width - 25, y - 3, 24, UiDrawer.defaultColor);
+		UiDrawer.drawIconAt(GameCanvas.width - 20, y + 3, 0, 10, 20);
+		UiDrawer.textMode = 0;
+		UiDrawer.textMode = 1;
+		GameCanvas.player.drawSelectedItemInfo(GameCanvas.height - 50, false);
+		drawCaption((String) null);
+	}
 }

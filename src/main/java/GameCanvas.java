@@ -43,6 +43,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int TRADE = 25;
 	static final int CHARACTER = 26;
 	static final int INSPECT = 27;
+	static final int GACHA = 28;
+	static final int REWARDS = 29;
 
 	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
@@ -67,6 +69,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static boolean isDragging;
 	// an answer of the server's is awaited
 	public static boolean waiting;
+	// the lucky draw has been drawn
+	public static boolean gachaDone;
 	public static int iconSize = 32;
 	public static byte lineHeight = (byte) FontHolder.defaultFont.getHeight();
 	public static int tick;
@@ -151,6 +155,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case INSPECT:
 			screen.showInfoPanel(player.page);
+			break;
+		case GACHA:
+			screen.showGacha();
+			break;
+		case REWARDS:
+			screen.drawRewardStore();
 			break;
 		case AMOUNT:
 			screen.drawConfirmDialog();

@@ -58,6 +58,13 @@ public final class GameState {
 	int[] tradeItemColors = new int[12];
 	String[] tradeItemInfo = new String[12];
 	PanelState panelState = new PanelState();
+	// the lucky draw: the slots drawn, and the prizes of the others in ring order
+	int drawnCount;
+	boolean[] drawnSlots = new boolean[8];
+	Vector prizes = new Vector();
+	// the reward store: its level tab, and the cursor's slot in the row
+	int rewardTab;
+	byte rewardIndex;
 	// the bag, as the server last sent it
 	ChatTab bag;
 	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
@@ -286,6 +293,18 @@ public final class GameState {
 			page.entries.addElement(readItems(f[2]).elementAt(0));
 			page.slots = readItems(after(line, '&', 3));
 			open(GameCanvas.INSPECT);
+		} else if (code.equals("GACHA")) {
+			GameCanvas.gachaDone = f[1].equals("1");
+			drawnSlots = new boolean[8];
+			String[] drawn = f[2].length() == 0 ? new String[0] : TextUtil.split(f[2], ';');
+			for (int i = 0; i < drawn.length; i++)
+				drawnSlots[Integer.parseInt(drawn[i])] = true;
+			drawnCount = drawn.length;
+			prizes = readItems(f[3]);
+			open(GameCanvas.GACHA);
+		} else if (code.equals("REWARDS")) {
+			rewardTab = Integer.parseInt(f[1]);
+			open(GameCanvas.REWARDS);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -493,6 +512,12 @@ public final class GameState {
 			GameCanvas.client.sendAction(added[0] + "&" + added[1] + "&" + added[2] + "&" + added[3]);
 		} else if (state == GameCanvas.INSPECT && (key == 8192 || key == 16384)) {
 			page.cursorRow = (byte) Math.max(0, Math.min(page.pages - 1, page.cursorRow + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.GACHA && key == 262144) {
+			// "Rút thưởng" asks the server to draw; "Xác nhận" closes the drawn one
+			if (GameCanvas.gachaDone)
+				closeDialog();
+			else
+				GameCanvas.client.sendAction(drawnCount);
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
@@ -717,6 +742,22 @@ public final class GameState {
 		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, 36);
 		UiDrawer.drawTextColored("" + (kind == 0 ? gold : kind == 1 ? ingots : lockedIngots), x + 34, y, 36,
 				UiDrawer.defaultColor);
+	}
+
+	// the prize a slot of the lucky draw's ring shows: the next of the prizes, none on a drawn slot
+	int gachaSlotItem(int slot, int next) {
+		return drawnSlots[slot] ? -1 : next;
+	}
+
+	// a slot of the ring with its prize; a drawn one is marked
+	void drawGachaSlot(int slot, int item, int remaining, int x, int y, int anchor) {
+		UiDrawer.drawCursor(x, y);
+		if (item >= 0 && item < prizes.size()) {
+			PlayerData prize = (PlayerData) prizes.elementAt(item);
+			UiDrawer.drawIconAt(x + 3, y + 3, prize.iconType, prize.iconId, 20);
+		} else if (item < 0) {
+			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.getImage(35), x, y, 20);
+		}
 	}
 
 	// the money line under a grid
