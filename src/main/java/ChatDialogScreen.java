@@ -3229,4 +3229,180 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.player.drawSelectedItemInfo(GameCanvas.height - 50, false);
 		drawCaption((String) null);
 	}
+
+	private void drawInputField(int Ypos, String title, String value, boolean on){
+		UiDrawer.drawStyled(title, 20, Ypos, 0xFFFFFF, 0, 20);
+		Image input1 = GameCanvas.getImage(153), input2 = GameCanvas.getImage(154);
+		int x = GameCanvas.width * 3/4 - 70;
+		UiDrawer.drawBanner(90, (Ypos - 6), x, input1, input2);
+		// blinking caret
+		if(on && GameCanvas.tick / 3 % 2 == 1) value = new StringBuffer().append(value).append("|").toString();
+		UiDrawer.drawText(value, 102, Ypos, UiDrawer.defaultColor);
+	}
+
+	public final void paintMainMenu() {
+		String title = GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 1 : 0];
+		int titleBottom = drawTitlebar(title, true);
+		titleBottom += 10;
+		int menuItemHeight = 20 + GameCanvas.lineHeight;
+
+		int rowH = Math.min(35, menuItemHeight) + extraHeight / 4;
+		int btnW = GameCanvas.width * 3 / 4;
+		drawInputField(titleBottom, GameTextResources.mailLabels[2], GameCanvas.player.texts[0], GameCanvas.player.focusedRow == 0);
+		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+			if(GameCanvas.player.focusedRow != 0) {
+				GameCanvas.player.focusedRow = 0;
+			} else {
+				GameCanvas.pressedKey = 131072;
+			}
+		}
+
+		titleBottom += rowH;
+		drawInputField(titleBottom, GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 4 : 3], GameCanvas.player.texts[1], GameCanvas.player.focusedRow == 1);
+		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+			if(GameCanvas.player.focusedRow != 1) {
+				GameCanvas.player.focusedRow = 1;
+			} else {
+				GameCanvas.pressedKey = 131072;
+			}
+		}
+
+		titleBottom += rowH - 5;
+		UiDrawer.drawBanner(90, titleBottom, GameCanvas.width * 3 / 4 - 70, GameCanvas.loadImage(153), GameCanvas.loadImage(154));
+		if(GameCanvas.player.focusedRow == 2) {
+			GameCanvas.graphics.setColor(UiDrawer.colorTable[0]);
+			int tick = GameCanvas.tick / 3 % 2;
+			GameCanvas.graphics.drawRect(tick + 20 - 2, titleBottom + tick - 2, btnW + 12 - (tick << 1), 110 - (tick << 1));
+		}
+
+		if(GameCanvas.wasTapped(20, titleBottom, btnW, 110)) {
+			if(GameCanvas.player.focusedRow != 2) {
+				GameCanvas.player.focusedRow = 2;
+			} else {
+				GameCanvas.pressedKey = 131072;
+			}
+		}
+
+		GameCanvas.player.bodyScroll = UiDrawer.drawScrollList(100, titleBottom + 15, 90, GameCanvas.player.bodyLines, GameCanvas.player.bodyLineIndex, UiDrawer.defaultColor);
+		if(GameCanvas.player.bodyLines != null && 3 < GameCanvas.player.bodyLines.length) {
+			drawScrollButton(GameCanvas.width / 2, titleBottom + 110 - 15);
+		}
+
+		titleBottom += 125;
+		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.player.mailGold[0] + "", GameCanvas.player.focusedRow == 3);
+		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+			if(GameCanvas.player.focusedRow != 3) {
+				GameCanvas.player.focusedRow = 3;
+			} else {
+				GameCanvas.pressedKey = 262144;
+			}
+		}
+
+		titleBottom += rowH;
+		String extra = "Không";
+		if(GameCanvas.player.attachedItemCounts[0] > 0) {
+			extra = "#" + (GameCanvas.player.attachedItemGroups[0] * 100 + GameCanvas.player.attachedItemIds[0]) + GameCanvas.player.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.player.attachedItemAmounts[0] : "");
+		}
+
+		drawInputField(titleBottom, GameTextResources.mailLabels[8], extra, GameCanvas.player.focusedRow == 4);
+		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+			if(GameCanvas.player.focusedRow != 4) {
+				GameCanvas.player.focusedRow = 4;
+			} else {
+				GameCanvas.pressedKey = 262144;
+			}
+		}
+
+		if(GameCanvas.menuShown) {
+			this.checkKey(insetBottom);
+		} else {
+			drawFooterFrame(GameCanvas.width - 75, 110, 70);
+		}
+
+		drawCaption(GameCanvas.menuShown ? "Thêm" : "Menu");
+	}
+
+	public final void paintGemChoice() {
+		drawTitlebar(GameTextResources.mailLabels[9], true);
+		GameCanvas.player.panelState.columns = (byte)((GameCanvas.width - 30) / cellHeight);
+		int left = ((GameCanvas.width - 30) % cellHeight + 10) / 2;
+		int rows = 20 / GameCanvas.player.panelState.columns + (20 % GameCanvas.player.panelState.columns > 0 ? 1 : 0);
+		int maxRows = (GameCanvas.height - 30) / cellHeight;
+		int visibleRow = GameCanvas.player.panelState.row;
+		int firstRow = 0;
+		if(GameCanvas.player.panelState.row >= Math.min(rows, maxRows)) {
+			firstRow = GameCanvas.player.panelState.row - Math.min(rows, maxRows) + 1;
+			visibleRow = Math.min(rows, maxRows) - 1;
+		}
+
+		int selectedX = left + 12 + GameCanvas.player.panelState.column * cellHeight;
+		int selectedY = 89 + visibleRow * cellHeight;
+		drawIconAt(selectedX, selectedY);
+
+		for(int row = 0; row < Math.min(rows, maxRows); ++row) {
+			for(int col = 0; col < GameCanvas.player.panelState.columns; ++col) {
+				if((firstRow + row) * GameCanvas.player.panelState.columns + col < 20) {
+					UiDrawer.drawIconAt(left + 15 + col * cellHeight, 92 + row * cellHeight, 3, col + (firstRow + row) * GameCanvas.player.panelState.columns, 20);
+				}
+
+				if(GameCanvas.wasTapped(left + 15 + col * cellHeight, 92 + row * cellHeight, iconHeight, iconHeight)) {
+					GameCanvas.player.panelState.column = (byte)col;
+					GameCanvas.player.panelState.row = (byte)row;
+				}
+			}
+		}
+
+		this.drawCaption("Xác nhận");
+	}
+
+	public final void paintPreview() {
+		int leftX = UiDrawer.fullWidth / 4;
+		int leftY = UiDrawer.fontHeight / 2 + 40;
+		int panelY = leftY - 110;
+		drawHeaderBar(leftX - 50, panelY, 100, 150);
+		UiDrawer.drawStyled("Phía trước", leftX, leftY - 100, 16777215, 0, 17);
+		if(GameCanvas.hero.petId > 0) {
+			leftY -= 10;
+			AnimationRenderer.drawStill(GameCanvas.loadAnimation(9009 + GameCanvas.hero.petId), leftX, leftY + 3);
+		}
+
+		GameCanvas.drawCharacter(leftX, leftY, GameCanvas.player.facing, GameCanvas.hero.parts);
+		Image arrowImage = GameCanvas.getImage(20);
+		int blink = GameCanvas.tick / 3 % 2;
+		this.drawButton(GameCanvas.width / 2 + blink, UiDrawer.fontHeight / 2, 3, 0, arrowImage, '0');
+		int rightX = leftX + UiDrawer.fullWidth / 2;
+		int rightY = UiDrawer.fontHeight / 2 + 40;
+		drawHeaderBar(rightX - 50, panelY, 100, 150);
+		UiDrawer.drawStyled(GameTextResources.previewLabel[0], rightX, rightY - 100, 16777215, 0, 17);
+		if(GameCanvas.player.previewPetId > 0) {
+			rightY -= 10;
+			AnimationRenderer.drawStill(GameCanvas.loadAnimation(9009 + GameCanvas.player.previewPetId), rightX, rightY + 3);
+		}
+
+		GameCanvas.drawCharacter(rightX, rightY, GameCanvas.player.facing, GameCanvas.player.previewParts);
+		CharacterPainter.drawBody(CharacterPainter.bodyParts[GameCanvas.player.previewParts[1]], GameCanvas.player.facing);
+	}
+
+	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it
+	// (the left soft key); returns whether an entry was tapped
+	private boolean checkKey(int y) {
+		String[] options = GameCanvas.player.popupOptions;
+		int x = GameCanvas.width - 100;
+		int width = 0;
+		for (int i = 0; i < options.length; i++)
+			width = Math.max(width, TextUtil.stringWidth(options[i]) + 10);
+		int top = fontHeight - y - options.length * GameCanvas.lineHeight - 6;
+		drawMenu(options, x, fontHeight - y, 0);
+		for (int i = 0; i < options.length; i++) {
+			if (GameCanvas.wasTapped(x - width / 2, top + 2 + GameCanvas.lineHeight * i, width, GameCanvas.lineHeight)) {
+				if (GameCanvas.player.popupIndex == i)
+					GameCanvas.pressedKey = 262144;
+				GameCanvas.player.popupIndex = i;
+				return true;
+			}
+		}
+		UiDrawer.drawTextColored(">", x - width / 2 - 12, top + 2 + GameCanvas.lineHeight * GameCanvas.player.popupIndex,
+				20, 16776960);
+		return false;
+	}
 }

@@ -45,6 +45,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int INSPECT = 27;
 	static final int GACHA = 28;
 	static final int REWARDS = 29;
+	static final int MAIL = 30;
+	static final int ICONS = 31;
+	static final int PREVIEW = 32;
+	static final int MAIL_READ = 37;
 
 	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
@@ -161,6 +165,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case REWARDS:
 			screen.drawRewardStore();
+			break;
+		case MAIL:
+		case MAIL_READ:
+			screen.paintMainMenu();
+			break;
+		case ICONS:
+			screen.paintGemChoice();
+			break;
+		case PREVIEW:
+			screen.paintPreview();
 			break;
 		case AMOUNT:
 			screen.drawConfirmDialog();
@@ -294,6 +308,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static void swapFont() {
 		graphics.setFont(graphics.getFont() == FontHolder.defaultFont ? Font.getFont(Font.FACE_SYSTEM,
 				Font.STYLE_PLAIN, Font.SIZE_SMALL) : FontHolder.defaultFont);
+	}
+
+	// a character of these parts; the renderer is not here: its body animation stands for it, turned to face
+	public static void drawCharacter(int x, int y, int facing, byte[] parts) {
+		AnimationRenderer.play(CharacterPainter.bodyParts[parts[1] % CharacterPainter.bodyParts.length], x, y, 0,
+				facing == 0 ? 0 : 2);
 	}
 
 	// the small button at the top-right corner beside the minimap

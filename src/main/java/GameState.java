@@ -58,6 +58,25 @@ public final class GameState {
 	int[] tradeItemColors = new int[12];
 	String[] tradeItemInfo = new String[12];
 	PanelState panelState = new PanelState();
+	// the options popup of a screen
+	String[] popupOptions;
+	int popupIndex;
+	// the mail: subject, recipient or sender, the attached item's name; the body and its scroll;
+	// the money and the item attached; the row in focus
+	String[] texts = { "", "", "", "" };
+	String[] bodyLines = new String[0];
+	int bodyLineIndex;
+	byte bodyScroll;
+	int[] mailGold = new int[1];
+	int[] attachedItemCounts = new int[1];
+	int[] attachedItemGroups = new int[1];
+	int[] attachedItemIds = new int[1];
+	int[] attachedItemAmounts = new int[1];
+	byte focusedRow;
+	// the appearance preview: the direction both face, the previewed parts and pet
+	int facing;
+	byte[] previewParts = new byte[4];
+	int previewPetId;
 	// the lucky draw: the slots drawn, and the prizes of the others in ring order
 	int drawnCount;
 	boolean[] drawnSlots = new boolean[8];
@@ -254,6 +273,11 @@ public final class GameState {
 			boolean shop = code.equals("SHOP");
 			shopType = shop ? Integer.parseInt(f[1]) : 0;
 			readGrid(TextUtil.split(f[shop ? 2 : 1], ';'));
+			if (f.length > 5) {
+				refreshCost = Integer.parseInt(f[3]);
+				refreshCount = Integer.parseInt(f[4]);
+				refreshTotal = Integer.parseInt(f[5]);
+			}
 			cursorRow = 0;
 			cursorCol = 0;
 			open(shop ? GameCanvas.SHOP : GameCanvas.STORAGE);
@@ -305,6 +329,24 @@ public final class GameState {
 		} else if (code.equals("REWARDS")) {
 			rewardTab = Integer.parseInt(f[1]);
 			open(GameCanvas.REWARDS);
+		} else if (code.equals("MAIL")) {
+			// a mail received: sender, subject, body, money, then the item attached as "amount,group,id,name"
+			texts[1] = f[1];
+			texts[0] = f[2];
+			bodyLines = TextUtil.wrap(f[3], GameCanvas.width * 3 / 4 - 90);
+			mailGold[0] = Integer.parseInt(f[4]);
+			String[] item = TextUtil.split(f[5], ',');
+			attachedItemCounts[0] = attachedItemAmounts[0] = Integer.parseInt(item[0]);
+			attachedItemGroups[0] = Integer.parseInt(item[1]);
+			attachedItemIds[0] = Integer.parseInt(item[2]);
+			texts[3] = item[3];
+			openMail(GameCanvas.MAIL_READ);
+		} else if (code.equals("PREVIEW")) {
+			GameCanvas.hero.petId = Integer.parseInt(f[1]);
+			GameCanvas.hero.parts = readParts(f[2]);
+			previewPetId = Integer.parseInt(f[3]);
+			previewParts = readParts(f[4]);
+			open(GameCanvas.PREVIEW);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -384,6 +426,28 @@ public final class GameState {
 			itemInfos[i] = t[7];
 		}
 	}
+
+	private static byte[] readParts(String list) {
+		String[] v = TextUtil.split(list, ';');
+		byte[] parts = new byte[4];
+		for (int i = 0; i < v.length && i < 4; i++)
+			parts[i] = Byte.parseByte(v[i]);
+		return parts;
+	}
+
+	// a mail screen, its options and focus from the start
+	void openMail(int screen) {
+		focusedRow = 0;
+		popupIndex = 0;
+		popupOptions = screen == GameCanvas.MAIL_READ ? GameTextResources.mailMenu : MAIL_OPTIONS;
+		GameCanvas.menuShown = false;
+		open(screen);
+	}
+
+	// the popup of a mail being written: mailActions, then the icon picker
+	private static final String[] MAIL_OPTIONS = { GameTextResources.mailActions[0], GameTextResources.mailActions[1],
+			GameTextResources.mailActions[2], GameTextResources.mailActions[3], GameTextResources.mailActions[4],
+			GameTextResources.mailActions[5], GameTextResources.mailLabels[9] };
 
 	// "name,level,hp,maxHp,x,y" after 'skip' fields
 	private static void readCharacter(PlayerPanel c, String[] v, int skip) {
@@ -518,6 +582,24 @@ public final class GameState {
 				closeDialog();
 			else
 				GameCanvas.client.sendAction(drawnCount);
+		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 131072) {
+			// a text row in focus: subject, recipient or body typed in
+			editMailRow(focusedRow);
+		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 262144) {
+			if (!GameCanvas.menuShown)
+				GameCanvas.menuShown = true;
+			else
+				mailOption(state, popupIndex);
+		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && (key == 8192 || key == 16384)) {
+			bodyLineIndex = Math.max(0, Math.min(bodyScroll - 1, bodyLineIndex + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.ICONS && key == 262144) {
+			// the icon chosen goes into the mail's body as its code
+			int icon = panelState.row * panelState.columns + panelState.column;
+			closeDialog();
+			String body = joinBody() + (icon < 10 ? "#30" : "#3") + icon;
+			bodyLines = TextUtil.wrap(body, GameCanvas.width * 3 / 4 - 90);
+		} else if (state == GameCanvas.PREVIEW && key == 65536) {
+			facing = 1 - facing;
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
@@ -529,7 +611,7 @@ public final class GameState {
 			cursorRow = (byte) Math.max(0, cursorRow + (key == 8192 ? -1 : 1));
 		} else if ((state == GameCanvas.IN_GAME || state >= GameCanvas.BAG && state != GameCanvas.AMOUNT) && key == 262144) {
 			GameCanvas.menuTitle = null;
-			menuOptions = GameTextResources.gameMenu;
+			menuOptions = GAME_MENU;
 			menuIndex = 0;
 			open(GameCanvas.MENU);
 		} else if (state == GameCanvas.IN_GAME && key == 2) {
@@ -658,7 +740,10 @@ public final class GameState {
 
 	// the screens of the game menu's entries
 	private static final int[] MENU_SCREENS = { GameCanvas.CHARACTER, GameCanvas.BAG, GameCanvas.CHAT_LOG,
-			GameCanvas.WORLD_MAP, GameCanvas.LOOT, GameCanvas.SETTINGS };
+			GameCanvas.WORLD_MAP, GameCanvas.LOOT, GameCanvas.SETTINGS, GameCanvas.MAIL };
+	private static final String[] GAME_MENU = { GameTextResources.gameMenu[0], GameTextResources.gameMenu[1],
+			GameTextResources.gameMenu[2], GameTextResources.gameMenu[3], GameTextResources.gameMenu[4],
+			GameTextResources.gameMenu[5], GameTextResources.mailLabels[0] };
 
 	private void openMenuEntry(int entry) {
 		int screen = MENU_SCREENS[entry];
@@ -666,6 +751,8 @@ public final class GameState {
 			selectPanel(21);
 		else if (screen == GameCanvas.SETTINGS)
 			openSettings(screen);
+		else if (screen == GameCanvas.MAIL)
+			openMail(screen);
 		else {
 			selectedOption = (byte) allocationMode;
 			open(screen);
@@ -685,12 +772,58 @@ public final class GameState {
 			enterWorld();
 	}
 
+	private void editMailRow(int row) {
+		if (row < 2)
+			GameCanvas.editText(GameTextResources.mailLabels[row == 0 ? 2 : 3], texts[row], TextField.ANY, 5 + row);
+		else if (row == 2)
+			GameCanvas.editText(GameTextResources.mailLabels[5], joinBody(), TextField.ANY, 7);
+	}
+
+	private String joinBody() {
+		StringBuffer body = new StringBuffer();
+		for (int i = 0; i < bodyLines.length; i++)
+			body.append(bodyLines[i]).append(i < bodyLines.length - 1 ? " " : "");
+		return body.toString();
+	}
+
+	// the popup's option: edit, recipient, money, the icon picker and send here; the others, and all of a
+	// mail received, go to the server
+	private void mailOption(int state, int option) {
+		GameCanvas.menuShown = false;
+		if (state == GameCanvas.MAIL_READ || option == 3 || option == 4) {
+			GameCanvas.client.sendAction(option);
+		} else if (option == 0) {
+			editMailRow(focusedRow);
+		} else if (option == 1) {
+			editMailRow(1);
+		} else if (option == 2) {
+			GameCanvas.editText(GameTextResources.mailActions[2], "" + mailGold[0], TextField.NUMERIC, 8);
+		} else if (option == 5) {
+			// the mail: recipient, subject, body, money
+			GameCanvas.client.sendAction(texts[1] + "&" + texts[0] + "&" + joinBody() + "&" + mailGold[0]);
+			closeDialog();
+		} else {
+			panelState.row = 0;
+			panelState.column = 0;
+			open(GameCanvas.ICONS);
+		}
+	}
+
 	void textEntered(int field, String text) {
 		if (field == 0) {
 			LoginData.username = text;
 		} else if (field == 1) {
 			password = text;
 			LoginData.password = text;
+		} else if (field == 5 || field == 6) {
+			texts[field - 5] = text;
+		} else if (field == 7) {
+			bodyLines = TextUtil.wrap(text, GameCanvas.width * 3 / 4 - 90);
+		} else if (field == 8) {
+			try {
+				mailGold[0] = Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+			}
 		} else if (field == 4) {
 			try {
 				current = Math.max(1, Math.min(total, Integer.parseInt(text)));

@@ -119,6 +119,7 @@ public interface GameTextResources {
     String[] currencyNames = new String[]{"Ngân lượng", "Xu"};
     String[] gameMenu = new String[]{"Nhân vật", "Hành trang", "Nhật kí chat", "Bản đồ thế giới", "Phân phối", "Thiết lập"};
     String[] currentLabel = new String[]{"(Hiện tại)"};
+    String[] previewLabel = new String[]{"Xem trước"};
     String[] refreshLabels = new String[]{"Làm mới chi phí:", "Số lần:", "Làm mới hệ thống:"};
     boolean initialized = initialize();
 

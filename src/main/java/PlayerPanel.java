@@ -20,6 +20,9 @@ public class PlayerPanel {
 	byte[] flags = new byte[16];
 	// its status effects, icons of group 2
 	int[] statuses = new int[0];
+	// its look: pet (0 none) and appearance parts, [1] the body
+	int petId;
+	byte[] parts = new byte[4];
 	// its face; the game's art for it is not here
 	Image portrait;
 	// its mark on the world map
