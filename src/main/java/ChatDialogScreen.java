@@ -3405,4 +3405,668 @@ public final class ChatDialogScreen extends UiDrawer {
 				20, 16776960);
 		return false;
 	}
+
+	public final void drawLevelMenu() {
+		int titleY = this.drawTitlebar(GameTextResources.refineMessages[0], true);
+		if (GameCanvas.player.selectedIndex == 0) {
+			this.drawHighlightRect(10, titleY + 14, 270, UiDrawer.slotSize, 1674917);
+		}
+
+		GameCanvas.player.drawSlot(0, GameTextResources.refineMessages[1], 18, titleY + 3, 45, UiDrawer.defaultColor, "");
+		int rowHeight = GameCanvas.lineHeight + 13;
+		if (GameCanvas.wasTapped(10, titleY - 2, GameCanvas.width / 2 + 10, rowHeight)) {
+			GameCanvas.player.selectedIndex = 0;
+		}
+
+		int headerY = titleY + (rowHeight + 5);
+		UiDrawer.drawTextColored("Đẳng cấp", 15, headerY, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored("Hiệu quả", 165, headerY, 17, UiDrawer.defaultColor);
+
+		int rowY = headerY + rowHeight;
+		for (int row = 0; row < 5; ++row) {
+			if (GameCanvas.player.selectedIndex == row + 1) {
+				this.drawHighlightRect(10, rowY + 10, 270, rowHeight, 1674917);
+			} else if (!GameCanvas.menuShown) {
+				if (GameCanvas.player.slotValues != null && GameCanvas.player.slotValues[row + 1] != null && GameCanvas.wasTapped(10, rowY - 2, 270, rowHeight) && !GameCanvas.player.slotValues[row + 1].equals(GameTextResources.openStates[0])) {
+					GameCanvas.player.selectedIndex = (byte) (row + 1);
+				}
+			}
+
+			UiDrawer.drawTextColored((row + 1) + "Cấp", 21, rowY + 1, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameCanvas.player.slotValues[row + 1] == null ? "--" : GameCanvas.player.slotValues[row + 1], 165, rowY + 1, 17, UiDrawer.defaultColor);
+			rowY += rowHeight;
+		}
+
+		this.drawTitleBarRow(GameCanvas.player.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex], false);
+		String prompt = "Thêm";
+		boolean releaseKey = false;
+		if (GameCanvas.player.slotLevels[0] > 0) {
+			if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTextResources.openStates[1])) {
+				prompt = "Tôi luyện";
+			} else if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTextResources.openStates[0])) {
+				prompt = null;
+			} else if (GameCanvas.player.selectedIndex != 0) {
+				prompt = "Đúc lại";
+			}
+		}
+
+		if (GameCanvas.menuShown) {
+			releaseKey = this.checkKey(this.insetBottom);
+			GameCanvas.player.selectedIndex = 0;
+		}
+
+		if (prompt != null) {
+			this.drawCaption(releaseKey ? "Menu" : prompt);
+		}
+
+	}
+
+	public final void drawEquipUpgrade() {
+		String prompt = "Cường hóa trang bị";
+		this.drawTitlebar(prompt, true);
+		int rowHeight = UiDrawer.slotSize + 10;
+		int startY = UiDrawer.defaultColorIndex;
+		int selectionWidth = GameCanvas.width / 2 - 30;
+		selectionWidth += this.extraWidth / 3;
+		if (GameCanvas.player.selectedIndex != 2) {
+			this.drawHighlightRect(10, startY + rowHeight + 14 + rowHeight * GameCanvas.player.selectedIndex, selectionWidth, UiDrawer.slotSize, 1674917);
+		}
+
+		if (GameCanvas.wasTapped(10, startY + rowHeight * 3, selectionWidth, 40)) {
+			if (GameCanvas.player.selectedIndex != 2) {
+				GameCanvas.player.selectedIndex = 2;
+			} else {
+				GameCanvas.pressedKey = 131072;
+			}
+		}
+
+		UiDrawer.drawCursor(15, startY);
+		if (GameCanvas.player.slotLevels[0] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[1], GameCanvas.player.slotMaxB[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
+			prompt = GameCanvas.player.slotValues[1] + "";
+			if (GameCanvas.player.refineCount == 0) {
+				prompt = UiDrawer.toColorTag(1) + prompt.substring(3);
+			}
+
+			prompt = prompt + GameCanvas.player.refineCount + "/1";
+			UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.defaultColor);
+		} else {
+			UiDrawer.drawTextColored(GameTextResources.refineHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+		}
+
+		startY += rowHeight;
+		UiDrawer.drawCursor(15, startY);
+		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
+			if (GameCanvas.player.selectedIndex != 0) {
+				GameCanvas.player.selectedIndex = 0;
+			} else {
+				GameCanvas.pressedKey = 262144;
+			}
+		}
+
+		if (GameCanvas.player.slotLevels[0] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[0], GameCanvas.player.slotMaxB[0], UiDrawer.parseColorTag(GameCanvas.player.slotValues[0]), false);
+			UiDrawer.drawText(GameCanvas.player.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
+		} else {
+			UiDrawer.drawTextColored(GameTextResources.refineHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+		}
+
+		startY += rowHeight;
+		UiDrawer.drawCursor(15, startY);
+		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
+			if (GameCanvas.player.selectedIndex != 1) {
+				GameCanvas.player.selectedIndex = 1;
+			} else {
+				GameCanvas.pressedKey = 262144;
+			}
+		}
+
+		if (GameCanvas.player.slotLevels[2] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[2], GameCanvas.player.slotMaxB[2], UiDrawer.parseColorTag(GameCanvas.player.slotValues[2]), false);
+			String message = GameCanvas.player.slotValues[2] + " " + GameCanvas.player.refineTarget + "/1";
+			UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.defaultColor);
+		} else {
+			UiDrawer.drawTextColored(GameTextResources.refineHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+		}
+
+		startY += rowHeight;
+		this.drawImageButton(GameCanvas.getImage(84), 20, startY, 0, 0);
+		prompt = GameTextResources.inlayTexts[0] + " ";
+		if (GameCanvas.player.slotLevels[0] > 0) {
+			prompt = prompt + GameCanvas.player.enhancePercent + "%";
+		}
+
+		UiDrawer.drawTextColored(prompt, 80, startY + 9, 20, UiDrawer.defaultColor);
+		startY += rowHeight;
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + " " + GameCanvas.player.costAmount, 11, startY, 20, UiDrawer.defaultColor);
+		startY += GameCanvas.lineHeight + 2;
+		if (GameCanvas.player.slotLevels[0] > 0) {
+			UiDrawer.drawTextColored("Hiệu quả:" + GameCanvas.player.effectValue, 11, startY, 20, UiDrawer.defaultColor);
+		} else {
+			UiDrawer.drawTextColored("Hiệu quả:", 11, startY, 20, UiDrawer.defaultColor);
+		}
+
+		if (GameCanvas.menuShown) {
+			this.checkKey(52);
+		} else {
+			this.drawTitleBarRow(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
+			String caption;
+			if (GameCanvas.player.selectedIndex == 1 && GameCanvas.player.slotLevels[2] > 0) {
+				caption = "Thiết lập lại";
+			} else {
+				caption = GameCanvas.player.selectedIndex == 2 ? "Cường hóa" : "Thêm";
+			}
+
+			this.drawCaption(caption);
+		}
+	}
+
+	public final void drawAdvanceEquip() {
+		String prompt = "Tiến giai trang bị";
+		this.drawTitlebar(prompt, true);
+		int startY = UiDrawer.defaultColorIndex;
+		int selectionWidth = GameCanvas.width / 2;
+		int rowHeight = UiDrawer.slotSize + 4;
+		if (GameCanvas.player.selectedIndex == 0) {
+			this.drawHighlightRect(13, startY + 14 + GameCanvas.player.selectedIndex * rowHeight, selectionWidth, UiDrawer.slotSize, 1674917);
+		}
+
+		for (int row = 0; row < 4; ++row) {
+			if (row == 0) {
+				GameCanvas.player.drawSlot(row, GameTextResources.equipmentHints[row], 15, startY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
+			} else if (GameCanvas.player.selectedIndex != 2) {
+				UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[1].equals("") ? GameCanvas.player.slotValues[row] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+			} else if (GameCanvas.player.selectedIndex == 2 && row < 2) {
+				UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[4].equals("") ? GameCanvas.player.slotValues[4] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+			}
+
+			if (row == 0) {
+				int buttonY = startY;
+				if (row == 2) {
+					buttonY = startY + (rowHeight << 1);
+				}
+
+				if (!GameCanvas.menuShown) {
+					if (GameCanvas.wasTapped(15, buttonY + row * rowHeight, selectionWidth, this.cellWidth)) {
+						if (GameCanvas.player.selectedIndex == row) {
+							GameCanvas.pressedKey = 131072;
+						} else {
+							GameCanvas.player.selectedIndex = (byte) row;
+						}
+					}
+				}
+			}
+		}
+
+		startY += rowHeight * 3 + 1;
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.player.costAmount, 15, startY, 36, UiDrawer.defaultColor);
+		startY += rowHeight;
+		this.drawLabelButton("Tiến giai", 15, startY, GameCanvas.player.selectedIndex == 1, 0);
+		if (!GameCanvas.menuShown) {
+			if (GameCanvas.wasTapped(15, startY, this.buttonWidth, this.buttonHeight)) {
+				if (GameCanvas.player.selectedIndex != 1) {
+					GameCanvas.player.selectedIndex = 1;
+				} else {
+					GameCanvas.pressedKey = 131072;
+				}
+			}
+		}
+
+		this.drawLabelButton("Luyện hồn", 135, startY, GameCanvas.player.selectedIndex == 2, 0);
+		if (!GameCanvas.menuShown) {
+			if (GameCanvas.wasTapped(135, startY, this.buttonWidth, this.buttonHeight)) {
+				if (GameCanvas.player.selectedIndex != 2) {
+					GameCanvas.player.selectedIndex = 2;
+				} else {
+					GameCanvas.pressedKey = 131072;
+				}
+			}
+		}
+
+		this.drawTitleBarRow(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
+		if (GameCanvas.menuShown) {
+			this.checkKey(this.insetBottom);
+		}
+
+		this.drawCaption(GameCanvas.player.selectedIndex == 2 ? "Thêm" : "Xác nhận");
+	}
+
+	public final void drawRefineEquip() {
+		String prompt = "Luyện hóa trang bị";
+		int offsetY = this.drawTitlebar(prompt, true);
+		int rowHeight = UiDrawer.slotSize + 5;
+		if (GameCanvas.player.selectedIndex < 2) {
+			this.drawHighlightRect(18, offsetY + 14 + GameCanvas.player.selectedIndex * rowHeight, 80, UiDrawer.slotSize, 1674917);
+		}
+
+		for (int row = 0; row < 4; ++row) {
+			GameCanvas.player.drawSlot(row, GameTextResources.refineOptions[row], 20, offsetY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
+			if (row < 3 && GameCanvas.wasTapped(20, (row == 2 ? offsetY + (rowHeight << 1) : offsetY) + row * rowHeight, 80, this.cellWidth) && !GameCanvas.menuShown) {
+				if (GameCanvas.player.selectedIndex == row) {
+					GameCanvas.pressedKey = 131072;
+				} else {
+					GameCanvas.player.selectedIndex = (byte) row;
+				}
+			}
+		}
+
+		int costY = offsetY + rowHeight * 4;
+		UiDrawer.drawTextColored("Ngân lượng tiêu hao: : " + GameCanvas.player.costAmount, 100, costY, 20, UiDrawer.defaultColor);
+		this.drawImageButton(GameCanvas.getImage(84), 20, costY, 0, 0);
+		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
+		this.drawTitleBarRow(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
+		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fontHeight - 65, false, 262144);
+		if (GameCanvas.menuShown) {
+			this.checkKey(this.insetBottom);
+		}
+
+	}
+
+	public final void onShow() {
+		drawTitlebar("Khảm nạm trang bị", true);
+		int top = UiDrawer.defaultColorIndex;
+		int columnStep = UiDrawer.slotSize + 30;
+		int rowStep = UiDrawer.slotSize + 20;
+		top += 10;
+		GameCanvas.player.drawSlot(0, GameTextResources.refineHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
+		if(GameCanvas.wasTapped(15, top, UiDrawer.slotSize, UiDrawer.slotSize) && !GameCanvas.menuShown) {
+			if(GameCanvas.player.selectedIndex != 0) {
+				GameCanvas.player.selectedIndex = 0;
+			} else {
+				GameCanvas.pressedKey = 262144;
+			}
+		}
+
+		int slotTop = top + rowStep;
+
+		for(int slot = 0; slot < 6; ++slot) {
+			int x = 15 + columnStep * (slot % 3);
+			int y = slotTop + rowStep * (slot / 3);
+			UiDrawer.drawCursor(x, y);
+			if(GameCanvas.player.slotLevels[slot + 1] == -1) {
+				GameCanvas.fillBox(GameCanvas.graphics, x, y, UiDrawer.slotSize + 5, 12303291);
+			}
+
+			if(GameCanvas.player.slotValues[0] != null && !GameCanvas.player.slotValues[0].equals("") && GameCanvas.player.slotLevels[slot + 1] >= 0) {
+				UiDrawer.fillBox(GameCanvas.graphics, x + 1, y + 2, UiDrawer.slotSize - 3, UiDrawer.slotSize - 3, UiDrawer.parseColorTag(GameCanvas.player.slotValues[7]), -1);
+			}
+
+			if(GameCanvas.player.slotLevels[slot + 1] > 0) {
+				this.drawIconFrame(x, y, GameCanvas.player.slotMaxA[slot + 1], GameCanvas.player.slotMaxB[slot + 1], -1, false);
+			}
+
+			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
+				if(GameCanvas.player.selectedIndex != slot + 1) {
+					GameCanvas.player.selectedIndex = (byte)(slot + 1);
+					GameCanvas.pressedKey = 512;
+				} else {
+					GameCanvas.pressedKey = 262144;
+				}
+			}
+
+			if(GameCanvas.player.selectedIndex == slot + 1) {
+				this.drawIconAt(x, y);
+			}
+		}
+
+		int textY = slotTop + (rowStep << 1);
+		String rateText = GameTextResources.inlayTexts[0] + "0%";
+		String costText = GameTextResources.inlayTexts[1] + "0";
+		String caption = null;
+		switch(GameCanvas.player.selectedIndex) {
+			case 0:
+				GameCanvas.player.detailText = GameTextResources.inlayTexts[2];
+				caption = "Thêm";
+				break;
+			default:
+				if(GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] > 0) {
+					caption = "Tháo bỏ";
+					GameCanvas.player.detailText = GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex];
+					rateText = GameTextResources.inlayTexts[0] + "100%";
+					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[1];
+					break;
+				}
+				if(GameCanvas.player.slotLevels[0] > 0 && GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] == 0) {
+					caption = "Khảm nạm";
+					GameCanvas.player.detailText = "Hãy chọn trang bị bạn muốn khảm nạm bảo thạch, bảo thạch sẽ nâng cao thuộc tính chiến đấu của trang bị, xác suất khảm nạm sẽ hại thấp khi số lượng bảo thạch tăng, phí khảm nạm sẽ tăng cao tương ứng!" + GameTextResources.inlayTexts[3] + GameCanvas.player.slotValues[8] + GameTextResources.inlayTexts[4];
+					if(GameCanvas.player.slotCosts != null) {
+						rateText = GameTextResources.inlayTexts[0] + GameCanvas.player.slotMaxB[GameCanvas.player.selectedIndex] + "%";
+						costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
+					}
+					break;
+				}
+				if(GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] == -1) {
+					caption = "Đục lỗ";
+					GameCanvas.player.detailText = GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex];
+					rateText = GameTextResources.inlayTexts[0] + "100%";
+					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
+				}
+				break;
+		}
+
+		UiDrawer.drawTextColored(rateText, 15, textY, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(costText, 15, textY + (GameCanvas.lineHeight + 3), 20, UiDrawer.defaultColor);
+		if(!GameCanvas.menuShown) {
+			this.drawTitleBarRow(GameCanvas.player.detailText, false);
+		}
+
+		if(GameCanvas.menuShown) {
+			this.checkKey(this.insetBottom);
+			caption = "Menu";
+		}
+
+		this.drawCaption(caption);
+	}
+
+	public final void drawAttributePanel() {
+		String heading = "Thu\u1ed9c t\u00ednh linh kh\u00ed";
+		int y = drawTitlebar(heading, true);
+		drawDivider(10, UiDrawer.defaultColorIndex, GameCanvas.width - 10 - 10);
+		y += 10;
+		UiDrawer.drawCursor(30, y);
+		drawIconFrame(30, y, 1, GameCanvas.player.skillLevels[0],
+				UiDrawer.colorFromDigit(GameCanvas.player.skillExp[0]), false);
+		drawColoredText(GameCanvas.player.skillNames[0], 70, y + 5, 20, UiDrawer.defaultColor);
+
+		y += 40;
+		UiDrawer.drawTextColored("K\u0129 n\u0103ng", 30, y, 20, UiDrawer.defaultColor);
+		y += GameCanvas.lineHeight + 10;
+		int b1 = UiDrawer.slotSize + 23;
+		// skill grid, three slots per row
+		for (byte byte1 = 0; byte1 < 7; byte1++) {
+			UiDrawer.drawCursor(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+			if (byte1 == 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.skillLevels[byte1],
+						(int) GameCanvas.player.skillExp[byte1], false);
+			} else if (GameCanvas.player.skillLevels[byte1] > 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.skillLevels[byte1],
+						(int) GameCanvas.player.skillExp[byte1], false);
+			} else if (GameCanvas.player.skillLevels[byte1] < 0) {
+				GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
+						UiDrawer.slotSize + 6, 12303291);
+			}
+			if (MenuState.selectedIndex == byte1) {
+				drawIconAt(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+			}
+			if (!GameCanvas.menuShown && GameCanvas.wasTapped(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
+				if (MenuState.selectedIndex == byte1) {
+					GameCanvas.pressedKey = 262144;
+				} else {
+					MenuState.selectedIndex = byte1;
+				}
+			}
+		}
+		UiDrawer.drawTextColored("\u0110i\u1ec3m s\u1ed1 c\u00f2n l\u1ea1i: " + GameCanvas.player.points[0],
+				GameCanvas.width * 3 / 4, 60, 17, UiDrawer.defaultColor);
+
+		if (MenuState.selectedIndex < GameCanvas.player.rates.length) {
+			drawTooltip(27 + MenuState.selectedIndex % 3 * b1, y + MenuState.selectedIndex / 3 * b1 - 25,
+					GameCanvas.player.rates[MenuState.selectedIndex], 20);
+		}
+		for (int i_23_ = 0; i_23_ < 4; i_23_++) {
+			MenuState.addedStats[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
+		}
+		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, MenuState.baseStats, MenuState.addedStats, 7, 55);
+		drawLabelButtonSized("Menu", 100, UiDrawer.fontHeight - 60, false, 262144, 100);
+		if (GameCanvas.menuShown) {
+			checkKey(insetBottom);
+		}
+	}
+
+	public final void drawUpgradePanel() {
+		String s = GameTextResources.spiritGrowthTexts[0];
+		int i = drawTitlebar(s, true);
+		GameCanvas.player.drawSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
+		int b0 = GameCanvas.lineHeight + 13;
+		int y = i + (b0 + 20);
+		for (byte byte1 = 0; byte1 < 4; byte1++) {
+			if (MenuState.selectedIndex == byte1) {
+				drawHighlightRect(10, y + 10, 270, b0, 1674917);
+			} else if (GameCanvas.wasTapped(10, y - 2, 270, b0)) {
+				MenuState.selectedIndex = byte1;
+			}
+			UiDrawer.drawTextColored(GameTextResources.spiritGrowthTexts[byte1 + 1], 21, y + 1, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameCanvas.player.costs[byte1 + 1] + "", 165, y + 1, 17, UiDrawer.defaultColor);
+			y += b0;
+		}
+
+		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.player.costs[6 + MenuState.selectedIndex],
+				21, y, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.player.rates[6 + MenuState.selectedIndex],
+				21, y + b0, 20, UiDrawer.defaultColor);
+
+		drawTitleBarRow(GameTextResources.spiritGrowthTexts[5] + GameCanvas.player.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
+				+ GameTextResources.spiritGrowthTexts[6], false);
+		drawCaption("Th\u0103ng c\u1ea5p");
+	}
+
+	public final void drawRecipePanel() {
+		String s = GameTextResources.spiritOptions[0];
+		drawTitlebar(s, true);
+		int m_eD = UiDrawer.slotSize + 10;
+		byte byte0 = UiDrawer.defaultColorIndex;
+		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
+		GameCanvas.player.drawSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
+		int i_35_ = byte0 + m_eD;
+		GameCanvas.player.drawSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+				GameCanvas.player.materialCount + "/1");
+		i_35_ += m_eD;
+		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
+		for (int byte_36_ = 0; byte_36_ < 2; byte_36_++) {
+			if (GameCanvas.wasTapped(10, i_35_ + 15 + byte_36_ * m_eD, width, UiDrawer.slotSize)) {
+				if (MenuState.selectedIndex != byte_36_) {
+					MenuState.selectedIndex = byte_36_;
+				} else {
+					GameCanvas.pressedKey = 262144;
+				}
+			}
+		}
+		if (GameCanvas.player.hasCatalyst) {
+			GameCanvas.player.drawSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+					GameCanvas.player.catalystCount + "/1");
+		} else {
+			UiDrawer.drawCursor(15, i_35_);
+			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.player.rates[2], 60, i_35_, 20, UiDrawer.defaultColor);
+		}
+		i_35_ += m_eD;
+		drawImageButton(GameCanvas.getImage(84), 15, i_35_, 0, 0);
+		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.player.successRate + "%", 85,
+				i_35_ + 10, 20, UiDrawer.defaultColor);
+		i_35_ += m_eD - 10;
+		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.player.silverCost, 85, i_35_, 20,
+				UiDrawer.defaultColor);
+		i_35_ += GameCanvas.lineHeight + 5;
+		UiDrawer.drawTextColored("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.player.appraisal, 85, i_35_, 20,
+				UiDrawer.defaultColor);
+		i_35_ += GameCanvas.lineHeight + 5;
+		if (GameCanvas.player.costs[0] > 0) {
+			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:Th\u0103ng c\u1ea5p" + GameCanvas.player.effectMin + "-"
+					+ GameCanvas.player.effectMax + "\u0110i\u1ec3m", 85, i_35_, 20, UiDrawer.defaultColor);
+		} else {
+			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:", 85, i_35_, 20, UiDrawer.defaultColor);
+		}
+		int buttonY = i_35_ + m_eD;
+		String description;
+		if (MenuState.selectedIndex == 0) {
+			description = GameTextResources.spiritOptions[2] + GameCanvas.player.rates[2] + GameTextResources.spiritOptions[3];
+		} else {
+			description = GameTextResources.spiritOptions[4] + GameCanvas.player.effectMin + "-" + GameCanvas.player.effectMax
+					+ GameTextResources.spiritOptions[5] + GameCanvas.player.bonusMin + "-" + GameCanvas.player.bonusMax
+					+ GameTextResources.spiritOptions[6];
+		}
+		drawTitleBarRow(description, false);
+		String e = "X\u00e1c nh\u1eadn";
+		if (MenuState.selectedIndex == 0) {
+			e = GameCanvas.player.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
+		}
+		drawCaption(e);
+		if (GameCanvas.isTouching(80, buttonY, UiDrawer.fullWidth - 170 + 10, 40, false)) {
+			if (MenuState.selectedIndex != 1) {
+				MenuState.selectedIndex = 1;
+				GameCanvas.pressedKey = 0;
+				return;
+			}
+			GameCanvas.pressedKey = 131072;
+		}
+	}
+
+	public final void paintAutoSettings() {
+		AudioControl audio = GameCanvas.player.audio;
+		if(GameCanvas.player.pickMode > 0) {
+			this.showItemDetail();
+			return;
+		}
+
+		int titleBottom = drawTitlebar("Thiết lập auto", true);
+		int firstCol = 15 + extraWidth / 10;
+		int colWidth = 60 + extraHeight / 5;
+		GameCanvas.graphics.setColor(0);
+		UiDrawer.drawTextColored(GameTextResources.autoSetupTexts[0], firstCol, titleBottom, 20, UiDrawer.defaultColor);
+		int gridTop = titleBottom + (GameCanvas.lineHeight + 23);
+
+		for(byte slot = 0; slot < audio.itemCounts.length; ++slot) {
+			UiDrawer.drawCursor(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
+			if(GameCanvas.player.audio.itemCounts != null && audio.itemCounts[slot] > 0) {
+				UiDrawer.drawIconAt(firstCol + 1 + slot % 2 * colWidth + 1, gridTop + 2 + slot / 2 * colWidth, 4, audio.itemIcons[slot], 20);
+				if(slot == audio.selected) {
+					this.drawTooltip(firstCol + 10 + 1 + slot % 2 * colWidth, gridTop - 30 + slot / 2 * colWidth, audio.itemNames[audio.selected], 20);
+				}
+			}
+
+			if(slot == audio.selected) {
+				this.drawIconAt(firstCol - 1 + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
+			}
+
+			if(GameCanvas.wasTapped(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth, UiDrawer.slotSize, UiDrawer.slotSize) && slot != audio.selected) {
+				audio.selected = slot;
+				audio.scrollTop = 0;
+			}
+		}
+
+		int itemWidth = GameCanvas.width * 3 / 4 - 100 - extraWidth / 3;
+		int rowY = 90;
+		int rowX = GameCanvas.width / 2 - 100;
+		int rowHeight = 45 + extraHeight / 5;
+		audio.visibleRows = (byte)((GameCanvas.height - 80) / rowHeight);
+
+		for(int itemIndex = audio.scrollTop; itemIndex < audio.scrollTop + audio.visibleRows; ++itemIndex) {
+			String itemLabel = itemIndex == 0 ? "|00Chọn quái vật mục tiêu:"
+					: itemIndex == audio.targetNames.length + 1 ? "|00Chọn mục thiết lập auto:"
+					: itemIndex > 0 && itemIndex <= audio.targetNames.length ? "|00" + audio.targetNames[itemIndex - 1]
+					: itemIndex >= audio.targetNames.length + 2 && itemIndex < audio.rowCount - 5 ? GameTextResources.autoOptions[itemIndex - 2 - audio.targetNames.length] : "";
+			String itemValue;
+			if(itemIndex >= 0 && itemIndex != audio.targetNames.length + 1) {
+				if(itemIndex > 0 && itemIndex <= audio.targetNames.length) {
+					itemValue = audio.targetEnabled[itemIndex - 1] ? "Mở" : "Đóng";
+				} else if(itemIndex >= audio.targetNames.length + 2 && itemIndex < audio.rowCount - 5) {
+					int option = itemIndex - 2 - audio.targetNames.length;
+					itemValue = GameTextResources.filterValues[option][audio.optionValues[option]];
+				} else {
+					itemValue = null;
+				}
+			} else {
+				itemValue = null;
+			}
+
+			if(itemValue != null) {
+				this.drawTwoLabelRow(itemLabel, itemValue, rowX, rowY, itemIndex == audio.selected - 4);
+			} else {
+				this.drawColoredText(itemLabel, rowX + 5, rowY, 20, UiDrawer.defaultColor);
+			}
+
+			if(GameCanvas.isTouching(rowX + 5, rowY - 23, itemWidth, rowHeight, GameCanvas.isDragging) && itemIndex != audio.selected - 4) {
+				audio.selected = (byte)(itemIndex + 4);
+			}
+
+			rowY += rowHeight;
+		}
+
+		drawScrollButton(GameCanvas.width * 3 / 4, UiDrawer.fontHeight - 20);
+		this.drawLabelButton(audio.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fontHeight - 60, false, 262144);
+		if(audio.showHelp) {
+			GameCanvas.player.showMessage(audio.helpText(audio.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
+		}
+
+		this.drawFooter();
+	}
+
+	public final void paintShortcutSettings() {
+		if(GameCanvas.player.pickMode > 0 && GameCanvas.state != GameCanvas.ITEM_DETAIL) {
+			this.showItemDetail();
+			return;
+		}
+
+		int titleBottom = drawTitlebar("Thiết lập phím tắt", true);
+		titleBottom += 20;
+		int cellSize = UiDrawer.slotSize + 15 + extraWidth / 8;
+		Image keyImage = GameCanvas.getImage(44);
+
+		for(byte row = 0; row < 2; ++row) {
+			for(byte col = 0; col < 8; ++col) {
+				if(row == 0 && col != 8) {
+					ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, col + 1, 25 + col * cellSize + 16, titleBottom - 3, keyImage.getWidth() / 10, 33);
+				}
+
+				UiDrawer.drawCursor(25 + col * cellSize, titleBottom + row * cellSize);
+				if(col != 8 && !GameCanvas.isDragging && GameCanvas.wasTapped(25 + col * cellSize, titleBottom + row * cellSize, UiDrawer.slotSize, UiDrawer.slotSize) && (GameCanvas.player.selectedColumn != col || GameCanvas.player.selectedIndex != row)) {
+					GameCanvas.player.selectedColumn = (short)col;
+					GameCanvas.player.selectedIndex = (short)row;
+					GameCanvas.pressedKey = 512;
+				}
+
+				if(col != 8 && GameCanvas.player.shortcutCounts[(row << 3) + col] > 0) {
+					if(GameCanvas.player.shortcutTypes[(row << 3) + col] == -1) {
+						UiDrawer.drawIconAt(27 + col * cellSize, titleBottom + row * cellSize + 3, 0, GameTextResources.keyCodes[GameCanvas.player.shortcutIds[(row << 3) + col]], 20);
+					} else {
+						UiDrawer.drawIconAt(25 + col * cellSize + 2, titleBottom + row * cellSize + 3, GameCanvas.player.shortcutTypes[(row << 3) + col], GameCanvas.player.shortcutIds[(row << 3) + col], 20);
+					}
+
+					if(GameCanvas.player.shortcutTypes[(row << 3) + col] != 4 && GameCanvas.player.shortcutTypes[(row << 3) + col] != -1) {
+						Image keyIcon = GameCanvas.getImage(40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, keyIcon, GameCanvas.player.shortcutAmounts[(row << 3) + col], 25 + col * cellSize + UiDrawer.slotSize - 4,
+								titleBottom + row * cellSize + UiDrawer.slotSize - 4, keyIcon.getWidth() / 10, 40);
+					}
+				}
+			}
+
+			ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, row + 1, 25 + cellSize * 8, titleBottom + row * cellSize + 25, keyImage.getWidth() / 10, 33);
+		}
+
+		drawIconAt(25 + GameCanvas.player.selectedColumn * cellSize, titleBottom + GameCanvas.player.selectedIndex * cellSize);
+		int panelY = titleBottom + (120 + extraHeight / 3);
+		int panelX = GameCanvas.width * 3 / 4 + 10 + extraWidth / 3;
+		int panelH = 120 + (extraHeight << 1) / 3;
+		drawHeaderBar(10, panelY, panelX, panelH);
+		if(GameCanvas.player.shortcutCounts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] > 0) {
+			UiDrawer.drawTextColored(GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][0]
+					: GameCanvas.player.texts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
+			String detail = GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][1]
+					: GameCanvas.player.slotValues[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
+			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, panelX - 15, GameCanvas.lineHeight, (panelH - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
+		}
+
+		this.drawCaption(GameCanvas.player.pickMode == 0 ? "Menu" : "Xác nhận");
+	}
+
+	private void showItemDetail() {
+		// hiện thông tin chi tiết của item ở ô đang chọn
+		String title = GameTextResources.skillMenu[GameCanvas.player.pickMode - 1];
+		ChatDialogScreen screen = this;
+		drawTitlebar(title, true);
+		int x = 20 + extraWidth / 6;
+		drawItemGrid(x, insetBottom, 0, false);
+		int index = GameCanvas.player.cursorRow * gridColumns + GameCanvas.player.cursorCol;
+		String name = "";
+		String description = "";
+		if (GameCanvas.player.bagItems != null && index < GameCanvas.player.bagItems.length) {
+			name = GameCanvas.player.bagItems[index].name;
+			description = GameCanvas.player.bagItems[index].description;
+		} else if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
+			name = GameTextResources.keyHints[index][0];
+			description = GameTextResources.keyHints[index][1];
+		}
+		drawTooltip(x + gridFrameWidth / 2 - 10, GameCanvas.height - 50, name, 17);
+		drawTitleBarRow(description, false);
+		drawCaption("Xác nhận");
+	}
 }

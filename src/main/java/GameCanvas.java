@@ -48,7 +48,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int MAIL = 30;
 	static final int ICONS = 31;
 	static final int PREVIEW = 32;
+	static final int INLAY = 33;
+	static final int TEMPER = 34;
+	static final int ENHANCE = 35;
+	static final int ADVANCE = 36;
 	static final int MAIL_READ = 37;
+	static final int REFINE = 38;
+	static final int SPIRIT = 39;
+	static final int GROWTH = 40;
+	static final int APTITUDE = 41;
+	static final int AUTO = 42;
+	static final int SHORTCUTS = 43;
+	static final int ITEM_DETAIL = 310;
 
 	private static final Hashtable images = new Hashtable();
 	public static Graphics graphics;
@@ -175,6 +186,36 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case PREVIEW:
 			screen.paintPreview();
+			break;
+		case INLAY:
+			screen.onShow();
+			break;
+		case TEMPER:
+			screen.drawLevelMenu();
+			break;
+		case ENHANCE:
+			screen.drawEquipUpgrade();
+			break;
+		case ADVANCE:
+			screen.drawAdvanceEquip();
+			break;
+		case REFINE:
+			screen.drawRefineEquip();
+			break;
+		case SPIRIT:
+			screen.drawAttributePanel();
+			break;
+		case GROWTH:
+			screen.drawUpgradePanel();
+			break;
+		case APTITUDE:
+			screen.drawRecipePanel();
+			break;
+		case AUTO:
+			screen.paintAutoSettings();
+			break;
+		case SHORTCUTS:
+			screen.paintShortcutSettings();
 			break;
 		case AMOUNT:
 			screen.drawConfirmDialog();
@@ -314,6 +355,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static void drawCharacter(int x, int y, int facing, byte[] parts) {
 		AnimationRenderer.play(CharacterPainter.bodyParts[parts[1] % CharacterPainter.bodyParts.length], x, y, 0,
 				facing == 0 ? 0 : 2);
+	}
+
+	// a grey square over what is shut
+	public static void fillBox(Graphics g, int x, int y, int size, int color) {
+		g.setColor(color);
+		g.fillRect(x, y, size, size);
 	}
 
 	// the small button at the top-right corner beside the minimap

@@ -39,7 +39,11 @@ public final class GameClient implements Runnable {
 			int c;
 			while ((c = reader.read()) != -1) {
 				if (c == '\n') {
-					GameCanvas.player.handleMessage(line.toString().trim());
+					try {
+						GameCanvas.player.handleMessage(line.toString().trim());
+					} catch (RuntimeException e) {
+						// a line not of the messages' form is left out
+					}
 					line.setLength(0);
 				} else {
 					line.append((char) c);

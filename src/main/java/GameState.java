@@ -58,12 +58,51 @@ public final class GameState {
 	int[] tradeItemColors = new int[12];
 	String[] tradeItemInfo = new String[12];
 	PanelState panelState = new PanelState();
+	// the item chooser of the auto and shortcut settings: 0 shut, else skillMenu[pickMode - 1]
+	int pickMode;
+	short selectedColumn;
+	// a message of the game's own, closed without answering the server
+	boolean localMessage;
+	// the forge screens' slots: level (0 empty, -1 not yet drilled), icon group and index, text,
+	// description, silver cost; and the selected one's figures
+	int[] slotLevels = new int[9];
+	int[] slotMaxA = new int[9];
+	int[] slotMaxB = new int[9];
+	// (texts and slotValues serve the shortcut keys too: their names and descriptions)
+	String[] slotValues = new String[16];
+	String[] slotLabels = new String[9];
+	int[] slotCosts = new int[9];
+	String detailText = "";
+	int refineCount;
+	int refineTarget;
+	int enhancePercent;
+	int costAmount;
+	String effectValue = "";
+	String effectText = "";
+	// the spirit: its name, its skills (icon index, grade), points (0 left, then the four stats),
+	// rates and costs of its rows, and the aptitude's figures
+	String[] skillNames = { "" };
+	int[] skillLevels = new int[7];
+	int[] skillExp = new int[7];
+	int[] points = new int[5];
+	String[] rates = new String[10];
+	int[] costs = new int[10];
+	int materialCount;
+	int catalystCount;
+	boolean hasCatalyst;
+	int successRate;
+	int silverCost;
+	String appraisal = "";
+	int effectMin;
+	int effectMax;
+	int bonusMin;
+	int bonusMax;
 	// the options popup of a screen
 	String[] popupOptions;
 	int popupIndex;
 	// the mail: subject, recipient or sender, the attached item's name; the body and its scroll;
 	// the money and the item attached; the row in focus
-	String[] texts = { "", "", "", "" };
+	String[] texts = new String[16];
 	String[] bodyLines = new String[0];
 	int bodyLineIndex;
 	byte bodyScroll;
@@ -133,6 +172,7 @@ public final class GameState {
 		} else if (code.equals("MSG")) {
 			dialogType = Integer.parseInt(f[1]);
 			countdown = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
+			localMessage = false;
 			messageLines = TextUtil.split(f[3], ';');
 			open(GameCanvas.CONFIRM);
 		} else if (code.equals("SEL")) {
@@ -168,6 +208,8 @@ public final class GameState {
 				shortcutIds[i] = Integer.parseInt(slot[2]);
 				shortcutAmounts[i] = Integer.parseInt(slot[3]);
 				slotCooldown[i] = slotCooldownMax[i] = Integer.parseInt(slot[4]) * 1000 / GameCanvas.frameMillis;
+				texts[i] = slot.length > 6 ? slot[5] : "";
+				slotValues[i] = slot.length > 6 ? slot[6] : "";
 			}
 		} else if (code.equals("TEAM")) {
 			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
@@ -347,6 +389,82 @@ public final class GameState {
 			previewPetId = Integer.parseInt(f[3]);
 			previewParts = readParts(f[4]);
 			open(GameCanvas.PREVIEW);
+		} else if (code.equals("FORGE")) {
+			// a forge screen: 0 inlay, 1 tempering, 2 enhancing, 3 advancing, 4 refining; its slots, then the
+			// selected one's cost, rate and effect
+			int[] screens = { GameCanvas.INLAY, GameCanvas.TEMPER, GameCanvas.ENHANCE, GameCanvas.ADVANCE, GameCanvas.REFINE };
+			String[] v = TextUtil.split(f[2], ';');
+			for (int i = 0; i < 9; i++) {
+				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,,,0", ',');
+				slotLevels[i] = Integer.parseInt(t[0]);
+				slotMaxA[i] = Integer.parseInt(t[1]);
+				slotMaxB[i] = Integer.parseInt(t[2]);
+				slotValues[i] = t[3];
+				slotLabels[i] = t[4];
+				slotCosts[i] = Integer.parseInt(t[5]);
+			}
+			costAmount = Integer.parseInt(f[3]);
+			enhancePercent = Integer.parseInt(f[4]);
+			effectValue = effectText = f[5];
+			GameCanvas.menuShown = false;
+			open(screens[Integer.parseInt(f[1])]);
+		} else if (code.equals("SPIRIT")) {
+			// the spirit: 0 attributes, 1 growth, 2 aptitude; name, skills, points, rates, costs, then the aptitude's figures
+			int[] screens = { GameCanvas.SPIRIT, GameCanvas.GROWTH, GameCanvas.APTITUDE };
+			skillNames[0] = f[2];
+			String[] skills = TextUtil.split(f[3], ';');
+			for (int i = 0; i < 7; i++) {
+				String[] t = TextUtil.split(i < skills.length ? skills[i] : "0,0", ',');
+				skillLevels[i] = Integer.parseInt(t[0]);
+				skillExp[i] = Integer.parseInt(t[1]);
+			}
+			String[] p = TextUtil.split(f[4], ';');
+			for (int i = 0; i < 5; i++)
+				points[i] = Integer.parseInt(p[i]);
+			rates = TextUtil.split(f[5], ';');
+			String[] c = TextUtil.split(f[6], ';');
+			for (int i = 0; i < c.length && i < 10; i++)
+				costs[i] = Integer.parseInt(c[i]);
+			String[] a = TextUtil.split(f[7], ';');
+			materialCount = Integer.parseInt(a[0]);
+			catalystCount = Integer.parseInt(a[1]);
+			hasCatalyst = a[2].equals("1");
+			successRate = Integer.parseInt(a[3]);
+			silverCost = Integer.parseInt(a[4]);
+			appraisal = a[5];
+			effectMin = Integer.parseInt(a[6]);
+			effectMax = Integer.parseInt(a[7]);
+			bonusMin = Integer.parseInt(a[8]);
+			bonusMax = Integer.parseInt(a[9]);
+			MenuState.selectedIndex = 0;
+			GameCanvas.menuShown = false;
+			open(screens[Integer.parseInt(f[1])]);
+		} else if (code.equals("AUTO")) {
+			// the auto settings: item slots "amount,icon,name", monsters "name,on", option values
+			String[] items = TextUtil.split(f[1], ';');
+			for (int i = 0; i < 4; i++) {
+				String[] t = TextUtil.split(i < items.length ? items[i] : "0,0,", ',');
+				audio.itemCounts[i] = Integer.parseInt(t[0]);
+				audio.itemIcons[i] = Integer.parseInt(t[1]);
+				audio.itemNames[i] = t[2];
+			}
+			String[] targets = f[2].length() == 0 ? new String[0] : TextUtil.split(f[2], ';');
+			audio.targetNames = new String[targets.length];
+			audio.targetEnabled = new boolean[targets.length];
+			for (int i = 0; i < targets.length; i++) {
+				String[] t = TextUtil.split(targets[i], ',');
+				audio.targetNames[i] = t[0];
+				audio.targetEnabled[i] = t[1].equals("1");
+			}
+			audio.rowCount = 5 + 2 + targets.length + GameTextResources.autoOptions.length;
+			String[] values = TextUtil.split(f[3], ';');
+			for (int i = 0; i < values.length && i < audio.optionValues.length; i++)
+				audio.optionValues[i] = Integer.parseInt(values[i]);
+		} else if (code.equals("POPUP")) {
+			// the options of the screen on show
+			popupOptions = TextUtil.split(f[1], ';');
+			popupIndex = 0;
+			GameCanvas.menuShown = true;
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -435,8 +553,13 @@ public final class GameState {
 		return parts;
 	}
 
-	// a mail screen, its options and focus from the start
+	// a mail screen, its options and focus from the start; one to write starts blank
 	void openMail(int screen) {
+		if (screen == GameCanvas.MAIL) {
+			texts[0] = texts[1] = texts[3] = "";
+			bodyLines = new String[0];
+			mailGold[0] = attachedItemCounts[0] = 0;
+		}
 		focusedRow = 0;
 		popupIndex = 0;
 		popupOptions = screen == GameCanvas.MAIL_READ ? GameTextResources.mailMenu : MAIL_OPTIONS;
@@ -547,7 +670,11 @@ public final class GameState {
 	// acts on the key the screen on show produced
 	void keyPressed(int key) {
 		int state = GameCanvas.state;
-		if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
+		if (state == GameCanvas.CONFIRM && localMessage && key != 0) {
+			// a message of the game's own: any key closes it
+			audio.showHelp = false;
+			closeDialog();
+		} else if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
 			answer(1);
 		} else if (state == GameCanvas.CONFIRM && key == 524288) {
 			answer(0);
@@ -600,6 +727,52 @@ public final class GameState {
 			bodyLines = TextUtil.wrap(body, GameCanvas.width * 3 / 4 - 90);
 		} else if (state == GameCanvas.PREVIEW && key == 65536) {
 			facing = 1 - facing;
+		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
+				&& (key == 262144 || key == 131072 && state != GameCanvas.INLAY && state != GameCanvas.SPIRIT)) {
+			// (the cursor of the inlay's holes and the spirit's skills takes the tap that selects)
+			// a forge or spirit screen: the popup's option, or the selected slot, to the server
+			if (GameCanvas.menuShown) {
+				GameCanvas.menuShown = false;
+				GameCanvas.client.sendAction(popupIndex);
+			} else {
+				GameCanvas.client.sendAction(state >= GameCanvas.SPIRIT ? MenuState.selectedIndex : selectedIndex);
+			}
+		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && key == 524288 && GameCanvas.menuShown) {
+			GameCanvas.menuShown = false;
+		} else if (state == GameCanvas.SPIRIT && (key == 32768 || key == 65536)) {
+			// a point from the points left onto a stat row (7 on), or back
+			int stat = MenuState.selectedStat - 7 + 1;
+			int from = key == 65536 ? 0 : stat;
+			int to = key == 65536 ? stat : 0;
+			if (stat > 0 && points[from] > 0) {
+				points[from]--;
+				points[to]++;
+			}
+		} else if ((state == GameCanvas.AUTO || state == GameCanvas.SHORTCUTS) && pickMode > 0 && key == 262144) {
+			// the thing chosen for the slot, to the server
+			int slot = state == GameCanvas.AUTO ? audio.selected : (selectedIndex << 3) + selectedColumn;
+			GameCanvas.client.sendAction(slot + "&" + pickMode + "&" + (cursorRow * UiDrawer.gridColumns + cursorCol));
+			pickMode = 0;
+		} else if (state == GameCanvas.SHORTCUTS && key == 131072) {
+			// the selected key: a function key picks a function, a skill a skill, else an item
+			int type = shortcutTypes[(selectedIndex << 3) + selectedColumn];
+			pickMode = type == -1 ? 3 : type == 4 ? 1 : 2;
+			cursorRow = 0;
+			cursorCol = 0;
+		} else if (state == GameCanvas.AUTO && key == 131072) {
+			if (audio.selected < 4) {
+				pickMode = 2;
+				cursorRow = 0;
+				cursorCol = 0;
+			} else {
+				audio.showHelp = true;
+			}
+		} else if (state == GameCanvas.AUTO && (key == 32768 || key == 65536)) {
+			autoValue(audio.selected - 4, key == 32768 ? -1 : 1);
+		} else if (state == GameCanvas.AUTO && (key == 8192 || key == 16384)) {
+			audio.scrollTop = Math.max(0, Math.min(audio.rowCount - 5 - audio.visibleRows, audio.scrollTop + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.AUTO && key == 262144 && audio.selected >= 5) {
+			AudioControl.toggle();
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
@@ -740,10 +913,12 @@ public final class GameState {
 
 	// the screens of the game menu's entries
 	private static final int[] MENU_SCREENS = { GameCanvas.CHARACTER, GameCanvas.BAG, GameCanvas.CHAT_LOG,
-			GameCanvas.WORLD_MAP, GameCanvas.LOOT, GameCanvas.SETTINGS, GameCanvas.MAIL };
+			GameCanvas.WORLD_MAP, GameCanvas.LOOT, GameCanvas.SETTINGS, GameCanvas.MAIL, GameCanvas.AUTO,
+			GameCanvas.SHORTCUTS };
 	private static final String[] GAME_MENU = { GameTextResources.gameMenu[0], GameTextResources.gameMenu[1],
 			GameTextResources.gameMenu[2], GameTextResources.gameMenu[3], GameTextResources.gameMenu[4],
-			GameTextResources.gameMenu[5], GameTextResources.mailLabels[0] };
+			GameTextResources.gameMenu[5], GameTextResources.mailLabels[0], GameTextResources.autoSetupTexts[0],
+			GameTextResources.gameMenu[6] };
 
 	private void openMenuEntry(int entry) {
 		int screen = MENU_SCREENS[entry];
@@ -755,6 +930,7 @@ public final class GameState {
 			openMail(screen);
 		else {
 			selectedOption = (byte) allocationMode;
+			pickMode = 0;
 			open(screen);
 		}
 	}
@@ -877,6 +1053,29 @@ public final class GameState {
 				UiDrawer.defaultColor);
 	}
 
+	// slot 'index' of a forge screen: its item and text, or the hint when empty, then the suffix
+	void drawSlot(int index, String hint, int x, int y, int size, int color, String suffix) {
+		UiDrawer.drawCursor(x, y);
+		String text = hint;
+		if (slotLevels[index] > 0 && slotValues[index] != null) {
+			GameCanvas.screen.drawIconFrame(x, y, slotMaxA[index], slotMaxB[index], UiDrawer.parseColorTag(slotValues[index]),
+					false);
+			text = slotValues[index];
+		}
+		UiDrawer.drawText(text + suffix, x + size, y + 8, color);
+	}
+
+	// row 'row' of the auto list one step: a monster on or off, an option round its values
+	private void autoValue(int row, int step) {
+		int option = row - 2 - audio.targetNames.length;
+		if (row > 0 && row <= audio.targetNames.length) {
+			audio.targetEnabled[row - 1] = !audio.targetEnabled[row - 1];
+		} else if (option >= 0 && option < audio.optionValues.length) {
+			int n = GameTextResources.filterValues[option].length;
+			audio.optionValues[option] = (audio.optionValues[option] + step + n) % n;
+		}
+	}
+
 	// the prize a slot of the lucky draw's ring shows: the next of the prizes, none on a drawn slot
 	int gachaSlotItem(int slot, int next) {
 		return drawnSlots[slot] ? -1 : next;
@@ -928,6 +1127,7 @@ public final class GameState {
 	void showMessage(String text, boolean closable) {
 		messageLines = TextUtil.wrap(text, GameCanvas.width - 140);
 		dialogType = 0;
+		localMessage = true;
 		open(GameCanvas.CONFIRM);
 	}
 

@@ -117,7 +117,7 @@ public interface GameTextResources {
     String[] questErrors = new String[]{"Công bố nhiệm vụ săn thưởng", "Vui lòng nhập tên đối tượng truy sát", "Danh sách cừu nhân", "Số phải là số chẵn lớn hơn 0 và nhỏ hơn 100", "Vui lòng nhập số chẵn lớn hơn 0", "Vui lòng nhập tên đối tượng truy sát"};
     String[] killLabels = new String[]{"Đối tượng giết：", "Số lần giết：", "Vui lòng chọn phương thức săn thưởng：", "Vui lòng nhập số tiền thưởng："};
     String[] currencyNames = new String[]{"Ngân lượng", "Xu"};
-    String[] gameMenu = new String[]{"Nhân vật", "Hành trang", "Nhật kí chat", "Bản đồ thế giới", "Phân phối", "Thiết lập"};
+    String[] gameMenu = new String[]{"Nhân vật", "Hành trang", "Nhật kí chat", "Bản đồ thế giới", "Phân phối", "Thiết lập", "Thiết lập phím tắt"};
     String[] currentLabel = new String[]{"(Hiện tại)"};
     String[] previewLabel = new String[]{"Xem trước"};
     String[] refreshLabels = new String[]{"Làm mới chi phí:", "Số lần:", "Làm mới hệ thống:"};

@@ -3,6 +3,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayComponent;
@@ -76,10 +78,12 @@ final class Phone {
 		GameCanvas.client.out = sent;
 	}
 
-	// types text into the text box on show and confirms it
+	// types text into the text box on show and confirms it; the phone's display then shows a blank form,
+	// so that only the tests paint the canvas
 	static void type(String text) {
 		GameCanvas.input.setString(text);
 		canvas.commandAction(null, null);
+		Display.getDisplay(GameCanvas.midlet).setCurrent(new Form(""));
 	}
 
 	static void frame() {

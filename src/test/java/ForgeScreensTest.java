@@ -1,0 +1,158 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The forge and spirit screens, auto play and the shortcut keys.
+public class ForgeScreensTest {
+
+	static final String SLOTS = "1,1,5,|04Kiếm gỗ,Vũ khí,0;2,2,1,Ngọc đỏ,Tăng công,500;0,0,0,,,800;-1,0,0,,Đục lỗ,2000;"
+			+ "0,0,0,,,900;-1,0,0,,,3000;-1,0,0,,,4000;0,0,0,|03,,0;0,0,0,Đỏ,,0";
+	int line;
+
+	@Before
+	public void setUp() {
+		Phone.reset();
+		line = GameCanvas.lineHeight;
+	}
+
+	@Test
+	public void inlayCaptionFollowsTheHoleAndConfirmAnswers() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		assertEquals(GameCanvas.INLAY, GameCanvas.state);
+		Phone.tap(30, 130);
+		assertEquals(1, GameCanvas.player.selectedIndex);
+		Phone.frame();
+		assertEquals("Tăng công", GameCanvas.player.detailText);
+		Phone.tap(95, 130);
+		Phone.frame();
+		assertTrue(GameCanvas.player.detailText.endsWith(GameTextResources.inlayTexts[4]));
+		Phone.tap(160, 130);
+		Phone.frame();
+		assertEquals("Đục lỗ", GameCanvas.player.detailText);
+		assertEquals("", Phone.sent());
+		Phone.tap(560, 325);
+		assertEquals("A:3\n", Phone.sent());
+	}
+
+	@Test
+	public void temperingRowsNotYetOpenedAreNotSelectable() {
+		String open = GameTextResources.openStates[1];
+		String shut = GameTextResources.openStates[0];
+		GameCanvas.player.handleMessage("FORGE&1&1,1,5,|04Kiếm,,0;0,0,0,+5 công,,0;0,0,0," + open + ",,0;0,0,0," + shut
+				+ ",,0;0,0,0," + shut + ",,0;0,0,0," + shut + ",,0&100&0&");
+		int rows = 50 + 2 * (line + 13) + 5;
+		Phone.tap(100, rows + 2 * (line + 13) + 5);
+		assertEquals(0, GameCanvas.player.selectedIndex);
+		Phone.tap(100, rows + (line + 13) + 5);
+		assertEquals(2, GameCanvas.player.selectedIndex);
+		Phone.tap(560, 325);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
+	public void refiningSelectsItsRowsAndTheButtonAnswers() {
+		GameCanvas.player.handleMessage("FORGE&4&" + SLOTS + "&100&0&");
+		Phone.tap(40, 100);
+		assertEquals(1, GameCanvas.player.selectedIndex);
+		Phone.tap(40, 230);
+		assertEquals(2, GameCanvas.player.selectedIndex);
+		Phone.tap(550, 310);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
+	public void enhancingAndAdvancingSelectThenAnswer() {
+		GameCanvas.player.handleMessage("FORGE&2&" + SLOTS + "&100&50&");
+		Phone.tap(40, 50 + 96 + 10);
+		assertEquals(1, GameCanvas.player.selectedIndex);
+		Phone.tap(40, 50 + 96 + 10);
+		assertEquals("A:1\n", Phone.sent());
+		Phone.sent.reset();
+		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
+		int buttons = 50 + 42 * 3 + 1 + 42;
+		Phone.tap(160, buttons + 10);
+		assertEquals(2, GameCanvas.player.selectedIndex);
+		Phone.tap(160, buttons + 10);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
+	public void optionsPopupOpensChoosesAndCloses() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
+		assertTrue(GameCanvas.menuShown);
+		MailTest.choose(1);
+		assertEquals("A:1\n", Phone.sent());
+		assertEquals(false, GameCanvas.menuShown);
+	}
+
+	static final String SPIRIT = "&Linh khí&5,1;6,2;-7,0;8,3;0,0;0,0;0,0&2;10;11;12;13&50%;60%;70%;1;2;3;40%;50%;60%;70%"
+			+ "&1;2;3;4;5;6;100;200;300;400&1;0;0;80;1000;Tốt;1;3;0;1";
+
+	@Test
+	public void spiritSkillsSelectAndItsStatsTakeThePointsLeft() {
+		GameCanvas.player.handleMessage("SPIRIT&0" + SPIRIT);
+		int skills = 110 + line;
+		Phone.tap(27 + 61 + 10, skills + 10);
+		assertEquals(1, MenuState.selectedIndex);
+		assertEquals(0xBBBBBB, Phone.pixel(27 + 2 * 61 + 5, skills + 5));
+		Phone.tap(550, 85 + 55 + 10);
+		assertEquals(8, MenuState.selectedStat);
+		assertEquals(12, GameCanvas.player.points[2]);
+		assertEquals(1, GameCanvas.player.points[0]);
+		Phone.tap(150, 320);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
+	public void growthAndAptitudeRowsSelectAndAnswer() {
+		GameCanvas.player.handleMessage("SPIRIT&1" + SPIRIT);
+		int rows = 50 + line + 13 + 20;
+		Phone.tap(100, rows + 2 * (line + 13) + 5);
+		assertEquals(2, MenuState.selectedIndex);
+		Phone.tap(560, 325);
+		assertEquals("A:2\n", Phone.sent());
+		Phone.sent.reset();
+		GameCanvas.player.handleMessage("SPIRIT&2" + SPIRIT);
+		Phone.tap(100, 146 + 15 + 48 + 10);
+		assertEquals(1, MenuState.selectedIndex);
+		Phone.tap(100, 146 + 15 + 48 + 10);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
+	public void autoSettingsChangeTheirValuesAndSwitchAuto() {
+		GameCanvas.player.handleMessage("AUTO&3,1,Bình máu;2,2,Bình lam&Sói,1;Gấu,0&1;0;0;0;0;0;0;0;0;0");
+		GameCanvas.state = GameCanvas.AUTO;
+		AudioControl.running = false;
+		Phone.tap(240, 90 + 53);
+		assertEquals(5, GameCanvas.player.audio.selected);
+		Phone.tap(520, 90 + 53 - 10);
+		assertEquals(false, GameCanvas.player.audio.targetEnabled[0]);
+		Phone.tap(240, 90 + 4 * 53);
+		assertEquals(8, GameCanvas.player.audio.selected);
+		Phone.tap(360, 90 + 4 * 53 - 10);
+		assertEquals(0, GameCanvas.player.audio.optionValues[0]);
+		Phone.tap(60, 320);
+		assertTrue(AudioControl.running);
+	}
+
+	@Test
+	public void shortcutKeyPicksAnItemThroughTheChooser() {
+		GameCanvas.player.handleMessage("SLOTS&0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;"
+				+ "0,0,0,0,0;0,0,0,0,0;0,0,0,0,0;1,1,3,20,0");
+		GameCanvas.player.handleMessage(ShopTradeTest.ITEMS);
+		GameCanvas.state = GameCanvas.SHORTCUTS;
+		Phone.tap(25 + 3 * 73 + 10, 70 + 73 + 10);
+		assertEquals(1, GameCanvas.player.selectedIndex);
+		assertEquals(3, GameCanvas.player.selectedColumn);
+		Phone.tap(25 + 3 * 73 + 10, 70 + 73 + 10);
+		assertEquals(2, GameCanvas.player.pickMode);
+		Phone.frame();
+		Phone.tap(560, 325);
+		assertEquals("A:11&2&0\n", Phone.sent());
+		assertEquals(0, GameCanvas.player.pickMode);
+	}
+}
