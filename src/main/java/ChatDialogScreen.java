@@ -4069,4 +4069,668 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitleBarRow(description, false);
 		drawCaption("Xác nhận");
 	}
+
+	// 画头像框, 并在其中画头像图片的第 index 帧(图片纵向分为 7 帧)
+	private void drawHeadframe(Image image, int x, int y, int index) {
+		if (image == null) {
+			return;
+		}
+		Image playerNameImg = GameCanvas.getImage(137);
+		Image playerValueImg = GameCanvas.getImage(138);
+		UiDrawer.drawBanner(x, y, this.buttonWidth, playerNameImg, playerValueImg); // 画头像框的背景片
+		ImageDrawer.drawRegion(GameCanvas.graphics,
+				image, 0,
+				(image.getHeight() / 7) * index, // 头像在图片上的高度 * 帧
+				image.getWidth(), (image.getHeight() / 7),
+				Sprite.TRANS_NONE, x + (this.buttonWidth - image.getWidth()) / 2,
+				y + (playerNameImg.getHeight() - image.getHeight() / 7) / 2 + 1,
+				0);
+	}
+
+	// 多颜色的文字: "|NN" 切换颜色, 返回去掉标记后的文字宽度
+	public final int drawColoredText(String text, int x, int y, int align, int color) {
+		GameCanvas.graphics.setColor(color);
+		int measureWidth = TextUtil.stringWidth(text);
+		int szIndex = text.indexOf('|');
+		int index = 0;
+		while (szIndex != -1 && text.length() > szIndex + 2) {
+			int fontColor;
+			try {
+				fontColor = Integer.parseInt(text.substring(szIndex + 1, (szIndex + 3)));
+				measureWidth -= TextUtil.stringWidth("|00");
+			} catch (Exception ex) {
+				szIndex = text.indexOf('|', szIndex + 1);
+				continue;
+			}
+			if (szIndex > index) {
+				String sTmp = text.substring(index, szIndex);
+				x += UiDrawer.drawPlainText(sTmp, x, y, align);
+			}
+			byte colorIndex = (byte) fontColor;
+			int textColor = UiDrawer.colorAt(colorIndex);
+			if (textColor == 0x1CA4FF) {
+				textColor = 0xFFFC00;
+			}
+			GameCanvas.graphics.setColor(textColor);
+			index = szIndex + 3;
+			szIndex = text.indexOf('|', szIndex + 3);
+		}
+		if (index > 0) {
+			text = text.substring(index);
+		}
+		UiDrawer.drawPlainText(GameCanvas.graphics, text, x, y, align);
+		return measureWidth;
+	}
+
+	public final void drawFrameBox(int x, int y, int w) {
+		UiDrawer.fillArea(x, y, w, 40, 0x1991A6);
+		if (GameCanvas.wasTapped(x, y, w, 40)) {
+			GameCanvas.pressedKey = 131072;
+		}
+	}
+
+	// 画多行文本列表, 超出一页时显示滚动提示
+	public final void drawSelectionList(ChatTab stack) {
+		if (stack.lines == null) {
+			return;
+		}
+		int max;
+		int n = drawTitlebar(stack.title, true);
+		int nLeftOffset = 10;
+		if (stack.tabs != null) {
+			int opt = drawSideTabs(stack.tabs, stack.tabBar.selected, n);
+			if (!stack.locked) {
+				stack.tabBar.selected = (byte) opt;
+			}
+			nLeftOffset += 50;
+		}
+		int boxWidth = GameCanvas.canvasWidth - nLeftOffset - 60;
+		drawShopFrameAlt(nLeftOffset, n, boxWidth);
+		n += 10;
+		int totalLineHeight = (GameCanvas.lineHeight + 2);
+		int remainingHeight = (GameCanvas.canvasHeight - n - UiDrawer.screenWidthUnit);
+		int visibleLines = remainingHeight / totalLineHeight;
+		if (stack.lines.length > visibleLines) {
+			max = visibleLines;
+		} else {
+			max = stack.lines.length;
+		}
+		stack.pages = (byte) (stack.lines.length > visibleLines ? stack.lines.length - visibleLines + 1 : 1);
+		int lineStartY = n;
+
+		int currentColor = UiDrawer.defaultColor;
+		for (int i = 0; i < max; i++) {
+			int line_y = lineStartY + i * totalLineHeight;
+			UiDrawer.drawText(stack.lines[stack.cursorRow + i], 5 + nLeftOffset, line_y, currentColor);
+			currentColor = GameCanvas.graphics.getColor();
+		}
+		if (stack.lines.length > visibleLines) { // 画那个上下滑动符号
+			drawScrollButton(GameCanvas.canvasWidth / 2, UiDrawer.fontHeight - 20);
+		}
+
+		drawFooter();
+		stack.setDrawn(true);
+	}
+
+	// 画对话选择框: 标题, 选项, 页码和话题列表
+	public final void drawDialog(ChatTab stack, boolean hasSphTitle, boolean hasCancelButton) {
+
+		int h = GameCanvas.canvasWidth - 120;
+		int x = ((GameCanvas.canvasWidth - h) / 2);
+		int y = ((GameCanvas.canvasHeight / 10) + 3);
+		int ly = (GameCanvas.lineHeight + 15);
+		int py = y;
+		String title = stack.title;
+		if (hasCancelButton && stack.hint != null) {
+			stack.hint.equals("");
+		}
+
+		drawOverlayImage(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
+		GameCanvas.pressedKey = 0;
+		int y2 = py - 15;
+		int titleY = y2 + 2;
+		Image layoutImage = GameCanvas.getImage(6); // 台词的框
+		ImageDrawer.drawImage(GameCanvas.graphics, layoutImage, GameCanvas.canvasWidth / 2, y2, 24);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, layoutImage, 2, GameCanvas.canvasWidth / 2, y2, 20);
+		drawHeaderStrip(y2 - 2 + layoutImage.getHeight());
+		if (title != null) {
+			UiDrawer.drawText(title,
+					ImageDrawer.anchorX(GameCanvas.canvasWidth / 2,
+							TextUtil.stringWidth(title), 17),
+					titleY, 0xFFFC00);
+		}
+		drawBackButton(true);
+
+		if (hasSphTitle && GameCanvas.slotItems == null || stack.tabs == null) {
+			GameCanvas.player.closeDialog();
+			return;
+		}
+
+		y += 30;
+		if (hasSphTitle && stack.idx >= 0 && stack.idx < GameCanvas.slotItems.length) {
+			ItemIcon icon = GameCanvas.slotItems[stack.idx];
+			icon.drawAt(x + 45, y + 60);
+			x -= 10;
+		} else {
+			x -= 60;
+		}
+
+		byte length = (byte) ((stack.tabs.length / 3));
+		if (stack.tabs.length % 3 > 0) {
+			length++;
+		}
+		stack.pages = length;
+
+		for (int i = 0; i < 3; i++) {
+			if (stack.cursorRow * 3 + i >= 0 && stack.cursorRow * 3 + i < stack.tabs.length) {
+				UiDrawer.drawText(stack.tabs[stack.cursorRow * 3 + i], x + 80, y + i * GameCanvas.lineHeight, UiDrawer.defaultColor);
+			}
+		}
+
+		int x2 = (GameCanvas.canvasWidth - h) / 2;
+		int pageY = y + (3 * GameCanvas.lineHeight + 10);
+
+		// 翻页
+		drawCountLabel(GameCanvas.canvasWidth / 4, pageY, GameCanvas.canvasWidth / 2, stack.cursorRow + 1, stack.pages);
+
+		int line_y3 = pageY + GameCanvas.lineHeight;
+		GameCanvas.graphics.setColor(0xC5F8FF);
+		GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 2, h - 19, line_y3 + 2);
+		GameCanvas.graphics.setColor(0);
+		GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 3, h - 19, line_y3 + 3);
+
+		int _py = line_y3 + 10;
+		// 话题框
+		if (stack.entries.size() > 0) {
+			int firstTopic = Math.max(0, stack.selectedOption - 3 + 1);
+
+			for (int i = 0; i < 3; i++) {
+				if (firstTopic + i == stack.selectedOption) {
+					drawHighlightRect(x2 + 20, _py + 12 + (i * ly), h - 100, UiDrawer.slotSize, 0x198EA5);
+				}
+				if (firstTopic + i < stack.entries.size()) {
+					PlayerData t = (PlayerData) stack.entries.elementAt(firstTopic + i);
+					UiDrawer.drawText(t.name, x2 + 35, (_py + 5) + (i * ly), UiDrawer.defaultColor);
+					if (firstTopic + i != stack.selectedOption && GameCanvas.wasTapped(x2 + 20, _py + (i * ly), h - 100, ly)) {
+						stack.selectedOption = (byte) (firstTopic + i);
+					}
+				}
+			}
+
+			// 翻页按钮
+			if (stack.entries.size() > 3) {
+				int ox = (GameCanvas.canvasWidth - 120);
+				int oy = (_py - 2);
+
+				Image iDown = GameCanvas.getImage(93); // 上一页, 下一页小按钮
+				drawImageButton(iDown, ox, oy + this.buttonHeight + 33, 16384, 1);
+				drawImageButton(iDown, ox, oy, 8192, 0);
+
+				drawScrollButton(GameCanvas.canvasWidth / 2, _py + 124);
+			}
+		}
+	}
+
+	// 绘制带分页的列表
+	public final void drawPagedList(ChatTab stack) {
+		GameCanvas.needsRepaint = false;
+		int lineWidth = GameCanvas.canvasWidth / 2;
+		int LxPos2 = 25;
+
+		int n = drawTitlebar(stack.title, true);
+		if (stack.tabs != null) {
+			byte opt = (byte) drawSideTabs(stack.tabs, stack.tabBar.selected, n);
+			if (!stack.locked) {
+				stack.tabBar.selected = opt;
+			}
+			LxPos2 += 50;
+			lineWidth -= 50;
+		}
+
+		if (!stack.subtitle.equals("")) {
+			n += UiDrawer.drawWrappedText(stack.subtitle, LxPos2, n, 3, UiDrawer.defaultColor) * GameCanvas.lineHeight;
+		}
+		int lines = (5 + (this.extraHeight / 40));
+		int size = stack.slots.size(); // 总数量
+
+		n += 12;
+		Image imgLine = GameCanvas.getImage(41);
+		for (int i = 0; i < lines; i++) {
+			UiDrawer.tileImageHorizontal(imgLine, 0, LxPos2, n + (i * 50), lineWidth, true);
+		}
+
+		n -= 5;
+		int max = 0;
+		int offset = 0;
+		if (lines > size) {
+			max = size;
+		} else {
+			max = lines;
+			if (stack.cursorRow > lines - 1) {
+				offset = stack.cursorRow - lines + 1;
+			}
+		}
+		if (size > 0) {
+			int _selPos = stack.cursorRow > lines - 1 ? lines - 1 : stack.cursorRow;
+			drawHighlightRect(LxPos2, n + _selPos * 50 + 20, lineWidth, 35, 79178);
+		}
+		if (lines < size) {
+			drawScrollButton(GameCanvas.canvasWidth / 3, UiDrawer.fontHeight - 20 - 5);
+		}
+
+		String name = "";
+		GameCanvas.graphics.setClip(LxPos2, 0, lineWidth, GameCanvas.canvasHeight);
+		for (int i = 0; i < max; i++) {
+			PlayerData eSlot = ((PlayerData) stack.slots.elementAt(i + offset));
+			int selectTextW = TextUtil.stringWidth(eSlot.name);
+
+			// 选中项文字过长时横向滚动显示
+			if (i + offset == stack.cursorRow && (selectTextW > lineWidth - 15)) {
+				stack.scrollPos++;
+				if (stack.scrollPos > (selectTextW - (lineWidth / 2))) {
+					stack.scrollPos = -10;
+				}
+				int x = LxPos2 - (stack.scrollPos > 0 ? stack.scrollPos : (short) 0);
+				UiDrawer.drawText(eSlot.name, x, i * 50 + n + 15, UiDrawer.highlightColor);
+			} else {
+				if (i + offset == stack.cursorRow) {
+					GameCanvas.graphics.setColor(UiDrawer.highlightColor);
+				}
+				UiDrawer.drawText(eSlot.name, LxPos2 + 10, i * 50 + n + 10, UiDrawer.defaultColor);
+			}
+			if (i + offset == stack.cursorRow) {
+				name = eSlot.hint;
+			}
+
+			if (!stack.locked && GameCanvas.wasTapped(LxPos2, n + (i > lines - 1 ? lines - 1 : i) * 50 + 5, lineWidth, 42)) {
+				if (stack.cursorRow == i + offset) {
+					GameCanvas.pressedKey = 262144;
+				} else {
+					stack.cursorRow = (byte) (i + offset);
+				}
+			}
+		}
+
+		GameCanvas.graphics.setClip(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
+		drawTitleBarRow(name, lines < size);
+		stack.setDrawn(true);
+		if (GameCanvas.menuShown) {
+			checkKey(this.insetBottom);
+		}
+	}
+
+	public final void drawItemList(ChatTab tab, String caption)
+	{
+		int width = GameCanvas.width - 120;
+		GameCanvas.needsRepaint = false;
+		int x = 30;
+		int y = UiDrawer.defaultColorIndex + 20;
+		drawPanel(tab.title, tab.columns, tab.tabs != null, false);
+		if(caption.startsWith("Danh s\u00e1ch th\u01b0\u01a1ng ph\u1ea9m")
+				|| tab.title.startsWith("H\u00e0ng g\u1eedi b\u00e1n")
+				|| tab.title.startsWith(" H\u00e0ng \u0111\u1ea5u gi\u00e1"))
+		{
+			int titleWidth = TextUtil.stringWidth(tab.title);
+			drawSellFrame(GameCanvas.width - titleWidth - 30, 2, titleWidth);
+		}
+		if(tab.tabs != null)
+		{
+			tab.tabBar.selected = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			x += 50;
+			width -= 50;
+		}
+		int descriptionLines = 0;
+		if(!tab.subtitle.equals(""))
+		{
+			int lineCount = UiDrawer.drawListItems(TextUtil.wrap(tab.subtitle, GameCanvas.width - 80), 40, y + 2, 40, 4, UiDrawer.defaultColor);
+			y += lineCount * 40;
+			descriptionLines = lineCount;
+		}
+		GameCanvas.graphics.setClip(x, y - 30, width + 2, GameCanvas.height);
+		byte visibleRows = (byte)((UiDrawer.fontHeight - y - 20) / 40 + 1 - descriptionLines);
+		byte itemCount = (byte)tab.slots.size();
+		byte firstRow = 0;
+		byte rowCount;
+		if(visibleRows > itemCount)
+		{
+			rowCount = itemCount;
+		} else
+		{
+			rowCount = visibleRows;
+			if(tab.cursorRow > visibleRows - 1)
+				firstRow = (byte)(tab.cursorRow - visibleRows + 1);
+		}
+		y -= 5;
+		for(int row = 0; row < rowCount; row++)
+		{
+			PlayerData item = (PlayerData)tab.slots.elementAt(row + firstRow);
+			if(tab.cursorRow == row + firstRow)
+				drawSelectionBar(x, row * 40 + y, width);
+			GameCanvas.graphics.setColor(tab.cursorRow == row + firstRow ? UiDrawer.highlightColor : UiDrawer.defaultColor);
+			int nameWidth = TextUtil.stringWidth(item.name);
+			// Names too wide for the row scroll sideways while selected
+			if(row + firstRow == tab.cursorRow && nameWidth > width - 35)
+			{
+				if(++tab.scrollPos > nameWidth - width / 2)
+					tab.scrollPos = -10;
+				UiDrawer.drawText(item.name, x + 5 - (tab.scrollPos > 0 ? tab.scrollPos : (short)0), row * 40 + y + 4, UiDrawer.defaultColor);
+			} else
+			{
+				UiDrawer.drawText(item.name, x + 5, row * 40 + y + 10, UiDrawer.defaultColor);
+			}
+			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow != row + firstRow)
+				tab.cursorRow = (byte)(row + firstRow);
+		}
+
+		GameCanvas.graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		if(visibleRows < itemCount)
+			drawScrollButton(GameCanvas.width / 2, UiDrawer.fontHeight - 20);
+		tab.setDrawn(true);
+	}
+
+	public final int drawOptions(int selected, String options[])
+	{
+		return drawOptionGrid(null, options, selected, options);
+	}
+
+	public final void drawTextBlock(ChatTab tab)
+	{
+		int startY = drawTitlebar(tab.title, true);
+		int contentX = 10;
+		if(tab.tabs != null)
+		{
+			byte selectedTab = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, startY);
+			if(!tab.locked)
+			{
+				tab.tabBar.selected = selectedTab;
+			}
+			contentX += 50;
+		}
+		PlayerData entry = null;
+		boolean hasMore = false;
+		GameCanvas.graphics.setClip(0, startY, GameCanvas.width, GameCanvas.height - startY);
+		int drawY = startY;
+		drawY -= UiDrawer.scrollLine * (GameCanvas.lineHeight + 2);
+		for(int index = 0; index < tab.entries.size(); index++)
+		{
+			if(drawY > UiDrawer.fontHeight - 50)
+			{
+				hasMore = true;
+				break;
+			}
+			if(index + tab.cursorRow >= tab.entries.size())
+			{
+				break;
+			}
+			entry = (PlayerData)tab.entries.elementAt(index + tab.cursorRow);
+			int entryHeight = 0;
+			int effectiveY = drawY;
+			int drawX = contentX;
+			PlayerData messageEntry = entry;
+			if(messageEntry != null)
+			{
+				String text;
+				if((text = messageEntry.name).length() > 0)
+				{
+					char typeChar = text.charAt(0);
+					// Entries of the form "X:..." pick their layout by the leading letter
+					if(text.charAt(1) != ':')
+					{
+						String wrappedLines[] = TextUtil.wrap(text, GameCanvas.width - 30);
+						UiDrawer.drawList(wrappedLines, drawX, effectiveY, GameCanvas.height - 60 / GameCanvas.lineHeight, UiDrawer.defaultColor);
+						entryHeight = wrappedLines.length * (GameCanvas.lineHeight + 2);
+					}
+					else
+					{
+						switch(typeChar)
+						{
+						case 65: // 'A'
+							UiDrawer.drawWrappedText(text, drawX, effectiveY, (GameCanvas.height - 60) / GameCanvas.lineHeight, UiDrawer.defaultColor);
+							entryHeight = 40;
+							break;
+
+						case 66: // 'B'
+							int segmentStart = Integer.parseInt(text.substring(2, text.indexOf('/')));
+							int segmentEnd = Integer.parseInt(text.substring(text.indexOf('/') + 1));
+							drawProgressBar(drawX, effectiveY, GameCanvas.width - 70, segmentStart, segmentEnd, true);
+							entryHeight = GameCanvas.lineHeight + 4;
+							break;
+
+						case 67: // 'C'
+							UiDrawer.fillBox(GameCanvas.graphics, drawX, effectiveY, slotSize, slotSize, UiDrawer.defaultColor, UiDrawer.defaultColor);
+							UiDrawer.drawIconAt(drawX, effectiveY, 2, messageEntry.iconId, 20);
+							UiDrawer.drawText(text.substring(2), drawX + slotSize + 2, effectiveY, UiDrawer.defaultColor);
+							entryHeight = GameCanvas.lineHeight + 4;
+							break;
+
+						case 68: // 'D'
+							int textAreaHeight = GameCanvas.height - 30 - effectiveY;
+							String wrappedText[] = TextUtil.wrap(text.substring(2), GameCanvas.width - drawX * 2 - 16);
+							tab.pages = (byte)wrappedText.length;
+							if(textAreaHeight > tab.pages * GameCanvas.lineHeight)
+							{
+								textAreaHeight = tab.pages * GameCanvas.lineHeight + 20;
+							}
+							tab.pages = UiDrawer.drawScrollList(drawX + 8, effectiveY + 8, textAreaHeight, TextUtil.wrap(text.substring(2), GameCanvas.width - drawX * 2 - 16), tab.cursorRow, UiDrawer.defaultColor);
+							entryHeight = textAreaHeight + 10;
+							break;
+
+						case 69: // 'E'
+							int boxWidth = GameCanvas.width - drawX * 2 - 50;
+							int boxHeight = GameCanvas.height - 5 - effectiveY;
+							drawPanel(drawX, effectiveY, boxWidth, boxHeight);
+							tab.pages = UiDrawer.drawScrollList(drawX + 8, effectiveY + 8, boxHeight, TextUtil.wrap(text.substring(2), boxWidth - 16), tab.cursorRow, UiDrawer.defaultColor);
+							entryHeight = boxHeight + 10;
+							break;
+						}
+					}
+				}
+			}
+			drawY = effectiveY + entryHeight;
+		}
+
+		GameCanvas.graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		drawFooter();
+		tab.setDrawn(true);
+		drawScrollButton(GameCanvas.width / 2, GameCanvas.height - 25);
+		if(GameCanvas.pressedKey == 8192 && UiDrawer.scrollLine > 0)
+		{
+			UiDrawer.scrollLine--;
+			GameCanvas.pressedKey = 0;
+			return;
+		}
+		if(GameCanvas.pressedKey == 16384 && hasMore)
+		{
+			UiDrawer.scrollLine++;
+			GameCanvas.pressedKey = 0;
+		}
+	}
+
+	public final int drawTitle(String text)
+	{
+		return drawTitlebar(text, true);
+	}
+
+	public final void drawListEntries(ChatTab tab, int kind)
+	{
+		int lineCount = 4;
+		byte startY = UiDrawer.defaultColorIndex;
+		int drawY = startY;
+		if(kind == 26)
+		{
+			if(GameCanvas.tick % 12 == 0)
+			{
+				if(tab.countdown == 1 && !GameCanvas.paused)
+				{
+					GameCanvas.pressedKey = 131072;
+				}
+				int remaining = tab.countdown <= 0 ? 0 : tab.countdown - 1;
+				tab.countdown = remaining;
+			}
+			String title = tab.title + (tab.countdown <= 0 ? "" : "(" + tab.countdown + "Gi\u00e2y" + ")");
+			drawTitlebar(title, false);
+			if(tab.lines != null)
+			{
+				UiDrawer.drawList(tab.lines, 10, startY, 4, UiDrawer.defaultColor);
+			}
+			if(!tab.hint.equals(""))
+			{
+				UiDrawer.drawPlainText(GameTextResources.questTexts[1], GameCanvas.width / 2, GameCanvas.height - 70, 33);
+			}
+		}
+		else
+		{
+			drawTitlebar(GameTextResources.questTexts[0], kind != 26);
+			if(tab.tabs != null)
+			{
+				tab.pages = (byte)(tab.tabs.length % 4 > 0 ? tab.tabs.length / 4 + 1 : tab.tabs.length / 4);
+				int textColor = UiDrawer.defaultColor;
+				GameCanvas.graphics.setColor(textColor);
+				for(int j = 0; j < 4 && tab.cursorRow * 4 + j < tab.tabs.length; j++)
+				{
+					String line = tab.tabs[tab.cursorRow * 4 + j];
+					UiDrawer.drawText(line, 20, startY + j * GameCanvas.lineHeight, GameCanvas.graphics.getColor());
+				}
+
+			}
+			drawFooterFrame(GameCanvas.width - 156, GameCanvas.height / 2 + 40, 60);
+		}
+		drawY += 4 * GameCanvas.lineHeight + 2;
+		if(kind != 26 && (int)tab.pages > 1)
+		{
+			drawCountLabel(GameCanvas.width / 4, drawY, GameCanvas.width / 2, tab.cursorRow + 1, tab.pages);
+		}
+		drawY += 16;
+		GameCanvas.graphics.setColor(UiDrawer.defaultColor);
+		GameCanvas.graphics.drawRect(3, drawY, 6 + GameCanvas.width - 13, 1);
+		drawY += 5;
+		UiDrawer.visibleRows = (byte)((GameCanvas.height - 25 - drawY) / (GameCanvas.lineHeight + 2));
+		if(kind != 26 && tab.lines != null)
+		{
+			int scrollOffset = tab.selectedOption;
+			lineCount = 0;
+			int j = 0;
+			int textColor = UiDrawer.defaultColor;
+			GameCanvas.graphics.setColor(textColor);
+			for(; j < tab.lines.length && j + scrollOffset < tab.lines.length; j++)
+			{
+				String text = tab.lines[j + scrollOffset];
+				UiDrawer.drawText(text, 20, drawY, GameCanvas.graphics.getColor());
+				drawY += GameCanvas.lineHeight + 2;
+				lineCount++;
+			}
+
+		}
+		else
+		{
+			drawY += 10;
+		}
+		int i = tab.entries.size();
+		int itemCount2 = tab.lines == null ? 0 : tab.lines.length;
+		if(i > 0)
+		{
+			int rowY = drawY;
+			int itemIndex = 0;
+			if(kind == 26)
+			{
+				itemIndex = tab.selectedOption;
+				if(itemIndex > tab.entries.size() - i)
+				{
+					itemIndex = tab.entries.size() - i;
+				}
+				i += itemIndex;
+			}
+			for(int j = itemIndex; j < i && (kind == 26 || lineCount < UiDrawer.visibleRows); j++)
+			{
+				PlayerData entry = (PlayerData)tab.entries.elementAt(j);
+				int scrollLimit = itemCount2 - tab.selectedOption - (UiDrawer.visibleRows - 1);
+				if(kind == 26 || itemCount2 + i <= UiDrawer.visibleRows)
+				{
+					scrollLimit = tab.selectedOption;
+				}
+				if(j == scrollLimit)
+				{
+					int selectW = GameCanvas.width / 2;
+					drawSelectionBar(8, rowY, selectW);
+				}
+				UiDrawer.drawText(entry.name, 20, rowY + 10, UiDrawer.defaultColor);
+				if(GameCanvas.wasTapped(8, rowY, GameCanvas.width / 2, 40))
+				{
+					if(kind != 26)
+					{
+						int count = itemCount2 + i;
+						if(count > UiDrawer.visibleRows)
+						{
+							tab.selectedOption = (byte)(j + 1);
+						}
+						else
+						{
+							tab.selectedOption = (byte)j;
+						}
+					}
+					else
+					{
+						tab.selectedOption = (byte)j;
+					}
+				}
+				if(kind != 26)
+				{
+					lineCount++;
+				}
+				rowY += 40;
+			}
+
+		}
+		int itemCount = itemCount2 + i;
+		if(itemCount > UiDrawer.visibleRows)
+		{
+			itemCount = UiDrawer.visibleRows;
+		}
+		tab.setDrawn(true);
+		if(kind == 19 && tab.entries.size() > 0)
+		{
+			UiDrawer.drawTextColored(GameTextResources.questTexts[2], GameCanvas.width / 2, GameCanvas.height - 2, 33, UiDrawer.defaultColor);
+		}
+	}
+
+	private static void drawButton(String text, int x, int y)
+	{
+		Image buttonBg = GameCanvas.getImage(81);
+		ImageDrawer.drawImage(GameCanvas.graphics, buttonBg, x, y, 0);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, buttonBg, 2, x + buttonBg.getWidth(), y, 0);
+		GameCanvas.graphics.setColor(4913919);
+		int textX = (buttonBg.getWidth() << 1) - TextUtil.stringWidth(text);
+		UiDrawer.drawPlainText(text, x + textX / 2, y + (buttonBg.getHeight() - GameCanvas.lineHeight) / 2, 0);
+	}
+
+	public final void drawSellItems(ChatTab tab)
+	{
+		String submenuTitle = "V\u1eadt ph\u1ea9m b\u00e0y b\u00e1n";
+		drawTitlebar(submenuTitle, true);
+		UiDrawer.drawCursor(12, 93);
+		if(tab.selectedSlots[0] != -1)
+		{
+			String text;
+			PlayerData entry = (PlayerData)tab.entries.elementAt(tab.selectedSlots[0]);
+			drawIconFrame(13, 93, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.enabled);
+			if((text = entry.data).indexOf('&') > 0)
+			{
+				text = text.substring(0, text.indexOf('&'));
+			}
+			int price = Integer.parseInt(text);
+			if(GameCanvas.player.selectedOption > 0 && price < 30000 && price > 0)
+			{
+				Image subIcon = GameCanvas.getImage(40);
+				ImageDrawer.drawNumber(GameCanvas.graphics, subIcon, entry.amount, slotSize + 10, 82 + slotSize + 6, subIcon.getWidth() / 10, 40);
+			}
+			UiDrawer.drawText(entry.name, 50, 100, UiDrawer.defaultColor);
+		}
+		else
+		{
+			GameCanvas.graphics.setColor(UiDrawer.defaultColor);
+			UiDrawer.drawTextColored("H\u00e3y th\u00eam v\u1eadt ph\u1ea9m mu\u1ed1n g\u1eedi b\u00e1n", 50, 100, 20, UiDrawer.defaultColor);
+		}
+		drawTabList(tab, 0, 0, true);
+		drawSelectionIfNeeded(tab);
+	}
 }

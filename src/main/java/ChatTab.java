@@ -8,6 +8,16 @@ public final class ChatTab {
 	int tabId;
 	String title = "";
 	String[] columns;
+	// its text lines, the text over a list, the hint, and the NPC whose page it is
+	String[] lines;
+	String subtitle = "";
+	String hint = "";
+	int idx;
+	// the offset of a long name scrolling, and the seconds left of a countdown page
+	short scrollPos;
+	int countdown;
+	// the entries chosen for sale, -1 none
+	int[] selectedSlots = { -1 };
 	String[] tabs;
 	TabBar tabBar = new TabBar();
 	int usedSlots;

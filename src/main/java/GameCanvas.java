@@ -59,6 +59,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	static final int APTITUDE = 41;
 	static final int AUTO = 42;
 	static final int SHORTCUTS = 43;
+	static final int DIALOG = 44;
+	static final int TEXT = 45;
+	static final int PAGED = 46;
+	static final int ITEM_LIST = 47;
+	static final int GRID = 48;
+	static final int BLOCK = 49;
+	static final int QUEST = 50;
+	static final int SELL = 51;
 	static final int ITEM_DETAIL = 310;
 
 	private static final Hashtable images = new Hashtable();
@@ -86,6 +94,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static boolean waiting;
 	// the lucky draw has been drawn
 	public static boolean gachaDone;
+	// a list page wants drawing again; the game is paused by the phone
+	public static boolean needsRepaint;
+	public static boolean paused;
 	public static int iconSize = 32;
 	public static byte lineHeight = (byte) FontHolder.defaultFont.getHeight();
 	public static int tick;
@@ -109,6 +120,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	// the map drawn small; the game's art for it is not here
 	public static Image minimapImage;
 	public static EquipSlot[] npcs;
+	// the NPCs' portraits, by their index
+	public static ItemIcon[] slotItems;
 	// the other players, by id
 	public static Hashtable players = new Hashtable();
 	public static GameState player = new GameState();
@@ -216,6 +229,30 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case SHORTCUTS:
 			screen.paintShortcutSettings();
+			break;
+		case DIALOG:
+			screen.drawDialog(player.page, true, false);
+			break;
+		case TEXT:
+			screen.drawSelectionList(player.page);
+			break;
+		case PAGED:
+			screen.drawPagedList(player.page);
+			break;
+		case ITEM_LIST:
+			screen.drawItemList(player.page, player.page.hint);
+			break;
+		case GRID:
+			player.page.selectedOption = (byte) screen.drawOptions(player.page.selectedOption, player.page.tabs);
+			break;
+		case BLOCK:
+			screen.drawTextBlock(player.page);
+			break;
+		case QUEST:
+			screen.drawListEntries(player.page, player.page.tabId);
+			break;
+		case SELL:
+			screen.drawSellItems(player.page);
 			break;
 		case AMOUNT:
 			screen.drawConfirmDialog();

@@ -7,6 +7,7 @@ public final class GameMidlet extends MIDlet {
 	private GameCanvas canvas;
 
 	protected void startApp() {
+		GameCanvas.paused = false;
 		if (canvas == null) {
 			GameCanvas.midlet = this;
 			canvas = new GameCanvas();
@@ -16,6 +17,7 @@ public final class GameMidlet extends MIDlet {
 	}
 
 	protected void pauseApp() {
+		GameCanvas.paused = true;
 	}
 
 	protected void destroyApp(boolean unconditional) {

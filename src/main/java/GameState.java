@@ -241,12 +241,15 @@ public final class GameState {
 		} else if (code.equals("NPCS")) {
 			String[] v = TextUtil.split(f[1], ';');
 			GameCanvas.npcs = new EquipSlot[v.length];
+			GameCanvas.slotItems = new ItemIcon[v.length];
 			for (int i = 0; i < v.length; i++) {
 				String[] n = TextUtil.split(v[i], ',');
 				GameCanvas.npcs[i] = new EquipSlot();
 				GameCanvas.npcs[i].name = n[0];
 				GameCanvas.npcs[i].tileIndex = Integer.parseInt(n[1]);
 				GameCanvas.npcs[i].kind = Integer.parseInt(n[2]);
+				// an NPC's portrait: its icon stands for the art, which is not here
+				GameCanvas.slotItems[i] = new ItemIcon(GameCanvas.getImage(0, 3 + GameCanvas.npcs[i].kind));
 			}
 		} else if (code.equals("MONSTERS")) {
 			String[] v = TextUtil.split(f[1], ';');
@@ -465,6 +468,67 @@ public final class GameState {
 			popupOptions = TextUtil.split(f[1], ';');
 			popupIndex = 0;
 			GameCanvas.menuShown = true;
+		} else if (code.equals("DIALOG")) {
+			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
+			page = new ChatTab();
+			page.idx = Integer.parseInt(f[1]);
+			page.title = f[2];
+			page.tabs = TextUtil.wrap(f[3], GameCanvas.width - 220);
+			page.entries = readItems(f[4]);
+			open(GameCanvas.DIALOG);
+		} else if (code.equals("TEXT") || code.equals("BLOCK")) {
+			// a text page, or a page of entries each a text or a kind "A:" to "E:"; side tabs, empty for none
+			page = new ChatTab();
+			page.title = f[1];
+			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
+			if (code.equals("TEXT"))
+				page.lines = TextUtil.wrap(f[3], GameCanvas.width - 140);
+			else
+				page.entries = readItems(after(line, '&', 3));
+			UiDrawer.scrollLine = 0;
+			open(code.equals("TEXT") ? GameCanvas.TEXT : GameCanvas.BLOCK);
+		} else if (code.equals("PAGED") || code.equals("ITEMLIST")) {
+			// a list with its text above; the paged one shows each row's hint beside it, the item list
+			// its column headers and, named in hint, the market list it is
+			page = new ChatTab();
+			page.title = f[1];
+			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
+			page.subtitle = f[3];
+			page.hint = f[4];
+			page.columns = f[5].length() == 0 ? null : TextUtil.split(f[5], ';');
+			String[] v = TextUtil.split(after(line, '&', 6), ';');
+			for (int i = 0; i < v.length; i++) {
+				PlayerData row = new PlayerData();
+				int cut = v[i].indexOf(',');
+				row.name = cut < 0 ? v[i] : v[i].substring(0, cut);
+				row.hint = cut < 0 ? "" : v[i].substring(cut + 1);
+				page.slots.addElement(row);
+			}
+			open(code.equals("PAGED") ? GameCanvas.PAGED : GameCanvas.ITEM_LIST);
+		} else if (code.equals("GRID")) {
+			// the option grid; an empty option is disabled
+			page = new ChatTab();
+			page.tabs = TextUtil.split(f[1], ';');
+			open(GameCanvas.GRID);
+		} else if (code.equals("QUEST")) {
+			// a quest page: kind (26 counts down and confirms by itself, 19 with the hint to check an item),
+			// title, seconds, hint, its text four lines a page, more lines, the entries
+			page = new ChatTab();
+			page.tabId = Integer.parseInt(f[1]);
+			page.title = f[2];
+			page.countdown = Integer.parseInt(f[3]);
+			page.hint = f[4];
+			page.tabs = TextUtil.wrap(f[5], GameCanvas.width - 40);
+			page.lines = f[6].length() == 0 ? null : TextUtil.split(f[6], ';');
+			page.entries = readItems(f[7]);
+			open(GameCanvas.QUEST);
+		} else if (code.equals("SELL")) {
+			// the items put up for sale: capacity, the one chosen (-1 none), the items
+			page = new ChatTab();
+			page.capacity = Integer.parseInt(f[1]);
+			page.selectedSlots[0] = Integer.parseInt(f[2]);
+			page.slots = page.entries = readItems(after(line, '&', 3));
+			open(GameCanvas.SELL);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);
 		} else if (code.equals("HINT")) {
@@ -773,6 +837,12 @@ public final class GameState {
 			audio.scrollTop = Math.max(0, Math.min(audio.rowCount - 5 - audio.visibleRows, audio.scrollTop + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AUTO && key == 262144 && audio.selected >= 5) {
 			AudioControl.toggle();
+		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 131072 || key == 262144)) {
+			// a page's choice: the topic, row, option or entry selected
+			int choice = state == GameCanvas.PAGED || state == GameCanvas.ITEM_LIST ? page.cursorRow : page.selectedOption;
+			answer(choice);
+		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 8192 || key == 16384)) {
+			scrollPage(state, key == 8192 ? -1 : 1);
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
@@ -1074,6 +1144,16 @@ public final class GameState {
 			int n = GameTextResources.filterValues[option].length;
 			audio.optionValues[option] = (audio.optionValues[option] + step + n) % n;
 		}
+	}
+
+	// up or down a page: the dialog's topics past three or its text, a list's row, a text's page
+	private void scrollPage(int state, int step) {
+		if (state == GameCanvas.DIALOG && page.entries.size() > 3)
+			page.selectedOption = (byte) Math.max(0, Math.min(page.entries.size() - 1, page.selectedOption + step));
+		else if (state == GameCanvas.PAGED || state == GameCanvas.ITEM_LIST)
+			page.cursorRow = (byte) Math.max(0, Math.min(page.slots.size() - 1, page.cursorRow + step));
+		else
+			page.cursorRow = (byte) Math.max(0, Math.min(page.pages - 1, page.cursorRow + step));
 	}
 
 	// the prize a slot of the lucky draw's ring shows: the next of the prizes, none on a drawn slot

@@ -32,6 +32,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static int cellSize = 32;
     public static final byte[] emoticons = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17,
             18, 19 };
+    // the first line of a text page on show
+    public static int scrollLine;
     // rows a list shows
     public static byte visibleRows = 4;
     public static short dividerX;

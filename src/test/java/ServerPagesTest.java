@@ -1,0 +1,110 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The pages the server opens: NPC dialog, text pages, lists, option grid, entries, quests, sale.
+public class ServerPagesTest {
+
+	static final String LONG = "Chào thiếu hiệp! Ta là thợ rèn giỏi nhất trấn này. Ngươi cần sửa chữa hay cường hóa trang bị? "
+			+ "Ta có thể giúp ngươi khảm nạm bảo thạch, tôi luyện và luyện hóa, chỉ cần đủ ngân lượng. ";
+	int line;
+
+	@Before
+	public void setUp() {
+		Phone.reset();
+		line = GameCanvas.lineHeight;
+		GameCanvas.player.handleMessage("MAP&10001&60&40&");
+		GameCanvas.player.handleMessage("NPCS&Thợ rèn,650,0");
+	}
+
+	@Test
+	public void npcDialogPagesItsTextAndAnswersTheTopic() {
+		GameCanvas.player.handleMessage("DIALOG&0&Thợ rèn&" + LONG + LONG + "&Sửa chữa;Cường hóa;Khảm nạm;Rời đi");
+		assertEquals(GameCanvas.DIALOG, GameCanvas.state);
+		Phone.frame();
+		assertTrue(GameCanvas.player.page.pages > 1);
+		int topics = 69 + 4 * line + 20;
+		Phone.tap(200, topics + line + 15 + 15);
+		assertEquals(1, GameCanvas.player.page.selectedOption);
+		Phone.tap(200, topics + line + 15 + 15);
+		assertEquals("A:1\n", Phone.sent());
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+	}
+
+	@Test
+	public void textPageScrollsWhenItsLinesDoNotFit() {
+		GameCanvas.player.handleMessage("TEXT&Trợ giúp&&" + LONG + LONG + LONG + LONG + LONG + LONG + LONG + LONG);
+		Phone.frame();
+		assertTrue(GameCanvas.player.page.pages > 1);
+		Phone.tap(600, 230);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void pagedListSelectsThenAnswersTheRow() {
+		GameCanvas.player.handleMessage("PAGED&Nhiệm vụ&&&&&Diệt sói,Diệt 10 con sói;Hái thuốc,Hái 5 cây thuốc;Đưa thư,Đưa thư");
+		Phone.tap(100, 130);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+		Phone.tap(100, 130);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
+	public void itemListSelectsItsRows() {
+		GameCanvas.player.handleMessage("ITEMLIST&Hàng gửi bán&&&Danh sách thương phẩm&Tên;Giá&Kiếm gỗ;Áo giáp;Mũ sắt");
+		assertEquals(GameCanvas.ITEM_LIST, GameCanvas.state);
+		Phone.tap(100, 65 + 2 * 40 + 10);
+		assertEquals(2, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void optionGridConfirmsOnTheSecondTapAndDrawsIconLabels() {
+		GameCanvas.player.handleMessage("GRID&Mua;;#110Sửa");
+		Phone.tap(460, 110);
+		assertEquals(2, GameCanvas.player.page.selectedOption);
+		Phone.tap(460, 110);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
+	public void textBlockDrawsEachKindOfEntry() {
+		GameCanvas.player.handleMessage("BLOCK&Thông tin&&Cấp độ 12;B:3/10;C:Bình máu;A:" + LONG);
+		Phone.frame();
+		// the "B:" entry is a bar 3/10 full: its fill at its left
+		int barY = 50 + line + 2;
+		assertTrue(Phone.has(10, barY, 60, line + 4, 1298145));
+		assertTrue(!Phone.has(10 + 630 * 4 / 10, barY, 20, line + 4, 1298145));
+	}
+
+	@Test
+	public void questWithACountdownConfirmsByItself() {
+		GameCanvas.player.handleMessage("QUEST&26&Nhiệm vụ&2&&Diệt sói&&Nhận;Từ chối");
+		GameCanvas.tick = 1;
+		for (int i = 0; i < 30 && Phone.sent().length() == 0; i++) {
+			GameCanvas.tick++;
+			Phone.frame();
+		}
+		assertEquals("A:0\n", Phone.sent());
+	}
+
+	@Test
+	public void questTextPagesFourLinesAtATime() {
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&" + LONG + LONG + LONG + "&Sói: 3/10&Nhận");
+		Phone.frame();
+		assertTrue(GameCanvas.player.page.pages > 1);
+		Phone.tap(500, 290);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void sellPageShowsTheChosenItemOrTheHint() {
+		GameCanvas.player.handleMessage("SELL&6&-1&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
+		Phone.frame();
+		assertTrue(!Phone.has(13, 93, 38, 38, 0x4040C0));
+		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
+		Phone.frame();
+		assertTrue(Phone.has(13, 93, 38, 38, 0x4040C0));
+	}
+}
