@@ -2518,8 +2518,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitlebar(prompt, true);
 		int cellW = UiDrawer.cellSize + 4;
 		int cols = (GameCanvas.width - 60) / cellHeight;
-		int cursorX = 30 + GameCanvas.player.chatLog.selected % cols * cellW - 1;
-		int cursorY = 95 + GameCanvas.player.chatLog.selected / cols * cellW - 1;
+		int cursorX = 30 + GameCanvas.player.emoticon % cols * cellW - 1;
+		int cursorY = 95 + GameCanvas.player.emoticon / cols * cellW - 1;
 		drawIconAt(cursorX, cursorY);
 		for(int index = 0; index < UiDrawer.emoticons.length; index++)
 		{
@@ -2528,7 +2528,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawCell(x, y, UiDrawer.cellSize, UiDrawer.cellSize, UiDrawer.emoticonImage(UiDrawer.emoticons[index]));
 			if(GameCanvas.isTouching(x, y, UiDrawer.cellSize, UiDrawer.cellSize, false))
 			{
-				GameCanvas.player.chatLog.selected = (byte)index;
+				GameCanvas.player.emoticon = (byte)index;
 			}
 		}
 
@@ -2537,7 +2537,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawAllocationMenu()
 	{
-		String submenuTitle = GameTextResources.gameMenu[3];
+		String submenuTitle = GameTextResources.gameMenu[4];
 		drawTitlebar(submenuTitle, true);
 		int optionY = UiDrawer.fontHeight / 4;
 		for(int index = 0; index < GameTextResources.teamOptions.length; index++)

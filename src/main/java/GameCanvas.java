@@ -312,7 +312,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawSelectionPanel();
 			break;
 		case OPTIONS:
-			screen.drawOptionChooser(player.page);
+			screen.drawOptionChooser(player.choices);
 			break;
 		case BAG:
 			screen.drawItemPanel(player.page);

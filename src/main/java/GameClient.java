@@ -9,6 +9,8 @@ public final class GameClient implements Runnable {
 
 	static final String DEFAULT_ADDRESS = "localhost:7777";
 	OutputStream out;
+	// after the login, "&n" asks for the account service of GameTextResources.mainMenu[n]
+	String service = "";
 
 	// the server's host:port, from the system property game.server
 	static String address() {
@@ -16,7 +18,7 @@ public final class GameClient implements Runnable {
 		return s == null ? DEFAULT_ADDRESS : s;
 	}
 
-	// connects, retrying each second, sends the login, then hands each line the server sends to the game state
+	// connects, retrying each second, sends the login or service, then hands each line the server sends to the game state
 	public void run() {
 		InputStream in = null;
 		while (in == null) {
@@ -32,7 +34,7 @@ public final class GameClient implements Runnable {
 				}
 			}
 		}
-		sendAction(LoginData.username + "&" + GameCanvas.player.password);
+		sendAction(LoginData.username + "&" + GameCanvas.player.password + service);
 		try {
 			StringBuffer line = new StringBuffer();
 			java.io.Reader reader = new java.io.InputStreamReader(in, "UTF-8");

@@ -23,6 +23,8 @@ public final class GameState {
 	ShopItem[] bagItems;
 	int bagCapacity;
 	ChatTab page = new ChatTab();
+	// the choice grid the server opens over a page
+	ChatTab choices = new ChatTab();
 	// the shop or storage grid: its type, and each item's id, icon group, icon index, grade, state,
 	// effect level, price (amount in storage) and description
 	int shopType;
@@ -150,6 +152,8 @@ public final class GameState {
 	String[] menuOptions;
 	int menuIndex;
 	ChatLog chatLog = new ChatLog();
+	// the emoticon picker's cursor
+	int emoticon;
 	// the team's loot mode, one of GameTextResources.teamOptions
 	int allocationMode;
 	// the information page
@@ -173,7 +177,7 @@ public final class GameState {
 			dialogType = Integer.parseInt(f[1]);
 			countdown = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
 			localMessage = false;
-			messageLines = TextUtil.split(f[3], ';');
+			messageLines = TextUtil.wrap(f[3].replace(';', '\n'), GameCanvas.width - 140);
 			open(GameCanvas.CONFIRM);
 		} else if (code.equals("SEL")) {
 			messageLines = TextUtil.split(f[1], ';');
@@ -182,11 +186,10 @@ public final class GameState {
 			open(GameCanvas.SELECTION);
 		} else if (code.equals("OPT")) {
 			// over the bag the choices lock it; else they open the choice grid
-			if (GameCanvas.state != GameCanvas.BAG)
-				page = new ChatTab();
-			page.entries = readItems(f[1]);
-			page.selectedOption = 0;
-			page.locked = true;
+			ChatTab tab = GameCanvas.state == GameCanvas.BAG ? page : choices;
+			tab.entries = readItems(f[1]);
+			tab.selectedOption = 0;
+			tab.locked = true;
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
 		} else if (code.equals("LIST")) {
 			// column headers and side tabs, each empty for none, then the entries
@@ -238,6 +241,9 @@ public final class GameState {
 			GameCanvas.map.markers = new int[v.length];
 			for (int i = 0; i < v.length; i++)
 				GameCanvas.map.markers[i] = Integer.parseInt(v[i]);
+			// the map loaded brings back the screen under the loading screen
+			if (GameCanvas.state == GameCanvas.LOADING)
+				closeDialog();
 		} else if (code.equals("NPCS")) {
 			String[] v = TextUtil.split(f[1], ';');
 			GameCanvas.npcs = new EquipSlot[v.length];
@@ -264,6 +270,17 @@ public final class GameState {
 				PlayerPanel other = new PlayerPanel();
 				readCharacter(other, p, 1);
 				GameCanvas.players.put(p[0], other);
+			}
+		} else if (code.equals("OBJECTS")) {
+			// the objects lying on the map, each "id,name"
+			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
+			groundItems.removeAllElements();
+			for (int i = 0; i < v.length; i++) {
+				String[] o = TextUtil.split(v[i], ',');
+				GameObject item = new GameObject();
+				item.slotId = Integer.parseInt(o[0]);
+				item.name = o[1];
+				groundItems.addElement(item);
 			}
 		} else if (code.equals("TARGET")) {
 			TargetInfo.mode = Integer.parseInt(f[1]);
@@ -550,8 +567,17 @@ public final class GameState {
 				hero.posX = Integer.parseInt(f[12]);
 				hero.posY = Integer.parseInt(f[13]);
 				String[] flags = TextUtil.split(f[14], ';');
+				hero.flags = new byte[16];
 				for (int i = 0; i < flags.length; i++)
 					hero.flags[Integer.parseInt(flags[i])] = 1;
+			}
+			if (f.length > 16) {
+				// its face, and its status icons
+				hero.portrait = GameCanvas.getImage(0, Integer.parseInt(f[15]));
+				String[] v = f[16].length() == 0 ? new String[0] : TextUtil.split(f[16], ';');
+				hero.statuses = new int[v.length];
+				for (int i = 0; i < v.length; i++)
+					hero.statuses[i] = Integer.parseInt(v[i]);
 			}
 		} else if (code.equals("BAG")) {
 			// the list is the rest of the line: an item's data may hold '&'
@@ -636,8 +662,10 @@ public final class GameState {
 			GameTextResources.mailActions[2], GameTextResources.mailActions[3], GameTextResources.mailActions[4],
 			GameTextResources.mailActions[5], GameTextResources.mailLabels[9] };
 
-	// "name,level,hp,maxHp,x,y" after 'skip' fields
+	// "name,level,hp,maxHp,x,y[,face]" after 'skip' fields
 	private static void readCharacter(PlayerPanel c, String[] v, int skip) {
+		if (v.length > skip + 6)
+			c.portrait = GameCanvas.getImage(0, Integer.parseInt(v[skip + 6]));
 		c.name = v[skip];
 		c.level = Short.parseShort(v[skip + 1]);
 		c.hp = Integer.parseInt(v[skip + 2]);
@@ -691,6 +719,9 @@ public final class GameState {
 
 	// back to the screen under this one
 	public void closeDialog() {
+		// the bag left unanswered answers nothing later
+		if (GameCanvas.state == GameCanvas.BAG)
+			page.locked = false;
 		GameCanvas.state = GameCanvas.IN_GAME;
 		if (!shown.isEmpty()) {
 			GameCanvas.state = ((Integer) shown.lastElement()).intValue();
@@ -744,10 +775,11 @@ public final class GameState {
 			answer(0);
 		} else if (state == GameCanvas.SELECTION && key == 131072) {
 			answer(selectedOption);
-		} else if ((state == GameCanvas.OPTIONS || page.locked) && (key == 131072 || key == 262144)) {
-			GameCanvas.client.sendAction(page.selectedOption);
-			page.entries.removeAllElements();
-			page.locked = false;
+		} else if ((state == GameCanvas.OPTIONS || state == GameCanvas.BAG && page.locked) && (key == 131072 || key == 262144)) {
+			ChatTab tab = state == GameCanvas.OPTIONS ? choices : page;
+			GameCanvas.client.sendAction(tab.selectedOption);
+			tab.entries.removeAllElements();
+			tab.locked = false;
 			if (state == GameCanvas.OPTIONS)
 				closeDialog();
 		} else if (state == GameCanvas.BAG && key == 8192 && page.cursorRow > 0) {
@@ -883,7 +915,7 @@ public final class GameState {
 		} else if (state == GameCanvas.EMOTICONS && (key == 262144 || key == 131072)) {
 			// the emoticon goes into the chat line as its icon code
 			closeDialog();
-			int code = UiDrawer.emoticons[chatLog.selected];
+			int code = UiDrawer.emoticons[emoticon];
 			GameCanvas.editText(GameTextResources.chatTexts[0], (code < 10 ? "#30" : "#3") + code, TextField.ANY, 3);
 		} else if (state == GameCanvas.LOOT && (key == 131072 || key == 262144)) {
 			answer(selectedOption);
@@ -921,6 +953,10 @@ public final class GameState {
 				selectedIndex = (short) Math.max(0, Math.min(GameTextResources.optionTitles.length - 1, selectedIndex + step));
 			else
 				selectedOption = (byte) Math.max(state == GameCanvas.GAME_OPTIONS ? 1 : 0, Math.min(4, selectedOption + step));
+		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && key == 524288) {
+			// back drops what "Lưu" did not keep
+			IndexTable.load();
+			closeDialog();
 		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && key == 262144) {
 			// "Lưu"
 			if (state == GameCanvas.NETWORK)
@@ -961,7 +997,18 @@ public final class GameState {
 			GameCanvas.editText("Tài khoản", LoginData.username, TextField.ANY, 0);
 		} else if (focus == 1) {
 			GameCanvas.editText("Mật khẩu", password, TextField.PASSWORD, 1);
-		} else if (focus == 3) {
+		} else if (focus == 6) {
+			// " Hỗ trợ": each topic, then its text
+			StringBuffer text = new StringBuffer();
+			for (int i = 0; i < GameTextResources.supportLabels.length; i++)
+				text.append(GameTextResources.supportLabels[i]).append('\n').append(GameTextResources.supportTexts[i]).append('\n');
+			page = new ChatTab();
+			page.title = GameTextResources.mainMenu[4];
+			page.lines = TextUtil.wrap(text.toString(), GameCanvas.width - 140);
+			open(GameCanvas.TEXT);
+		} else if (focus == 3 || focus == 4 || focus == 5 || focus == 8) {
+			// the login, or the server's account services "Đăng kí", "Nạp thẻ", "Tìm mật khẩu" (mainMenu 2, 3, 6)
+			GameCanvas.client.service = focus == 3 ? "" : "&" + (focus - 2);
 			LoginData.save();
 			loadingText = GameTextResources.loadingTexts[3];
 			open(GameCanvas.LOADING);

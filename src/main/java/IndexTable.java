@@ -14,6 +14,13 @@ public final class IndexTable {
 	static String lastServer = "";
 
 	static {
+		load();
+	}
+
+	// the settings as last saved
+	static void load() {
+		settings = new byte[23];
+		values = new byte[5];
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(read("settings")));
 			in.readFully(settings);

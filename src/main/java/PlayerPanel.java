@@ -37,7 +37,9 @@ public class PlayerPanel {
 			UiDrawer.drawIconAt(x + i * 18, y, 2, statuses[i], 20);
 	}
 
+	// its face, and beside it its name, which the art shows
 	void drawAt(int x, int y, int anchor) {
 		ImageDrawer.drawImage(GameCanvas.graphics, portrait, x, y, anchor);
+		UiDrawer.drawStyled(name, x + 36, y - 3, 16711680, 0, anchor);
 	}
 }

@@ -25,6 +25,9 @@ public final class TextUtil {
 
 	// word wrap to lines no wider than width
 	public static String[] wrap(String s, int width) {
+		// the game's texts break their lines at "/n"
+		while (s.indexOf("/n") >= 0)
+			s = StringReplacer.replace(s, "/n", "\n");
 		Vector lines = new Vector();
 		int start = 0;
 		while (start < s.length()) {

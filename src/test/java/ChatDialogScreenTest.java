@@ -73,10 +73,36 @@ public class ChatDialogScreenTest {
 		GameCanvas.player.handleMessage("OPT&Mua;Bán;Sửa");
 		assertEquals(GameCanvas.OPTIONS, GameCanvas.state);
 		Phone.tap(300, 110);
-		assertEquals(1, GameCanvas.player.page.selectedOption);
+		assertEquals(1, GameCanvas.player.choices.selectedOption);
 		Phone.tap(300, 110);
 		assertEquals("A:1\n", Phone.sent());
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+	}
+
+	@Test
+	public void optionGridLeavesThePageUnderItAndClosedAnswersNothing() {
+		GameCanvas.player.handleMessage("LIST&Danh sách&&&Một;Hai");
+		GameCanvas.player.handleMessage("OPT&Mua;Bán");
+		Phone.tap(300, 110);
+		Phone.tap(300, 110);
+		assertEquals(GameCanvas.LIST, GameCanvas.state);
+		assertEquals(2, GameCanvas.player.page.entries.size());
+		GameCanvas.player.handleMessage("OPT&Mua;Bán");
+		Phone.tap(10, 10);
+		assertEquals(GameCanvas.LIST, GameCanvas.state);
+		GameCanvas.state = GameCanvas.IN_GAME;
+		Phone.tap(130, 10);
+		assertEquals(GameCanvas.MENU, GameCanvas.state);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
+	public void serverMessageLinesAreWrappedToTheBox() {
+		GameCanvas.player.handleMessage("MSG&0&0&Xong;" + ServerPagesTest.LONG);
+		assertEquals("Xong", GameCanvas.player.messageLines[0]);
+		assertTrue(GameCanvas.player.messageLines.length > 3);
+		for (int i = 0; i < GameCanvas.player.messageLines.length; i++)
+			assertTrue(TextUtil.stringWidth(GameCanvas.player.messageLines[i]) <= GameCanvas.width - 140);
 	}
 
 	@Test

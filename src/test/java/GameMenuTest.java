@@ -65,10 +65,14 @@ public class GameMenuTest {
 	@Test
 	public void emoticonPickedGoesIntoTheChatLine() {
 		GameCanvas.state = GameCanvas.CHAT_LOG;
+		GameCanvas.player.chatLog.selected = 23;
 		Phone.tap(600, 275);
 		assertEquals(GameCanvas.EMOTICONS, GameCanvas.state);
+		Phone.tap(560, 325);
+		assertEquals("#300", GameCanvas.input.getString());
+		Phone.tap(600, 275);
 		Phone.tap(30 + 2 * 36 + 10, 105);
-		assertEquals(2, GameCanvas.player.chatLog.selected);
+		assertEquals(23, GameCanvas.player.chatLog.selected);
 		Phone.tap(560, 325);
 		assertEquals("#302", GameCanvas.input.getString());
 		assertEquals(GameCanvas.CHAT_LOG, GameCanvas.state);

@@ -67,6 +67,31 @@ public class MenuScreensTest {
 	}
 
 	@Test
+	public void loginSideButtonsOpenTheSupportPageAndAskForTheAccountServices() throws Exception {
+		GameCanvas.state = GameCanvas.LOGIN;
+		Phone.tap(500, 180);
+		Phone.tap(500, 180);
+		assertEquals(GameCanvas.TEXT, GameCanvas.state);
+		assertEquals(GameTextResources.supportLabels[0], GameCanvas.player.page.lines[0]);
+		for (int i = 0; i < GameCanvas.player.page.lines.length; i++)
+			assertEquals(-1, GameCanvas.player.page.lines[i].indexOf("/n"));
+		Phone.tap(10, 10);
+		assertEquals(GameCanvas.LOGIN, GameCanvas.state);
+		ServerSocket server = new ServerSocket(0);
+		System.setProperty("game.server", "localhost:" + server.getLocalPort());
+		LoginData.username = "kiemkhach";
+		GameCanvas.player.password = "bimat";
+		Phone.tap(500, 300);
+		Phone.tap(500, 300);
+		assertEquals(GameCanvas.LOADING, GameCanvas.state);
+		Socket game = server.accept();
+		BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream(), "UTF-8"));
+		assertEquals("A:kiemkhach&bimat&6", in.readLine());
+		game.close();
+		server.close();
+	}
+
+	@Test
 	public void rememberedPasswordIsKeptElseCleared() throws Exception {
 		GameCanvas.state = GameCanvas.LOGIN;
 		LoginData.rememberPassword = false;

@@ -23,6 +23,19 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void backDropsWhatLuuDidNotKeep() throws Exception {
+		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		Phone.tap(320, 84);
+		Phone.tap(560, 325);
+		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		Phone.tap(320, 84);
+		assertEquals(2, IndexTable.settings[1]);
+		Phone.tap(10, 10);
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+		assertEquals(1, IndexTable.settings[1]);
+	}
+
+	@Test
 	public void settingValuesGoRoundTheirChoices() {
 		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(160, 84);

@@ -108,6 +108,45 @@ public class WorldScreensTest {
 	}
 
 	@Test
+	public void loadingScreenEndsWhenItsMapComes() {
+		GameCanvas.player.handleMessage("LOAD&Mẹo&Load thêm bản đồ");
+		assertEquals(GameCanvas.LOADING, GameCanvas.state);
+		GameCanvas.player.handleMessage("MAP&10002&60&40&");
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+	}
+
+	@Test
+	public void eachHeroLineSetsItsFlagsAnew() {
+		assertTrue(GameCanvas.hero.hasFlag(1));
+		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11");
+		assertFalse(GameCanvas.hero.hasFlag(1));
+		assertTrue(GameCanvas.hero.hasFlag(11));
+	}
+
+	static int color(int group, int index) {
+		int[] rgb = new int[1];
+		GameCanvas.getImage(group, index).getRGB(rgb, 0, 1, 1, 1, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
+	@Test
+	public void heroFaceStatusesTargetFaceAndObjectsComeFromTheServer() {
+		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11&3&1");
+		Phone.frame();
+		assertEquals(color(0, 3), Phone.pixel(12, 12));
+		assertEquals(color(2, 1), Phone.pixel(40, 43));
+		GameCanvas.player.handleMessage("MONSTERS&Sói,5,50,80,400,300,4");
+		GameCanvas.player.handleMessage("TARGET&2&0");
+		Phone.frame();
+		assertEquals(color(0, 4), Phone.pixel(248, 16));
+		assertTrue(Phone.has(279, 0, 60, 20, 0xFF0000));
+		GameCanvas.player.handleMessage("OBJECTS&9,Rương gỗ");
+		GameCanvas.player.handleMessage("TARGET&5&9");
+		Phone.frame();
+		assertTrue(Phone.has(247, 0, 60, 20, 0xFFFF00));
+	}
+
+	@Test
 	public void speechBubbleLastsItsSeconds() {
 		GameCanvas.player.handleMessage("SAY&0&1&Xin chào");
 		for (int i = 0; i < 10; i++)
