@@ -299,7 +299,9 @@ public final class GameState {
 		} else if (code.equals("ITEMS")) {
 			bagCapacity = Integer.parseInt(f[1]);
 			String[] v = TextUtil.split(f[2], ';');
-			bagItems = new ShopItem[v.length];
+			bagItems = new ShopItem[bagCapacity];
+			for (int i = 0; i < bagCapacity; i++)
+				bagItems[i] = new ShopItem();
 			for (int i = 0; i < v.length; i++) {
 				String[] t = TextUtil.split(v[i], ',');
 				ShopItem item = bagItems[i] = new ShopItem();

@@ -11,5 +11,5 @@ public final class ShopItem {
 	int iconId;
 	int status;
 	int level;
-	String description;
+	String description = "";
 }

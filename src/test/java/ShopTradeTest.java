@@ -75,6 +75,18 @@ public class ShopTradeTest {
 	}
 
 	@Test
+	public void inspectOnAFreeBagSlotSendsNothing() {
+		GameCanvas.player.handleMessage("SHOP&0" + GRID);
+		Phone.tap(484, 70);
+		Phone.tap(500, 310);
+		GameCanvas.player.handleMessage("STORAGE" + GRID);
+		Phone.tap(484, 75);
+		Phone.tap(500, 315);
+		assertEquals(24, GameCanvas.player.bagItems.length);
+		assertEquals("", Phone.sent());
+	}
+
+	@Test
 	public void storageTakesOutAndStoresBySlot() {
 		GameCanvas.player.handleMessage("STORAGE" + GRID);
 		Phone.tap(120, 80);
