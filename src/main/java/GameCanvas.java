@@ -326,9 +326,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		pointerReleased = false;
 	}
 
-	// a text box for a field; its text goes to GameState.textEntered
+	// a text box for a field, with room for its text (the mail's body 256); its text goes to GameState.textEntered
 	static void editText(String title, String text, int constraints, int field) {
-		input = new TextBox(title, text, 32, constraints);
+		input = new TextBox(title, text, Math.max(text.length(), field == 7 ? 256 : 32), constraints);
 		input.addCommand(new Command("OK", Command.OK, 1));
 		input.setCommandListener(canvas);
 		inputField = field;

@@ -59,6 +59,21 @@ public class MailTest {
 	}
 
 	@Test
+	public void bodyHasRoomForALongTextAndItsIcons() {
+		String text = "Chúc mừng bạn đạt cấp 12, hẹn gặp lại ở phó bản nhé!";
+		GameCanvas.player.openMail(GameCanvas.MAIL);
+		int body = 60 + 2 * rowH - 5 + 20;
+		Phone.tap(200, body);
+		Phone.tap(200, body);
+		Phone.type(text);
+		Phone.tap(560, 325);
+		choose(6);
+		Phone.tap(560, 325);
+		Phone.tap(200, body);
+		assertEquals(text + "#300", GameCanvas.input.getString());
+	}
+
+	@Test
 	public void receivedMailShowsItsAttachmentAndAnswersItsOptions() {
 		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&Chúc mừng&500&3,1,4,Bình nội lực");
 		assertEquals(GameCanvas.MAIL_READ, GameCanvas.state);
