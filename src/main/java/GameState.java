@@ -775,8 +775,8 @@ public final class GameState {
 				closeDialog();
 			else
 				GameCanvas.client.sendAction(drawnCount);
-		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 131072) {
-			// a text row in focus: subject, recipient or body typed in
+		} else if (state == GameCanvas.MAIL && key == 131072) {
+			// a text row in focus of the mail being written: subject, recipient or body typed in
 			editMailRow(focusedRow);
 		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 262144) {
 			if (!GameCanvas.menuShown)

@@ -82,6 +82,9 @@ public class MailTest {
 		Phone.tap(560, 325);
 		choose(1);
 		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.input = null;
+		Phone.tap(200, 60);
+		assertEquals(null, GameCanvas.input);
 	}
 
 	@Test
