@@ -3147,7 +3147,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawPanel(x, 50, width, GameCanvas.height - 50 - 10);
 		x += 30;
 		int spacing = GameCanvas.lineHeight;
-		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.cursorRow, UiDrawer.defaultColor);
+		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
 		drawScrollButton(x + width / 2 - 50, UiDrawer.fontHeight - 25);
 		drawFooterFrame(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
 		tab.setDrawn(headerResult);

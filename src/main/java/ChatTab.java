@@ -25,6 +25,8 @@ public final class ChatTab {
 	byte cursorRow;
 	// scroll positions of its text
 	byte pages;
+	// the first line of its text on show
+	byte page;
 	byte cursorColumn;
 	boolean locked;
 	boolean drawn;

@@ -768,7 +768,7 @@ public final class GameState {
 			short[] added = MenuState.addedStats;
 			GameCanvas.client.sendAction(added[0] + "&" + added[1] + "&" + added[2] + "&" + added[3]);
 		} else if (state == GameCanvas.INSPECT && (key == 8192 || key == 16384)) {
-			page.cursorRow = (byte) Math.max(0, Math.min(page.pages - 1, page.cursorRow + (key == 8192 ? -1 : 1)));
+			page.page = (byte) Math.max(0, Math.min(page.pages - 1, page.page + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.GACHA && key == 262144) {
 			// "Rút thưởng" asks the server to draw; "Xác nhận" closes the drawn one
 			if (GameCanvas.gachaDone)
@@ -1219,8 +1219,8 @@ public final class GameState {
 			GameCanvas.editText(title, "" + current, TextField.NUMERIC, 4);
 	}
 
-	// the own character; its art is not in the game's files, so its name stands for it
+	// the own character, or the player inspected; its art is not in the game's files, so its name stands for it
 	public void drawNamed(int x, int y, boolean flag) {
-		UiDrawer.drawTextColored(GameCanvas.hero.name, x, y, 33, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(GameCanvas.state == GameCanvas.INSPECT ? page.title : GameCanvas.hero.name, x, y, 33, UiDrawer.defaultColor);
 	}
 }

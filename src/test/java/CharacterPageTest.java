@@ -53,7 +53,20 @@ public class CharacterPageTest {
 		assertEquals(0xC04040, Phone.pixel(61 + 10, 75 + 15 + 10));
 		int pages = GameCanvas.player.page.pages;
 		Phone.tap(320 - 30 - 16 + 10, 110 + 80 + 10);
-		assertEquals(1, GameCanvas.player.page.cursorRow);
+		assertEquals(1, GameCanvas.player.page.page);
+		assertEquals(0, GameCanvas.player.page.cursorRow);
 		assertEquals(true, pages > 1);
+		// a slot tapped: the cursor moves, the text stays
+		Phone.tap(61 + 10, 125 + 10);
+		assertEquals(1, GameCanvas.player.page.cursorColumn);
+		assertEquals(1, GameCanvas.player.page.page);
+	}
+
+	@Test
+	public void inspectDrawsTheInspectedPlayer() {
+		GameCanvas.hero.name = "";
+		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40&|03Mũ,1,1,1,0,0,30001&1" + ";,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,");
+		Phone.frame();
+		assertEquals(true, Phone.has(130, 219 - GameCanvas.lineHeight, 60, GameCanvas.lineHeight, UiDrawer.defaultColor));
 	}
 }
