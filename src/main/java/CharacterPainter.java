@@ -2,7 +2,13 @@
 // are the plain character animations, and a part needs no preparing.
 public final class CharacterPainter {
 
-	static Animation[] bodyParts = AnimationRenderer.sprites;
+	// a set for each part a byte names, the plain animations in turn
+	static Animation[] bodyParts = new Animation[128];
+
+	static {
+		for (int i = 0; i < bodyParts.length; i++)
+			bodyParts[i] = AnimationRenderer.sprites[i % AnimationRenderer.sprites.length];
+	}
 
 	static void drawBody(Animation part, int facing) {
 	}

@@ -3381,6 +3381,8 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		GameCanvas.drawCharacter(rightX, rightY, GameCanvas.player.facing, GameCanvas.player.previewParts);
 		CharacterPainter.drawBody(CharacterPainter.bodyParts[GameCanvas.player.previewParts[1]], GameCanvas.player.facing);
+		// the way back, as on the screens with a title bar
+		drawBackButton(false);
 	}
 
 	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it

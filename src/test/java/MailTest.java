@@ -94,4 +94,13 @@ public class MailTest {
 		Phone.tap(320, 178);
 		assertEquals(1, GameCanvas.player.facing);
 	}
+
+	@Test
+	public void previewOfAnyBodyPartIsLeftByTheBackButton() {
+		GameCanvas.player.open(GameCanvas.MAIL);
+		GameCanvas.player.handleMessage("PREVIEW&0&0;5;0;0&2&0;7;0;0");
+		Phone.frame();
+		Phone.tap(20, 20);
+		assertEquals(GameCanvas.MAIL, GameCanvas.state);
+	}
 }
