@@ -3147,7 +3147,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawPanel(x, 50, width, GameCanvas.height - 50 - 10);
 		x += 30;
 		int spacing = GameCanvas.lineHeight;
-		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.cursorRow, UiDrawer.defaultColor);
+		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
 		drawScrollButton(x + width / 2 - 50, UiDrawer.fontHeight - 25);
 		drawFooterFrame(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
 		tab.setDrawn(headerResult);
@@ -3381,6 +3381,8 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		GameCanvas.drawCharacter(rightX, rightY, GameCanvas.player.facing, GameCanvas.player.previewParts);
 		CharacterPainter.drawBody(CharacterPainter.bodyParts[GameCanvas.player.previewParts[1]], GameCanvas.player.facing);
+		// the way back, as on the screens with a title bar
+		drawBackButton(false);
 	}
 
 	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it

@@ -316,7 +316,9 @@ public final class GameState {
 		} else if (code.equals("ITEMS")) {
 			bagCapacity = Integer.parseInt(f[1]);
 			String[] v = TextUtil.split(f[2], ';');
-			bagItems = new ShopItem[v.length];
+			bagItems = new ShopItem[bagCapacity];
+			for (int i = 0; i < bagCapacity; i++)
+				bagItems[i] = new ShopItem();
 			for (int i = 0; i < v.length; i++) {
 				String[] t = TextUtil.split(v[i], ',');
 				ShopItem item = bagItems[i] = new ShopItem();
@@ -798,15 +800,15 @@ public final class GameState {
 			short[] added = MenuState.addedStats;
 			GameCanvas.client.sendAction(added[0] + "&" + added[1] + "&" + added[2] + "&" + added[3]);
 		} else if (state == GameCanvas.INSPECT && (key == 8192 || key == 16384)) {
-			page.cursorRow = (byte) Math.max(0, Math.min(page.pages - 1, page.cursorRow + (key == 8192 ? -1 : 1)));
+			page.page = (byte) Math.max(0, Math.min(page.pages - 1, page.page + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.GACHA && key == 262144) {
 			// "Rút thưởng" asks the server to draw; "Xác nhận" closes the drawn one
 			if (GameCanvas.gachaDone)
 				closeDialog();
 			else
 				GameCanvas.client.sendAction(drawnCount);
-		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 131072) {
-			// a text row in focus: subject, recipient or body typed in
+		} else if (state == GameCanvas.MAIL && key == 131072) {
+			// a text row in focus of the mail being written: subject, recipient or body typed in
 			editMailRow(focusedRow);
 		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 262144) {
 			if (!GameCanvas.menuShown)
@@ -1264,8 +1266,8 @@ public final class GameState {
 			GameCanvas.editText(title, "" + current, TextField.NUMERIC, 4);
 	}
 
-	// the own character; its art is not in the game's files, so its name stands for it
+	// the own character, or the player inspected; its art is not in the game's files, so its name stands for it
 	public void drawNamed(int x, int y, boolean flag) {
-		UiDrawer.drawTextColored(GameCanvas.hero.name, x, y, 33, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(GameCanvas.state == GameCanvas.INSPECT ? page.title : GameCanvas.hero.name, x, y, 33, UiDrawer.defaultColor);
 	}
 }

@@ -59,6 +59,21 @@ public class MailTest {
 	}
 
 	@Test
+	public void bodyHasRoomForALongTextAndItsIcons() {
+		String text = "Chúc mừng bạn đạt cấp 12, hẹn gặp lại ở phó bản nhé!";
+		GameCanvas.player.openMail(GameCanvas.MAIL);
+		int body = 60 + 2 * rowH - 5 + 20;
+		Phone.tap(200, body);
+		Phone.tap(200, body);
+		Phone.type(text);
+		Phone.tap(560, 325);
+		choose(6);
+		Phone.tap(560, 325);
+		Phone.tap(200, body);
+		assertEquals(text + "#300", GameCanvas.input.getString());
+	}
+
+	@Test
 	public void receivedMailShowsItsAttachmentAndAnswersItsOptions() {
 		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&Chúc mừng&500&3,1,4,Bình nội lực");
 		assertEquals(GameCanvas.MAIL_READ, GameCanvas.state);
@@ -67,6 +82,9 @@ public class MailTest {
 		Phone.tap(560, 325);
 		choose(1);
 		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.input = null;
+		Phone.tap(200, 60);
+		assertEquals(null, GameCanvas.input);
 	}
 
 	@Test
@@ -75,5 +93,14 @@ public class MailTest {
 		assertEquals(GameCanvas.PREVIEW, GameCanvas.state);
 		Phone.tap(320, 178);
 		assertEquals(1, GameCanvas.player.facing);
+	}
+
+	@Test
+	public void previewOfAnyBodyPartIsLeftByTheBackButton() {
+		GameCanvas.player.open(GameCanvas.MAIL);
+		GameCanvas.player.handleMessage("PREVIEW&0&0;5;0;0&2&0;7;0;0");
+		Phone.frame();
+		Phone.tap(20, 20);
+		assertEquals(GameCanvas.MAIL, GameCanvas.state);
 	}
 }
