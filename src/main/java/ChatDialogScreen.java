@@ -4656,6 +4656,9 @@ public final class ChatDialogScreen extends UiDrawer {
 				UiDrawer.drawText(entry.name, 20, rowY + 10, UiDrawer.defaultColor);
 				if(GameCanvas.wasTapped(8, rowY, GameCanvas.width / 2, 40))
 				{
+					// the entry chosen, tapped again, is the answer
+					if(kind != 26 && j == scrollLimit)
+						GameCanvas.pressedKey = 131072;
 					if(kind != 26)
 					{
 						int count = itemCount2 + i;

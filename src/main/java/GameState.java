@@ -843,6 +843,9 @@ public final class GameState {
 			answer(choice);
 		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 8192 || key == 16384)) {
 			scrollPage(state, key == 8192 ? -1 : 1);
+		} else if ((state == GameCanvas.DIALOG || state == GameCanvas.QUEST) && (key == 32768 || key == 65536)) {
+			// the ◄ ► of the page number turn the text's page
+			scrollPage(GameCanvas.TEXT, key == 32768 ? -1 : 1);
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {

@@ -99,6 +99,28 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void dialogAndQuestTurnTheirTextWithThePageArrows() {
+		GameCanvas.player.handleMessage("DIALOG&0&Thợ rèn&" + LONG + LONG + "&Sửa chữa;Cường hóa");
+		Phone.tap(470, 69 + 3 * line + 10);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+		Phone.tap(170, 69 + 3 * line + 10);
+		assertEquals(0, GameCanvas.player.page.cursorRow);
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&" + LONG + LONG + LONG + "&&Nhận");
+		Phone.tap(470, UiDrawer.defaultColorIndex + 4 * line + 10);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void questAnswersTheEntryTappedTwice() {
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&Diệt sói&&Nhận;Từ chối");
+		int second = UiDrawer.defaultColorIndex + 4 * line + 33 + 40 + 20;
+		Phone.tap(100, second);
+		assertEquals(1, GameCanvas.player.page.selectedOption);
+		Phone.tap(100, second);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
 	public void sellPageShowsTheChosenItemOrTheHint() {
 		GameCanvas.player.handleMessage("SELL&6&-1&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
 		Phone.frame();
