@@ -464,10 +464,12 @@ public final class GameState {
 			for (int i = 0; i < values.length && i < audio.optionValues.length; i++)
 				audio.optionValues[i] = Integer.parseInt(values[i]);
 		} else if (code.equals("POPUP")) {
-			// the options of the screen on show
+			// the options of the screen on show, live where it draws them: a forge screen, the spirit's
+			// attributes, a mail received, a paged list
 			popupOptions = TextUtil.split(f[1], ';');
 			popupIndex = 0;
-			GameCanvas.menuShown = true;
+			GameCanvas.menuShown = GameCanvas.state >= GameCanvas.INLAY && GameCanvas.state <= GameCanvas.SPIRIT
+					|| GameCanvas.state == GameCanvas.PAGED;
 		} else if (code.equals("DIALOG")) {
 			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
 			page = new ChatTab();
@@ -504,6 +506,7 @@ public final class GameState {
 				row.hint = cut < 0 ? "" : v[i].substring(cut + 1);
 				page.slots.addElement(row);
 			}
+			GameCanvas.menuShown = false;
 			open(code.equals("PAGED") ? GameCanvas.PAGED : GameCanvas.ITEM_LIST);
 		} else if (code.equals("GRID")) {
 			// the option grid; an empty option is disabled
@@ -791,7 +794,8 @@ public final class GameState {
 			bodyLines = TextUtil.wrap(body, GameCanvas.width * 3 / 4 - 90);
 		} else if (state == GameCanvas.PREVIEW && key == 65536) {
 			facing = 1 - facing;
-		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
+		} else if ((state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
+				|| state == GameCanvas.PAGED && GameCanvas.menuShown)
 				&& (key == 262144 || key == 131072 && state != GameCanvas.INLAY && state != GameCanvas.SPIRIT)) {
 			// (the cursor of the inlay's holes and the spirit's skills takes the tap that selects)
 			// a forge or spirit screen: the popup's option, or the selected slot, to the server

@@ -52,6 +52,23 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void popupAnswersItsOwnOptionAndIsLiveOnlyWhereDrawn() {
+		GameCanvas.player.handleMessage("PAGED&Nhiệm vụ&&&&&Diệt sói,Diệt 10 con sói;Hái thuốc,Hái 5 cây thuốc");
+		Phone.tap(100, 130);
+		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
+		MailTest.choose(0);
+		assertEquals("A:0\n", Phone.sent());
+		assertEquals(GameCanvas.PAGED, GameCanvas.state);
+		assertEquals(false, GameCanvas.menuShown);
+		Phone.sent.reset();
+		GameCanvas.player.handleMessage("SPIRIT&1" + ForgeScreensTest.SPIRIT);
+		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
+		Phone.tap(100, 50 + line + 13 + 20 + 2 * (line + 13) + 5);
+		Phone.tap(560, 325);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
 	public void itemListSelectsItsRows() {
 		GameCanvas.player.handleMessage("ITEMLIST&Hàng gửi bán&&&Danh sách thương phẩm&Tên;Giá&Kiếm gỗ;Áo giáp;Mũ sắt");
 		assertEquals(GameCanvas.ITEM_LIST, GameCanvas.state);
