@@ -4721,7 +4721,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				text = text.substring(0, text.indexOf('&'));
 			}
 			int price = Integer.parseInt(text);
-			if(GameCanvas.player.selectedOption > 0 && price < 30000 && price > 0)
+			if(tab.selectedOption > 0 && price < 30000 && price > 0)
 			{
 				Image subIcon = GameCanvas.getImage(40);
 				ImageDrawer.drawNumber(GameCanvas.graphics, subIcon, entry.amount, slotSize + 10, 82 + slotSize + 6, subIcon.getWidth() / 10, 40);

@@ -146,4 +146,16 @@ public class ServerPagesTest {
 		Phone.frame();
 		assertTrue(Phone.has(13, 93, 38, 38, 0x4040C0));
 	}
+
+	@Test
+	public void sellShowsTheCountByThePagesOwnOptionNotTheLastChoice() {
+		GameCanvas.player.selectedOption = 1;
+		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7");
+		Phone.frame();
+		assertTrue(!Phone.has(30, 110, 20, 18, 0xE0E0E0));
+		GameCanvas.player.selectedOption = 0;
+		GameCanvas.player.page.selectedOption = 1;
+		Phone.frame();
+		assertTrue(Phone.has(30, 110, 20, 18, 0xE0E0E0));
+	}
 }
