@@ -4418,6 +4418,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			{
 				UiDrawer.drawText(item.name, x + 5, row * 40 + y + 10, UiDrawer.defaultColor);
 			}
+			// the columns after the first: the row's text after its ','
+			drawColumns("&" + item.hint, x, row * 40 + y + 10, width, UiDrawer.defaultColor);
+			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow == row + firstRow)
+				GameCanvas.pressedKey = 262144;
 			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow != row + firstRow)
 				tab.cursorRow = (byte)(row + firstRow);
 		}

@@ -77,6 +77,16 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void itemListDrawsItsOtherColumnsAndAnswersTheRowTappedTwice() {
+		GameCanvas.player.handleMessage("ITEMLIST&Hàng gửi bán&&&&Tên;Giá&Kiếm gỗ,500;Áo giáp,900");
+		Phone.frame();
+		assertTrue(Phone.has(420, 75, 90, line, 0xFFFFFF));
+		Phone.tap(100, 65 + 40 + 10);
+		Phone.tap(100, 65 + 40 + 10);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
 	public void optionGridConfirmsOnTheSecondTapAndDrawsIconLabels() {
 		GameCanvas.player.handleMessage("GRID&Mua;;#110Sửa");
 		Phone.tap(460, 110);
