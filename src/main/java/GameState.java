@@ -194,7 +194,7 @@ public final class GameState {
 			page.title = f[1];
 			page.columns = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			page.tabs = f[3].length() == 0 ? null : TextUtil.split(f[3], ';');
-			page.entries = readItems(after(line, '&', 4));
+			page.entries = readEntries(after(line, '&', 4));
 			open(GameCanvas.LIST);
 		} else if (code.equals("ROLES")) {
 			readRoles(TextUtil.split(f[1], ';'));
@@ -359,7 +359,7 @@ public final class GameState {
 			// another player's equipment, then its information text
 			page = new ChatTab();
 			page.title = f[1];
-			page.entries.addElement(readItems(f[2]).elementAt(0));
+			page.entries.addElement(readEntry(f[2]));
 			page.slots = readItems(after(line, '&', 3));
 			open(GameCanvas.INSPECT);
 		} else if (code.equals("GACHA")) {
@@ -486,7 +486,7 @@ public final class GameState {
 			if (code.equals("TEXT"))
 				page.lines = TextUtil.wrap(f[3], GameCanvas.width - 140);
 			else
-				page.entries = readItems(after(line, '&', 3));
+				page.entries = readEntries(after(line, '&', 3));
 			UiDrawer.scrollLine = 0;
 			open(code.equals("TEXT") ? GameCanvas.TEXT : GameCanvas.BLOCK);
 		} else if (code.equals("PAGED") || code.equals("ITEMLIST")) {
@@ -523,7 +523,7 @@ public final class GameState {
 			page.hint = f[4];
 			page.tabs = TextUtil.wrap(f[5], GameCanvas.width - 40);
 			page.lines = f[6].length() == 0 ? null : TextUtil.split(f[6], ';');
-			page.entries = readItems(f[7]);
+			page.entries = readEntries(f[7]);
 			open(GameCanvas.QUEST);
 		} else if (code.equals("SELL")) {
 			// the items put up for sale: capacity, the one chosen (-1 none), the items
@@ -587,6 +587,24 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// entries split at ';', each a text read whole
+	private static Vector readEntries(String list) {
+		Vector entries = new Vector();
+		String[] s = TextUtil.split(list, ';');
+		for (int i = 0; i < s.length; i++)
+			entries.addElement(readEntry(s[i]));
+		return entries;
+	}
+
+	// a text read whole; a "C:" line, "C:text,icon", ends in its icon index
+	private static PlayerData readEntry(String text) {
+		PlayerData entry = new PlayerData();
+		int cut = text.startsWith("C:") ? text.lastIndexOf(',') : -1;
+		entry.name = cut < 0 ? text : text.substring(0, cut);
+		entry.iconId = cut < 0 ? 0 : Integer.parseInt(text.substring(cut + 1));
+		return entry;
 	}
 
 	// the shop's or storage's items, each "id,iconGroup,iconIndex,grade,state,level,value,description"

@@ -106,6 +106,19 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void entriesAndTextsKeepWhatFollowsTheirCommas() {
+		GameCanvas.player.handleMessage("BLOCK&Thông tin&&Cấp độ 12, môn phái Thiên Vương;C:Bình máu, hồi máu,3");
+		assertEquals("Cấp độ 12, môn phái Thiên Vương", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
+		PlayerData icon = (PlayerData) GameCanvas.player.page.entries.elementAt(1);
+		assertEquals("C:Bình máu, hồi máu", icon.name);
+		assertEquals(3, icon.iconId);
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&Diệt sói&&Nhận, thưởng 100");
+		assertEquals("Nhận, thưởng 100", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
+		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40, Tiêu Dao; bang Ngư Ông&|03Mũ,1,1,1,0,0,30001&1");
+		assertEquals("Cấp 40, Tiêu Dao; bang Ngư Ông", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
+	}
+
+	@Test
 	public void questWithACountdownConfirmsByItself() {
 		GameCanvas.player.handleMessage("QUEST&26&Nhiệm vụ&2&&Diệt sói&&Nhận;Từ chối");
 		GameCanvas.tick = 1;
