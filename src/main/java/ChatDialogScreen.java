@@ -1236,7 +1236,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(tab.tabs != null){
 			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
 			if(!tab.locked){
-				tab.tabBar.selected = tabIndex;
+				selectTab(tab, tabIndex);
 			}
 			x += 50;
 		}
@@ -1325,6 +1325,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			i++;
 		}
 		return selected;
+	}
+
+	// a side tab chosen goes to the server; the page stays locked till the server sends it again
+	private static void selectTab(ChatTab tab, int index) {
+		if (index != tab.tabBar.selected) {
+			tab.tabBar.selected = (byte) index;
+			tab.locked = true;
+			GameCanvas.client.sendAction(index);
+		}
 	}
 
 	private static void drawTab(String name, int posX, int posY, int textX, boolean littleBG, boolean drawCName){	
@@ -4140,7 +4149,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (stack.tabs != null) {
 			int opt = drawSideTabs(stack.tabs, stack.tabBar.selected, n);
 			if (!stack.locked) {
-				stack.tabBar.selected = (byte) opt;
+				selectTab(stack, opt);
 			}
 			nLeftOffset += 50;
 		}
@@ -4281,7 +4290,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (stack.tabs != null) {
 			byte opt = (byte) drawSideTabs(stack.tabs, stack.tabBar.selected, n);
 			if (!stack.locked) {
-				stack.tabBar.selected = opt;
+				selectTab(stack, opt);
 			}
 			LxPos2 += 50;
 			lineWidth -= 50;
@@ -4375,7 +4384,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		if(tab.tabs != null)
 		{
-			tab.tabBar.selected = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			selectTab(tab, drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex));
 			x += 50;
 			width -= 50;
 		}
@@ -4420,7 +4429,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 			// the columns after the first: the row's text after its ','
 			drawColumns("&" + item.hint, x, row * 40 + y + 10, width, UiDrawer.defaultColor);
-			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow == row + firstRow)
+			if(!tab.locked && GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow == row + firstRow)
 				GameCanvas.pressedKey = 262144;
 			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow != row + firstRow)
 				tab.cursorRow = (byte)(row + firstRow);
@@ -4446,7 +4455,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			byte selectedTab = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, startY);
 			if(!tab.locked)
 			{
-				tab.tabBar.selected = selectedTab;
+				selectTab(tab, selectedTab);
 			}
 			contentX += 50;
 		}

@@ -190,7 +190,7 @@ public final class GameState {
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
 		} else if (code.equals("LIST")) {
 			// column headers and side tabs, each empty for none, then the entries
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.columns = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			page.tabs = f[3].length() == 0 ? null : TextUtil.split(f[3], ';');
@@ -480,7 +480,7 @@ public final class GameState {
 			open(GameCanvas.DIALOG);
 		} else if (code.equals("TEXT") || code.equals("BLOCK")) {
 			// a text page, or a page of entries each a text or a kind "A:" to "E:"; side tabs, empty for none
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			if (code.equals("TEXT"))
@@ -492,7 +492,7 @@ public final class GameState {
 		} else if (code.equals("PAGED") || code.equals("ITEMLIST")) {
 			// a list with its text above; the paged one shows each row's hint beside it, the item list
 			// its column headers and, named in hint, the market list it is
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			page.subtitle = f[3];
@@ -587,6 +587,14 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// a page of the server's; one it sends again for the side tab chosen keeps that tab
+	private ChatTab newPage() {
+		ChatTab tab = new ChatTab();
+		if (page.locked)
+			tab.tabBar = page.tabBar;
+		return tab;
 	}
 
 	// entries split at ';', each a text read whole

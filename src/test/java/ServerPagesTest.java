@@ -43,6 +43,18 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void sideTabGoesToTheServerAndLocksThePageTillItComesAgain() {
+		GameCanvas.player.handleMessage("TEXT&Trợ giúp&Chung;Chiến đấu&Nhấn vào bản đồ để di chuyển");
+		Phone.tap(30, 160);
+		assertEquals("A:1\n", Phone.sent());
+		Phone.tap(30, 100);
+		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.player.handleMessage("TEXT&Trợ giúp&Chung;Chiến đấu&Nhấn vào quái để đánh");
+		assertEquals(false, GameCanvas.player.page.locked);
+		assertEquals(1, GameCanvas.player.page.tabBar.selected);
+	}
+
+	@Test
 	public void pagedListSelectsThenAnswersTheRow() {
 		GameCanvas.player.handleMessage("PAGED&Nhiệm vụ&&&&&Diệt sói,Diệt 10 con sói;Hái thuốc,Hái 5 cây thuốc;Đưa thư,Đưa thư");
 		Phone.tap(100, 130);
