@@ -1236,7 +1236,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(tab.tabs != null){
 			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
 			if(!tab.locked){
-				tab.tabBar.selected = tabIndex;
+				selectTab(tab, tabIndex);
 			}
 			x += 50;
 		}
@@ -1325,6 +1325,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			i++;
 		}
 		return selected;
+	}
+
+	// a side tab chosen goes to the server; the page stays locked till the server sends it again
+	private static void selectTab(ChatTab tab, int index) {
+		if (index != tab.tabBar.selected) {
+			tab.tabBar.selected = (byte) index;
+			tab.locked = true;
+			GameCanvas.client.sendAction(index);
+		}
 	}
 
 	private static void drawTab(String name, int posX, int posY, int textX, boolean littleBG, boolean drawCName){	
@@ -4142,7 +4151,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (stack.tabs != null) {
 			int opt = drawSideTabs(stack.tabs, stack.tabBar.selected, n);
 			if (!stack.locked) {
-				stack.tabBar.selected = (byte) opt;
+				selectTab(stack, opt);
 			}
 			nLeftOffset += 50;
 		}
@@ -4283,7 +4292,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (stack.tabs != null) {
 			byte opt = (byte) drawSideTabs(stack.tabs, stack.tabBar.selected, n);
 			if (!stack.locked) {
-				stack.tabBar.selected = opt;
+				selectTab(stack, opt);
 			}
 			LxPos2 += 50;
 			lineWidth -= 50;
@@ -4377,7 +4386,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		if(tab.tabs != null)
 		{
-			tab.tabBar.selected = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			selectTab(tab, drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex));
 			x += 50;
 			width -= 50;
 		}
@@ -4420,6 +4429,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			{
 				UiDrawer.drawText(item.name, x + 5, row * 40 + y + 10, UiDrawer.defaultColor);
 			}
+			// the columns after the first: the row's text after its ','
+			drawColumns("&" + item.hint, x, row * 40 + y + 10, width, UiDrawer.defaultColor);
+			if(!tab.locked && GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow == row + firstRow)
+				GameCanvas.pressedKey = 262144;
 			if(GameCanvas.wasTapped(x, row * 40 + y, width, 40) && tab.cursorRow != row + firstRow)
 				tab.cursorRow = (byte)(row + firstRow);
 		}
@@ -4444,7 +4457,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			byte selectedTab = (byte)drawSideTabs(tab.tabs, tab.tabBar.selected, startY);
 			if(!tab.locked)
 			{
-				tab.tabBar.selected = selectedTab;
+				selectTab(tab, selectedTab);
 			}
 			contentX += 50;
 		}
@@ -4658,6 +4671,9 @@ public final class ChatDialogScreen extends UiDrawer {
 				UiDrawer.drawText(entry.name, 20, rowY + 10, UiDrawer.defaultColor);
 				if(GameCanvas.wasTapped(8, rowY, GameCanvas.width / 2, 40))
 				{
+					// the entry chosen, tapped again, is the answer
+					if(kind != 26 && j == scrollLimit)
+						GameCanvas.pressedKey = 131072;
 					if(kind != 26)
 					{
 						int count = itemCount2 + i;
@@ -4720,7 +4736,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				text = text.substring(0, text.indexOf('&'));
 			}
 			int price = Integer.parseInt(text);
-			if(GameCanvas.player.selectedOption > 0 && price < 30000 && price > 0)
+			if(tab.selectedOption > 0 && price < 30000 && price > 0)
 			{
 				Image subIcon = GameCanvas.getImage(40);
 				ImageDrawer.drawNumber(GameCanvas.graphics, subIcon, entry.amount, slotSize + 10, 82 + slotSize + 6, subIcon.getWidth() / 10, 40);

@@ -193,11 +193,11 @@ public final class GameState {
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
 		} else if (code.equals("LIST")) {
 			// column headers and side tabs, each empty for none, then the entries
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.columns = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			page.tabs = f[3].length() == 0 ? null : TextUtil.split(f[3], ';');
-			page.entries = readItems(after(line, '&', 4));
+			page.entries = readEntries(after(line, '&', 4));
 			open(GameCanvas.LIST);
 		} else if (code.equals("ROLES")) {
 			readRoles(TextUtil.split(f[1], ';'));
@@ -378,7 +378,7 @@ public final class GameState {
 			// another player's equipment, then its information text
 			page = new ChatTab();
 			page.title = f[1];
-			page.entries.addElement(readItems(f[2]).elementAt(0));
+			page.entries.addElement(readEntry(f[2]));
 			page.slots = readItems(after(line, '&', 3));
 			open(GameCanvas.INSPECT);
 		} else if (code.equals("GACHA")) {
@@ -483,10 +483,12 @@ public final class GameState {
 			for (int i = 0; i < values.length && i < audio.optionValues.length; i++)
 				audio.optionValues[i] = Integer.parseInt(values[i]);
 		} else if (code.equals("POPUP")) {
-			// the options of the screen on show
+			// the options of the screen on show, live where it draws them: a forge screen, the spirit's
+			// attributes, a mail received, a paged list
 			popupOptions = TextUtil.split(f[1], ';');
 			popupIndex = 0;
-			GameCanvas.menuShown = true;
+			GameCanvas.menuShown = GameCanvas.state >= GameCanvas.INLAY && GameCanvas.state <= GameCanvas.SPIRIT
+					|| GameCanvas.state == GameCanvas.PAGED;
 		} else if (code.equals("DIALOG")) {
 			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
 			page = new ChatTab();
@@ -497,19 +499,19 @@ public final class GameState {
 			open(GameCanvas.DIALOG);
 		} else if (code.equals("TEXT") || code.equals("BLOCK")) {
 			// a text page, or a page of entries each a text or a kind "A:" to "E:"; side tabs, empty for none
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			if (code.equals("TEXT"))
 				page.lines = TextUtil.wrap(f[3], GameCanvas.width - 140);
 			else
-				page.entries = readItems(after(line, '&', 3));
+				page.entries = readEntries(after(line, '&', 3));
 			UiDrawer.scrollLine = 0;
 			open(code.equals("TEXT") ? GameCanvas.TEXT : GameCanvas.BLOCK);
 		} else if (code.equals("PAGED") || code.equals("ITEMLIST")) {
 			// a list with its text above; the paged one shows each row's hint beside it, the item list
 			// its column headers and, named in hint, the market list it is
-			page = new ChatTab();
+			page = newPage();
 			page.title = f[1];
 			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
 			page.subtitle = f[3];
@@ -523,6 +525,7 @@ public final class GameState {
 				row.hint = cut < 0 ? "" : v[i].substring(cut + 1);
 				page.slots.addElement(row);
 			}
+			GameCanvas.menuShown = false;
 			open(code.equals("PAGED") ? GameCanvas.PAGED : GameCanvas.ITEM_LIST);
 		} else if (code.equals("GRID")) {
 			// the option grid; an empty option is disabled
@@ -539,7 +542,7 @@ public final class GameState {
 			page.hint = f[4];
 			page.tabs = TextUtil.wrap(f[5], GameCanvas.width - 40);
 			page.lines = f[6].length() == 0 ? null : TextUtil.split(f[6], ';');
-			page.entries = readItems(f[7]);
+			page.entries = readEntries(f[7]);
 			open(GameCanvas.QUEST);
 		} else if (code.equals("SELL")) {
 			// the items put up for sale: capacity, the one chosen (-1 none), the items
@@ -612,6 +615,32 @@ public final class GameState {
 			items.addElement(item);
 		}
 		return items;
+	}
+
+	// a page of the server's; one it sends again for the side tab chosen keeps that tab
+	private ChatTab newPage() {
+		ChatTab tab = new ChatTab();
+		if (page.locked)
+			tab.tabBar = page.tabBar;
+		return tab;
+	}
+
+	// entries split at ';', each a text read whole
+	private static Vector readEntries(String list) {
+		Vector entries = new Vector();
+		String[] s = TextUtil.split(list, ';');
+		for (int i = 0; i < s.length; i++)
+			entries.addElement(readEntry(s[i]));
+		return entries;
+	}
+
+	// a text read whole; a "C:" line, "C:text,icon", ends in its icon index
+	private static PlayerData readEntry(String text) {
+		PlayerData entry = new PlayerData();
+		int cut = text.startsWith("C:") ? text.lastIndexOf(',') : -1;
+		entry.name = cut < 0 ? text : text.substring(0, cut);
+		entry.iconId = cut < 0 ? 0 : Integer.parseInt(text.substring(cut + 1));
+		return entry;
 	}
 
 	// the shop's or storage's items, each "id,iconGroup,iconIndex,grade,state,level,value,description"
@@ -825,7 +854,8 @@ public final class GameState {
 			bodyLines = TextUtil.wrap(body, GameCanvas.width * 3 / 4 - 90);
 		} else if (state == GameCanvas.PREVIEW && key == 65536) {
 			facing = 1 - facing;
-		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
+		} else if ((state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
+				|| state == GameCanvas.PAGED && GameCanvas.menuShown)
 				&& (key == 262144 || key == 131072 && state != GameCanvas.INLAY && state != GameCanvas.SPIRIT)) {
 			// (the cursor of the inlay's holes and the spirit's skills takes the tap that selects)
 			// a forge or spirit screen: the popup's option, or the selected slot, to the server
@@ -877,6 +907,9 @@ public final class GameState {
 			answer(choice);
 		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 8192 || key == 16384)) {
 			scrollPage(state, key == 8192 ? -1 : 1);
+		} else if ((state == GameCanvas.DIALOG || state == GameCanvas.QUEST) && (key == 32768 || key == 65536)) {
+			// the ◄ ► of the page number turn the text's page
+			scrollPage(GameCanvas.TEXT, key == 32768 ? -1 : 1);
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
 			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {

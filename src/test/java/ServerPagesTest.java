@@ -43,6 +43,18 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void sideTabGoesToTheServerAndLocksThePageTillItComesAgain() {
+		GameCanvas.player.handleMessage("TEXT&Trợ giúp&Chung;Chiến đấu&Nhấn vào bản đồ để di chuyển");
+		Phone.tap(30, 160);
+		assertEquals("A:1\n", Phone.sent());
+		Phone.tap(30, 100);
+		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.player.handleMessage("TEXT&Trợ giúp&Chung;Chiến đấu&Nhấn vào quái để đánh");
+		assertEquals(false, GameCanvas.player.page.locked);
+		assertEquals(1, GameCanvas.player.page.tabBar.selected);
+	}
+
+	@Test
 	public void pagedListSelectsThenAnswersTheRow() {
 		GameCanvas.player.handleMessage("PAGED&Nhiệm vụ&&&&&Diệt sói,Diệt 10 con sói;Hái thuốc,Hái 5 cây thuốc;Đưa thư,Đưa thư");
 		Phone.tap(100, 130);
@@ -52,11 +64,38 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void popupAnswersItsOwnOptionAndIsLiveOnlyWhereDrawn() {
+		GameCanvas.player.handleMessage("PAGED&Nhiệm vụ&&&&&Diệt sói,Diệt 10 con sói;Hái thuốc,Hái 5 cây thuốc");
+		Phone.tap(100, 130);
+		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
+		MailTest.choose(0);
+		assertEquals("A:0\n", Phone.sent());
+		assertEquals(GameCanvas.PAGED, GameCanvas.state);
+		assertEquals(false, GameCanvas.menuShown);
+		Phone.sent.reset();
+		GameCanvas.player.handleMessage("SPIRIT&1" + ForgeScreensTest.SPIRIT);
+		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
+		Phone.tap(100, 50 + line + 13 + 20 + 2 * (line + 13) + 5);
+		Phone.tap(560, 325);
+		assertEquals("A:2\n", Phone.sent());
+	}
+
+	@Test
 	public void itemListSelectsItsRows() {
 		GameCanvas.player.handleMessage("ITEMLIST&Hàng gửi bán&&&Danh sách thương phẩm&Tên;Giá&Kiếm gỗ;Áo giáp;Mũ sắt");
 		assertEquals(GameCanvas.ITEM_LIST, GameCanvas.state);
 		Phone.tap(100, 65 + 2 * 40 + 10);
 		assertEquals(2, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void itemListDrawsItsOtherColumnsAndAnswersTheRowTappedTwice() {
+		GameCanvas.player.handleMessage("ITEMLIST&Hàng gửi bán&&&&Tên;Giá&Kiếm gỗ,500;Áo giáp,900");
+		Phone.frame();
+		assertTrue(Phone.has(420, 75, 90, line, 0xFFFFFF));
+		Phone.tap(100, 65 + 40 + 10);
+		Phone.tap(100, 65 + 40 + 10);
+		assertEquals("A:1\n", Phone.sent());
 	}
 
 	@Test
@@ -76,6 +115,19 @@ public class ServerPagesTest {
 		int barY = 50 + line + 2;
 		assertTrue(Phone.has(10, barY, 60, line + 4, 1298145));
 		assertTrue(!Phone.has(10 + 630 * 4 / 10, barY, 20, line + 4, 1298145));
+	}
+
+	@Test
+	public void entriesAndTextsKeepWhatFollowsTheirCommas() {
+		GameCanvas.player.handleMessage("BLOCK&Thông tin&&Cấp độ 12, môn phái Thiên Vương;C:Bình máu, hồi máu,3");
+		assertEquals("Cấp độ 12, môn phái Thiên Vương", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
+		PlayerData icon = (PlayerData) GameCanvas.player.page.entries.elementAt(1);
+		assertEquals("C:Bình máu, hồi máu", icon.name);
+		assertEquals(3, icon.iconId);
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&Diệt sói&&Nhận, thưởng 100");
+		assertEquals("Nhận, thưởng 100", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
+		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40, Tiêu Dao; bang Ngư Ông&|03Mũ,1,1,1,0,0,30001&1");
+		assertEquals("Cấp 40, Tiêu Dao; bang Ngư Ông", ((PlayerData) GameCanvas.player.page.entries.elementAt(0)).name);
 	}
 
 	@Test
@@ -99,6 +151,28 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void dialogAndQuestTurnTheirTextWithThePageArrows() {
+		GameCanvas.player.handleMessage("DIALOG&0&Thợ rèn&" + LONG + LONG + "&Sửa chữa;Cường hóa");
+		Phone.tap(470, 69 + 3 * line + 10);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+		Phone.tap(170, 69 + 3 * line + 10);
+		assertEquals(0, GameCanvas.player.page.cursorRow);
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&" + LONG + LONG + LONG + "&&Nhận");
+		Phone.tap(470, UiDrawer.defaultColorIndex + 4 * line + 10);
+		assertEquals(1, GameCanvas.player.page.cursorRow);
+	}
+
+	@Test
+	public void questAnswersTheEntryTappedTwice() {
+		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&Diệt sói&&Nhận;Từ chối");
+		int second = UiDrawer.defaultColorIndex + 4 * line + 33 + 40 + 20;
+		Phone.tap(100, second);
+		assertEquals(1, GameCanvas.player.page.selectedOption);
+		Phone.tap(100, second);
+		assertEquals("A:1\n", Phone.sent());
+	}
+
+	@Test
 	public void sellPageShowsTheChosenItemOrTheHint() {
 		GameCanvas.player.handleMessage("SELL&6&-1&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
 		Phone.frame();
@@ -106,5 +180,17 @@ public class ServerPagesTest {
 		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
 		Phone.frame();
 		assertTrue(Phone.has(13, 93, 38, 38, 0x4040C0));
+	}
+
+	@Test
+	public void sellShowsTheCountByThePagesOwnOptionNotTheLastChoice() {
+		GameCanvas.player.selectedOption = 1;
+		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7");
+		Phone.frame();
+		assertTrue(!Phone.has(30, 110, 20, 18, 0xE0E0E0));
+		GameCanvas.player.selectedOption = 0;
+		GameCanvas.player.page.selectedOption = 1;
+		Phone.frame();
+		assertTrue(Phone.has(30, 110, 20, 18, 0xE0E0E0));
 	}
 }
