@@ -545,11 +545,13 @@ public final class GameState {
 			page.entries = readEntries(f[7]);
 			open(GameCanvas.QUEST);
 		} else if (code.equals("SELL")) {
-			// the items put up for sale: capacity, the one chosen (-1 none), the items
+			// the items put up for sale: capacity, the one chosen (-1 none), the option of the page (over 0
+			// the chosen one's count shows), the items
 			page = new ChatTab();
 			page.capacity = Integer.parseInt(f[1]);
 			page.selectedSlots[0] = Integer.parseInt(f[2]);
-			page.slots = page.entries = readItems(after(line, '&', 3));
+			page.selectedOption = Byte.parseByte(f[3]);
+			page.slots = page.entries = readItems(after(line, '&', 4));
 			open(GameCanvas.SELL);
 		} else if (code.equals("LOOT")) {
 			allocationMode = Integer.parseInt(f[1]);

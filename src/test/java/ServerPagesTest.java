@@ -174,10 +174,10 @@ public class ServerPagesTest {
 
 	@Test
 	public void sellPageShowsTheChosenItemOrTheHint() {
-		GameCanvas.player.handleMessage("SELL&6&-1&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
+		GameCanvas.player.handleMessage("SELL&6&-1&0&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
 		Phone.frame();
 		assertTrue(!Phone.has(13, 93, 38, 38, 0x4040C0));
-		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
+		GameCanvas.player.handleMessage("SELL&6&0&0&Bình máu,20,1,3,0,0,101&7;Kiếm,1,1,5,0,0,30005&9");
 		Phone.frame();
 		assertTrue(Phone.has(13, 93, 38, 38, 0x4040C0));
 	}
@@ -185,11 +185,11 @@ public class ServerPagesTest {
 	@Test
 	public void sellShowsTheCountByThePagesOwnOptionNotTheLastChoice() {
 		GameCanvas.player.selectedOption = 1;
-		GameCanvas.player.handleMessage("SELL&6&0&Bình máu,20,1,3,0,0,101&7");
+		GameCanvas.player.handleMessage("SELL&6&0&0&Bình máu,20,1,3,0,0,101&7");
 		Phone.frame();
 		assertTrue(!Phone.has(30, 110, 20, 18, 0xE0E0E0));
 		GameCanvas.player.selectedOption = 0;
-		GameCanvas.player.page.selectedOption = 1;
+		GameCanvas.player.handleMessage("SELL&6&0&1&Bình máu,20,1,3,0,0,101&7");
 		Phone.frame();
 		assertTrue(Phone.has(30, 110, 20, 18, 0xE0E0E0));
 	}
