@@ -4039,9 +4039,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawHeaderBar(10, panelY, panelX, panelH);
 		if(GameCanvas.player.shortcutCounts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] > 0) {
 			UiDrawer.drawTextColored(GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][0]
-					: GameCanvas.player.texts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
+					: GameCanvas.player.shortcutNames[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
 			String detail = GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][1]
-					: GameCanvas.player.slotValues[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
+					: GameCanvas.player.shortcutInfos[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
 			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, panelX - 15, GameCanvas.lineHeight, (panelH - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 		}
 
@@ -4054,13 +4054,21 @@ public final class ChatDialogScreen extends UiDrawer {
 		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		int x = 20 + extraWidth / 6;
-		drawItemGrid(x, insetBottom, 0, false);
+		// the grid lists the mode's own: the hero's skills, the bag's items, or none (the functions)
+		ShopItem[] items;
+		synchronized (GameCanvas.player) {
+			ShopItem[] bag = GameCanvas.player.bagItems;
+			int mode = GameCanvas.player.pickMode;
+			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : new ShopItem[0];
+			drawItemGrid(x, insetBottom, 0, false);
+			GameCanvas.player.bagItems = bag;
+		}
 		int index = GameCanvas.player.cursorRow * gridColumns + GameCanvas.player.cursorCol;
 		String name = "";
 		String description = "";
-		if (GameCanvas.player.bagItems != null && index < GameCanvas.player.bagItems.length) {
-			name = GameCanvas.player.bagItems[index].name;
-			description = GameCanvas.player.bagItems[index].description;
+		if (items != null && index < items.length) {
+			name = items[index].name;
+			description = items[index].description;
 		} else if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
 			name = GameTextResources.keyHints[index][0];
 			description = GameTextResources.keyHints[index][1];

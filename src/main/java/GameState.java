@@ -22,6 +22,8 @@ public final class GameState {
 	byte cursorCol;
 	ShopItem[] bagItems;
 	int bagCapacity;
+	// the hero's skills, as the bag's items, for the item chooser
+	ShopItem[] skills = new ShopItem[0];
 	ChatTab page = new ChatTab();
 	// the shop or storage grid: its type, and each item's id, icon group, icon index, grade, state,
 	// effect level, price (amount in storage) and description
@@ -68,7 +70,6 @@ public final class GameState {
 	int[] slotLevels = new int[9];
 	int[] slotMaxA = new int[9];
 	int[] slotMaxB = new int[9];
-	// (texts and slotValues serve the shortcut keys too: their names and descriptions)
 	String[] slotValues = new String[16];
 	String[] slotLabels = new String[9];
 	int[] slotCosts = new int[9];
@@ -125,11 +126,14 @@ public final class GameState {
 	byte rewardIndex;
 	// the bag, as the server last sent it
 	ChatTab bag;
-	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
+	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount,
+	// name and description
 	byte[] shortcutCounts = new byte[16];
 	byte[] shortcutTypes = new byte[16];
 	int[] shortcutIds = new int[16];
 	int[] shortcutAmounts = new int[16];
+	String[] shortcutNames = new String[16];
+	String[] shortcutInfos = new String[16];
 	int[] slotCooldown = new int[16];
 	int[] slotCooldownMax = new int[16];
 	AudioControl audio = new AudioControl();
@@ -162,7 +166,7 @@ public final class GameState {
 	private final Vector shown = new Vector();
 
 	// a message is a code, then fields split at '&'; a list field is split at ';'
-	void handleMessage(String line) {
+	synchronized void handleMessage(String line) {
 		String[] f = TextUtil.split(line, '&');
 		String code = f[0];
 		if (code.equals("LOAD")) {
@@ -208,8 +212,8 @@ public final class GameState {
 				shortcutIds[i] = Integer.parseInt(slot[2]);
 				shortcutAmounts[i] = Integer.parseInt(slot[3]);
 				slotCooldown[i] = slotCooldownMax[i] = Integer.parseInt(slot[4]) * 1000 / GameCanvas.frameMillis;
-				texts[i] = slot.length > 6 ? slot[5] : "";
-				slotValues[i] = slot.length > 6 ? slot[6] : "";
+				shortcutNames[i] = slot.length > 6 ? slot[5] : "";
+				shortcutInfos[i] = slot.length > 6 ? slot[6] : "";
 			}
 		} else if (code.equals("TEAM")) {
 			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
@@ -296,13 +300,20 @@ public final class GameState {
 			ingots = Integer.parseInt(f[2]);
 			lockedIngots = Integer.parseInt(f[3]);
 			badges = Integer.parseInt(f[4]);
-		} else if (code.equals("ITEMS")) {
-			bagCapacity = Integer.parseInt(f[1]);
-			String[] v = TextUtil.split(f[2], ';');
-			bagItems = new ShopItem[v.length];
+		} else if (code.equals("ITEMS") || code.equals("SKILLS")) {
+			// the bag's items, or the hero's skills that the item chooser lists
+			boolean inBag = code.equals("ITEMS");
+			String[] v = TextUtil.split(f[inBag ? 2 : 1], ';');
+			ShopItem[] items = new ShopItem[v.length];
+			if (inBag) {
+				bagCapacity = Integer.parseInt(f[1]);
+				bagItems = items;
+			} else {
+				skills = items;
+			}
 			for (int i = 0; i < v.length; i++) {
 				String[] t = TextUtil.split(v[i], ',');
-				ShopItem item = bagItems[i] = new ShopItem();
+				ShopItem item = items[i] = new ShopItem();
 				item.itemId = Integer.parseInt(t[0]);
 				item.uniqueId = Integer.parseInt(t[1]);
 				item.quantity = Integer.parseInt(t[2]);
@@ -817,13 +828,13 @@ public final class GameState {
 			int slot = state == GameCanvas.AUTO ? audio.selected : (selectedIndex << 3) + selectedColumn;
 			GameCanvas.client.sendAction(slot + "&" + pickMode + "&" + (cursorRow * UiDrawer.gridColumns + cursorCol));
 			pickMode = 0;
-		} else if (state == GameCanvas.SHORTCUTS && key == 131072) {
+		} else if (state == GameCanvas.SHORTCUTS && key == 131072 && pickMode == 0) {
 			// the selected key: a function key picks a function, a skill a skill, else an item
 			int type = shortcutTypes[(selectedIndex << 3) + selectedColumn];
 			pickMode = type == -1 ? 3 : type == 4 ? 1 : 2;
 			cursorRow = 0;
 			cursorCol = 0;
-		} else if (state == GameCanvas.AUTO && key == 131072) {
+		} else if (state == GameCanvas.AUTO && key == 131072 && pickMode == 0) {
 			if (audio.selected < 4) {
 				pickMode = 2;
 				cursorRow = 0;

@@ -155,4 +155,31 @@ public class ForgeScreensTest {
 		assertEquals("A:11&2&0\n", Phone.sent());
 		assertEquals(0, GameCanvas.player.pickMode);
 	}
+
+	@Test
+	public void forgeAndQuickSlotsKeepTheirOwnTexts() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		GameCanvas.player.handleMessage("SLOTS&1,1,3,5,0,Bình máu,Hồi 200 HP;1,-1,2,0,0;1,1,4,1,0,Hộ thể,Phòng thủ");
+		assertEquals("Ngọc đỏ", GameCanvas.player.slotValues[1]);
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		assertEquals("Phòng thủ", GameCanvas.player.shortcutInfos[2]);
+	}
+
+	@Test
+	public void chooserListsTheModesOwnAndItsCursorMoves() {
+		GameCanvas.player.handleMessage(ShopTradeTest.ITEMS);
+		GameCanvas.player.handleMessage("SKILLS&1,0,0,4,0,7,1,0,Kiếm pháp,Chém một nhát");
+		GameCanvas.state = GameCanvas.SHORTCUTS;
+		GameCanvas.tooltipTimer = 0;
+		for (int mode = 1; mode <= 3; mode++) {
+			GameCanvas.player.pickMode = mode;
+			Phone.frame();
+			// the bag's second item is listed in mode 2 only
+			assertEquals(mode == 2, Phone.pixel(125 + 19, 70 + 19) != Phone.pixel(199 + 19, 70 + 19));
+		}
+		GameCanvas.player.pickMode = 2;
+		Phone.tap(199 + 10, 70 + 10);
+		Phone.tap(560, 325);
+		assertEquals("A:0&2&2\n", Phone.sent());
+	}
 }
