@@ -420,6 +420,7 @@ public final class GameState {
 			costAmount = Integer.parseInt(f[3]);
 			enhancePercent = Integer.parseInt(f[4]);
 			effectValue = effectText = f[5];
+			selectedIndex = 0;
 			GameCanvas.menuShown = false;
 			open(screens[Integer.parseInt(f[1])]);
 		} else if (code.equals("SPIRIT")) {
@@ -1012,6 +1013,7 @@ public final class GameState {
 		else {
 			selectedOption = (byte) allocationMode;
 			pickMode = 0;
+			selectedIndex = selectedColumn = 0;
 			open(screen);
 		}
 	}

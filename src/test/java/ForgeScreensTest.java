@@ -182,4 +182,20 @@ public class ForgeScreensTest {
 		Phone.tap(560, 325);
 		assertEquals("A:0&2&2\n", Phone.sent());
 	}
+
+	@Test
+	public void aForgeLineAndTheShortcutScreenStartOnTheirFirstRow() {
+		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
+		Phone.tap(160, 50 + 42 * 3 + 1 + 42 + 10);
+		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
+		assertEquals(0, GameCanvas.player.selectedIndex);
+		Phone.tap(160, 50 + 42 * 3 + 1 + 42 + 10);
+		GameCanvas.player.menuIndex = 8;
+		GameCanvas.state = GameCanvas.MENU;
+		GameCanvas.pressedKey = 131072;
+		Phone.frame();
+		assertEquals(GameCanvas.SHORTCUTS, GameCanvas.state);
+		Phone.frame();
+		assertEquals(0, GameCanvas.player.selectedIndex);
+	}
 }
