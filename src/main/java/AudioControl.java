@@ -19,14 +19,33 @@ public final class AudioControl {
 
 	static void start() {
 		running = true;
+		tell();
 	}
 
 	static void stop() {
 		running = false;
+		tell();
 	}
 
 	static void toggle() {
 		running = !running;
+		tell();
+	}
+
+	// the server plays the fight: it is told when auto starts (1) and stops (0)
+	private static void tell() {
+		GameCanvas.client.sendAction(running ? 1 : 0);
+	}
+
+	// the settings, as AUTO sends them: each monster on (1) or off (0), then each option's value
+	String settings() {
+		StringBuffer s = new StringBuffer();
+		for (int i = 0; i < targetEnabled.length; i++)
+			s.append(i > 0 ? ";" : "").append(targetEnabled[i] ? 1 : 0);
+		s.append('&');
+		for (int i = 0; i < optionValues.length; i++)
+			s.append(i > 0 ? ";" : "").append(optionValues[i]);
+		return s.toString();
 	}
 
 	// the explanation of option row n

@@ -1148,14 +1148,16 @@ public final class GameState {
 		UiDrawer.drawText(text + suffix, x + size, y + 8, color);
 	}
 
-	// row 'row' of the auto list one step: a monster on or off, an option round its values
+	// row 'row' of the auto list one step: a monster on or off, an option round its values; the server is told
 	private void autoValue(int row, int step) {
 		int option = row - 2 - audio.targetNames.length;
 		if (row > 0 && row <= audio.targetNames.length) {
 			audio.targetEnabled[row - 1] = !audio.targetEnabled[row - 1];
+			GameCanvas.client.sendAction(audio.settings());
 		} else if (option >= 0 && option < audio.optionValues.length) {
 			int n = GameTextResources.filterValues[option].length;
 			audio.optionValues[option] = (audio.optionValues[option] + step + n) % n;
+			GameCanvas.client.sendAction(audio.settings());
 		}
 	}
 

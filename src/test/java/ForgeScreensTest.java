@@ -137,6 +137,8 @@ public class ForgeScreensTest {
 		assertEquals(0, GameCanvas.player.audio.optionValues[0]);
 		Phone.tap(60, 320);
 		assertTrue(AudioControl.running);
+		// the server is told the settings changed, then that auto starts
+		assertEquals("A:0;0&1;0;0;0;0;0;0;0;0;0\nA:0;0&0;0;0;0;0;0;0;0;0;0\nA:1\n", Phone.sent());
 	}
 
 	@Test
