@@ -420,6 +420,11 @@ public final class GameState {
 			costAmount = Integer.parseInt(f[3]);
 			enhancePercent = Integer.parseInt(f[4]);
 			effectValue = effectText = f[5];
+			if (f.length > 7) {
+				// enhancing: the stones and the charms held
+				refineCount = Integer.parseInt(f[6]);
+				refineTarget = Integer.parseInt(f[7]);
+			}
 			selectedIndex = 0;
 			GameCanvas.menuShown = false;
 			open(screens[Integer.parseInt(f[1])]);

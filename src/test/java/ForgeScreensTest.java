@@ -69,6 +69,9 @@ public class ForgeScreensTest {
 		assertEquals(1, GameCanvas.player.selectedIndex);
 		Phone.tap(40, 50 + 96 + 10);
 		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.player.handleMessage("FORGE&2&" + SLOTS + "&100&50&+5&3&1");
+		assertEquals(3, GameCanvas.player.refineCount);
+		assertEquals(1, GameCanvas.player.refineTarget);
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
 		int buttons = 50 + 42 * 3 + 1 + 42;
