@@ -3695,6 +3695,11 @@ public final class ChatDialogScreen extends UiDrawer {
 				this.drawIconFrame(x, y, GameCanvas.player.slotMaxA[slot + 1], GameCanvas.player.slotMaxB[slot + 1], -1, false);
 			}
 
+			// the cursor first: the hole tapped twice answers
+			if(GameCanvas.player.selectedIndex == slot + 1) {
+				this.drawIconAt(x, y);
+			}
+
 			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
 				if(GameCanvas.player.selectedIndex != slot + 1) {
 					GameCanvas.player.selectedIndex = (byte)(slot + 1);
@@ -3702,10 +3707,6 @@ public final class ChatDialogScreen extends UiDrawer {
 				} else {
 					GameCanvas.pressedKey = 262144;
 				}
-			}
-
-			if(GameCanvas.player.selectedIndex == slot + 1) {
-				this.drawIconAt(x, y);
 			}
 		}
 

@@ -34,6 +34,10 @@ public class ForgeScreensTest {
 		assertEquals("", Phone.sent());
 		Phone.tap(560, 325);
 		assertEquals("A:3\n", Phone.sent());
+		// the hole tapped twice answers as the caption does
+		Phone.tap(95, 130);
+		Phone.tap(95, 130);
+		assertEquals("A:3\nA:2\n", Phone.sent());
 	}
 
 	@Test
