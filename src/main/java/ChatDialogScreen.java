@@ -3130,7 +3130,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.pressedKey = 65536;
 			ImageDrawer.drawNumber(GameCanvas.graphics, digits, values[row], x + 140, y + 17 + rowHeight * row, digits.getWidth() / 10, 24);
 			if(added[row] > 0)
-				MenuState.drawBonus(x + 140, y + 17 + rowHeight * row, MenuState.addedStats[row]);
+				MenuState.drawBonus(x + 140, y + 17 + rowHeight * row, added[row]);
 		}
 
 	}
@@ -3805,9 +3805,9 @@ public final class ChatDialogScreen extends UiDrawer {
 					GameCanvas.player.rates[MenuState.selectedIndex], 20);
 		}
 		for (int i_23_ = 0; i_23_ < 4; i_23_++) {
-			MenuState.addedStats[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
+			GameCanvas.player.spiritAdded[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
 		}
-		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, MenuState.baseStats, MenuState.addedStats, 7, 55);
+		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fontHeight - 60, false, 262144, 100);
 		if (GameCanvas.menuShown) {
 			checkKey(insetBottom);
@@ -3817,7 +3817,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawUpgradePanel() {
 		String s = GameTextResources.spiritGrowthTexts[0];
 		int i = drawTitlebar(s, true);
-		GameCanvas.player.drawSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawAttributeRow(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
 		int b0 = GameCanvas.lineHeight + 13;
 		int y = i + (b0 + 20);
 		for (byte byte1 = 0; byte1 < 4; byte1++) {
@@ -3847,9 +3847,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		int m_eD = UiDrawer.slotSize + 10;
 		byte byte0 = UiDrawer.defaultColorIndex;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
-		GameCanvas.player.drawSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawAttributeRow(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
 		int i_35_ = byte0 + m_eD;
-		GameCanvas.player.drawSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+		GameCanvas.player.drawAttributeRow(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 				GameCanvas.player.materialCount + "/1");
 		i_35_ += m_eD;
 		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
@@ -3863,7 +3863,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		if (GameCanvas.player.hasCatalyst) {
-			GameCanvas.player.drawSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+			GameCanvas.player.drawAttributeRow(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 					GameCanvas.player.catalystCount + "/1");
 		} else {
 			UiDrawer.drawCursor(15, i_35_);

@@ -80,12 +80,16 @@ public final class GameState {
 	int costAmount;
 	String effectValue = "";
 	String effectText = "";
-	// the spirit: its name, its skills (icon index, grade), points (0 left, then the four stats),
-	// rates and costs of its rows, and the aptitude's figures
+	// the spirit: its name, its skills (icon index, grade), points (0 left, then those the player added to
+	// the four stats), its own four stats and the points added as drawn, rates and costs of its rows, the
+	// aptitude's figures, and the item (the spirit), material and catalyst of its growth and aptitude
 	String[] skillNames = { "" };
 	int[] skillLevels = new int[7];
 	int[] skillExp = new int[7];
 	int[] points = new int[5];
+	short[] spiritStats = new short[4];
+	short[] spiritAdded = new short[4];
+	Vector spiritItems = new Vector();
 	String[] rates = new String[10];
 	int[] costs = new int[10];
 	int materialCount;
@@ -439,8 +443,9 @@ public final class GameState {
 				skillExp[i] = Integer.parseInt(t[1]);
 			}
 			String[] p = TextUtil.split(f[4], ';');
-			for (int i = 0; i < 5; i++)
-				points[i] = Integer.parseInt(p[i]);
+			points = new int[] { Integer.parseInt(p[0]), 0, 0, 0, 0 };
+			for (int i = 0; i < 4; i++)
+				spiritStats[i] = Short.parseShort(p[i + 1]);
 			rates = TextUtil.split(f[5], ';');
 			String[] c = TextUtil.split(f[6], ';');
 			for (int i = 0; i < c.length && i < 10; i++)
@@ -456,6 +461,7 @@ public final class GameState {
 			effectMax = Integer.parseInt(a[7]);
 			bonusMin = Integer.parseInt(a[8]);
 			bonusMax = Integer.parseInt(a[9]);
+			spiritItems = readItems(f[8]);
 			MenuState.selectedIndex = 0;
 			GameCanvas.menuShown = false;
 			open(screens[Integer.parseInt(f[1])]);
@@ -815,6 +821,9 @@ public final class GameState {
 			if (GameCanvas.menuShown) {
 				GameCanvas.menuShown = false;
 				GameCanvas.client.sendAction(popupIndex);
+			} else if (state == GameCanvas.SPIRIT && points[1] + points[2] + points[3] + points[4] > 0) {
+				// the points added, as the character page sends its own
+				GameCanvas.client.sendAction(points[1] + "&" + points[2] + "&" + points[3] + "&" + points[4]);
 			} else {
 				GameCanvas.client.sendAction(state >= GameCanvas.SPIRIT ? MenuState.selectedIndex : selectedIndex);
 			}
@@ -1151,6 +1160,14 @@ public final class GameState {
 			text = slotValues[index];
 		}
 		UiDrawer.drawText(text + suffix, x + size, y + 8, color);
+	}
+
+	// slot 'index' of a spirit screen: its item, material or catalyst (the hint when it has none), then the suffix
+	void drawAttributeRow(int index, String hint, int x, int y, int size, int color, String suffix) {
+		PlayerData item = (PlayerData) spiritItems.elementAt(index);
+		UiDrawer.drawCursor(x, y);
+		GameCanvas.screen.drawIconFrame(x, y, item.iconType, item.iconId, UiDrawer.parseColorTag(item.name), false);
+		UiDrawer.drawText((item.name.length() > 0 ? item.name : hint) + suffix, x + size, y + 8, color);
 	}
 
 	// row 'row' of the auto list one step: a monster on or off, an option round its values; the server is told

@@ -96,7 +96,7 @@ public class ForgeScreensTest {
 	}
 
 	static final String SPIRIT = "&Linh khí&5,1;6,2;-7,0;8,3;0,0;0,0;0,0&2;10;11;12;13&50%;60%;70%;1;2;3;40%;50%;60%;70%"
-			+ "&1;2;3;4;5;6;100;200;300;400&1;0;0;80;1000;Tốt;1;3;0;1";
+			+ "&1;2;3;4;5;6;100;200;300;400&1;0;0;80;1000;Tốt;1;3;0;1&|03Linh khí,1,1,3,0,0,;Đan,1,1,4,0,0,;Phù,1,1,2,0,0,";
 
 	@Test
 	public void spiritSkillsSelectAndItsStatsTakeThePointsLeft() {
@@ -105,17 +105,39 @@ public class ForgeScreensTest {
 		Phone.tap(27 + 61 + 10, skills + 10);
 		assertEquals(1, MenuState.selectedIndex);
 		assertEquals(0xBBBBBB, Phone.pixel(27 + 2 * 61 + 5, skills + 5));
-		Phone.tap(550, 85 + 55 + 10);
-		assertEquals(8, MenuState.selectedStat);
-		assertEquals(12, GameCanvas.player.points[2]);
-		assertEquals(1, GameCanvas.player.points[0]);
 		Phone.tap(150, 320);
 		assertEquals("A:1\n", Phone.sent());
+		Phone.tap(550, 85 + 55 + 10);
+		assertEquals(8, MenuState.selectedStat);
+		assertEquals(1, GameCanvas.player.points[2]);
+		assertEquals(1, GameCanvas.player.points[0]);
+	}
+
+	@Test
+	public void spiritPointsAddedAreItsOwnAndReachTheServer() {
+		GameCanvas.player.handleMessage("STATS&20;15;12;18&5&120;80;500;1000;300&0;0;0;0;50;20");
+		GameCanvas.player.handleMessage("SPIRIT&0" + SPIRIT);
+		Phone.tap(550, 85 + 55 + 10);
+		Phone.tap(550, 85 + 55 + 10);
+		for (int i = 0; i < 3; i++)
+			Phone.tap(330, 85 + 55 + 10);
+		// only the points added come back; the spirit's own stay, and the character page's are untouched
+		assertEquals(2, GameCanvas.player.points[0]);
+		assertEquals(11, GameCanvas.player.spiritStats[1]);
+		assertEquals(0, MenuState.addedStats[1]);
+		Phone.tap(550, 85 + 55 + 10);
+		Phone.tap(150, 320);
+		assertEquals("A:0&1&0&0\n", Phone.sent());
 	}
 
 	@Test
 	public void growthAndAptitudeRowsSelectAndAnswer() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
 		GameCanvas.player.handleMessage("SPIRIT&1" + SPIRIT);
+		Phone.frame();
+		// the spirit's own item, not the forge's
+		assertTrue(Phone.has(15, 50, 40, 40, 0x4040C0));
+		assertTrue(!Phone.has(15, 50, 40, 40, 0xC040C0));
 		int rows = 50 + line + 13 + 20;
 		Phone.tap(100, rows + 2 * (line + 13) + 5);
 		assertEquals(2, MenuState.selectedIndex);
@@ -123,6 +145,8 @@ public class ForgeScreensTest {
 		assertEquals("A:2\n", Phone.sent());
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("SPIRIT&2" + SPIRIT);
+		Phone.frame();
+		assertTrue(Phone.has(15, 50, 40, 40, 0x4040C0) && Phone.has(15, 98, 40, 40, 0xC0C040));
 		Phone.tap(100, 146 + 15 + 48 + 10);
 		assertEquals(1, MenuState.selectedIndex);
 		Phone.tap(100, 146 + 15 + 48 + 10);
