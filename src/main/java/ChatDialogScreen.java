@@ -3139,7 +3139,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.pressedKey = 65536;
 			ImageDrawer.drawNumber(GameCanvas.graphics, digits, values[row], x + 140, y + 17 + rowHeight * row, digits.getWidth() / 10, 24);
 			if(added[row] > 0)
-				MenuState.drawBonus(x + 140, y + 17 + rowHeight * row, MenuState.addedStats[row]);
+				MenuState.drawBonus(x + 140, y + 17 + rowHeight * row, added[row]);
 		}
 
 	}
@@ -3706,6 +3706,11 @@ public final class ChatDialogScreen extends UiDrawer {
 				this.drawIconFrame(x, y, GameCanvas.player.slotMaxA[slot + 1], GameCanvas.player.slotMaxB[slot + 1], -1, false);
 			}
 
+			// the cursor first: the hole tapped twice answers
+			if(GameCanvas.player.selectedIndex == slot + 1) {
+				this.drawIconAt(x, y);
+			}
+
 			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
 				if(GameCanvas.player.selectedIndex != slot + 1) {
 					GameCanvas.player.selectedIndex = (byte)(slot + 1);
@@ -3713,10 +3718,6 @@ public final class ChatDialogScreen extends UiDrawer {
 				} else {
 					GameCanvas.pressedKey = 262144;
 				}
-			}
-
-			if(GameCanvas.player.selectedIndex == slot + 1) {
-				this.drawIconAt(x, y);
 			}
 		}
 
@@ -3815,9 +3816,9 @@ public final class ChatDialogScreen extends UiDrawer {
 					GameCanvas.player.rates[MenuState.selectedIndex], 20);
 		}
 		for (int i_23_ = 0; i_23_ < 4; i_23_++) {
-			MenuState.addedStats[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
+			GameCanvas.player.spiritAdded[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
 		}
-		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, MenuState.baseStats, MenuState.addedStats, 7, 55);
+		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fontHeight - 60, false, 262144, 100);
 		if (GameCanvas.menuShown) {
 			checkKey(insetBottom);
@@ -3827,7 +3828,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawUpgradePanel() {
 		String s = GameTextResources.spiritGrowthTexts[0];
 		int i = drawTitlebar(s, true);
-		GameCanvas.player.drawSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawAttributeRow(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
 		int b0 = GameCanvas.lineHeight + 13;
 		int y = i + (b0 + 20);
 		for (byte byte1 = 0; byte1 < 4; byte1++) {
@@ -3857,9 +3858,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		int m_eD = UiDrawer.slotSize + 10;
 		byte byte0 = UiDrawer.defaultColorIndex;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
-		GameCanvas.player.drawSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawAttributeRow(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
 		int i_35_ = byte0 + m_eD;
-		GameCanvas.player.drawSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+		GameCanvas.player.drawAttributeRow(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 				GameCanvas.player.materialCount + "/1");
 		i_35_ += m_eD;
 		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
@@ -3873,7 +3874,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		if (GameCanvas.player.hasCatalyst) {
-			GameCanvas.player.drawSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+			GameCanvas.player.drawAttributeRow(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 					GameCanvas.player.catalystCount + "/1");
 		} else {
 			UiDrawer.drawCursor(15, i_35_);
@@ -4050,9 +4051,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawHeaderBar(10, panelY, panelX, panelH);
 		if(GameCanvas.player.shortcutCounts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] > 0) {
 			UiDrawer.drawTextColored(GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][0]
-					: GameCanvas.player.texts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
+					: GameCanvas.player.shortcutNames[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
 			String detail = GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][1]
-					: GameCanvas.player.slotValues[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
+					: GameCanvas.player.shortcutInfos[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
 			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, panelX - 15, GameCanvas.lineHeight, (panelH - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 		}
 
@@ -4065,13 +4066,21 @@ public final class ChatDialogScreen extends UiDrawer {
 		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		int x = 20 + extraWidth / 6;
-		drawItemGrid(x, insetBottom, 0, false);
+		// the grid lists the mode's own: the hero's skills, the bag's items, or none (the functions)
+		ShopItem[] items;
+		synchronized (GameCanvas.player) {
+			ShopItem[] bag = GameCanvas.player.bagItems;
+			int mode = GameCanvas.player.pickMode;
+			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : new ShopItem[0];
+			drawItemGrid(x, insetBottom, 0, false);
+			GameCanvas.player.bagItems = bag;
+		}
 		int index = GameCanvas.player.cursorRow * gridColumns + GameCanvas.player.cursorCol;
 		String name = "";
 		String description = "";
-		if (GameCanvas.player.bagItems != null && index < GameCanvas.player.bagItems.length) {
-			name = GameCanvas.player.bagItems[index].name;
-			description = GameCanvas.player.bagItems[index].description;
+		if (items != null && index < items.length) {
+			name = items[index].name;
+			description = items[index].description;
 		} else if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
 			name = GameTextResources.keyHints[index][0];
 			description = GameTextResources.keyHints[index][1];

@@ -22,6 +22,8 @@ public final class GameState {
 	byte cursorCol;
 	ShopItem[] bagItems;
 	int bagCapacity;
+	// the hero's skills, as the bag's items, for the item chooser
+	ShopItem[] skills = new ShopItem[0];
 	ChatTab page = new ChatTab();
 	// the choice grid the server opens over a page
 	ChatTab choices = new ChatTab();
@@ -70,7 +72,6 @@ public final class GameState {
 	int[] slotLevels = new int[9];
 	int[] slotMaxA = new int[9];
 	int[] slotMaxB = new int[9];
-	// (texts and slotValues serve the shortcut keys too: their names and descriptions)
 	String[] slotValues = new String[16];
 	String[] slotLabels = new String[9];
 	int[] slotCosts = new int[9];
@@ -81,12 +82,16 @@ public final class GameState {
 	int costAmount;
 	String effectValue = "";
 	String effectText = "";
-	// the spirit: its name, its skills (icon index, grade), points (0 left, then the four stats),
-	// rates and costs of its rows, and the aptitude's figures
+	// the spirit: its name, its skills (icon index, grade), points (0 left, then those the player added to
+	// the four stats), its own four stats and the points added as drawn, rates and costs of its rows, the
+	// aptitude's figures, and the item (the spirit), material and catalyst of its growth and aptitude
 	String[] skillNames = { "" };
 	int[] skillLevels = new int[7];
 	int[] skillExp = new int[7];
 	int[] points = new int[5];
+	short[] spiritStats = new short[4];
+	short[] spiritAdded = new short[4];
+	Vector spiritItems = new Vector();
 	String[] rates = new String[10];
 	int[] costs = new int[10];
 	int materialCount;
@@ -127,11 +132,14 @@ public final class GameState {
 	byte rewardIndex;
 	// the bag, as the server last sent it
 	ChatTab bag;
-	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount
+	// the 2×8 quick slots: count (0 empty), type (-1 a function key, 4 a skill, else an icon group), id, amount,
+	// name and description
 	byte[] shortcutCounts = new byte[16];
 	byte[] shortcutTypes = new byte[16];
 	int[] shortcutIds = new int[16];
 	int[] shortcutAmounts = new int[16];
+	String[] shortcutNames = new String[16];
+	String[] shortcutInfos = new String[16];
 	int[] slotCooldown = new int[16];
 	int[] slotCooldownMax = new int[16];
 	AudioControl audio = new AudioControl();
@@ -166,7 +174,7 @@ public final class GameState {
 	private final Vector shown = new Vector();
 
 	// a message is a code, then fields split at '&'; a list field is split at ';'
-	void handleMessage(String line) {
+	synchronized void handleMessage(String line) {
 		String[] f = TextUtil.split(line, '&');
 		String code = f[0];
 		if (code.equals("LOAD")) {
@@ -211,8 +219,8 @@ public final class GameState {
 				shortcutIds[i] = Integer.parseInt(slot[2]);
 				shortcutAmounts[i] = Integer.parseInt(slot[3]);
 				slotCooldown[i] = slotCooldownMax[i] = Integer.parseInt(slot[4]) * 1000 / GameCanvas.frameMillis;
-				texts[i] = slot.length > 6 ? slot[5] : "";
-				slotValues[i] = slot.length > 6 ? slot[6] : "";
+				shortcutNames[i] = slot.length > 6 ? slot[5] : "";
+				shortcutInfos[i] = slot.length > 6 ? slot[6] : "";
 			}
 		} else if (code.equals("TEAM")) {
 			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
@@ -313,15 +321,22 @@ public final class GameState {
 			ingots = Integer.parseInt(f[2]);
 			lockedIngots = Integer.parseInt(f[3]);
 			badges = Integer.parseInt(f[4]);
-		} else if (code.equals("ITEMS")) {
-			bagCapacity = Integer.parseInt(f[1]);
-			String[] v = TextUtil.split(f[2], ';');
-			bagItems = new ShopItem[bagCapacity];
-			for (int i = 0; i < bagCapacity; i++)
-				bagItems[i] = new ShopItem();
+		} else if (code.equals("ITEMS") || code.equals("SKILLS")) {
+			// the bag's capacity slots, the free ones empty, or the hero's skills that the item chooser lists
+			boolean inBag = code.equals("ITEMS");
+			String[] v = TextUtil.split(f[inBag ? 2 : 1], ';');
+			ShopItem[] items = new ShopItem[inBag ? Integer.parseInt(f[1]) : v.length];
+			for (int i = 0; i < items.length; i++)
+				items[i] = new ShopItem();
+			if (inBag) {
+				bagCapacity = items.length;
+				bagItems = items;
+			} else {
+				skills = items;
+			}
 			for (int i = 0; i < v.length; i++) {
 				String[] t = TextUtil.split(v[i], ',');
-				ShopItem item = bagItems[i] = new ShopItem();
+				ShopItem item = items[i] = new ShopItem();
 				item.itemId = Integer.parseInt(t[0]);
 				item.uniqueId = Integer.parseInt(t[1]);
 				item.quantity = Integer.parseInt(t[2]);
@@ -428,6 +443,12 @@ public final class GameState {
 			costAmount = Integer.parseInt(f[3]);
 			enhancePercent = Integer.parseInt(f[4]);
 			effectValue = effectText = f[5];
+			if (f.length > 7) {
+				// enhancing: the stones and the charms held
+				refineCount = Integer.parseInt(f[6]);
+				refineTarget = Integer.parseInt(f[7]);
+			}
+			selectedIndex = 0;
 			GameCanvas.menuShown = false;
 			open(screens[Integer.parseInt(f[1])]);
 		} else if (code.equals("SPIRIT")) {
@@ -441,8 +462,9 @@ public final class GameState {
 				skillExp[i] = Integer.parseInt(t[1]);
 			}
 			String[] p = TextUtil.split(f[4], ';');
-			for (int i = 0; i < 5; i++)
-				points[i] = Integer.parseInt(p[i]);
+			points = new int[] { Integer.parseInt(p[0]), 0, 0, 0, 0 };
+			for (int i = 0; i < 4; i++)
+				spiritStats[i] = Short.parseShort(p[i + 1]);
 			rates = TextUtil.split(f[5], ';');
 			String[] c = TextUtil.split(f[6], ';');
 			for (int i = 0; i < c.length && i < 10; i++)
@@ -458,6 +480,7 @@ public final class GameState {
 			effectMax = Integer.parseInt(a[7]);
 			bonusMin = Integer.parseInt(a[8]);
 			bonusMax = Integer.parseInt(a[9]);
+			spiritItems = readItems(f[8]);
 			MenuState.selectedIndex = 0;
 			GameCanvas.menuShown = false;
 			open(screens[Integer.parseInt(f[1])]);
@@ -864,6 +887,9 @@ public final class GameState {
 			if (GameCanvas.menuShown) {
 				GameCanvas.menuShown = false;
 				GameCanvas.client.sendAction(popupIndex);
+			} else if (state == GameCanvas.SPIRIT && points[1] + points[2] + points[3] + points[4] > 0) {
+				// the points added, as the character page sends its own
+				GameCanvas.client.sendAction(points[1] + "&" + points[2] + "&" + points[3] + "&" + points[4]);
 			} else {
 				GameCanvas.client.sendAction(state >= GameCanvas.SPIRIT ? MenuState.selectedIndex : selectedIndex);
 			}
@@ -883,13 +909,13 @@ public final class GameState {
 			int slot = state == GameCanvas.AUTO ? audio.selected : (selectedIndex << 3) + selectedColumn;
 			GameCanvas.client.sendAction(slot + "&" + pickMode + "&" + (cursorRow * UiDrawer.gridColumns + cursorCol));
 			pickMode = 0;
-		} else if (state == GameCanvas.SHORTCUTS && key == 131072) {
+		} else if (state == GameCanvas.SHORTCUTS && key == 131072 && pickMode == 0) {
 			// the selected key: a function key picks a function, a skill a skill, else an item
 			int type = shortcutTypes[(selectedIndex << 3) + selectedColumn];
 			pickMode = type == -1 ? 3 : type == 4 ? 1 : 2;
 			cursorRow = 0;
 			cursorCol = 0;
-		} else if (state == GameCanvas.AUTO && key == 131072) {
+		} else if (state == GameCanvas.AUTO && key == 131072 && pickMode == 0) {
 			if (audio.selected < 4) {
 				pickMode = 2;
 				cursorRow = 0;
@@ -1085,6 +1111,7 @@ public final class GameState {
 		else {
 			selectedOption = (byte) allocationMode;
 			pickMode = 0;
+			selectedIndex = selectedColumn = 0;
 			open(screen);
 		}
 	}
@@ -1219,14 +1246,24 @@ public final class GameState {
 		UiDrawer.drawText(text + suffix, x + size, y + 8, color);
 	}
 
-	// row 'row' of the auto list one step: a monster on or off, an option round its values
+	// slot 'index' of a spirit screen: its item, material or catalyst (the hint when it has none), then the suffix
+	void drawAttributeRow(int index, String hint, int x, int y, int size, int color, String suffix) {
+		PlayerData item = (PlayerData) spiritItems.elementAt(index);
+		UiDrawer.drawCursor(x, y);
+		GameCanvas.screen.drawIconFrame(x, y, item.iconType, item.iconId, UiDrawer.parseColorTag(item.name), false);
+		UiDrawer.drawText((item.name.length() > 0 ? item.name : hint) + suffix, x + size, y + 8, color);
+	}
+
+	// row 'row' of the auto list one step: a monster on or off, an option round its values; the server is told
 	private void autoValue(int row, int step) {
 		int option = row - 2 - audio.targetNames.length;
 		if (row > 0 && row <= audio.targetNames.length) {
 			audio.targetEnabled[row - 1] = !audio.targetEnabled[row - 1];
+			GameCanvas.client.sendAction(audio.settings());
 		} else if (option >= 0 && option < audio.optionValues.length) {
 			int n = GameTextResources.filterValues[option].length;
 			audio.optionValues[option] = (audio.optionValues[option] + step + n) % n;
+			GameCanvas.client.sendAction(audio.settings());
 		}
 	}
 

@@ -34,6 +34,10 @@ public class ForgeScreensTest {
 		assertEquals("", Phone.sent());
 		Phone.tap(560, 325);
 		assertEquals("A:3\n", Phone.sent());
+		// the hole tapped twice answers as the caption does
+		Phone.tap(95, 130);
+		Phone.tap(95, 130);
+		assertEquals("A:3\nA:2\n", Phone.sent());
 	}
 
 	@Test
@@ -69,6 +73,9 @@ public class ForgeScreensTest {
 		assertEquals(1, GameCanvas.player.selectedIndex);
 		Phone.tap(40, 50 + 96 + 10);
 		assertEquals("A:1\n", Phone.sent());
+		GameCanvas.player.handleMessage("FORGE&2&" + SLOTS + "&100&50&+5&3&1");
+		assertEquals(3, GameCanvas.player.refineCount);
+		assertEquals(1, GameCanvas.player.refineTarget);
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
 		int buttons = 50 + 42 * 3 + 1 + 42;
@@ -89,7 +96,7 @@ public class ForgeScreensTest {
 	}
 
 	static final String SPIRIT = "&Linh khí&5,1;6,2;-7,0;8,3;0,0;0,0;0,0&2;10;11;12;13&50%;60%;70%;1;2;3;40%;50%;60%;70%"
-			+ "&1;2;3;4;5;6;100;200;300;400&1;0;0;80;1000;Tốt;1;3;0;1";
+			+ "&1;2;3;4;5;6;100;200;300;400&1;0;0;80;1000;Tốt;1;3;0;1&|03Linh khí,1,1,3,0,0,;Đan,1,1,4,0,0,;Phù,1,1,2,0,0,";
 
 	@Test
 	public void spiritSkillsSelectAndItsStatsTakeThePointsLeft() {
@@ -98,17 +105,39 @@ public class ForgeScreensTest {
 		Phone.tap(27 + 61 + 10, skills + 10);
 		assertEquals(1, MenuState.selectedIndex);
 		assertEquals(0xBBBBBB, Phone.pixel(27 + 2 * 61 + 5, skills + 5));
-		Phone.tap(550, 85 + 55 + 10);
-		assertEquals(8, MenuState.selectedStat);
-		assertEquals(12, GameCanvas.player.points[2]);
-		assertEquals(1, GameCanvas.player.points[0]);
 		Phone.tap(150, 320);
 		assertEquals("A:1\n", Phone.sent());
+		Phone.tap(550, 85 + 55 + 10);
+		assertEquals(8, MenuState.selectedStat);
+		assertEquals(1, GameCanvas.player.points[2]);
+		assertEquals(1, GameCanvas.player.points[0]);
+	}
+
+	@Test
+	public void spiritPointsAddedAreItsOwnAndReachTheServer() {
+		GameCanvas.player.handleMessage("STATS&20;15;12;18&5&120;80;500;1000;300&0;0;0;0;50;20");
+		GameCanvas.player.handleMessage("SPIRIT&0" + SPIRIT);
+		Phone.tap(550, 85 + 55 + 10);
+		Phone.tap(550, 85 + 55 + 10);
+		for (int i = 0; i < 3; i++)
+			Phone.tap(330, 85 + 55 + 10);
+		// only the points added come back; the spirit's own stay, and the character page's are untouched
+		assertEquals(2, GameCanvas.player.points[0]);
+		assertEquals(11, GameCanvas.player.spiritStats[1]);
+		assertEquals(0, MenuState.addedStats[1]);
+		Phone.tap(550, 85 + 55 + 10);
+		Phone.tap(150, 320);
+		assertEquals("A:0&1&0&0\n", Phone.sent());
 	}
 
 	@Test
 	public void growthAndAptitudeRowsSelectAndAnswer() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
 		GameCanvas.player.handleMessage("SPIRIT&1" + SPIRIT);
+		Phone.frame();
+		// the spirit's own item, not the forge's
+		assertTrue(Phone.has(15, 50, 40, 40, 0x4040C0));
+		assertTrue(!Phone.has(15, 50, 40, 40, 0xC040C0));
 		int rows = 50 + line + 13 + 20;
 		Phone.tap(100, rows + 2 * (line + 13) + 5);
 		assertEquals(2, MenuState.selectedIndex);
@@ -116,6 +145,8 @@ public class ForgeScreensTest {
 		assertEquals("A:2\n", Phone.sent());
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("SPIRIT&2" + SPIRIT);
+		Phone.frame();
+		assertTrue(Phone.has(15, 50, 40, 40, 0x4040C0) && Phone.has(15, 98, 40, 40, 0xC0C040));
 		Phone.tap(100, 146 + 15 + 48 + 10);
 		assertEquals(1, MenuState.selectedIndex);
 		Phone.tap(100, 146 + 15 + 48 + 10);
@@ -137,6 +168,8 @@ public class ForgeScreensTest {
 		assertEquals(0, GameCanvas.player.audio.optionValues[0]);
 		Phone.tap(60, 320);
 		assertTrue(AudioControl.running);
+		// the server is told the settings changed, then that auto starts
+		assertEquals("A:0;0&1;0;0;0;0;0;0;0;0;0\nA:0;0&0;0;0;0;0;0;0;0;0;0\nA:1\n", Phone.sent());
 	}
 
 	@Test
@@ -154,5 +187,48 @@ public class ForgeScreensTest {
 		Phone.tap(560, 325);
 		assertEquals("A:11&2&0\n", Phone.sent());
 		assertEquals(0, GameCanvas.player.pickMode);
+	}
+
+	@Test
+	public void forgeAndQuickSlotsKeepTheirOwnTexts() {
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		GameCanvas.player.handleMessage("SLOTS&1,1,3,5,0,Bình máu,Hồi 200 HP;1,-1,2,0,0;1,1,4,1,0,Hộ thể,Phòng thủ");
+		assertEquals("Ngọc đỏ", GameCanvas.player.slotValues[1]);
+		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
+		assertEquals("Phòng thủ", GameCanvas.player.shortcutInfos[2]);
+	}
+
+	@Test
+	public void chooserListsTheModesOwnAndItsCursorMoves() {
+		GameCanvas.player.handleMessage(ShopTradeTest.ITEMS);
+		GameCanvas.player.handleMessage("SKILLS&1,0,0,4,0,7,1,0,Kiếm pháp,Chém một nhát");
+		GameCanvas.state = GameCanvas.SHORTCUTS;
+		GameCanvas.tooltipTimer = 0;
+		for (int mode = 1; mode <= 3; mode++) {
+			GameCanvas.player.pickMode = mode;
+			Phone.frame();
+			// the bag's second item is listed in mode 2 only
+			assertEquals(mode == 2, Phone.pixel(125 + 19, 70 + 19) != Phone.pixel(199 + 19, 70 + 19));
+		}
+		GameCanvas.player.pickMode = 2;
+		Phone.tap(199 + 10, 70 + 10);
+		Phone.tap(560, 325);
+		assertEquals("A:0&2&2\n", Phone.sent());
+	}
+
+	@Test
+	public void aForgeLineAndTheShortcutScreenStartOnTheirFirstRow() {
+		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
+		Phone.tap(160, 50 + 42 * 3 + 1 + 42 + 10);
+		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
+		assertEquals(0, GameCanvas.player.selectedIndex);
+		Phone.tap(160, 50 + 42 * 3 + 1 + 42 + 10);
+		GameCanvas.player.menuIndex = 8;
+		GameCanvas.state = GameCanvas.MENU;
+		GameCanvas.pressedKey = 131072;
+		Phone.frame();
+		assertEquals(GameCanvas.SHORTCUTS, GameCanvas.state);
+		Phone.frame();
+		assertEquals(0, GameCanvas.player.selectedIndex);
 	}
 }
