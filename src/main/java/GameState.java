@@ -778,6 +778,9 @@ public final class GameState {
 		// the bag left unanswered answers nothing later
 		if (GameCanvas.state == GameCanvas.BAG)
 			page.locked = false;
+		// settings left drop what "Lưu" did not keep
+		if (GameCanvas.state >= GameCanvas.SETTINGS && GameCanvas.state <= GameCanvas.GAME_OPTIONS)
+			IndexTable.load();
 		GameCanvas.state = GameCanvas.IN_GAME;
 		if (!shown.isEmpty()) {
 			GameCanvas.state = ((Integer) shown.lastElement()).intValue();
@@ -1016,10 +1019,6 @@ public final class GameState {
 				selectedIndex = (short) Math.max(0, Math.min(GameTextResources.optionTitles.length - 1, selectedIndex + step));
 			else
 				selectedOption = (byte) Math.max(state == GameCanvas.GAME_OPTIONS ? 1 : 0, Math.min(4, selectedOption + step));
-		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && key == 524288) {
-			// back drops what "Lưu" did not keep
-			IndexTable.load();
-			closeDialog();
 		} else if (state >= GameCanvas.SETTINGS && state <= GameCanvas.GAME_OPTIONS && key == 262144) {
 			// "Lưu"
 			if (state == GameCanvas.NETWORK)

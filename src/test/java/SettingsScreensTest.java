@@ -33,6 +33,11 @@ public class SettingsScreensTest {
 		Phone.tap(10, 10);
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
 		assertEquals(1, IndexTable.settings[1]);
+		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		Phone.tap(320, 84);
+		Phone.tap(620, 10);
+		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
+		assertEquals(1, IndexTable.settings[1]);
 	}
 
 	@Test
