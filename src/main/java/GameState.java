@@ -336,7 +336,7 @@ public final class GameState {
 			}
 			for (int i = 0; i < v.length; i++) {
 				String[] t = TextUtil.split(v[i], ',');
-				ShopItem item = items[i] = new ShopItem();
+				ShopItem item = items[i];
 				item.itemId = Integer.parseInt(t[0]);
 				item.uniqueId = Integer.parseInt(t[1]);
 				item.quantity = Integer.parseInt(t[2]);

@@ -44,6 +44,16 @@ public class MenuScreensTest {
 		assertEquals(GameCanvas.NETWORK, GameCanvas.state);
 	}
 
+	// the first line the game sends to this server, which then closes
+	static String firstLine(ServerSocket server) throws Exception {
+		Socket game = server.accept();
+		BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream(), "UTF-8"));
+		String line = in.readLine();
+		game.close();
+		server.close();
+		return line;
+	}
+
 	@Test
 	public void loginTypesTheAccountAndSendsItOnConnecting() throws Exception {
 		ServerSocket server = new ServerSocket(0);
@@ -59,11 +69,7 @@ public class MenuScreensTest {
 		assertEquals("", LoginData.password);
 		Phone.tap(260, 270);
 		assertEquals(GameCanvas.LOADING, GameCanvas.state);
-		Socket game = server.accept();
-		BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream(), "UTF-8"));
-		assertEquals("A:kiemkhach&bimat", in.readLine());
-		game.close();
-		server.close();
+		assertEquals("A:kiemkhach&bimat", firstLine(server));
 	}
 
 	@Test
@@ -84,11 +90,7 @@ public class MenuScreensTest {
 		Phone.tap(500, 300);
 		Phone.tap(500, 300);
 		assertEquals(GameCanvas.LOADING, GameCanvas.state);
-		Socket game = server.accept();
-		BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream(), "UTF-8"));
-		assertEquals("A:kiemkhach&bimat&6", in.readLine());
-		game.close();
-		server.close();
+		assertEquals("A:kiemkhach&bimat&6", firstLine(server));
 	}
 
 	@Test
