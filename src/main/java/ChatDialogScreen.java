@@ -4066,24 +4066,29 @@ public final class ChatDialogScreen extends UiDrawer {
 		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		int x = 20 + extraWidth / 6;
-		// the grid lists the mode's own: the hero's skills, the bag's items, or none (the functions)
+		// the grid holds the mode's own: the hero's skills, the bag's slots, or a cell for each function
 		ShopItem[] items;
 		synchronized (GameCanvas.player) {
 			ShopItem[] bag = GameCanvas.player.bagItems;
+			int capacity = GameCanvas.player.bagCapacity;
 			int mode = GameCanvas.player.pickMode;
-			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : new ShopItem[0];
+			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : new ShopItem[GameTextResources.keyHints.length];
+			for (int i = 0; mode == 3 && i < items.length; i++)
+				items[i] = new ShopItem();
+			GameCanvas.player.bagCapacity = mode == 2 ? capacity : items.length;
 			drawItemGrid(x, insetBottom, 0, false);
 			GameCanvas.player.bagItems = bag;
+			GameCanvas.player.bagCapacity = capacity;
 		}
 		int index = GameCanvas.player.cursorRow * gridColumns + GameCanvas.player.cursorCol;
 		String name = "";
 		String description = "";
-		if (items != null && index < items.length) {
-			name = items[index].name;
-			description = items[index].description;
-		} else if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
+		if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
 			name = GameTextResources.keyHints[index][0];
 			description = GameTextResources.keyHints[index][1];
+		} else if (items != null && index < items.length) {
+			name = items[index].name;
+			description = items[index].description;
 		}
 		drawTooltip(x + gridFrameWidth / 2 - 10, GameCanvas.height - 50, name, 17);
 		drawTitleBarRow(description, false);

@@ -158,6 +158,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		g.setColor(0);
 		g.fillRect(0, 0, width, height);
 		g.setFont(FontHolder.defaultFont);
+		// the close corner shows on every screen but the trade, that hides it
+		screen.yes = true;
 		switch (state) {
 		case LOADING:
 			screen.drawLoadingScreen();

@@ -171,7 +171,9 @@ public final class GameState {
 	byte infoScroll;
 	// the password typed for this login; LoginData keeps it only when it is remembered
 	String password = LoginData.password;
+	// the screens under this one, each with the page it showed
 	private final Vector shown = new Vector();
+	private ChatTab shownPage = page;
 
 	// a message is a code, then fields split at '&'; a list field is split at ';'
 	synchronized void handleMessage(String line) {
@@ -324,7 +326,7 @@ public final class GameState {
 		} else if (code.equals("ITEMS") || code.equals("SKILLS")) {
 			// the bag's capacity slots, the free ones empty, or the hero's skills that the item chooser lists
 			boolean inBag = code.equals("ITEMS");
-			String[] v = TextUtil.split(f[inBag ? 2 : 1], ';');
+			String[] v = f[inBag ? 2 : 1].length() == 0 ? new String[0] : TextUtil.split(f[inBag ? 2 : 1], ';');
 			ShopItem[] items = new ShopItem[inBag ? Integer.parseInt(f[1]) : v.length];
 			for (int i = 0; i < items.length; i++)
 				items[i] = new ShopItem();
@@ -375,6 +377,8 @@ public final class GameState {
 				tradeItemColors[i] = Integer.parseInt(t[3]);
 				tradeItemInfo[i] = t[4];
 			}
+			if (GameCanvas.state != GameCanvas.TRADE)
+				cursorRow = cursorCol = 0;
 			GameCanvas.waiting = false;
 			open(GameCanvas.TRADE);
 		} else if (code.equals("STATS")) {
@@ -596,7 +600,7 @@ public final class GameState {
 				hero.maxExp = Integer.parseInt(f[11]);
 				hero.posX = Integer.parseInt(f[12]);
 				hero.posY = Integer.parseInt(f[13]);
-				String[] flags = TextUtil.split(f[14], ';');
+				String[] flags = f[14].length() == 0 ? new String[0] : TextUtil.split(f[14], ';');
 				hero.flags = new byte[16];
 				for (int i = 0; i < flags.length; i++)
 					hero.flags[Integer.parseInt(flags[i])] = 1;
@@ -707,6 +711,7 @@ public final class GameState {
 			mailGold[0] = attachedItemCounts[0] = 0;
 		}
 		focusedRow = 0;
+		bodyLineIndex = 0;
 		popupIndex = 0;
 		popupOptions = screen == GameCanvas.MAIL_READ ? GameTextResources.mailMenu : MAIL_OPTIONS;
 		GameCanvas.menuShown = false;
@@ -763,9 +768,12 @@ public final class GameState {
 	}
 
 	void open(int screen) {
-		if (GameCanvas.state != screen)
+		if (GameCanvas.state != screen) {
 			shown.addElement(new Integer(GameCanvas.state));
+			shown.addElement(shownPage);
+		}
 		GameCanvas.state = screen;
+		shownPage = page;
 	}
 
 	void enterWorld() {
@@ -783,8 +791,9 @@ public final class GameState {
 			IndexTable.load();
 		GameCanvas.state = GameCanvas.IN_GAME;
 		if (!shown.isEmpty()) {
-			GameCanvas.state = ((Integer) shown.lastElement()).intValue();
-			shown.removeElementAt(shown.size() - 1);
+			page = shownPage = (ChatTab) shown.lastElement();
+			GameCanvas.state = ((Integer) shown.elementAt(shown.size() - 2)).intValue();
+			shown.setSize(shown.size() - 2);
 		}
 	}
 
@@ -928,7 +937,7 @@ public final class GameState {
 			}
 		} else if (state == GameCanvas.AUTO && (key == 32768 || key == 65536)) {
 			autoValue(audio.selected - 4, key == 32768 ? -1 : 1);
-		} else if (state == GameCanvas.AUTO && (key == 8192 || key == 16384)) {
+		} else if (state == GameCanvas.AUTO && pickMode == 0 && (key == 8192 || key == 16384)) {
 			audio.scrollTop = Math.max(0, Math.min(audio.rowCount - 5 - audio.visibleRows, audio.scrollTop + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AUTO && key == 262144 && audio.selected >= 5) {
 			AudioControl.toggle();
@@ -948,7 +957,9 @@ public final class GameState {
 		} else if (state == GameCanvas.TRADE && key == 131072 && cursorRow < 2) {
 			// a money row: the amount of that money to give
 			showBuyDialog(GameTextResources.mailActions[2], GameTextResources.tradeTexts[5], cursorRow == 0 ? gold : ingots);
-		} else if ((state == GameCanvas.SHOP || state == GameCanvas.STORAGE) && (key == 8192 || key == 16384)) {
+		} else if ((state == GameCanvas.SHOP || state == GameCanvas.STORAGE || state >= GameCanvas.AUTO && state <= GameCanvas.SHORTCUTS
+				&& pickMode > 0) && (key == 8192 || key == 16384)) {
+			// (the item chooser's rows scroll as the shop's)
 			cursorRow = (byte) Math.max(0, cursorRow + (key == 8192 ? -1 : 1));
 		} else if ((state == GameCanvas.IN_GAME || state >= GameCanvas.BAG && state != GameCanvas.AMOUNT) && key == 262144) {
 			GameCanvas.menuTitle = null;

@@ -65,7 +65,7 @@ public class CharacterPageTest {
 	@Test
 	public void inspectDrawsTheInspectedPlayer() {
 		GameCanvas.hero.name = "";
-		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40&|03Mũ,1,1,1,0,0,30001&1" + ";,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,;,0,0,0,0,0,");
+		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40&|03Mũ,1,1,1,0,0,30001&1;;;;;;;;;;;");
 		Phone.frame();
 		assertEquals(true, Phone.has(130, 219 - GameCanvas.lineHeight, 60, GameCanvas.lineHeight, UiDrawer.defaultColor));
 	}

@@ -217,6 +217,24 @@ public class ForgeScreensTest {
 	}
 
 	@Test
+	public void chooserHasACellForEachSkillAndEachFunction() {
+		GameCanvas.player.handleMessage("ITEMS&3&");
+		String skill = ",0,0,4,0,7,1,0,Kiếm pháp,Chém một nhát";
+		GameCanvas.player.handleMessage("SKILLS&1" + skill + ";2" + skill + ";3" + skill + ";4" + skill + ";5" + skill);
+		GameCanvas.state = GameCanvas.SHORTCUTS;
+		GameCanvas.player.pickMode = 1;
+		Phone.tap(125 + 10, 70 + 60 + 10);
+		Phone.tap(560, 325);
+		// the last function, on the fifth row, the arrow scrolled to
+		GameCanvas.player.pickMode = 3;
+		for (int i = 0; i < 4; i++)
+			Phone.tap(290, 240);
+		Phone.tap(199 + 10, 70 + 3 * 60 + 10);
+		Phone.tap(560, 325);
+		assertEquals("A:0&1&4\nA:0&3&14\n", Phone.sent());
+	}
+
+	@Test
 	public void aForgeLineAndTheShortcutScreenStartOnTheirFirstRow() {
 		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
 		Phone.tap(160, 50 + 42 * 3 + 1 + 42 + 10);

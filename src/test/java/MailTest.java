@@ -74,6 +74,17 @@ public class MailTest {
 	}
 
 	@Test
+	public void eachMailOpensOnTheFirstLineOfItsBody() {
+		String body = "Chúc mừng bạn đạt cấp 12, hẹn gặp lại ở phó bản nhé! ";
+		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&" + body + body + body + body + body + body + body + body + "&0&0,0,0,");
+		Phone.frame();
+		GameCanvas.player.keyPressed(16384);
+		assertEquals(1, GameCanvas.player.bodyLineIndex);
+		GameCanvas.player.openMail(GameCanvas.MAIL);
+		assertEquals(0, GameCanvas.player.bodyLineIndex);
+	}
+
+	@Test
 	public void receivedMailShowsItsAttachmentAndAnswersItsOptions() {
 		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&Chúc mừng&500&3,1,4,Bình nội lực");
 		assertEquals(GameCanvas.MAIL_READ, GameCanvas.state);

@@ -34,6 +34,21 @@ public class ServerPagesTest {
 	}
 
 	@Test
+	public void backBringsTheScreenUnderWithThePageItShowed() {
+		GameCanvas.player.handleMessage("BAG&0&1&24&Bình máu,3,1,3,1,0,101");
+		ChatTab bag = GameCanvas.player.page;
+		GameCanvas.player.handleMessage("LIST&Bảng xếp hạng&Tên;Cấp&&Lão Ngư&40;Tiểu Yêu&30");
+		ChatTab list = GameCanvas.player.page;
+		GameCanvas.player.handleMessage("TEXT&Chi tiết&&Cấp 40");
+		Phone.tap(610, 20);
+		assertEquals(GameCanvas.LIST, GameCanvas.state);
+		assertEquals(list, GameCanvas.player.page);
+		Phone.tap(610, 20);
+		assertEquals(GameCanvas.BAG, GameCanvas.state);
+		assertEquals(bag, GameCanvas.player.page);
+	}
+
+	@Test
 	public void textPageScrollsWhenItsLinesDoNotFit() {
 		GameCanvas.player.handleMessage("TEXT&Trợ giúp&&" + LONG + LONG + LONG + LONG + LONG + LONG + LONG + LONG);
 		Phone.frame();

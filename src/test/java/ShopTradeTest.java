@@ -115,6 +115,18 @@ public class ShopTradeTest {
 	}
 
 	@Test
+	public void tradeStartsOnItsFirstRowAndHidesOnlyItsOwnCloseCorner() {
+		GameCanvas.player.cursorRow = 5;
+		GameCanvas.player.handleMessage("TRADE&Tiểu Yêu&0&0;0;0;0&");
+		assertEquals(0, GameCanvas.player.cursorRow);
+		Phone.tap(610, 20);
+		assertEquals(GameCanvas.TRADE, GameCanvas.state);
+		GameCanvas.player.handleMessage("SHOP&0" + GRID);
+		Phone.tap(610, 20);
+		assertEquals(GameCanvas.TRADE, GameCanvas.state);
+	}
+
+	@Test
 	public void tradeMoneyRowOpensTheAmountOfThatMoney() {
 		GameCanvas.player.handleMessage("TRADE&Tiểu Yêu&0&0;0;0;0&");
 		Phone.tap(100, 95);

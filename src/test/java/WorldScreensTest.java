@@ -121,6 +121,9 @@ public class WorldScreensTest {
 		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11");
 		assertFalse(GameCanvas.hero.hasFlag(1));
 		assertTrue(GameCanvas.hero.hasFlag(11));
+		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&&3&1");
+		assertFalse(GameCanvas.hero.hasFlag(11));
+		assertEquals(1, GameCanvas.hero.statuses[0]);
 	}
 
 	static int color(int group, int index) {
