@@ -4060,6 +4060,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawCaption(GameCanvas.player.pickMode == 0 ? "Menu" : "Xác nhận");
 	}
 
+	// the item chooser's cells for the functions, empty: their texts are GameTextResources.keyHints
+	private static final ShopItem[] FUNCTIONS = new ShopItem[GameTextResources.keyHints.length];
+
+	static {
+		for (int i = 0; i < FUNCTIONS.length; i++)
+			FUNCTIONS[i] = new ShopItem();
+	}
+
 	private void showItemDetail() {
 		// hiện thông tin chi tiết của item ở ô đang chọn
 		String title = GameTextResources.skillMenu[GameCanvas.player.pickMode - 1];
@@ -4072,9 +4080,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			ShopItem[] bag = GameCanvas.player.bagItems;
 			int capacity = GameCanvas.player.bagCapacity;
 			int mode = GameCanvas.player.pickMode;
-			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : new ShopItem[GameTextResources.keyHints.length];
-			for (int i = 0; mode == 3 && i < items.length; i++)
-				items[i] = new ShopItem();
+			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : FUNCTIONS;
 			GameCanvas.player.bagCapacity = mode == 2 ? capacity : items.length;
 			drawItemGrid(x, insetBottom, 0, false);
 			GameCanvas.player.bagItems = bag;

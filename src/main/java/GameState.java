@@ -225,7 +225,7 @@ public final class GameState {
 				shortcutInfos[i] = slot.length > 6 ? slot[6] : "";
 			}
 		} else if (code.equals("TEAM")) {
-			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
+			String[] v = list(f[1]);
 			memberCount = v.length;
 			memberNames = new String[v.length];
 			memberIconFrames = new int[v.length];
@@ -246,7 +246,7 @@ public final class GameState {
 			GameCanvas.map.id = Integer.parseInt(f[1]);
 			GameCanvas.map.columns = Integer.parseInt(f[2]);
 			GameCanvas.map.rows = Integer.parseInt(f[3]);
-			String[] v = f[4].length() == 0 ? new String[0] : TextUtil.split(f[4], ';');
+			String[] v = list(f[4]);
 			GameCanvas.map.markerCount = v.length;
 			GameCanvas.map.markers = new int[v.length];
 			for (int i = 0; i < v.length; i++)
@@ -283,7 +283,7 @@ public final class GameState {
 			}
 		} else if (code.equals("OBJECTS")) {
 			// the objects lying on the map, each "id,name"
-			String[] v = f[1].length() == 0 ? new String[0] : TextUtil.split(f[1], ';');
+			String[] v = list(f[1]);
 			groundItems.removeAllElements();
 			for (int i = 0; i < v.length; i++) {
 				String[] o = TextUtil.split(v[i], ',');
@@ -326,7 +326,7 @@ public final class GameState {
 		} else if (code.equals("ITEMS") || code.equals("SKILLS")) {
 			// the bag's capacity slots, the free ones empty, or the hero's skills that the item chooser lists
 			boolean inBag = code.equals("ITEMS");
-			String[] v = f[inBag ? 2 : 1].length() == 0 ? new String[0] : TextUtil.split(f[inBag ? 2 : 1], ';');
+			String[] v = list(f[inBag ? 2 : 1]);
 			ShopItem[] items = new ShopItem[inBag ? Integer.parseInt(f[1]) : v.length];
 			for (int i = 0; i < items.length; i++)
 				items[i] = new ShopItem();
@@ -368,7 +368,7 @@ public final class GameState {
 			String[] money = TextUtil.split(f[3], ';');
 			for (int i = 0; i < 4; i++)
 				tradeMoney[i] = Integer.parseInt(money[i]);
-			String[] v = f[4].length() == 0 ? new String[0] : TextUtil.split(f[4], ';');
+			String[] v = list(f[4]);
 			for (int i = 0; i < 12; i++) {
 				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,0,", ',');
 				tradeItemIds[i] = Integer.parseInt(t[0]);
@@ -403,7 +403,7 @@ public final class GameState {
 		} else if (code.equals("GACHA")) {
 			GameCanvas.gachaDone = f[1].equals("1");
 			drawnSlots = new boolean[8];
-			String[] drawn = f[2].length() == 0 ? new String[0] : TextUtil.split(f[2], ';');
+			String[] drawn = list(f[2]);
 			for (int i = 0; i < drawn.length; i++)
 				drawnSlots[Integer.parseInt(drawn[i])] = true;
 			drawnCount = drawn.length;
@@ -497,7 +497,7 @@ public final class GameState {
 				audio.itemIcons[i] = Integer.parseInt(t[1]);
 				audio.itemNames[i] = t[2];
 			}
-			String[] targets = f[2].length() == 0 ? new String[0] : TextUtil.split(f[2], ';');
+			String[] targets = list(f[2]);
 			audio.targetNames = new String[targets.length];
 			audio.targetEnabled = new boolean[targets.length];
 			for (int i = 0; i < targets.length; i++) {
@@ -600,7 +600,7 @@ public final class GameState {
 				hero.maxExp = Integer.parseInt(f[11]);
 				hero.posX = Integer.parseInt(f[12]);
 				hero.posY = Integer.parseInt(f[13]);
-				String[] flags = f[14].length() == 0 ? new String[0] : TextUtil.split(f[14], ';');
+				String[] flags = list(f[14]);
 				hero.flags = new byte[16];
 				for (int i = 0; i < flags.length; i++)
 					hero.flags[Integer.parseInt(flags[i])] = 1;
@@ -608,7 +608,7 @@ public final class GameState {
 			if (f.length > 16) {
 				// its face, and its status icons
 				hero.portrait = GameCanvas.getImage(0, Integer.parseInt(f[15]));
-				String[] v = f[16].length() == 0 ? new String[0] : TextUtil.split(f[16], ';');
+				String[] v = list(f[16]);
 				hero.statuses = new int[v.length];
 				for (int i = 0; i < v.length; i++)
 					hero.statuses[i] = Integer.parseInt(v[i]);
@@ -757,6 +757,11 @@ public final class GameState {
 		}
 		MenuState.roleData = MenuState.names;
 		MenuState.selectedIndex = 0;
+	}
+
+	// a list field split at ';', empty for none
+	private static String[] list(String field) {
+		return field.length() == 0 ? new String[0] : TextUtil.split(field, ';');
 	}
 
 	// the part of s after its n-th separator c
