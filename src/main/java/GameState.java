@@ -20,7 +20,7 @@ public final class GameState {
 	// the grids of shop, storage and trade: cursor, the bag's items and capacity
 	byte cursorRow;
 	byte cursorCol;
-	ShopItem[] bagItems;
+	ShopItem[] bagItems = new ShopItem[0];
 	int bagCapacity;
 	// the hero's skills, as the bag's items, for the item chooser
 	ShopItem[] skills = new ShopItem[0];

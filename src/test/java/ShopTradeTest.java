@@ -75,6 +75,16 @@ public class ShopTradeTest {
 	}
 
 	@Test
+	public void inspectWorksBeforeTheBagHasCome() {
+		Phone.reset();
+		GameCanvas.player.handleMessage("SHOP&0" + GRID);
+		Phone.tap(500, 310);
+		GameCanvas.player.handleMessage("STORAGE" + GRID);
+		Phone.tap(500, 315);
+		assertEquals("S:12215&0&2&101&0\nS:12215&0&2&101&0\n", Phone.sent());
+	}
+
+	@Test
 	public void inspectOnAFreeBagSlotSendsNothing() {
 		GameCanvas.player.handleMessage("SHOP&0" + GRID);
 		Phone.tap(484, 70);
