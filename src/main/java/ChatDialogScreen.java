@@ -2835,13 +2835,16 @@ public final class ChatDialogScreen extends UiDrawer {
 			int fullRows = GameCanvas.player.itemIds.length / tabCount;
 			int extraRow = GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0;
 			byte shopRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
+			if (GameCanvas.player.shopType == 21) {
+				shopRows = 3;
+			}
 			int source = 2;
 			int slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol;
 			int itemId = 0;
 			if (GameCanvas.player.cursorRow < shopRows + bagRows && GameCanvas.player.cursorRow >= shopRows && GameCanvas.player.bagItems != null) {
 				source = 1;
 				slot = (GameCanvas.player.cursorRow - shopRows) * gridColumns + GameCanvas.player.cursorCol;
-				itemId = GameCanvas.player.bagItems[slot].itemId;
+				itemId = slot < GameCanvas.player.bagItems.length ? GameCanvas.player.bagItems[slot].itemId : 0;
 			} else if (slot < GameCanvas.player.itemIds.length) {
 				itemId = GameCanvas.player.itemIds[slot];
 			}
@@ -2900,7 +2903,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			if (GameCanvas.player.cursorRow < storageRows + bagRows && GameCanvas.player.cursorRow >= storageRows && GameCanvas.player.bagItems != null) {
 				source = 1;
 				slot = (GameCanvas.player.cursorRow - storageRows) * gridColumns + GameCanvas.player.cursorCol;
-				itemId = GameCanvas.player.bagItems[slot].itemId;
+				itemId = slot < GameCanvas.player.bagItems.length ? GameCanvas.player.bagItems[slot].itemId : 0;
 			} else if (slot < GameCanvas.player.itemIds.length) {
 				itemId = GameCanvas.player.itemIds[slot];
 			}
@@ -3735,7 +3738,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					caption = "Tháo bỏ";
 					GameCanvas.player.detailText = GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex];
 					rateText = GameTextResources.inlayTexts[0] + "100%";
-					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[1];
+					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
 					break;
 				}
 				if(GameCanvas.player.slotLevels[0] > 0 && GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] == 0) {
@@ -4406,7 +4409,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		if(tab.tabs != null)
 		{
-			selectTab(tab, drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex));
+			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			if(!tab.locked)
+			{
+				selectTab(tab, tabIndex);
+			}
 			x += 50;
 			width -= 50;
 		}
@@ -4509,10 +4516,10 @@ public final class ChatDialogScreen extends UiDrawer {
 				{
 					char typeChar = text.charAt(0);
 					// Entries of the form "X:..." pick their layout by the leading letter
-					if(text.charAt(1) != ':')
+					if(text.length() < 2 || text.charAt(1) != ':')
 					{
 						String wrappedLines[] = TextUtil.wrap(text, GameCanvas.width - 30);
-						UiDrawer.drawList(wrappedLines, drawX, effectiveY, GameCanvas.height - 60 / GameCanvas.lineHeight, UiDrawer.defaultColor);
+						UiDrawer.drawList(wrappedLines, drawX, effectiveY, (GameCanvas.height - 60) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 						entryHeight = wrappedLines.length * (GameCanvas.lineHeight + 2);
 					}
 					else

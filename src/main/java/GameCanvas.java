@@ -438,7 +438,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				InputStream in = GameCanvas.class.getResourceAsStream(path);
 				if (in == null)
 					return null;
-				img = Image.createImage(in);
+				try {
+					img = Image.createImage(in);
+				} finally {
+					in.close();
+				}
 				images.put(path, img);
 			} catch (Exception e) {
 				return null;

@@ -772,7 +772,7 @@ public final class GameState {
 		return s.substring(cut);
 	}
 
-	void open(int screen) {
+	synchronized void open(int screen) {
 		if (GameCanvas.state != screen) {
 			shown.addElement(new Integer(GameCanvas.state));
 			shown.addElement(shownPage);
@@ -781,13 +781,13 @@ public final class GameState {
 		shownPage = page;
 	}
 
-	void enterWorld() {
+	synchronized void enterWorld() {
 		shown.removeAllElements();
 		GameCanvas.state = GameCanvas.IN_GAME;
 	}
 
 	// back to the screen under this one
-	public void closeDialog() {
+	public synchronized void closeDialog() {
 		// the bag left unanswered answers nothing later
 		if (GameCanvas.state == GameCanvas.BAG)
 			page.locked = false;

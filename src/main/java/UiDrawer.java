@@ -227,7 +227,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (i4 == 2) {
             width += 2;
         }
-        drawGlyph('0', width, height, 3);
+        drawGlyph(c, width, height, 3);
         if (GameCanvas.wasTapped(ImageDrawer.anchorX(i, image.getWidth(), i3),
                 ImageDrawer.anchorY(i5, image.getHeight(), i3), image.getWidth(), image.getHeight())) {
             if (i4 == 2) {

@@ -124,7 +124,7 @@ public class ServerPagesTest {
 
 	@Test
 	public void textBlockDrawsEachKindOfEntry() {
-		GameCanvas.player.handleMessage("BLOCK&Thông tin&&Cấp độ 12;B:3/10;C:Bình máu;A:" + LONG);
+		GameCanvas.player.handleMessage("BLOCK&Thông tin&&Cấp độ 12;B:3/10;C:Bình máu;-;A:" + LONG);
 		Phone.frame();
 		// the "B:" entry is a bar 3/10 full: its fill at its left
 		int barY = 50 + line + 2;

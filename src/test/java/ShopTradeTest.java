@@ -72,6 +72,12 @@ public class ShopTradeTest {
 		Phone.tap(410, 70);
 		Phone.tap(500, 310);
 		assertEquals("S:12215&0&1&30005&5003\n", Phone.sent());
+		// the mystery shop's three rows: the bag's first row comes right after them
+		Phone.sent.reset();
+		GameCanvas.player.handleMessage("SHOP&21" + GRID + "&10&1&5");
+		Phone.tap(410, 70);
+		Phone.tap(500, 310);
+		assertEquals("S:12215&0&1&30005&5003\n", Phone.sent());
 	}
 
 	@Test
@@ -93,6 +99,18 @@ public class ShopTradeTest {
 		Phone.tap(484, 75);
 		Phone.tap(500, 315);
 		assertEquals(24, GameCanvas.player.bagItems.length);
+		// the last column, stepped down to the bag's last row, that holds one slot of 25
+		GameCanvas.player.handleMessage("ITEMS&25&");
+		GameCanvas.player.handleMessage("SHOP&0" + GRID);
+		Phone.tap(484, 70);
+		for (int i = 0; i < 8; i++)
+			Phone.tap(560, 225);
+		Phone.tap(500, 310);
+		GameCanvas.player.handleMessage("STORAGE" + GRID);
+		Phone.tap(484, 75);
+		for (int i = 0; i < 8; i++)
+			Phone.tap(560, 230);
+		Phone.tap(500, 315);
 		assertEquals("", Phone.sent());
 	}
 
