@@ -1856,9 +1856,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 144 - 100, 0, 48, 48))
 		{
 			if(GameCanvas.hero.hasFlag(11))
-				AudioControl.start();
+				AutoPlay.start();
 			else
-				AudioControl.stop();
+				AutoPlay.stop();
 			GameCanvas.pointerX = 0;
 			GameCanvas.pointerY = 0;
 		}
@@ -1923,8 +1923,8 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.pointerY = 0;
 			if(GameCanvas.hero.hasFlag(11))
 			{
-				AudioControl audio = GameCanvas.player.audio;
-				AudioControl.toggle();
+				AutoPlay autoPlay = GameCanvas.player.autoPlay;
+				AutoPlay.toggle();
 			}
 		}
 		if(GameCanvas.hero.portrait != null)
@@ -3926,7 +3926,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void paintAutoSettings() {
-		AudioControl audio = GameCanvas.player.audio;
+		AutoPlay autoPlay = GameCanvas.player.autoPlay;
 		if(GameCanvas.player.pickMode > 0) {
 			this.showItemDetail();
 			return;
@@ -3939,22 +3939,22 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored(GameTextResources.autoSetupTexts[0], firstCol, titleBottom, 20, UiDrawer.defaultColor);
 		int gridTop = titleBottom + (GameCanvas.lineHeight + 23);
 
-		for(byte slot = 0; slot < audio.itemCounts.length; ++slot) {
+		for(byte slot = 0; slot < autoPlay.itemCounts.length; ++slot) {
 			UiDrawer.drawCursor(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
-			if(GameCanvas.player.audio.itemCounts != null && audio.itemCounts[slot] > 0) {
-				UiDrawer.drawIconAt(firstCol + 1 + slot % 2 * colWidth + 1, gridTop + 2 + slot / 2 * colWidth, 4, audio.itemIcons[slot], 20);
-				if(slot == audio.selected) {
-					this.drawTooltip(firstCol + 10 + 1 + slot % 2 * colWidth, gridTop - 30 + slot / 2 * colWidth, audio.itemNames[audio.selected], 20);
+			if(GameCanvas.player.autoPlay.itemCounts != null && autoPlay.itemCounts[slot] > 0) {
+				UiDrawer.drawIconAt(firstCol + 1 + slot % 2 * colWidth + 1, gridTop + 2 + slot / 2 * colWidth, 4, autoPlay.itemIcons[slot], 20);
+				if(slot == autoPlay.selected) {
+					this.drawTooltip(firstCol + 10 + 1 + slot % 2 * colWidth, gridTop - 30 + slot / 2 * colWidth, autoPlay.itemNames[autoPlay.selected], 20);
 				}
 			}
 
-			if(slot == audio.selected) {
+			if(slot == autoPlay.selected) {
 				this.drawIconAt(firstCol - 1 + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
 			}
 
-			if(GameCanvas.wasTapped(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth, UiDrawer.slotSize, UiDrawer.slotSize) && slot != audio.selected) {
-				audio.selected = slot;
-				audio.scrollTop = 0;
+			if(GameCanvas.wasTapped(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth, UiDrawer.slotSize, UiDrawer.slotSize) && slot != autoPlay.selected) {
+				autoPlay.selected = slot;
+				autoPlay.scrollTop = 0;
 			}
 		}
 
@@ -3962,20 +3962,20 @@ public final class ChatDialogScreen extends UiDrawer {
 		int rowY = 90;
 		int rowX = GameCanvas.width / 2 - 100;
 		int rowHeight = 45 + extraHeight / 5;
-		audio.visibleRows = (byte)((GameCanvas.height - 80) / rowHeight);
+		autoPlay.visibleRows = (byte)((GameCanvas.height - 80) / rowHeight);
 
-		for(int itemIndex = audio.scrollTop; itemIndex < audio.scrollTop + audio.visibleRows; ++itemIndex) {
+		for(int itemIndex = autoPlay.scrollTop; itemIndex < autoPlay.scrollTop + autoPlay.visibleRows; ++itemIndex) {
 			String itemLabel = itemIndex == 0 ? "|00Chọn quái vật mục tiêu:"
-					: itemIndex == audio.targetNames.length + 1 ? "|00Chọn mục thiết lập auto:"
-					: itemIndex > 0 && itemIndex <= audio.targetNames.length ? "|00" + audio.targetNames[itemIndex - 1]
-					: itemIndex >= audio.targetNames.length + 2 && itemIndex < audio.rowCount - 5 ? GameTextResources.autoOptions[itemIndex - 2 - audio.targetNames.length] : "";
+					: itemIndex == autoPlay.targetNames.length + 1 ? "|00Chọn mục thiết lập auto:"
+					: itemIndex > 0 && itemIndex <= autoPlay.targetNames.length ? "|00" + autoPlay.targetNames[itemIndex - 1]
+					: itemIndex >= autoPlay.targetNames.length + 2 && itemIndex < autoPlay.rowCount - 5 ? GameTextResources.autoOptions[itemIndex - 2 - autoPlay.targetNames.length] : "";
 			String itemValue;
-			if(itemIndex >= 0 && itemIndex != audio.targetNames.length + 1) {
-				if(itemIndex > 0 && itemIndex <= audio.targetNames.length) {
-					itemValue = audio.targetEnabled[itemIndex - 1] ? "Mở" : "Đóng";
-				} else if(itemIndex >= audio.targetNames.length + 2 && itemIndex < audio.rowCount - 5) {
-					int option = itemIndex - 2 - audio.targetNames.length;
-					itemValue = GameTextResources.filterValues[option][audio.optionValues[option]];
+			if(itemIndex >= 0 && itemIndex != autoPlay.targetNames.length + 1) {
+				if(itemIndex > 0 && itemIndex <= autoPlay.targetNames.length) {
+					itemValue = autoPlay.targetEnabled[itemIndex - 1] ? "Mở" : "Đóng";
+				} else if(itemIndex >= autoPlay.targetNames.length + 2 && itemIndex < autoPlay.rowCount - 5) {
+					int option = itemIndex - 2 - autoPlay.targetNames.length;
+					itemValue = GameTextResources.filterValues[option][autoPlay.optionValues[option]];
 				} else {
 					itemValue = null;
 				}
@@ -3984,22 +3984,22 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 
 			if(itemValue != null) {
-				this.drawTwoLabelRow(itemLabel, itemValue, rowX, rowY, itemIndex == audio.selected - 4);
+				this.drawTwoLabelRow(itemLabel, itemValue, rowX, rowY, itemIndex == autoPlay.selected - 4);
 			} else {
 				this.drawColoredText(itemLabel, rowX + 5, rowY, 20, UiDrawer.defaultColor);
 			}
 
-			if(GameCanvas.isTouching(rowX + 5, rowY - 23, itemWidth, rowHeight, GameCanvas.isDragging) && itemIndex != audio.selected - 4) {
-				audio.selected = (byte)(itemIndex + 4);
+			if(GameCanvas.isTouching(rowX + 5, rowY - 23, itemWidth, rowHeight, GameCanvas.isDragging) && itemIndex != autoPlay.selected - 4) {
+				autoPlay.selected = (byte)(itemIndex + 4);
 			}
 
 			rowY += rowHeight;
 		}
 
 		drawScrollButton(GameCanvas.width * 3 / 4, UiDrawer.fontHeight - 20);
-		this.drawLabelButton(audio.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fontHeight - 60, false, 262144);
-		if(audio.showHelp) {
-			GameCanvas.player.showMessage(audio.helpText(audio.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
+		this.drawLabelButton(autoPlay.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fontHeight - 60, false, 262144);
+		if(autoPlay.showHelp) {
+			GameCanvas.player.showMessage(autoPlay.helpText(autoPlay.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
 		}
 
 		this.drawFooter();

@@ -142,7 +142,7 @@ public final class GameState {
 	String[] shortcutInfos = new String[16];
 	int[] slotCooldown = new int[16];
 	int[] slotCooldownMax = new int[16];
-	AudioControl audio = new AudioControl();
+	AutoPlay autoPlay = new AutoPlay();
 	// the team
 	int memberCount;
 	String[] memberNames;
@@ -493,22 +493,22 @@ public final class GameState {
 			String[] items = TextUtil.split(f[1], ';');
 			for (int i = 0; i < 4; i++) {
 				String[] t = TextUtil.split(i < items.length ? items[i] : "0,0,", ',');
-				audio.itemCounts[i] = Integer.parseInt(t[0]);
-				audio.itemIcons[i] = Integer.parseInt(t[1]);
-				audio.itemNames[i] = t[2];
+				autoPlay.itemCounts[i] = Integer.parseInt(t[0]);
+				autoPlay.itemIcons[i] = Integer.parseInt(t[1]);
+				autoPlay.itemNames[i] = t[2];
 			}
 			String[] targets = list(f[2]);
-			audio.targetNames = new String[targets.length];
-			audio.targetEnabled = new boolean[targets.length];
+			autoPlay.targetNames = new String[targets.length];
+			autoPlay.targetEnabled = new boolean[targets.length];
 			for (int i = 0; i < targets.length; i++) {
 				String[] t = TextUtil.split(targets[i], ',');
-				audio.targetNames[i] = t[0];
-				audio.targetEnabled[i] = t[1].equals("1");
+				autoPlay.targetNames[i] = t[0];
+				autoPlay.targetEnabled[i] = t[1].equals("1");
 			}
-			audio.rowCount = 5 + 2 + targets.length + GameTextResources.autoOptions.length;
+			autoPlay.rowCount = 5 + 2 + targets.length + GameTextResources.autoOptions.length;
 			String[] values = TextUtil.split(f[3], ';');
-			for (int i = 0; i < values.length && i < audio.optionValues.length; i++)
-				audio.optionValues[i] = Integer.parseInt(values[i]);
+			for (int i = 0; i < values.length && i < autoPlay.optionValues.length; i++)
+				autoPlay.optionValues[i] = Integer.parseInt(values[i]);
 		} else if (code.equals("POPUP")) {
 			// the options of the screen on show, live where it draws them: a forge screen, the spirit's
 			// attributes, a mail received, a paged list
@@ -840,7 +840,7 @@ public final class GameState {
 		int state = GameCanvas.state;
 		if (state == GameCanvas.CONFIRM && localMessage && key != 0) {
 			// a message of the game's own: any key closes it
-			audio.showHelp = false;
+			autoPlay.showHelp = false;
 			closeDialog();
 		} else if (state == GameCanvas.CONFIRM && (key == 262144 || key == 131072)) {
 			answer(1);
@@ -923,7 +923,7 @@ public final class GameState {
 			}
 		} else if ((state == GameCanvas.AUTO || state == GameCanvas.SHORTCUTS) && pickMode > 0 && key == 262144) {
 			// the thing chosen for the slot, to the server
-			int slot = state == GameCanvas.AUTO ? audio.selected : (selectedIndex << 3) + selectedColumn;
+			int slot = state == GameCanvas.AUTO ? autoPlay.selected : (selectedIndex << 3) + selectedColumn;
 			GameCanvas.client.sendAction(slot + "&" + pickMode + "&" + (cursorRow * UiDrawer.gridColumns + cursorCol));
 			pickMode = 0;
 		} else if (state == GameCanvas.SHORTCUTS && key == 131072 && pickMode == 0) {
@@ -933,19 +933,19 @@ public final class GameState {
 			cursorRow = 0;
 			cursorCol = 0;
 		} else if (state == GameCanvas.AUTO && key == 131072 && pickMode == 0) {
-			if (audio.selected < 4) {
+			if (autoPlay.selected < 4) {
 				pickMode = 2;
 				cursorRow = 0;
 				cursorCol = 0;
 			} else {
-				audio.showHelp = true;
+				autoPlay.showHelp = true;
 			}
 		} else if (state == GameCanvas.AUTO && (key == 32768 || key == 65536)) {
-			autoValue(audio.selected - 4, key == 32768 ? -1 : 1);
+			autoValue(autoPlay.selected - 4, key == 32768 ? -1 : 1);
 		} else if (state == GameCanvas.AUTO && pickMode == 0 && (key == 8192 || key == 16384)) {
-			audio.scrollTop = Math.max(0, Math.min(audio.rowCount - 5 - audio.visibleRows, audio.scrollTop + (key == 8192 ? -1 : 1)));
-		} else if (state == GameCanvas.AUTO && key == 262144 && audio.selected >= 5) {
-			AudioControl.toggle();
+			autoPlay.scrollTop = Math.max(0, Math.min(autoPlay.rowCount - 5 - autoPlay.visibleRows, autoPlay.scrollTop + (key == 8192 ? -1 : 1)));
+		} else if (state == GameCanvas.AUTO && key == 262144 && autoPlay.selected >= 5) {
+			AutoPlay.toggle();
 		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 131072 || key == 262144)) {
 			// a page's choice: the topic, row, option or entry selected
 			int choice = state == GameCanvas.PAGED || state == GameCanvas.ITEM_LIST ? page.cursorRow : page.selectedOption;
@@ -1271,14 +1271,14 @@ public final class GameState {
 
 	// row 'row' of the auto list one step: a monster on or off, an option round its values; the server is told
 	private void autoValue(int row, int step) {
-		int option = row - 2 - audio.targetNames.length;
-		if (row > 0 && row <= audio.targetNames.length) {
-			audio.targetEnabled[row - 1] = !audio.targetEnabled[row - 1];
-			GameCanvas.client.sendAction(audio.settings());
-		} else if (option >= 0 && option < audio.optionValues.length) {
+		int option = row - 2 - autoPlay.targetNames.length;
+		if (row > 0 && row <= autoPlay.targetNames.length) {
+			autoPlay.targetEnabled[row - 1] = !autoPlay.targetEnabled[row - 1];
+			GameCanvas.client.sendAction(autoPlay.settings());
+		} else if (option >= 0 && option < autoPlay.optionValues.length) {
 			int n = GameTextResources.filterValues[option].length;
-			audio.optionValues[option] = (audio.optionValues[option] + step + n) % n;
-			GameCanvas.client.sendAction(audio.settings());
+			autoPlay.optionValues[option] = (autoPlay.optionValues[option] + step + n) % n;
+			GameCanvas.client.sendAction(autoPlay.settings());
 		}
 	}
 

@@ -66,11 +66,11 @@ public class WorldScreensTest {
 
 	@Test
 	public void avatarTapTogglesAuto() {
-		AudioControl.running = false;
+		AutoPlay.running = false;
 		Phone.tap(20, 20);
-		assertTrue(AudioControl.running);
+		assertTrue(AutoPlay.running);
 		Phone.tap(20, 20);
-		assertFalse(AudioControl.running);
+		assertFalse(AutoPlay.running);
 	}
 
 	@Test
