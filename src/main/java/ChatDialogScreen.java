@@ -95,7 +95,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.canvasWidth = tmpW;
 		GameCanvas.width = tmpW;
 		int tmpH = 320 + extraHeight;
-		fontHeight = tmpH;
+		fullHeight = tmpH;
 		GameCanvas.canvasHeight = tmpH;
 		GameCanvas.height = tmpH;
 		marginX = 80;
@@ -119,11 +119,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		slotSize = 38;
 		cellWidth = 32;
 		labelWidth = 80;
-		defaultColorIndex = 50;
+		contentTop = 50;
 		contentLeft = 10;
 		footerOffset = 100;
 		gridColumns = 3;
-		tabCount = 4;
+		shopColumns = 4;
 		gridRows = 4;
 		GridMetrics.tileSize = 32;
 		colorTable[9] = 0xffffff;
@@ -257,7 +257,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
 				&& GameCanvas.state != 300) {
 			GameCanvas.graphics.setColor(16776192);
-			int i1 = fontHeight - 45;
+			int i1 = fullHeight - 45;
 			String s = "Giá bán:" + GameCanvas.player.bagItems[selIndex].price;
 			UiDrawer.drawStyled(s, 25, i1, 16776192, 0, 20);
 
@@ -345,7 +345,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private boolean drawTabList(ChatTab tab, int firstIndex, int rowOffset, boolean hasCursor) {
-		int y = defaultColorIndex + extraHeight / 10;
+		int y = contentTop + extraHeight / 10;
 		int x = GameCanvas.width / 2;
 		int s = 240 + extraWidth / 2;
 		int e = 20 + extraWidth / 10;
@@ -368,9 +368,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
 		}
 		drawFooterFrame(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
-		GameCanvas.player.drawSoftKey((GameCanvas.canvasWidth << 1) / 3 - 20, fontHeight - 20, 0);
-		GameCanvas.player.drawSoftKey(GameCanvas.canvasWidth / 3, fontHeight - 20, 2);
-		GameCanvas.player.drawSoftKey(10, fontHeight - 20, 1);
+		GameCanvas.player.drawSoftKey((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
+		GameCanvas.player.drawSoftKey(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
+		GameCanvas.player.drawSoftKey(10, fullHeight - 20, 1);
 		y += 10;
 		for (byte i_0 = 0; i_0 < v_a; i_0++) {
 			for (byte c_0 = 0; c_0 < gridColumns && c_0 + (s_offset + i_0) * gridColumns < tab.capacity; c_0++) {
@@ -434,7 +434,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.player.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
 			}
 		}
-		int buttonY = fontHeight - 65;
+		int buttonY = fullHeight - 65;
 		if (tab.tabId != 21) {
 			drawLabelButtonSized("Sắp xếp", x, buttonY, false, 0, 75);
 			if (!tab.locked && GameCanvas.wasTapped(x, buttonY, 75, buttonHeight)) {
@@ -550,7 +550,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private void drawBackButton(boolean check) {
-		if (check && yes) {
+		if (check && showCloseButton) {
 			drawImageButton(GameCanvas.getImage(85), GameCanvas.width - 48 - 3, 0, 0, 0);
 			if (GameCanvas.isTouching(GameCanvas.width - 48 - 3, 0, 58, 48, false) && GameCanvas.pointerReleased) {
 				GameCanvas.pointerX = 0;
@@ -605,7 +605,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		boolean hasItem = false;
 		PlayerData eSlot = null;
 		int baseX = 8 + this.extraWidth / 3;
-		int baseY = UiDrawer.defaultColorIndex + 5 + this.extraHeight / 2;
+		int baseY = UiDrawer.contentTop + 5 + this.extraHeight / 2;
 
 		for (byte col = 0; col < 2; ++col) {
 			for (byte row = 0; row < 5; ++row) {
@@ -883,7 +883,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int labelX = (GameCanvas.width - TextUtil.stringWidth(text)) / 2;
 		drawTitleBackground(text, labelX, 10);
 		drawBackButton(drawButtons);
-		return UiDrawer.defaultColorIndex;
+		return UiDrawer.contentTop;
 	}
 
 	private void drawTitleBackground(String label, int labelX, int labelY)
@@ -899,7 +899,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	// the caption at the bottom right: a tap gives the left soft key
 	private void drawCaption(String label) {
 		if (label != null)
-			drawCenteredText(label, GameCanvas.width - 80, fontHeight - 50);
+			drawCenteredText(label, GameCanvas.width - 80, fullHeight - 50);
 	}
 
 	public final void drawMainMenu() {
@@ -916,7 +916,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.width, GameCanvas.height - 5, 40);
 		if (MenuState.mode == 0) {
 			int j1 = UiDrawer.fullWidth / 4;
-			int k1 = GameCanvas.height - UiDrawer.fontHeight / 2;
+			int k1 = GameCanvas.height - UiDrawer.fullHeight / 2;
 			Animation sprite = GameCanvas.getSprite(3045);
 			// the entries appear one after another while the intro timer runs
 			if (markerRow > 1) {
@@ -1086,7 +1086,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image topDecor = GameCanvas.loadImage(4);
 		ImageDrawer.drawImage(GameCanvas.graphics, topDecor, UiDrawer.fullWidth / 2, 0, 17);
 		Animation animation;
-		AnimationRenderer.drawAnimation(animation = GameCanvas.loadAnimation(530), (UiDrawer.fullWidth >> 1) + markerColumn, (UiDrawer.fontHeight >> 1) + 30, slotValues[0], false);
+		AnimationRenderer.drawAnimation(animation = GameCanvas.loadAnimation(530), (UiDrawer.fullWidth >> 1) + markerColumn, (UiDrawer.fullHeight >> 1) + 30, slotValues[0], false);
 		if(GameCanvas.tick % 8 == 0)
 		{
 			AnimationRenderer.stepAnimation(animation, slotValues[0]);
@@ -1185,7 +1185,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	{
 		int x = 15;
 		drawTitlebar(title, true);
-		int y = 0 + UiDrawer.defaultColorIndex;
+		int y = 0 + UiDrawer.contentTop;
 		if(hasTabs)
 			x += 50;
 		int width = GameCanvas.width - 70 - x;
@@ -1234,7 +1234,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int x = 30;
 		int y = drawPanel(tab.title, tab.columns, tab.tabs != null, false);
 		if(tab.tabs != null){
-			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.contentTop);
 			if(!tab.locked){
 				selectTab(tab, tabIndex);
 			}
@@ -1245,7 +1245,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			y += 40;
 		}
 		int height = GameCanvas.width - 85 - x;
-		int length = UiDrawer.fontHeight - y - UiDrawer.screenWidthUnit;
+		int length = UiDrawer.fullHeight - y - UiDrawer.listBottomMargin;
 		if(tab.cursorRow < tab.entries.size()){
 			ChatTab.current = (PlayerData)tab.entries.elementAt(tab.cursorRow);
 			if(ChatTab.current != null && ChatTab.current.hint.length() > 0){
@@ -1293,7 +1293,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			i += 1;
 		}
 		if(visibleCount < tab.entries.size()){
-			drawScrollButton(GameCanvas.width / 2, UiDrawer.fontHeight - 25);
+			drawScrollButton(GameCanvas.width / 2, UiDrawer.fullHeight - 25);
 		}
 		tab.setDrawn(true);
 	}
@@ -1566,14 +1566,14 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		ImageDrawer.drawImage(GameCanvas.graphics, imgDecoration, GameCanvas.width / 2, titleY, 17);
 		int textY = GameCanvas.height / 2 - 115;
-		UiDrawer.textMode = 16777215;
+		UiDrawer.textOutline = 16777215;
 
 		for (int line = 0; line < GameTextResources.sectWeapons[CharacterSelection.selectedClass].length; ++line) {
 			UiDrawer.drawTextColored(GameTextResources.sectWeapons[CharacterSelection.selectedClass][line], GameCanvas.width / 2 - 150, textY, 20, 0);
 			textY += GameCanvas.lineHeight;
 		}
 
-		UiDrawer.textMode = 1;
+		UiDrawer.textOutline = 1;
 
 		int classX = GameCanvas.width / 2 + 130 + this.extraWidth / 2;
 		int spacing = this.buttonHeight + 5;
@@ -1691,7 +1691,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		if (bToShow < total) {
-			drawScrollButton(GameCanvas.width / 4, UiDrawer.fontHeight - 10);
+			drawScrollButton(GameCanvas.width / 4, UiDrawer.fullHeight - 10);
 		}
 		drawSaveDialog(s_8_);
 	}
@@ -1776,7 +1776,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			Image expImage = GameCanvas.getImage(130);
 			ImageDrawer.drawRegion(GameCanvas.graphics, expImage, 0, 0, (int)((long)GameCanvas.hero.exp * expImage.getWidth() / GameCanvas.hero.maxExp), expImage.getHeight(), 0, 0,
-					UiDrawer.fontHeight - 7, 0);
+					UiDrawer.fullHeight - 7, 0);
 		}
 		Image slotImage = GameCanvas.getImage(169);
 		int slotWidth = 55 + extraWidth / 10;
@@ -1794,16 +1794,16 @@ public final class ChatDialogScreen extends UiDrawer {
 				if(IndexTable.settings[4] == 1)
 				{
 					slotX = GameCanvas.width - slotWidth + 10;
-					slotY = UiDrawer.fontHeight - (slotHeight << 2) - 48 + slot * (slotHeight + 10) - 30;
+					slotY = UiDrawer.fullHeight - (slotHeight << 2) - 48 + slot * (slotHeight + 10) - 30;
 				} else
 				{
 					slotX = GameCanvas.width - (slotWidth << 1) + slot % 2 * slotWidth;
-					slotY = UiDrawer.fontHeight - (slotHeight << 1) - 48 + slot / 2 * (slotHeight + 10) - 10;
+					slotY = UiDrawer.fullHeight - (slotHeight << 1) - 48 + slot / 2 * (slotHeight + 10) - 10;
 				}
 			} else
 			{
 				slotX = GameCanvas.width - slotWidth * 5 - 48 + slot % 4 * slotWidth - 5;
-				slotY = UiDrawer.fontHeight - slotHeight;
+				slotY = UiDrawer.fullHeight - slotHeight;
 			}
 			graphics.drawImage(slotImage, slotX + shift, slotY, 0);
 			int extra;
@@ -1843,22 +1843,22 @@ public final class ChatDialogScreen extends UiDrawer {
 			modeImage = GameCanvas.getImage(175);
 		else
 			modeImage = GameCanvas.getImage(176);
-		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - 10, UiDrawer.fontHeight - 48, 58, 48))
+		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - 10, UiDrawer.fullHeight - 48, 58, 48))
 			modeImage = GameCanvas.getImage(177);
-		drawImageButton(modeImage, GameCanvas.width - 48 - 5, UiDrawer.fontHeight - 48, 1024, 0);
+		drawImageButton(modeImage, GameCanvas.width - 48 - 5, UiDrawer.fullHeight - 48, 1024, 0);
 		Image chatImage = GameCanvas.getImage(142);
-		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fontHeight - 48, 78, 48))
+		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
 			chatImage = GameCanvas.getImage(143);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fontHeight - 48, 78, 48))
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
 			GameCanvas.pressedKey = 2048;
-		drawImageButton(chatImage, GameCanvas.width - 96 - 10 - extraWidth / 15, UiDrawer.fontHeight - 48, 2048, 0);
+		drawImageButton(chatImage, GameCanvas.width - 96 - 10 - extraWidth / 15, UiDrawer.fullHeight - 48, 2048, 0);
 		drawImageButton(GameCanvas.getImage(149), GameCanvas.width - 144 - 100, 0, 0, 0);
 		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 144 - 100, 0, 48, 48))
 		{
 			if(GameCanvas.hero.hasFlag(11))
-				AutoPlay.start();
+				AudioControl.start();
 			else
-				AutoPlay.stop();
+				AudioControl.stop();
 			GameCanvas.pointerX = 0;
 			GameCanvas.pointerY = 0;
 		}
@@ -1867,14 +1867,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(IndexTable.settings[4] == 1)
 			attackX += slotWidth + 10;
 		Image attackImage = GameCanvas.getImage(78);
-		if(GameCanvas.isTouching(attackX, UiDrawer.fontHeight - slotHeight - 100 - 10, 100, 100, false))
+		if(GameCanvas.isTouching(attackX, UiDrawer.fullHeight - slotHeight - 100 - 10, 100, 100, false))
 			GameCanvas.pressedKey = 131072;
-		if(GameCanvas.isHovered(attackX, UiDrawer.fontHeight - slotHeight - 100 - 10, 100, 100))
+		if(GameCanvas.isHovered(attackX, UiDrawer.fullHeight - slotHeight - 100 - 10, 100, 100))
 			attackImage = GameCanvas.getImage(79);
-		drawIconInFrame(attackImage, GameCanvas.getImage(82), attackX + 20, UiDrawer.fontHeight + 20 - slotHeight - 100 - 10, 0);
-		int padY = UiDrawer.fontHeight - 80;
-		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), enabled ? 0 : 3, 0, UiDrawer.fontHeight, 36);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(0, UiDrawer.fontHeight - 35, 35, 35))
+		drawIconInFrame(attackImage, GameCanvas.getImage(82), attackX + 20, UiDrawer.fullHeight + 20 - slotHeight - 100 - 10, 0);
+		int padY = UiDrawer.fullHeight - 80;
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), enabled ? 0 : 3, 0, UiDrawer.fullHeight, 36);
+		if(GameCanvas.state == 4 && GameCanvas.wasTapped(0, UiDrawer.fullHeight - 35, 35, 35))
 			enabled = !enabled;
 		if(enabled)
 		{
@@ -1923,8 +1923,8 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.pointerY = 0;
 			if(GameCanvas.hero.hasFlag(11))
 			{
-				AutoPlay autoPlay = GameCanvas.player.autoPlay;
-				AutoPlay.toggle();
+				AudioControl autoPlay = GameCanvas.player.autoPlay;
+				AudioControl.toggle();
 			}
 		}
 		if(GameCanvas.hero.portrait != null)
@@ -2369,7 +2369,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.pressedKey = 0;
 			UiDrawer.drawBanner(dx, 30, 300, GameCanvas.loadImage(921), GameCanvas.loadImage(922));
 			int dy = 39;
-			UiDrawer.textMode = 723723;
+			UiDrawer.textOutline = 723723;
 			dx += 40;
 			// at most five rows, scrolled so the selection stays visible
 			int limit = Math.min(5, GameCanvas.player.menuOptions.length);
@@ -2402,7 +2402,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 			drawFooterFrame(GameCanvas.width - 65, 70, 80);
 			drawBackButton(true);
-			UiDrawer.textMode = 1;
+			UiDrawer.textOutline = 1;
 		}
 	}
 
@@ -2434,7 +2434,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image arrow = GameCanvas.loadImage(51);
 		ImageDrawer.drawImage(GameCanvas.graphics, arrow, centerX + mapNodes[MenuState.selectedIndex][0], 0 + mapNodes[MenuState.selectedIndex][1] + GameCanvas.tick / 3 % 2 * 3 - 25, 17);
 		drawBackButton(true);
-		drawLabelButton("Menu", GameCanvas.width / 2 + 120, UiDrawer.fontHeight - 40, false, 262144);
+		drawLabelButton("Menu", GameCanvas.width / 2 + 120, UiDrawer.fullHeight - 40, false, 262144);
 	}
 
 	public final void drawChatLog()
@@ -2443,7 +2443,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = drawPanel(title, null, true, true);
 		int lineHeight = GameCanvas.lineHeight + 10;
 		GameCanvas.swapFont();
-		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.player.chatLog.channel, UiDrawer.defaultColorIndex);
+		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.player.chatLog.channel, UiDrawer.contentTop);
 		if(!GameCanvas.channelLocked)
 		{
 			GameCanvas.player.chatLog.channel = selectedGroupIndex;
@@ -2548,7 +2548,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	{
 		String submenuTitle = GameTextResources.gameMenu[4];
 		drawTitlebar(submenuTitle, true);
-		int optionY = UiDrawer.fontHeight / 4;
+		int optionY = UiDrawer.fullHeight / 4;
 		for(int index = 0; index < GameTextResources.teamOptions.length; index++)
 		{
 			int optionCenterX = UiDrawer.fullWidth / 4;
@@ -2606,7 +2606,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(!GameCanvas.editing)
 		{
 			startY += 10;
-			GameCanvas.player.infoScroll = UiDrawer.drawScrollList(20, startY, UiDrawer.fontHeight - startY - 20, GameCanvas.player.infoLines, GameCanvas.player.infoOffset, UiDrawer.defaultColor);
+			GameCanvas.player.infoScroll = UiDrawer.drawScrollList(20, startY, UiDrawer.fullHeight - startY - 20, GameCanvas.player.infoLines, GameCanvas.player.infoOffset, UiDrawer.defaultColor);
 		}
 		if(GameCanvas.player.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
 		{
@@ -2623,7 +2623,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawChatHistory() {
 		GameCanvas.player.setLoadingText("聊天前 ");
-		GameCanvas.player.chatLog.drawAt(140, fontHeight - 50 - this.extraHeight / 10);
+		GameCanvas.player.chatLog.drawAt(140, fullHeight - 50 - this.extraHeight / 10);
 		GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
 		GameCanvas.player.chatLog.drawBar(125);
 		GameCanvas.player.setLoadingText("聊天后 ");
@@ -2632,7 +2632,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	private boolean drawItemGrid(int offsetY, boolean flag){
 		boolean result = false;
 		byte endLine = gridRows;
-		byte columns = this.tabCount;
+		byte columns = this.shopColumns;
 		byte firstLine = 0;
 		byte lineCount;
 		byte totalLines = lineCount = (byte) (GameCanvas.player.itemIds.length / columns + (GameCanvas.player.itemIds.length % columns > 0 ? 1 : 0));
@@ -2684,7 +2684,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		
 		if (!flag && GameCanvas.player.shopType == 21) {
-			int offset = UiDrawer.fontHeight - 76;
+			int offset = UiDrawer.fullHeight - 76;
 			int margin = UiDrawer.fullWidth >> 1;
 			String label1 = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.player.refreshCost).toString();
 			int labelWidth1 = FontHolder.defaultFont.stringWidth(label1);
@@ -2700,7 +2700,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int offsetEndX = startX - 1 + GameCanvas.player.cursorCol * slot;
 			int offsetEndY = offsetY + (GameCanvas.player.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.player.cursorRow) * slot;
 			drawIconAt(offsetEndX, offsetEndY);
-			int height = UiDrawer.fontHeight - 51;
+			int height = UiDrawer.fullHeight - 51;
 			if (!flag) {
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 				String priceStr;
@@ -2731,7 +2731,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		if (totalLines > endLine) {
-			drawScrollButton(GameCanvas.width / 4, UiDrawer.fontHeight - 25);
+			drawScrollButton(GameCanvas.width / 4, UiDrawer.fullHeight - 25);
 		}
 		return result;
 	}
@@ -2787,23 +2787,23 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitlebar(titleText, true);
 		// số hàng của lưới cửa hàng
 		byte rows;
-		if ((rows = (byte) (GameCanvas.player.itemIds.length / tabCount + (GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0))) < gridRows) {
+		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
-		drawItemGrid(UiDrawer.defaultColorIndex + 10, false);
+		drawItemGrid(UiDrawer.contentTop + 10, false);
 		int centerX = GameCanvas.width / 2;
 		if (GameCanvas.player.shopType == 21) {
 			rows = 3;
 		}
 		drawItemGrid(centerX, 45, rows, true);
 		// menu
-		int buttonY = UiDrawer.fontHeight - 65;
+		int buttonY = UiDrawer.fullHeight - 65;
 		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
 		// mua
 		drawLabelButtonSized("Mua", centerX + 75, buttonY, false, 0, 75);
 		// bấm mua: tính số lượng mua tối đa theo tiền hiện có (tối đa 99) rồi mở hộp thoại mua
 		int shopIndex;
-		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight) && (shopIndex = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[shopIndex] > 0) {
+		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight) && (shopIndex = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[shopIndex] > 0) {
 			GameCanvas.player.selectedShopIndex = shopIndex;
 			int maxCount = 0;
 			switch (GameCanvas.player.shopType) {
@@ -2832,14 +2832,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		// nếu ấn kiểm tra thì gửi yêu cầu xem thông tin chi tiết của item ở ô đang chọn
 		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
 			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
-			int fullRows = GameCanvas.player.itemIds.length / tabCount;
-			int extraRow = GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0;
+			int fullRows = GameCanvas.player.itemIds.length / shopColumns;
+			int extraRow = GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0;
 			byte shopRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
 			if (GameCanvas.player.shopType == 21) {
 				shopRows = 3;
 			}
 			int source = 2;
-			int slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol;
+			int slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol;
 			int itemId = 0;
 			if (GameCanvas.player.cursorRow < shopRows + bagRows && GameCanvas.player.cursorRow >= shopRows && GameCanvas.player.bagItems != null) {
 				source = 1;
@@ -2852,7 +2852,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 18, true);
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 18, true);
 	}
 
 	public final void showStorage() {
@@ -2862,16 +2862,16 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitlebar(title, true);
 		// số hàng của lưới kho
 		byte rows;
-		if ((rows = (byte) (GameCanvas.player.itemIds.length / tabCount + (GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0))) < gridRows) {
+		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
-		drawItemGrid(UiDrawer.defaultColorIndex + 15, true);
+		drawItemGrid(UiDrawer.contentTop + 15, true);
 		int centerX = GameCanvas.width / 2;
 		drawItemGrid(centerX, insetBottom, rows, true);
 		String bagTitle = new StringBuffer().append("Hành trag(").append(GameCanvas.player.countItems(false)).append("/").append(GameCanvas.player.bagCapacity).append(")").toString();
 		drawTitleBackground(bagTitle, centerX + gridFrameWidth / 2 + 10 - Math.max(TextUtil.stringWidth(bagTitle) + 40, 120) / 2, insetBottom - 15);
 		// menu
-		int buttonY = UiDrawer.fontHeight - 60;
+		int buttonY = UiDrawer.fullHeight - 60;
 		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
 		// lấy ra và gửi
 		drawLabelButtonSized(GameCanvas.player.cursorRow < rows ? "Lấy ra" : "Gửi", centerX + 75, buttonY, false, 0, 75);
@@ -2879,7 +2879,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight)) {
 			if (GameCanvas.player.cursorRow < rows) {
 				int slot;
-				if ((slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[slot] > 0) {
+				if ((slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[slot] > 0) {
 					String command = new StringBuffer().append("S:16003&").append(GameCanvas.player.itemIds[slot]).append("&").append(slot).toString();
 					GameCanvas.client.sendRequest(GameCanvas.client, command);
 				}
@@ -2894,11 +2894,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
 		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
 			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
-			int fullRows = GameCanvas.player.itemIds.length / tabCount;
-			int extraRow = GameCanvas.player.itemIds.length % tabCount > 0 ? 1 : 0;
+			int fullRows = GameCanvas.player.itemIds.length / shopColumns;
+			int extraRow = GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0;
 			byte storageRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
 			int source = 2;
-			int slot = GameCanvas.player.cursorRow * tabCount + GameCanvas.player.cursorCol;
+			int slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol;
 			int itemId = 0;
 			if (GameCanvas.player.cursorRow < storageRows + bagRows && GameCanvas.player.cursorRow >= storageRows && GameCanvas.player.bagItems != null) {
 				source = 1;
@@ -2911,17 +2911,17 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 18, false);
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 18, false);
 	}
 
 	public final void onHide() {
-		yes = false;
+		showCloseButton = false;
 		// giao dịch
 		drawTitlebar("Giao dịch", false);
 		for (int side = 0; side < 2; side++) {
 			int currentSide = side;
 			ChatDialogScreen screen = this;
-			int panelY = UiDrawer.defaultColorIndex - 3 + (132 + screen.extraHeight / 3) * currentSide + screen.extraHeight / 3;
+			int panelY = UiDrawer.contentTop - 3 + (132 + screen.extraHeight / 3) * currentSide + screen.extraHeight / 3;
 			int panelX = 2 + screen.extraWidth / 4;
 			int y = panelY;
 			int x = panelX;
@@ -3001,7 +3001,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		int centerX = GameCanvas.width / 2;
-		int buttonY = UiDrawer.fontHeight - 55;
+		int buttonY = UiDrawer.fullHeight - 55;
 		drawItemGrid(centerX, insetBottom, tradeGridRows, false);
 		// menu
 		centerX -= 10;
@@ -3028,7 +3028,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.waiting = true;
 			GameCanvas.client.sendTradeConfirm((byte) 1);
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fontHeight - 15, false);
+		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 15, false);
 	}
 
 	/*
@@ -3037,9 +3037,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	 */
 	public final void drawCharacterPage()
 	{
-		int y = UiDrawer.defaultColorIndex;
+		int y = UiDrawer.contentTop;
 		drawTitlebar("Nh\u00e2n v\u1eadt", true);
-		drawDivider(70, UiDrawer.defaultColorIndex, GameCanvas.width - 70 - 10);
+		drawDivider(70, UiDrawer.contentTop, GameCanvas.width - 70 - 10);
 		int tab = drawSideTabs(GameTextResources.infoTabs, MenuState.tab, y);
 		if(!MenuState.tabLocked)
 			MenuState.tab = tab;
@@ -3055,7 +3055,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int levelY = y + GameCanvas.lineHeight;
 		GameCanvas.drawOutlinedString(new StringBuffer().append("LV:").append(GameCanvas.hero.level).toString(), 80, levelY, 16776192, 7, 0, true);
 		int barX = 180 + extraWidth / 4;
-		int barY = UiDrawer.defaultColorIndex + 45;
+		int barY = UiDrawer.contentTop + 45;
 		drawProgressBar(barX, barY, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, true);
 		int hpBonus;
 		if((hpBonus = MenuState.bonus(4)) > 0)
@@ -3159,8 +3159,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawPanel(x, 50, width, GameCanvas.height - 50 - 10);
 		x += 30;
 		int spacing = GameCanvas.lineHeight;
-		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.screenWidthUnit, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
-		drawScrollButton(x + width / 2 - 50, UiDrawer.fontHeight - 25);
+		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.listBottomMargin, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
+		drawScrollButton(x + width / 2 - 50, UiDrawer.fullHeight - 25);
 		drawFooterFrame(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
 		tab.setDrawn(headerResult);
 	}
@@ -3236,8 +3236,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		y += 100;
 		UiDrawer.drawTextColored("Ph\u00ed r\u00fat th\u01b0\u1edfng:1000", GameCanvas.width - 25, y - 3, 24, UiDrawer.defaultColor);
 		UiDrawer.drawIconAt(GameCanvas.width - 20, y + 3, 0, 10, 20);
-		UiDrawer.textMode = 0;
-		UiDrawer.textMode = 1;
+		UiDrawer.textOutline = 0;
+		UiDrawer.textOutline = 1;
 		GameCanvas.player.drawSelectedItemInfo(GameCanvas.height - 50, false);
 		drawCaption((String) null);
 	}
@@ -3369,7 +3369,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void paintPreview() {
 		int leftX = UiDrawer.fullWidth / 4;
-		int leftY = UiDrawer.fontHeight / 2 + 40;
+		int leftY = UiDrawer.fullHeight / 2 + 40;
 		int panelY = leftY - 110;
 		drawHeaderBar(leftX - 50, panelY, 100, 150);
 		UiDrawer.drawStyled("Phía trước", leftX, leftY - 100, 16777215, 0, 17);
@@ -3381,9 +3381,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.drawCharacter(leftX, leftY, GameCanvas.player.facing, GameCanvas.hero.parts);
 		Image arrowImage = GameCanvas.getImage(20);
 		int blink = GameCanvas.tick / 3 % 2;
-		this.drawButton(GameCanvas.width / 2 + blink, UiDrawer.fontHeight / 2, 3, 0, arrowImage, '0');
+		this.drawButton(GameCanvas.width / 2 + blink, UiDrawer.fullHeight / 2, 3, 0, arrowImage, '0');
 		int rightX = leftX + UiDrawer.fullWidth / 2;
-		int rightY = UiDrawer.fontHeight / 2 + 40;
+		int rightY = UiDrawer.fullHeight / 2 + 40;
 		drawHeaderBar(rightX - 50, panelY, 100, 150);
 		UiDrawer.drawStyled(GameTextResources.previewLabel[0], rightX, rightY - 100, 16777215, 0, 17);
 		if(GameCanvas.player.previewPetId > 0) {
@@ -3405,8 +3405,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		int width = 0;
 		for (int i = 0; i < options.length; i++)
 			width = Math.max(width, TextUtil.stringWidth(options[i]) + 10);
-		int top = fontHeight - y - options.length * GameCanvas.lineHeight - 6;
-		drawMenu(options, x, fontHeight - y, 0);
+		int top = fullHeight - y - options.length * GameCanvas.lineHeight - 6;
+		drawMenu(options, x, fullHeight - y, 0);
 		for (int i = 0; i < options.length; i++) {
 			if (GameCanvas.wasTapped(x - width / 2, top + 2 + GameCanvas.lineHeight * i, width, GameCanvas.lineHeight)) {
 				if (GameCanvas.player.popupIndex == i)
@@ -3479,7 +3479,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		String prompt = "Cường hóa trang bị";
 		this.drawTitlebar(prompt, true);
 		int rowHeight = UiDrawer.slotSize + 10;
-		int startY = UiDrawer.defaultColorIndex;
+		int startY = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2 - 30;
 		selectionWidth += this.extraWidth / 3;
 		if (GameCanvas.player.selectedIndex != 2) {
@@ -3578,7 +3578,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawAdvanceEquip() {
 		String prompt = "Tiến giai trang bị";
 		this.drawTitlebar(prompt, true);
-		int startY = UiDrawer.defaultColorIndex;
+		int startY = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2;
 		int rowHeight = UiDrawer.slotSize + 4;
 		if (GameCanvas.player.selectedIndex == 0) {
@@ -3669,7 +3669,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawImageButton(GameCanvas.getImage(84), 20, costY, 0, 0);
 		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
 		this.drawTitleBarRow(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
-		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fontHeight - 65, false, 262144);
+		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
 		if (GameCanvas.menuShown) {
 			this.checkKey(this.insetBottom);
 		}
@@ -3678,7 +3678,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void onShow() {
 		drawTitlebar("Khảm nạm trang bị", true);
-		int top = UiDrawer.defaultColorIndex;
+		int top = UiDrawer.contentTop;
 		int columnStep = UiDrawer.slotSize + 30;
 		int rowStep = UiDrawer.slotSize + 20;
 		top += 10;
@@ -3776,7 +3776,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawAttributePanel() {
 		String heading = "Thu\u1ed9c t\u00ednh linh kh\u00ed";
 		int y = drawTitlebar(heading, true);
-		drawDivider(10, UiDrawer.defaultColorIndex, GameCanvas.width - 10 - 10);
+		drawDivider(10, UiDrawer.contentTop, GameCanvas.width - 10 - 10);
 		y += 10;
 		UiDrawer.drawCursor(30, y);
 		drawIconFrame(30, y, 1, GameCanvas.player.skillLevels[0],
@@ -3822,7 +3822,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.player.spiritAdded[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
 		}
 		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
-		drawLabelButtonSized("Menu", 100, UiDrawer.fontHeight - 60, false, 262144, 100);
+		drawLabelButtonSized("Menu", 100, UiDrawer.fullHeight - 60, false, 262144, 100);
 		if (GameCanvas.menuShown) {
 			checkKey(insetBottom);
 		}
@@ -3859,7 +3859,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		String s = GameTextResources.spiritOptions[0];
 		drawTitlebar(s, true);
 		int m_eD = UiDrawer.slotSize + 10;
-		byte byte0 = UiDrawer.defaultColorIndex;
+		byte byte0 = UiDrawer.contentTop;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
 		GameCanvas.player.drawAttributeRow(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
 		int i_35_ = byte0 + m_eD;
@@ -3926,7 +3926,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void paintAutoSettings() {
-		AutoPlay autoPlay = GameCanvas.player.autoPlay;
+		AudioControl autoPlay = GameCanvas.player.autoPlay;
 		if(GameCanvas.player.pickMode > 0) {
 			this.showItemDetail();
 			return;
@@ -3996,8 +3996,8 @@ public final class ChatDialogScreen extends UiDrawer {
 			rowY += rowHeight;
 		}
 
-		drawScrollButton(GameCanvas.width * 3 / 4, UiDrawer.fontHeight - 20);
-		this.drawLabelButton(autoPlay.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fontHeight - 60, false, 262144);
+		drawScrollButton(GameCanvas.width * 3 / 4, UiDrawer.fullHeight - 20);
+		this.drawLabelButton(autoPlay.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fullHeight - 60, false, 262144);
 		if(autoPlay.showHelp) {
 			GameCanvas.player.showMessage(autoPlay.helpText(autoPlay.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
 		}
@@ -4182,7 +4182,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawShopFrameAlt(nLeftOffset, n, boxWidth);
 		n += 10;
 		int totalLineHeight = (GameCanvas.lineHeight + 2);
-		int remainingHeight = (GameCanvas.canvasHeight - n - UiDrawer.screenWidthUnit);
+		int remainingHeight = (GameCanvas.canvasHeight - n - UiDrawer.listBottomMargin);
 		int visibleLines = remainingHeight / totalLineHeight;
 		if (stack.lines.length > visibleLines) {
 			max = visibleLines;
@@ -4199,7 +4199,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			currentColor = GameCanvas.graphics.getColor();
 		}
 		if (stack.lines.length > visibleLines) { // 画那个上下滑动符号
-			drawScrollButton(GameCanvas.canvasWidth / 2, UiDrawer.fontHeight - 20);
+			drawScrollButton(GameCanvas.canvasWidth / 2, UiDrawer.fullHeight - 20);
 		}
 
 		drawFooter();
@@ -4349,7 +4349,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			drawHighlightRect(LxPos2, n + _selPos * 50 + 20, lineWidth, 35, 79178);
 		}
 		if (lines < size) {
-			drawScrollButton(GameCanvas.canvasWidth / 3, UiDrawer.fontHeight - 20 - 5);
+			drawScrollButton(GameCanvas.canvasWidth / 3, UiDrawer.fullHeight - 20 - 5);
 		}
 
 		String name = "";
@@ -4398,7 +4398,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int width = GameCanvas.width - 120;
 		GameCanvas.needsRepaint = false;
 		int x = 30;
-		int y = UiDrawer.defaultColorIndex + 20;
+		int y = UiDrawer.contentTop + 20;
 		drawPanel(tab.title, tab.columns, tab.tabs != null, false);
 		if(caption.startsWith("Danh s\u00e1ch th\u01b0\u01a1ng ph\u1ea9m")
 				|| tab.title.startsWith("H\u00e0ng g\u1eedi b\u00e1n")
@@ -4409,7 +4409,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		if(tab.tabs != null)
 		{
-			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.defaultColorIndex);
+			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, UiDrawer.contentTop);
 			if(!tab.locked)
 			{
 				selectTab(tab, tabIndex);
@@ -4425,7 +4425,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			descriptionLines = lineCount;
 		}
 		GameCanvas.graphics.setClip(x, y - 30, width + 2, GameCanvas.height);
-		byte visibleRows = (byte)((UiDrawer.fontHeight - y - 20) / 40 + 1 - descriptionLines);
+		byte visibleRows = (byte)((UiDrawer.fullHeight - y - 20) / 40 + 1 - descriptionLines);
 		byte itemCount = (byte)tab.slots.size();
 		byte firstRow = 0;
 		byte rowCount;
@@ -4466,7 +4466,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		GameCanvas.graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		if(visibleRows < itemCount)
-			drawScrollButton(GameCanvas.width / 2, UiDrawer.fontHeight - 20);
+			drawScrollButton(GameCanvas.width / 2, UiDrawer.fullHeight - 20);
 		tab.setDrawn(true);
 	}
 
@@ -4495,7 +4495,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawY -= UiDrawer.scrollLine * (GameCanvas.lineHeight + 2);
 		for(int index = 0; index < tab.entries.size(); index++)
 		{
-			if(drawY > UiDrawer.fontHeight - 50)
+			if(drawY > UiDrawer.fullHeight - 50)
 			{
 				hasMore = true;
 				break;
@@ -4596,7 +4596,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawListEntries(ChatTab tab, int kind)
 	{
 		int lineCount = 4;
-		byte startY = UiDrawer.defaultColorIndex;
+		byte startY = UiDrawer.contentTop;
 		int drawY = startY;
 		if(kind == 26)
 		{

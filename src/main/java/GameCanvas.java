@@ -159,7 +159,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		g.fillRect(0, 0, width, height);
 		g.setFont(FontHolder.defaultFont);
 		// the close corner shows on every screen but the trade, that hides it
-		screen.yes = true;
+		screen.showCloseButton = true;
 		switch (state) {
 		case LOADING:
 			screen.drawLoadingScreen();

@@ -142,7 +142,7 @@ public final class GameState {
 	String[] shortcutInfos = new String[16];
 	int[] slotCooldown = new int[16];
 	int[] slotCooldownMax = new int[16];
-	AutoPlay autoPlay = new AutoPlay();
+	AudioControl autoPlay = new AudioControl();
 	// the team
 	int memberCount;
 	String[] memberNames;
@@ -945,7 +945,7 @@ public final class GameState {
 		} else if (state == GameCanvas.AUTO && pickMode == 0 && (key == 8192 || key == 16384)) {
 			autoPlay.scrollTop = Math.max(0, Math.min(autoPlay.rowCount - 5 - autoPlay.visibleRows, autoPlay.scrollTop + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AUTO && key == 262144 && autoPlay.selected >= 5) {
-			AutoPlay.toggle();
+			AudioControl.toggle();
 		} else if (state >= GameCanvas.DIALOG && state <= GameCanvas.QUEST && (key == 131072 || key == 262144)) {
 			// a page's choice: the topic, row, option or entry selected
 			int choice = state == GameCanvas.PAGED || state == GameCanvas.ITEM_LIST ? page.cursorRow : page.selectedOption;

@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
-    public static byte defaultColorIndex = 25;
-    public static byte screenWidthUnit = 26;
+    public static byte contentTop = 25;
+    public static byte listBottomMargin = 26;
     public static byte menuGap = 18;
     public static byte iconSize = 13;
     public static int listWidth = 40;
@@ -17,7 +17,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte selectionState = 0;
     public static short footerY = (short) (GameCanvas.height - 81);
     public static int fullWidth = GameCanvas.width;
-    public static int fontHeight = GameCanvas.height;
+    public static int fullHeight = GameCanvas.height;
     public static byte pageIndex = 0;
     public static final byte[] cellWidths = new byte[] { 11, 3, 2, 9, 6, 4, 8 };
     public static int defaultColor = 0;
@@ -25,7 +25,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public static byte slotSize = 38;
     public static byte gridColumns = 3;
     public static byte gridRows = 4;
-    public static byte tabCount;
+    public static byte shopColumns;
     // where a quick slot's amount stands in it
     public static int slotInset = 38;
     // the emoticons: icons of group 3, in cells of cellSize
@@ -48,8 +48,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     byte smallGap = 3;
     byte tinyGap = 2;
     int lineSpacing = 4;
-    public static int textMode = 1;
-    public boolean yes = true;
+    public static int textOutline = 1;
+    public boolean showCloseButton = true;
     Owner owner;
     public byte visible = 0;
     private static byte scrollOffset;
@@ -275,7 +275,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             i2 = i2 == 0 ? 1 : i2;
             int i4 = ((i * 60) / i2);
             int i5 = (GameCanvas.width / 2) - 30;
-            int i6 = (GameCanvas.height - screenWidthUnit) - 75;
+            int i6 = (GameCanvas.height - listBottomMargin) - 75;
             GameCanvas.graphics.setColor(0, 26, 64);
             GameCanvas.graphics.fillRoundRect(i5 - 1, i6 - 1, 63, 4, 0, 360);
             GameCanvas.graphics.setColor(9, 171, 246);
@@ -536,8 +536,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     }
 
     public static int drawPlainText(Graphics g, String str, int i, int i2, int i3) {
-        if (textMode != 1)
-            TextUtil.drawRichText(g, str, i, i2, g.getColor(), textMode, i3);
+        if (textOutline != 1)
+            TextUtil.drawRichText(g, str, i, i2, g.getColor(), textOutline, i3);
         else
             g.drawString(str, i, i2, i3);
         return TextUtil.stringWidth(str);

@@ -157,7 +157,7 @@ public class ForgeScreensTest {
 	public void autoSettingsChangeTheirValuesAndSwitchAuto() {
 		GameCanvas.player.handleMessage("AUTO&3,1,Bình máu;2,2,Bình lam&Sói,1;Gấu,0&1;0;0;0;0;0;0;0;0;0");
 		GameCanvas.state = GameCanvas.AUTO;
-		AutoPlay.running = false;
+		AudioControl.running = false;
 		Phone.tap(240, 90 + 53);
 		assertEquals(5, GameCanvas.player.autoPlay.selected);
 		Phone.tap(520, 90 + 53 - 10);
@@ -167,7 +167,7 @@ public class ForgeScreensTest {
 		Phone.tap(360, 90 + 4 * 53 - 10);
 		assertEquals(0, GameCanvas.player.autoPlay.optionValues[0]);
 		Phone.tap(60, 320);
-		assertTrue(AutoPlay.running);
+		assertTrue(AudioControl.running);
 		// the server is told the settings changed, then that auto starts
 		assertEquals("A:0;0&1;0;0;0;0;0;0;0;0;0\nA:0;0&0;0;0;0;0;0;0;0;0;0\nA:1\n", Phone.sent());
 	}

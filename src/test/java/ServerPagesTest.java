@@ -173,14 +173,14 @@ public class ServerPagesTest {
 		Phone.tap(170, 69 + 3 * line + 10);
 		assertEquals(0, GameCanvas.player.page.cursorRow);
 		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&" + LONG + LONG + LONG + "&&Nhận");
-		Phone.tap(470, UiDrawer.defaultColorIndex + 4 * line + 10);
+		Phone.tap(470, UiDrawer.contentTop + 4 * line + 10);
 		assertEquals(1, GameCanvas.player.page.cursorRow);
 	}
 
 	@Test
 	public void questAnswersTheEntryTappedTwice() {
 		GameCanvas.player.handleMessage("QUEST&0&Nhiệm vụ&0&&Diệt sói&&Nhận;Từ chối");
-		int second = UiDrawer.defaultColorIndex + 4 * line + 33 + 40 + 20;
+		int second = UiDrawer.contentTop + 4 * line + 33 + 40 + 20;
 		Phone.tap(100, second);
 		assertEquals(1, GameCanvas.player.page.selectedOption);
 		Phone.tap(100, second);

@@ -66,11 +66,11 @@ public class WorldScreensTest {
 
 	@Test
 	public void avatarTapTogglesAuto() {
-		AutoPlay.running = false;
+		AudioControl.running = false;
 		Phone.tap(20, 20);
-		assertTrue(AutoPlay.running);
+		assertTrue(AudioControl.running);
 		Phone.tap(20, 20);
-		assertFalse(AutoPlay.running);
+		assertFalse(AudioControl.running);
 	}
 
 	@Test

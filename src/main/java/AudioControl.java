@@ -1,5 +1,5 @@
 // Auto play: whether it runs, and its settings: the items it uses, the monsters it targets and its options.
-public final class AutoPlay {
+public final class AudioControl {
 
 	static boolean running;
 	// the item slots: amount, icon (group 4), name
