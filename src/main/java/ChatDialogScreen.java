@@ -1381,7 +1381,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.fillArea(x, y, width, 40, 1674917);
 	}
 
-	public final void drawBattleWheel() {
+	public final void drawRoleWheel() {
 		if (MenuState.roleData == null
 				|| MenuState.roleTypes == null
 				|| MenuState.roleSprites == null) {
@@ -1539,7 +1539,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawBackButton(false);
 	}
 
-	public final void drawSelectionScreen() {
+	public final void drawRoleCreation() {
 		Image imgLogo = GameCanvas.loadImage(26);
 		ImageDrawer.drawImage(GameCanvas.graphics, imgLogo, GameCanvas.width / 2, 0, 17);
 		Image imgDecoration = GameCanvas.loadImage(8);
@@ -1658,7 +1658,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawLabelButton("Back", GameCanvas.width * 3 / 4, GameCanvas.height - bottomMargin, false, 524288);
 	}
 
-	public final void drawListMenu() {
+	public final void drawGameSettings() {
 		String s = "Thi\u1ebft l\u1eadp";
 		int i = drawTitlebar(s, true);
 		i += 15 + extraHeight / 6;
@@ -1696,7 +1696,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawSaveDialog(s_8_);
 	}
 
-	public final void drawHelpPanel() {
+	public final void drawNetworkSettings() {
 		drawTitlebar(GameTextResources.networkLabels[0], true);
 		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][GameCanvas.player.selectedIndex], 10, 110, true);
 		drawSaveDialog(GameTextResources.apnSettings[0]);
@@ -1912,7 +1912,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			drawBubble(text, GameCanvas.width - 38, GameCanvas.height - 75, 70);
 	}
 
-	public final void drawInfoPanel(int anchorX, int anchorY)
+	public final void drawHeroPanel(int anchorX, int anchorY)
 	{
 		Image panelBg = GameCanvas.getImage(60);
 		anchorY += 4;
@@ -2270,7 +2270,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.drawCornerButton(GameCanvas.width - 25, 22);
 	}
 
-	public final void drawItemInfo() {
+	public final void drawTargetInfo() {
 		int j = 115 + this.extraWidth / 2;
 		int w = 1;
 		int h = 1;
@@ -2406,7 +2406,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 	}
 
-	public final void showMainMenu() {
+	public final void drawWorldMap() {
 		// xóa toàn bộ màn hình
 		GameCanvas.graphics.setColor(0);
 		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
@@ -2521,7 +2521,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 	}
 
-	public final void drawGridSelect()
+	public final void drawEmoticonPicker()
 	{
 		String prompt = GameTextResources.chatTexts[0];
 		drawTitlebar(prompt, true);
@@ -2740,7 +2740,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	 * Draws a dialog with a value field, two step buttons and the
 	 * confirm and cancel labels.
 	 */
-	public final void drawConfirmDialog()
+	public final void drawAmountDialog()
 	{
 		drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
 		GameCanvas.pressedKey = 0;
@@ -3252,7 +3252,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawText(value, 102, Ypos, UiDrawer.defaultColor);
 	}
 
-	public final void paintMainMenu() {
+	public final void paintMail() {
 		String title = GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 1 : 0];
 		int titleBottom = drawTitlebar(title, true);
 		titleBottom += 10;
@@ -3326,7 +3326,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if(GameCanvas.menuShown) {
-			this.checkKey(insetBottom);
+			this.drawOptionsPopup(insetBottom);
 		} else {
 			drawFooterFrame(GameCanvas.width - 75, 110, 70);
 		}
@@ -3334,7 +3334,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawCaption(GameCanvas.menuShown ? "Thêm" : "Menu");
 	}
 
-	public final void paintGemChoice() {
+	public final void paintIconChoice() {
 		drawTitlebar(GameTextResources.mailLabels[9], true);
 		GameCanvas.player.panelState.columns = (byte)((GameCanvas.width - 30) / cellHeight);
 		int left = ((GameCanvas.width - 30) % cellHeight + 10) / 2;
@@ -3399,7 +3399,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it
 	// (the left soft key); returns whether an entry was tapped
-	private boolean checkKey(int y) {
+	private boolean drawOptionsPopup(int y) {
 		String[] options = GameCanvas.player.popupOptions;
 		int x = GameCanvas.width - 100;
 		int width = 0;
@@ -3420,7 +3420,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		return false;
 	}
 
-	public final void drawLevelMenu() {
+	public final void drawTemperEquip() {
 		int titleY = this.drawTitlebar(GameTextResources.refineMessages[0], true);
 		if (GameCanvas.player.selectedIndex == 0) {
 			this.drawHighlightRect(10, titleY + 14, 270, UiDrawer.slotSize, 1674917);
@@ -3465,7 +3465,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.menuShown) {
-			releaseKey = this.checkKey(this.insetBottom);
+			releaseKey = this.drawOptionsPopup(this.insetBottom);
 			GameCanvas.player.selectedIndex = 0;
 		}
 
@@ -3561,7 +3561,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.menuShown) {
-			this.checkKey(52);
+			this.drawOptionsPopup(52);
 		} else {
 			this.drawTitleBarRow(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
 			String caption;
@@ -3639,7 +3639,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		this.drawTitleBarRow(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
 		if (GameCanvas.menuShown) {
-			this.checkKey(this.insetBottom);
+			this.drawOptionsPopup(this.insetBottom);
 		}
 
 		this.drawCaption(GameCanvas.player.selectedIndex == 2 ? "Thêm" : "Xác nhận");
@@ -3671,7 +3671,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawTitleBarRow(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
 		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
 		if (GameCanvas.menuShown) {
-			this.checkKey(this.insetBottom);
+			this.drawOptionsPopup(this.insetBottom);
 		}
 
 	}
@@ -3766,14 +3766,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if(GameCanvas.menuShown) {
-			this.checkKey(this.insetBottom);
+			this.drawOptionsPopup(this.insetBottom);
 			caption = "Menu";
 		}
 
 		this.drawCaption(caption);
 	}
 
-	public final void drawAttributePanel() {
+	public final void drawSpiritPanel() {
 		String heading = "Thu\u1ed9c t\u00ednh linh kh\u00ed";
 		int y = drawTitlebar(heading, true);
 		drawDivider(10, UiDrawer.contentTop, GameCanvas.width - 10 - 10);
@@ -3824,11 +3824,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fullHeight - 60, false, 262144, 100);
 		if (GameCanvas.menuShown) {
-			checkKey(insetBottom);
+			drawOptionsPopup(insetBottom);
 		}
 	}
 
-	public final void drawUpgradePanel() {
+	public final void drawGrowthPanel() {
 		String s = GameTextResources.spiritGrowthTexts[0];
 		int i = drawTitlebar(s, true);
 		GameCanvas.player.drawAttributeRow(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
@@ -3855,7 +3855,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawCaption("Th\u0103ng c\u1ea5p");
 	}
 
-	public final void drawRecipePanel() {
+	public final void drawAptitudePanel() {
 		String s = GameTextResources.spiritOptions[0];
 		drawTitlebar(s, true);
 		int m_eD = UiDrawer.slotSize + 10;
@@ -4164,7 +4164,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	// 画多行文本列表, 超出一页时显示滚动提示
-	public final void drawSelectionList(ChatTab stack) {
+	public final void drawTextPage(ChatTab stack) {
 		if (stack.lines == null) {
 			return;
 		}
@@ -4389,7 +4389,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitleBarRow(name, lines < size);
 		stack.setDrawn(true);
 		if (GameCanvas.menuShown) {
-			checkKey(this.insetBottom);
+			drawOptionsPopup(this.insetBottom);
 		}
 	}
 

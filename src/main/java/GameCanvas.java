@@ -165,16 +165,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawLoadingScreen();
 			break;
 		case ROLES:
-			screen.drawBattleWheel();
+			screen.drawRoleWheel();
 			break;
 		case CREATE:
-			screen.drawSelectionScreen();
+			screen.drawRoleCreation();
 			break;
 		case SETTINGS:
-			screen.drawListMenu();
+			screen.drawGameSettings();
 			break;
 		case NETWORK:
-			screen.drawHelpPanel();
+			screen.drawNetworkSettings();
 			break;
 		case SYSTEM_OPTIONS:
 		case GAME_OPTIONS:
@@ -194,10 +194,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			break;
 		case MAIL:
 		case MAIL_READ:
-			screen.paintMainMenu();
+			screen.paintMail();
 			break;
 		case ICONS:
-			screen.paintGemChoice();
+			screen.paintIconChoice();
 			break;
 		case PREVIEW:
 			screen.paintPreview();
@@ -206,7 +206,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.onShow();
 			break;
 		case TEMPER:
-			screen.drawLevelMenu();
+			screen.drawTemperEquip();
 			break;
 		case ENHANCE:
 			screen.drawEquipUpgrade();
@@ -218,13 +218,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawRefineEquip();
 			break;
 		case SPIRIT:
-			screen.drawAttributePanel();
+			screen.drawSpiritPanel();
 			break;
 		case GROWTH:
-			screen.drawUpgradePanel();
+			screen.drawGrowthPanel();
 			break;
 		case APTITUDE:
-			screen.drawRecipePanel();
+			screen.drawAptitudePanel();
 			break;
 		case AUTO:
 			screen.paintAutoSettings();
@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawDialog(player.page, true, false);
 			break;
 		case TEXT:
-			screen.drawSelectionList(player.page);
+			screen.drawTextPage(player.page);
 			break;
 		case PAGED:
 			screen.drawPagedList(player.page);
@@ -257,7 +257,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawSellItems(player.page);
 			break;
 		case AMOUNT:
-			screen.drawConfirmDialog();
+			screen.drawAmountDialog();
 			break;
 		case SHOP:
 			screen.showShop();
@@ -272,13 +272,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawMenu();
 			break;
 		case WORLD_MAP:
-			screen.showMainMenu();
+			screen.drawWorldMap();
 			break;
 		case CHAT_LOG:
 			screen.drawChatLog();
 			break;
 		case EMOTICONS:
-			screen.drawGridSelect();
+			screen.drawEmoticonPicker();
 			break;
 		case LOOT:
 			screen.drawAllocationMenu();
@@ -292,9 +292,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		case IN_GAME:
 			// the map itself is the game's renderer, not here
 			screen.drawHud(g);
-			screen.drawInfoPanel(0, 0);
+			screen.drawHeroPanel(0, 0);
 			screen.drawMinimap(0, 0, IndexTable.settings[4] != 1);
-			screen.drawItemInfo();
+			screen.drawTargetInfo();
 			screen.drawChatHistory();
 			screen.drawSpeechBubble();
 			screen.drawHint(player.hint);
