@@ -144,12 +144,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.fillArea(x, y - 20, width + 10, 45, 79178);
 		drawColoredText(label, x + 5, y - 8, 20, targetActive ? 16776192 : defaultColor);
 		UiDrawer.drawTextColored(value, x + 3 * width / 4 - 23, y - 8, 17, targetActive ? 16776192 : defaultColor);
-		drawCounterBox(x + width / 2 - 40, y - 21, width / 2);
+		drawStepperArrows(x + width / 2 - 40, y - 21, width / 2);
 		boolean result = GameCanvas.wasTapped(x, y - 20, width + 10, 45);
 		return result;
 	}
 
-	public final void drawCounterBox(int x, int y, int width) {
+	public final void drawStepperArrows(int x, int y, int width) {
 		Image boxImg_ = GameCanvas.getImage(93);
 		drawImageButton(boxImg_, x + width, y, 65536, 5);
 		drawImageButton(boxImg_, x, y, 32768, 6);
@@ -233,14 +233,14 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private boolean drawSingleOption(int y) {
-		return drawItemGrid(GameCanvas.width / 2, y, 0, false);
+		return drawBagGrid(GameCanvas.width / 2, y, 0, false);
 	}
 
-	private boolean drawItemGrid(int x, int y, int rowOffset, boolean showPrice) {
+	private boolean drawBagGrid(int x, int y, int rowOffset, boolean showPrice) {
 		drawShopFrame(x - 10, y, gridFrameWidth + extraWidth / 2);
 		int r1 = slotSize + 20 + extraWidth / 10;
 		int r_1 = slotSize + 12 + extraHeight / 4;
-		drawFooterFrame(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
+		drawScrollArrows(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
 		int r_2 = GameCanvas.player.cursorRow - rowOffset;
 		boolean showDetail = false;
 		byte c_scroll = 0;
@@ -285,7 +285,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					color = UiDrawer.colorFromDigit(GameCanvas.player.bagItems[i2].quality);
 				int c1 = x + 5 + c * r1;
 				int c2 = y + i * r_1;
-				UiDrawer.drawCursor(c1, c2);
+				UiDrawer.drawSlotFrame(c1, c2);
 				if (GameCanvas.wasTapped(c1, c2, slotSize, slotSize)
 						&& (GameCanvas.player.cursorRow != (byte) (c_scroll + i + rowOffset)
 								|| GameCanvas.player.cursorCol != c)) {
@@ -322,7 +322,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (r_2 >= 0 && r_2 < Math.max(4, max)) {
 			int markerX = x + 5 + GameCanvas.player.cursorCol * r1;
 			int markerY = y + (r_2 > 3 ? 3 : r_2) * r_1;
-			drawIconAt(markerX, markerY);
+			drawSlotCursor(markerX, markerY);
 			if (r_2 - c_scroll >= 0 && r_2 - c_scroll < 4) {
 				if (selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
 						&& GameCanvas.player.bagItems[selIndex].itemId != 0
@@ -367,17 +367,17 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.wasTapped(x_1, y + 5 + extraHeight / 2, 60, 60)) {
 			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
 		}
-		drawFooterFrame(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
-		GameCanvas.player.drawSoftKey((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
-		GameCanvas.player.drawSoftKey(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
-		GameCanvas.player.drawSoftKey(10, fullHeight - 20, 1);
+		drawScrollArrows(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
+		GameCanvas.player.drawMoney((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
+		GameCanvas.player.drawMoney(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
+		GameCanvas.player.drawMoney(10, fullHeight - 20, 1);
 		y += 10;
 		for (byte i_0 = 0; i_0 < v_a; i_0++) {
 			for (byte c_0 = 0; c_0 < gridColumns && c_0 + (s_offset + i_0) * gridColumns < tab.capacity; c_0++) {
 				int x_s = x + c_0 * (u + e) + 10;
 				int y_s = y + i_0 * (u + r_0);
 				int c = firstIndex + c_0 + (s_offset + i_0) * gridColumns;
-				UiDrawer.drawCursor(x_s, y_s);
+				UiDrawer.drawSlotFrame(x_s, y_s);
 				if (!tab.locked
 						&& GameCanvas.wasTapped(x_s, y_s, slotSize, slotSize)
 						&& (tab.cursorColumn != c_0
@@ -425,7 +425,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int x_s = x + tab.cursorColumn * (u + e) + 10;
 			int y_s = y + visibleRow * (u + r_0);
 			// draw cursor
-			drawIconAt(x_s, y_s);
+			drawSlotCursor(x_s, y_s);
 			int c;
 			PlayerData law;
 			if ((c = firstIndex + tab.cursorColumn + cursorRow * gridColumns) < tab.slots.size()
@@ -595,7 +595,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 	}
 
-	private boolean drawIconAt(int x, int y) {
+	private boolean drawSlotCursor(int x, int y) {
 		byte b = UiDrawer.slotSize;
 		byte b2 = UiDrawer.slotSize;
 		return drawHoverIcon(x, y);
@@ -619,7 +619,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			for (byte col = 0; col < 4; ++col) {
 				short focusX = this.slotPositions[(row << 2) + col][0];
 				short focusY = this.slotPositions[(row << 2) + col][1];
-				UiDrawer.drawCursor(focusX, focusY);
+				UiDrawer.drawSlotFrame(focusX, focusY);
 
 				if (!stack.locked && GameCanvas.wasTapped(focusX, focusY, UiDrawer.slotSize, UiDrawer.slotSize) && (stack.cursorColumn != col || stack.cursorRow != row)) {
 					stack.cursorColumn = col;
@@ -657,15 +657,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawStyled(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
 			int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
 			int clipTop = GameCanvas.clipTop;
-			drawProgressBar(heroX - 30, barY1 + 30, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte) 0, false);
+			drawStatBar(heroX - 30, barY1 + 30, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte) 0, false);
 			int barY2 = baseY + (GameCanvas.hero.statOffset) + 40;
 			int clipTop2 = GameCanvas.clipTop;
-			drawProgressBar(heroX - 30, barY2 + 45, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte) 1, false);
+			drawStatBar(heroX - 30, barY2 + 45, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte) 1, false);
 		}
 		if (stack.cursorRow < 3) {
 			short noteX = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][0];
 			short noteY = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][1];
-			drawIconAt(noteX, noteY);
+			drawSlotCursor(noteX, noteY);
 			int eIndex;
 			if (stack.cursorColumn == 3) {
 				eIndex = 9 + stack.cursorRow;
@@ -682,7 +682,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		return hasItem;
 	}
 
-	private void drawProgressBar(int x, int y, int current, int max, byte type, boolean showText) {
+	private void drawStatBar(int x, int y, int current, int max, byte type, boolean showText) {
 		if (max <= 0) {
 			max = 1;
 		}
@@ -749,7 +749,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawIconInFrame(imgFrame, img, x, y, hintParam); // 画方框
 	}
 
-	private void drawFooterFrame(int x, int y, int h) {
+	private void drawScrollArrows(int x, int y, int h) {
 		Image imgBtn = GameCanvas.getImage(93);
 		drawImageButton(imgBtn, x, y, 8192, 0);
 		drawImageButton(imgBtn, x, y + h, 16384, 1);
@@ -1226,7 +1226,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.graphics.drawLine(x, y - 5 + (line + 1) * 40, x + width - 50, y - 5 + (line + 1) * 40);
 			}
 		}
-		drawFooterFrame(GameCanvas.width - 65, 70, 80);
+		drawScrollArrows(GameCanvas.width - 65, 70, 80);
 		return y;
 	}
 
@@ -1739,11 +1739,11 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private void drawSaveDialog(String statusType) {
-		drawTitleBarRow(statusType, true);
+		drawDescriptionBox(statusType, true);
 		drawCaption("L\u01b0u");
 	}
 
-	private void drawTitleBarRow(String statusType, boolean hasPro) {
+	private void drawDescriptionBox(String statusType, boolean hasPro) {
 
 		int barWidth = 180 + this.extraWidth / 2; // 展开的宽度
 
@@ -1761,7 +1761,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		if (hasPro) {
 			int y2 = GameCanvas.canvasHeight - 115;
-			drawFooterFrame(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, y2, 55);
+			drawScrollArrows(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, y2, 55);
 		}
 
 	}
@@ -1931,8 +1931,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.portrait, GameCanvas.hero.flags[1] != 0 ? 9 : 8, GameCanvas.hero.flags[1] != 0 ? 4 : 8, 20);
 		}
-		drawProgressBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
-		drawProgressBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
+		drawStatBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
+		drawStatBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
 		anchorY += 20;
 		Image statusIcons = GameCanvas.getImage(40);
 		ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.hero.level, 8, 36, statusIcons.getWidth() / 10, 17);
@@ -2017,7 +2017,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
 			if (GameCanvas.player.wrapped) {
 				msgY = h;
-				this.drawHeaderBar(0, h - 5, UiDrawer.fullWidth, boxHeight);
+				this.drawFramedBox(0, h - 5, UiDrawer.fullWidth, boxHeight);
 			} else {
 				msgY = GameCanvas.hero.posY - GridMetrics.offsetY;
 			}
@@ -2029,7 +2029,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			} else {
 				if (GameCanvas.player.lines.length == 1) {
-					GameCanvas.player.drawSaveText(GameCanvas.player.lines[0]);
+					GameCanvas.player.drawHeroBubble(GameCanvas.player.lines[0]);
 				} else {
 					UiDrawer.drawList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
 				}
@@ -2038,7 +2038,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	// 用角, 边, 填充三张图拼出边框, 高度至少 80
-	public final void drawHeaderBar(int x, int y, int w, int h) {
+	public final void drawFramedBox(int x, int y, int w, int h) {
 		Image imgCorner = GameCanvas.getImage(146);
 		Image imgEdge = GameCanvas.getImage(148);
 		Image imgPixel = GameCanvas.getImage(149);
@@ -2351,7 +2351,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void drawBubble(String text, int x, int y, int width) {
 		String[] lines = TextUtil.wrap(text, width * 3 - 20);
 		int h = Math.max(80, lines.length * GameCanvas.lineHeight + 20);
-		drawHeaderBar(x - width * 3, y - h, width * 3, h);
+		drawFramedBox(x - width * 3, y - h, width * 3, h);
 		UiDrawer.drawList(lines, x - width * 3 + 10, y - h + 10, lines.length, UiDrawer.defaultColor);
 	}
 
@@ -2400,7 +2400,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 				dy += img1.getHeight() + 8;
 			}
-			drawFooterFrame(GameCanvas.width - 65, 70, 80);
+			drawScrollArrows(GameCanvas.width - 65, 70, 80);
 			drawBackButton(true);
 			UiDrawer.textOutline = 1;
 		}
@@ -2529,7 +2529,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int cols = (GameCanvas.width - 60) / cellHeight;
 		int cursorX = 30 + GameCanvas.player.emoticon % cols * cellW - 1;
 		int cursorY = 95 + GameCanvas.player.emoticon / cols * cellW - 1;
-		drawIconAt(cursorX, cursorY);
+		drawSlotCursor(cursorX, cursorY);
 		for(int index = 0; index < UiDrawer.emoticons.length; index++)
 		{
 			int x = 30 + index % cols * cellW;
@@ -2562,7 +2562,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.graphics.setColor(685446);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
 				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, 16776960);
-				UiDrawer.drawCursor(optionCenterX - 60, optionY - 5);
+				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
 				Image cursorIcon = GameCanvas.loadImage(141);
 				ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, optionCenterX - 60, optionY, 0);
 			}
@@ -2572,7 +2572,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.defaultColor);
-				UiDrawer.drawCursor(optionCenterX - 60, optionY - 5);
+				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
 			}
 			if(GameCanvas.wasTapped(20, optionY - 10, UiDrawer.fullWidth - 40, 50))
 			{
@@ -2618,7 +2618,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void drawFooter() {
 		int footerX = GameCanvas.canvasWidth - 56;
 		int footerY = 100 + this.extraHeight;
-		drawFooterFrame(footerX, footerY, 80);
+		drawScrollArrows(footerX, footerY, 80);
 	}
 
 	public final void drawChatHistory() {
@@ -2629,7 +2629,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.player.setLoadingText("聊天后 ");
 	}
 
-	private boolean drawItemGrid(int offsetY, boolean flag){
+	private boolean drawShopGrid(int offsetY, boolean flag){
 		boolean result = false;
 		byte endLine = gridRows;
 		byte columns = this.shopColumns;
@@ -2663,7 +2663,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 				int offsetEndX = startX + colIndex * slot;
 				int offsetEndY = offsetY + lineIndex * slot;
-				UiDrawer.drawCursor(offsetEndX, offsetEndY);
+				UiDrawer.drawSlotFrame(offsetEndX, offsetEndY);
 					
 				if (GameCanvas.wasTapped(offsetEndX, offsetEndY, UiDrawer.slotSize, UiDrawer.slotSize)) {
 					if (GameCanvas.player.cursorRow != firstLine + lineIndex || GameCanvas.player.cursorCol != colIndex) {
@@ -2699,7 +2699,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.player.cursorRow < lineCount) {
 			int offsetEndX = startX - 1 + GameCanvas.player.cursorCol * slot;
 			int offsetEndY = offsetY + (GameCanvas.player.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.player.cursorRow) * slot;
-			drawIconAt(offsetEndX, offsetEndY);
+			drawSlotCursor(offsetEndX, offsetEndY);
 			int height = UiDrawer.fullHeight - 51;
 			if (!flag) {
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
@@ -2790,12 +2790,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
-		drawItemGrid(UiDrawer.contentTop + 10, false);
+		drawShopGrid(UiDrawer.contentTop + 10, false);
 		int centerX = GameCanvas.width / 2;
 		if (GameCanvas.player.shopType == 21) {
 			rows = 3;
 		}
-		drawItemGrid(centerX, 45, rows, true);
+		drawBagGrid(centerX, 45, rows, true);
 		// menu
 		int buttonY = UiDrawer.fullHeight - 65;
 		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
@@ -2865,9 +2865,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
-		drawItemGrid(UiDrawer.contentTop + 15, true);
+		drawShopGrid(UiDrawer.contentTop + 15, true);
 		int centerX = GameCanvas.width / 2;
-		drawItemGrid(centerX, insetBottom, rows, true);
+		drawBagGrid(centerX, insetBottom, rows, true);
 		String bagTitle = new StringBuffer().append("Hành trag(").append(GameCanvas.player.countItems(false)).append("/").append(GameCanvas.player.bagCapacity).append(")").toString();
 		drawTitleBackground(bagTitle, centerX + gridFrameWidth / 2 + 10 - Math.max(TextUtil.stringWidth(bagTitle) + 40, 120) / 2, insetBottom - 15);
 		// menu
@@ -2966,7 +2966,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				int tradeIndex = currentSide * 6 + slot;
 				int slotX = slot < 2 ? x + spacing * slot + 105 : x + spacing * slot - 107;
 				int slotY = slot < 2 ? y : y + 45;
-				UiDrawer.drawCursor(slotX, slotY);
+				UiDrawer.drawSlotFrame(slotX, slotY);
 				if (GameCanvas.player.tradeItemIds != null && GameCanvas.player.tradeItemIds[tradeIndex] > 0 && GameCanvas.player.tradeItemCounts[tradeIndex] > 0) {
 					screen.drawIconFrame(slotX, slotY, GameCanvas.player.tradeItemIcons[tradeIndex], GameCanvas.player.tradeItemColors[tradeIndex], UiDrawer.parseColorTag(GameCanvas.player.tradeItemInfo[tradeIndex]), false);
 					if (GameCanvas.player.tradeItemIds[tradeIndex] < 30000) {
@@ -2978,7 +2978,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					}
 				}
 				// con trỏ đang ở ô item của bên kia
-				if ((GameCanvas.player.cursorRow == 2 || GameCanvas.player.cursorRow == 3) && (GameCanvas.player.cursorCol < 3 && currentSide == 0 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol || GameCanvas.player.cursorCol >= 3 && currentSide == 1 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol % 3) && screen.drawIconAt(slotX, slotY) && currentSide == 1) {
+				if ((GameCanvas.player.cursorRow == 2 || GameCanvas.player.cursorRow == 3) && (GameCanvas.player.cursorCol < 3 && currentSide == 0 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol || GameCanvas.player.cursorCol >= 3 && currentSide == 1 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol % 3) && screen.drawSlotCursor(slotX, slotY) && currentSide == 1) {
 					GameCanvas.pressedKey = 262144;
 				}
 				// chạm vào ô item để chọn
@@ -3002,7 +3002,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		int centerX = GameCanvas.width / 2;
 		int buttonY = UiDrawer.fullHeight - 55;
-		drawItemGrid(centerX, insetBottom, tradeGridRows, false);
+		drawBagGrid(centerX, insetBottom, tradeGridRows, false);
 		// menu
 		centerX -= 10;
 		drawLabelButtonSized("Menu", centerX + 160, buttonY, false, 262144, 80);
@@ -3051,17 +3051,17 @@ public final class ChatDialogScreen extends UiDrawer {
 		y += 10;
 		GameCanvas.drawOutlinedString(GameTextResources.profileLabels[0], 80, y, 16776192, 1, 0, true);
 		GameCanvas.drawOutlinedString(GameCanvas.hero.name, 80 + TextUtil.stringWidth(GameTextResources.profileLabels[0]), y, 16777215, 0, 0, true);
-		drawProgressBar(GameCanvas.width / 2 + 80, y + 10 + extraHeight / 8, GameCanvas.hero.exp, GameCanvas.hero.maxExp, (byte)2, true);
+		drawStatBar(GameCanvas.width / 2 + 80, y + 10 + extraHeight / 8, GameCanvas.hero.exp, GameCanvas.hero.maxExp, (byte)2, true);
 		int levelY = y + GameCanvas.lineHeight;
 		GameCanvas.drawOutlinedString(new StringBuffer().append("LV:").append(GameCanvas.hero.level).toString(), 80, levelY, 16776192, 7, 0, true);
 		int barX = 180 + extraWidth / 4;
 		int barY = UiDrawer.contentTop + 45;
-		drawProgressBar(barX, barY, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, true);
+		drawStatBar(barX, barY, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, true);
 		int hpBonus;
 		if((hpBonus = MenuState.bonus(4)) > 0)
 			MenuState.drawBonus(barX + 70, barY - 14, hpBonus);
 		int mpY = barY + (25 + extraHeight / 5);
-		drawProgressBar(barX, mpY, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, true);
+		drawStatBar(barX, mpY, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, true);
 		int mpBonus;
 		if((mpBonus = MenuState.bonus(5)) > 0)
 			MenuState.drawBonus(barX + 70, mpY - 14, mpBonus);
@@ -3161,7 +3161,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int spacing = GameCanvas.lineHeight;
 		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.listBottomMargin, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
 		drawScrollButton(x + width / 2 - 50, UiDrawer.fullHeight - 25);
-		drawFooterFrame(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
+		drawScrollArrows(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
 		tab.setDrawn(headerResult);
 	}
 
@@ -3230,7 +3230,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		y += 8;
 		for(int row = 0; row < 3; row++){
 			for(int col = 0; col < 6; col++){
-				UiDrawer.drawCursor(22 + col * 35, y + row * 30);
+				UiDrawer.drawSlotFrame(22 + col * 35, y + row * 30);
 			}
 		}
 		y += 100;
@@ -3328,7 +3328,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(GameCanvas.menuShown) {
 			this.drawOptionsPopup(insetBottom);
 		} else {
-			drawFooterFrame(GameCanvas.width - 75, 110, 70);
+			drawScrollArrows(GameCanvas.width - 75, 110, 70);
 		}
 
 		drawCaption(GameCanvas.menuShown ? "Thêm" : "Menu");
@@ -3349,7 +3349,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		int selectedX = left + 12 + GameCanvas.player.panelState.column * cellHeight;
 		int selectedY = 89 + visibleRow * cellHeight;
-		drawIconAt(selectedX, selectedY);
+		drawSlotCursor(selectedX, selectedY);
 
 		for(int row = 0; row < Math.min(rows, maxRows); ++row) {
 			for(int col = 0; col < GameCanvas.player.panelState.columns; ++col) {
@@ -3371,7 +3371,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int leftX = UiDrawer.fullWidth / 4;
 		int leftY = UiDrawer.fullHeight / 2 + 40;
 		int panelY = leftY - 110;
-		drawHeaderBar(leftX - 50, panelY, 100, 150);
+		drawFramedBox(leftX - 50, panelY, 100, 150);
 		UiDrawer.drawStyled("Phía trước", leftX, leftY - 100, 16777215, 0, 17);
 		if(GameCanvas.hero.petId > 0) {
 			leftY -= 10;
@@ -3384,7 +3384,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		this.drawButton(GameCanvas.width / 2 + blink, UiDrawer.fullHeight / 2, 3, 0, arrowImage, '0');
 		int rightX = leftX + UiDrawer.fullWidth / 2;
 		int rightY = UiDrawer.fullHeight / 2 + 40;
-		drawHeaderBar(rightX - 50, panelY, 100, 150);
+		drawFramedBox(rightX - 50, panelY, 100, 150);
 		UiDrawer.drawStyled(GameTextResources.previewLabel[0], rightX, rightY - 100, 16777215, 0, 17);
 		if(GameCanvas.player.previewPetId > 0) {
 			rightY -= 10;
@@ -3451,7 +3451,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			rowY += rowHeight;
 		}
 
-		this.drawTitleBarRow(GameCanvas.player.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex], false);
+		this.drawDescriptionBox(GameCanvas.player.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex], false);
 		String prompt = "Thêm";
 		boolean releaseKey = false;
 		if (GameCanvas.player.slotLevels[0] > 0) {
@@ -3494,7 +3494,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		UiDrawer.drawCursor(15, startY);
+		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.player.slotLevels[0] > 0) {
 			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[1], GameCanvas.player.slotMaxB[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
 			prompt = GameCanvas.player.slotValues[1] + "";
@@ -3509,7 +3509,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		startY += rowHeight;
-		UiDrawer.drawCursor(15, startY);
+		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
 			if (GameCanvas.player.selectedIndex != 0) {
 				GameCanvas.player.selectedIndex = 0;
@@ -3526,7 +3526,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		startY += rowHeight;
-		UiDrawer.drawCursor(15, startY);
+		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
 			if (GameCanvas.player.selectedIndex != 1) {
 				GameCanvas.player.selectedIndex = 1;
@@ -3563,7 +3563,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.menuShown) {
 			this.drawOptionsPopup(52);
 		} else {
-			this.drawTitleBarRow(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
+			this.drawDescriptionBox(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
 			String caption;
 			if (GameCanvas.player.selectedIndex == 1 && GameCanvas.player.slotLevels[2] > 0) {
 				caption = "Thiết lập lại";
@@ -3637,7 +3637,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		this.drawTitleBarRow(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
+		this.drawDescriptionBox(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
 		if (GameCanvas.menuShown) {
 			this.drawOptionsPopup(this.insetBottom);
 		}
@@ -3668,7 +3668,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored("Ngân lượng tiêu hao: : " + GameCanvas.player.costAmount, 100, costY, 20, UiDrawer.defaultColor);
 		this.drawImageButton(GameCanvas.getImage(84), 20, costY, 0, 0);
 		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
-		this.drawTitleBarRow(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
+		this.drawDescriptionBox(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
 		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
 		if (GameCanvas.menuShown) {
 			this.drawOptionsPopup(this.insetBottom);
@@ -3696,7 +3696,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		for(int slot = 0; slot < 6; ++slot) {
 			int x = 15 + columnStep * (slot % 3);
 			int y = slotTop + rowStep * (slot / 3);
-			UiDrawer.drawCursor(x, y);
+			UiDrawer.drawSlotFrame(x, y);
 			if(GameCanvas.player.slotLevels[slot + 1] == -1) {
 				GameCanvas.fillBox(GameCanvas.graphics, x, y, UiDrawer.slotSize + 5, 12303291);
 			}
@@ -3711,7 +3711,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 			// the cursor first: the hole tapped twice answers
 			if(GameCanvas.player.selectedIndex == slot + 1) {
-				this.drawIconAt(x, y);
+				this.drawSlotCursor(x, y);
 			}
 
 			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
@@ -3762,7 +3762,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored(rateText, 15, textY, 20, UiDrawer.defaultColor);
 		UiDrawer.drawTextColored(costText, 15, textY + (GameCanvas.lineHeight + 3), 20, UiDrawer.defaultColor);
 		if(!GameCanvas.menuShown) {
-			this.drawTitleBarRow(GameCanvas.player.detailText, false);
+			this.drawDescriptionBox(GameCanvas.player.detailText, false);
 		}
 
 		if(GameCanvas.menuShown) {
@@ -3778,7 +3778,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int y = drawTitlebar(heading, true);
 		drawDivider(10, UiDrawer.contentTop, GameCanvas.width - 10 - 10);
 		y += 10;
-		UiDrawer.drawCursor(30, y);
+		UiDrawer.drawSlotFrame(30, y);
 		drawIconFrame(30, y, 1, GameCanvas.player.skillLevels[0],
 				UiDrawer.colorFromDigit(GameCanvas.player.skillExp[0]), false);
 		drawColoredText(GameCanvas.player.skillNames[0], 70, y + 5, 20, UiDrawer.defaultColor);
@@ -3789,7 +3789,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int b1 = UiDrawer.slotSize + 23;
 		// skill grid, three slots per row
 		for (byte byte1 = 0; byte1 < 7; byte1++) {
-			UiDrawer.drawCursor(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+			UiDrawer.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			if (byte1 == 0) {
 				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.skillLevels[byte1],
 						(int) GameCanvas.player.skillExp[byte1], false);
@@ -3801,7 +3801,7 @@ public final class ChatDialogScreen extends UiDrawer {
 						UiDrawer.slotSize + 6, 12303291);
 			}
 			if (MenuState.selectedIndex == byte1) {
-				drawIconAt(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+				drawSlotCursor(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			}
 			if (!GameCanvas.menuShown && GameCanvas.wasTapped(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
 				if (MenuState.selectedIndex == byte1) {
@@ -3850,7 +3850,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.player.rates[6 + MenuState.selectedIndex],
 				21, y + b0, 20, UiDrawer.defaultColor);
 
-		drawTitleBarRow(GameTextResources.spiritGrowthTexts[5] + GameCanvas.player.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
+		drawDescriptionBox(GameTextResources.spiritGrowthTexts[5] + GameCanvas.player.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
 				+ GameTextResources.spiritGrowthTexts[6], false);
 		drawCaption("Th\u0103ng c\u1ea5p");
 	}
@@ -3880,7 +3880,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.player.drawAttributeRow(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 					GameCanvas.player.catalystCount + "/1");
 		} else {
-			UiDrawer.drawCursor(15, i_35_);
+			UiDrawer.drawSlotFrame(15, i_35_);
 			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.player.rates[2], 60, i_35_, 20, UiDrawer.defaultColor);
 		}
 		i_35_ += m_eD;
@@ -3909,7 +3909,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					+ GameTextResources.spiritOptions[5] + GameCanvas.player.bonusMin + "-" + GameCanvas.player.bonusMax
 					+ GameTextResources.spiritOptions[6];
 		}
-		drawTitleBarRow(description, false);
+		drawDescriptionBox(description, false);
 		String e = "X\u00e1c nh\u1eadn";
 		if (MenuState.selectedIndex == 0) {
 			e = GameCanvas.player.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
@@ -3940,7 +3940,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int gridTop = titleBottom + (GameCanvas.lineHeight + 23);
 
 		for(byte slot = 0; slot < autoPlay.itemCounts.length; ++slot) {
-			UiDrawer.drawCursor(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
+			UiDrawer.drawSlotFrame(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
 			if(GameCanvas.player.autoPlay.itemCounts != null && autoPlay.itemCounts[slot] > 0) {
 				UiDrawer.drawIconAt(firstCol + 1 + slot % 2 * colWidth + 1, gridTop + 2 + slot / 2 * colWidth, 4, autoPlay.itemIcons[slot], 20);
 				if(slot == autoPlay.selected) {
@@ -3949,7 +3949,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 
 			if(slot == autoPlay.selected) {
-				this.drawIconAt(firstCol - 1 + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
+				this.drawSlotCursor(firstCol - 1 + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
 			}
 
 			if(GameCanvas.wasTapped(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth, UiDrawer.slotSize, UiDrawer.slotSize) && slot != autoPlay.selected) {
@@ -4022,7 +4022,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, col + 1, 25 + col * cellSize + 16, titleBottom - 3, keyImage.getWidth() / 10, 33);
 				}
 
-				UiDrawer.drawCursor(25 + col * cellSize, titleBottom + row * cellSize);
+				UiDrawer.drawSlotFrame(25 + col * cellSize, titleBottom + row * cellSize);
 				if(col != 8 && !GameCanvas.isDragging && GameCanvas.wasTapped(25 + col * cellSize, titleBottom + row * cellSize, UiDrawer.slotSize, UiDrawer.slotSize) && (GameCanvas.player.selectedColumn != col || GameCanvas.player.selectedIndex != row)) {
 					GameCanvas.player.selectedColumn = (short)col;
 					GameCanvas.player.selectedIndex = (short)row;
@@ -4047,11 +4047,11 @@ public final class ChatDialogScreen extends UiDrawer {
 			ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, row + 1, 25 + cellSize * 8, titleBottom + row * cellSize + 25, keyImage.getWidth() / 10, 33);
 		}
 
-		drawIconAt(25 + GameCanvas.player.selectedColumn * cellSize, titleBottom + GameCanvas.player.selectedIndex * cellSize);
+		drawSlotCursor(25 + GameCanvas.player.selectedColumn * cellSize, titleBottom + GameCanvas.player.selectedIndex * cellSize);
 		int panelY = titleBottom + (120 + extraHeight / 3);
 		int panelX = GameCanvas.width * 3 / 4 + 10 + extraWidth / 3;
 		int panelH = 120 + (extraHeight << 1) / 3;
-		drawHeaderBar(10, panelY, panelX, panelH);
+		drawFramedBox(10, panelY, panelX, panelH);
 		if(GameCanvas.player.shortcutCounts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] > 0) {
 			UiDrawer.drawTextColored(GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][0]
 					: GameCanvas.player.shortcutNames[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
@@ -4085,7 +4085,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int mode = GameCanvas.player.pickMode;
 			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : FUNCTIONS;
 			GameCanvas.player.bagCapacity = mode == 2 ? capacity : items.length;
-			drawItemGrid(x, insetBottom, 0, false);
+			drawBagGrid(x, insetBottom, 0, false);
 			GameCanvas.player.bagItems = bag;
 			GameCanvas.player.bagCapacity = capacity;
 		}
@@ -4100,7 +4100,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			description = items[index].description;
 		}
 		drawTooltip(x + gridFrameWidth / 2 - 10, GameCanvas.height - 50, name, 17);
-		drawTitleBarRow(description, false);
+		drawDescriptionBox(description, false);
 		drawCaption("Xác nhận");
 	}
 
@@ -4386,7 +4386,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		GameCanvas.graphics.setClip(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
-		drawTitleBarRow(name, lines < size);
+		drawDescriptionBox(name, lines < size);
 		stack.setDrawn(true);
 		if (GameCanvas.menuShown) {
 			drawOptionsPopup(this.insetBottom);
@@ -4635,7 +4635,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 
 			}
-			drawFooterFrame(GameCanvas.width - 156, GameCanvas.height / 2 + 40, 60);
+			drawScrollArrows(GameCanvas.width - 156, GameCanvas.height / 2 + 40, 60);
 		}
 		drawY += 4 * GameCanvas.lineHeight + 2;
 		if(kind != 26 && (int)tab.pages > 1)
@@ -4752,7 +4752,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	{
 		String submenuTitle = "V\u1eadt ph\u1ea9m b\u00e0y b\u00e1n";
 		drawTitlebar(submenuTitle, true);
-		UiDrawer.drawCursor(12, 93);
+		UiDrawer.drawSlotFrame(12, 93);
 		if(tab.selectedSlots[0] != -1)
 		{
 			String text;

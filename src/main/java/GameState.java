@@ -1229,7 +1229,7 @@ public final class GameState {
 	}
 
 	// a one-line bubble over the hero
-	void drawSaveText(String text) {
+	void drawHeroBubble(String text) {
 		int y = GameCanvas.hero.posY - GridMetrics.offsetY - 70;
 		int x = GameCanvas.hero.posX - GridMetrics.offsetX;
 		GameCanvas.screen.drawTooltip(x, y, text, 33);
@@ -1242,7 +1242,7 @@ public final class GameState {
 	}
 
 	// the player's money of kind 0 to 2 with its icon
-	public void drawSoftKey(int x, int y, int kind) {
+	public void drawMoney(int x, int y, int kind) {
 		Image icon = GameCanvas.getImage(0, 10 - kind);
 		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, 36);
 		UiDrawer.drawTextColored("" + (kind == 0 ? gold : kind == 1 ? ingots : lockedIngots), x + 34, y, 36,
@@ -1251,7 +1251,7 @@ public final class GameState {
 
 	// slot 'index' of a forge screen: its item and text, or the hint when empty, then the suffix
 	void drawSlot(int index, String hint, int x, int y, int size, int color, String suffix) {
-		UiDrawer.drawCursor(x, y);
+		UiDrawer.drawSlotFrame(x, y);
 		String text = hint;
 		if (slotLevels[index] > 0 && slotValues[index] != null) {
 			GameCanvas.screen.drawIconFrame(x, y, slotMaxA[index], slotMaxB[index], UiDrawer.parseColorTag(slotValues[index]),
@@ -1264,7 +1264,7 @@ public final class GameState {
 	// slot 'index' of a spirit screen: its item, material or catalyst (the hint when it has none), then the suffix
 	void drawAttributeRow(int index, String hint, int x, int y, int size, int color, String suffix) {
 		PlayerData item = (PlayerData) spiritItems.elementAt(index);
-		UiDrawer.drawCursor(x, y);
+		UiDrawer.drawSlotFrame(x, y);
 		GameCanvas.screen.drawIconFrame(x, y, item.iconType, item.iconId, UiDrawer.parseColorTag(item.name), false);
 		UiDrawer.drawText((item.name.length() > 0 ? item.name : hint) + suffix, x + size, y + 8, color);
 	}
@@ -1299,7 +1299,7 @@ public final class GameState {
 
 	// a slot of the ring with its prize; a drawn one is marked
 	void drawGachaSlot(int slot, int item, int remaining, int x, int y, int anchor) {
-		UiDrawer.drawCursor(x, y);
+		UiDrawer.drawSlotFrame(x, y);
 		if (item >= 0 && item < prizes.size()) {
 			PlayerData prize = (PlayerData) prizes.elementAt(item);
 			UiDrawer.drawIconAt(x + 3, y + 3, prize.iconType, prize.iconId, 20);
@@ -1310,9 +1310,9 @@ public final class GameState {
 
 	// the money line under a grid
 	void drawSelectedItemInfo(int y, boolean shop) {
-		drawSoftKey(10, y, 0);
-		drawSoftKey(GameCanvas.width / 3, y, 1);
-		drawSoftKey(GameCanvas.width * 2 / 3 - 20, y, 2);
+		drawMoney(10, y, 0);
+		drawMoney(GameCanvas.width / 3, y, 1);
+		drawMoney(GameCanvas.width * 2 / 3 - 20, y, 2);
 	}
 
 	// used slots of the storage or of the bag

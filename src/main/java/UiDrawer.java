@@ -238,7 +238,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         }
     }
 
-    public static void drawCursor(int i, int i2) {
+    public static void drawSlotFrame(int i, int i2) {
         Image icon = GameCanvas.getImage(34);
         ImageDrawer.drawImage(GameCanvas.graphics, icon, i - 1, i2, 20);
     }
