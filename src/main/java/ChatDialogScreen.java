@@ -17,32 +17,32 @@ public final class ChatDialogScreen extends UiDrawer {
 			{10, -1, -1, 12}, {13, -1, 11, -1}, {1, 14, 12, -1}, {13, 15, -1, -1}, {14, -1, -1, -1}, {-1, -1, 2, -1},
 			{13, 15, -1, -1}, {14, -1, -1, -1}, {18, 6, -1, -1}, {-1, 17, -1, -1}};
 	private short[][] outlinePoints = {{146, 243, 275, 242, 146, 47, 10, 47}, {149, 183, 283, 376, 421, 376, 283, 183}};
-	private int originX = 103;
-	private int originY = 100;
+	private int minimapWidth = 103;
+	private int minimapHeight = 100;
 	int iconWidth = 32;
 	private int cellWidth = 38;
 	private int iconHeight = 32;
 	private int cellHeight = 38;
 	private int extraWidth = 0;
 	private int extraHeight = 0;
-	private int[][] anchorPoints;
+	private int[][] wheelPositions;
 	private int[][] frameSequences = {{1, 2, 3, 4, 5}, {5, 6, 7, 8, 9}, {9, 7, 5, 3, 1}};
 	private int buttonWidth = 100;
 	private int buttonHeight = 40;
-	private short[][] slotStates = new short[3][3];
-	private short[][] slotValues = new short[3][3];
-	private byte markerRow;
-	private byte markerColumn;
-	private short[][] slotFlags = new short[3][3];
-	private static String[] tabTitles;
+	private short[][] titleEntryAnims = new short[3][3];
+	private short[][] backdropAnim = new short[3][3];
+	private byte introTimer;
+	private byte backdropOffsetX;
+	private short[][] roleAnims = new short[3][3];
+	private static String[] sectAndGenderLabels;
 	private int lineSpacing = 52;
 	private String[] choiceLabels;
-	private boolean enabled = true;
+	private boolean joystickShown = true;
 	private short[][] slotPositions = new short[12][2];
 	private byte insetBottom = 55;
 	private short gridFrameWidth = 240;
-	private byte rowIndex;
-	private byte selState;
+	private byte wheelTurnFrames;
+	private byte wheelOffset;
 	// item rows of a trade side, and the bag grid's first row in the trade's cursor rows
 	private int tradeRowCount = 2;
 	private int tradeGridRows = 4;
@@ -50,7 +50,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	static {
 		int[][] slotCoords = {{64, 370}, {113, 370}, {162, 370}, {211, 370}, {64, 430}, {113, 430}, {162, 430}, {211, 430},
 				{287, 365}, {20, 365}, {280, 570}, {20, 570}};
-		tabTitles = new String[]{GameTextResources.sectNames[0], GameTextResources.sectNames[1], GameTextResources.sectNames[2],
+		sectAndGenderLabels = new String[]{GameTextResources.sectNames[0], GameTextResources.sectNames[1], GameTextResources.sectNames[2],
 				GameTextResources.genders[0], GameTextResources.genders[1]};
 	}
 
@@ -104,7 +104,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
 		if (IndexTable.settings[4] == 1) infoColumnX += 65;
 		TableView.columnWidths = new int[]{0, 80, 120, 80, 100, 100};
-		anchorPoints = new int[][]{{GameCanvas.width / 2 - 10, GameCanvas.canvasHeight / 2 + 100},
+		wheelPositions = new int[][]{{GameCanvas.width / 2 - 10, GameCanvas.canvasHeight / 2 + 100},
 				{GameCanvas.width / 2 + 175, GameCanvas.canvasHeight / 2 + 40},
 				{GameCanvas.width / 2 - 168, GameCanvas.canvasHeight / 2}};
 		GameCanvas.iconSize = 32;
@@ -397,7 +397,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					if (!law.name.equals(""))
 						c_1 = law.amount;
 					if (!law.name.equals("")) {
-						drawIconFrame(x_s, y_s, law.iconType, law.iconId, UiDrawer.parseColorTag(law.name), law.enabled,
+						drawIconFrame(x_s, y_s, law.iconType, law.iconId, UiDrawer.parseColorTag(law.name), law.locked,
 								law.level);
 						if (tab.tabId == 21 && firstIndex == 0) {
 							for (int i_1 = 0; i_1 < tab.equippedIndexes.length; i_1++)
@@ -640,7 +640,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 				eSlot = (PlayerData) stack.slots.elementAt(slotIndex);
 				if (!eSlot.data.equals("")) {
-					drawIconFrame(focusX, focusY, eSlot.iconType, eSlot.iconId, UiDrawer.parseColorTag(eSlot.name), eSlot.enabled, eSlot.level);
+					drawIconFrame(focusX, focusY, eSlot.iconType, eSlot.iconId, UiDrawer.parseColorTag(eSlot.name), eSlot.locked, eSlot.level);
 				}
 			}
 		}
@@ -904,11 +904,11 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawMainMenu() {
 		drawSceneBackground();
-		for (short i = 0; i < slotStates.length; i++) {
-			slotStates[i][0] = i;
+		for (short i = 0; i < titleEntryAnims.length; i++) {
+			titleEntryAnims[i][0] = i;
 		}
-		for (short i = 0; i < slotValues.length; i++) {
-			slotValues[i][0] = i;
+		for (short i = 0; i < backdropAnim.length; i++) {
+			backdropAnim[i][0] = i;
 		}
 		//background menu
 		Image image = GameCanvas.loadImage(45);
@@ -919,9 +919,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			int k1 = GameCanvas.height - UiDrawer.fullHeight / 2;
 			Animation sprite = GameCanvas.getSprite(3045);
 			// the entries appear one after another while the intro timer runs
-			if (markerRow > 1) {
-				AnimationRenderer.drawAnimation(sprite, j1, k1, slotStates[0], false);
-				if (AnimationRenderer.isAnimationDone(sprite, slotStates[0])) {
+			if (introTimer > 1) {
+				AnimationRenderer.drawAnimation(sprite, j1, k1, titleEntryAnims[0], false);
+				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[0])) {
 					if (MenuState.selectedIndex == 2) {
 						Image image3 = GameCanvas.loadImage(122);
 						ImageDrawer.drawImage(GameCanvas.graphics, image3, j1, k1, 3);
@@ -929,7 +929,7 @@ public final class ChatDialogScreen extends UiDrawer {
 						ImageDrawer.drawImage(GameCanvas.graphics, image4, j1, k1, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
-					AnimationRenderer.stepAnimation(sprite, slotStates[0]);
+					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[0]);
 				}
 				if (GameCanvas.wasTapped(j1 - 50, k1 - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 2) {
@@ -939,12 +939,12 @@ public final class ChatDialogScreen extends UiDrawer {
 					}
 				}
 			}
-			if (markerRow > 2) {
+			if (introTimer > 2) {
 				int k = UiDrawer.fullWidth / 2 + 150;
 				int j2 = GameCanvas.height - 230;
 				sprite = GameCanvas.getSprite(3045);
-				AnimationRenderer.drawAnimation(sprite, k, j2, slotStates[1], false);
-				if (AnimationRenderer.isAnimationDone(sprite, slotStates[1])) {
+				AnimationRenderer.drawAnimation(sprite, k, j2, titleEntryAnims[1], false);
+				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[1])) {
 					if (MenuState.selectedIndex == 1) {
 						Image image5 = GameCanvas.loadImage(132);
 						ImageDrawer.drawImage(GameCanvas.graphics, image5, k + 6, j2 - 12, 3);
@@ -952,7 +952,7 @@ public final class ChatDialogScreen extends UiDrawer {
 						ImageDrawer.drawImage(GameCanvas.graphics, image6, k, j2, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
-					AnimationRenderer.stepAnimation(sprite, slotStates[1]);
+					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[1]);
 				}
 				if (GameCanvas.wasTapped(k - 50, j2 - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 1) {
@@ -962,11 +962,11 @@ public final class ChatDialogScreen extends UiDrawer {
 					}
 				}
 			}
-			if (markerRow > 3) {
+			if (introTimer > 3) {
 				int l = UiDrawer.fullWidth / 2 + 20;
 				int k2 = GameCanvas.height - 80;
-				AnimationRenderer.drawAnimation(sprite, l, k2, slotStates[2], false);
-				if (AnimationRenderer.isAnimationDone(sprite, slotStates[2])) {
+				AnimationRenderer.drawAnimation(sprite, l, k2, titleEntryAnims[2], false);
+				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[2])) {
 					if (MenuState.selectedIndex == 0) {
 						Image image7 = GameCanvas.loadImage(112);
 						ImageDrawer.drawImage(GameCanvas.graphics, image7, l + 10, k2 - 3, 3);
@@ -974,7 +974,7 @@ public final class ChatDialogScreen extends UiDrawer {
 						ImageDrawer.drawImage(GameCanvas.graphics, image8, l, k2, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
-					AnimationRenderer.stepAnimation(sprite, slotStates[2]);
+					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[2]);
 				}
 				if (GameCanvas.wasTapped(l - 50, k2 - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 0) {
@@ -1053,20 +1053,20 @@ public final class ChatDialogScreen extends UiDrawer {
 		ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width / 2, GameCanvas.height - 15, 33);
 		// start loading resources once, otherwise advance the intro timer
 		if (ResourceLoader.loading || ResourceLoader.progress != 0) {
-			if (markerRow < 100) {
-				markerRow++;
+			if (introTimer < 100) {
+				introTimer++;
 			}
 		} else {
-			markerRow = 0;
+			introTimer = 0;
 			GameCanvas.getSprite(3045);
 			ResourceLoader.start(true, (byte) 0, true, false, null);
 		}
 		GameCanvas.player.setLoadingText("\u9009\u9879.....");
 		if (ResourceLoader.loading) {
-			markerRow = 0;
-			for (short i = 0; i < slotStates.length; i++) {
-				slotStates[i][1] = 0;
-				slotStates[i][2] = 0;
+			introTimer = 0;
+			for (short i = 0; i < titleEntryAnims.length; i++) {
+				titleEntryAnims[i][1] = 0;
+				titleEntryAnims[i][2] = 0;
 			}
 			UiDrawer.drawStyled("" + ResourceLoader.progress + "%", GameCanvas.width / 2,
 					GameCanvas.canvasHeight - 20, 0xffffff, 0, 33);
@@ -1086,13 +1086,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image topDecor = GameCanvas.loadImage(4);
 		ImageDrawer.drawImage(GameCanvas.graphics, topDecor, UiDrawer.fullWidth / 2, 0, 17);
 		Animation animation;
-		AnimationRenderer.drawAnimation(animation = GameCanvas.loadAnimation(530), (UiDrawer.fullWidth >> 1) + markerColumn, (UiDrawer.fullHeight >> 1) + 30, slotValues[0], false);
+		AnimationRenderer.drawAnimation(animation = GameCanvas.loadAnimation(530), (UiDrawer.fullWidth >> 1) + backdropOffsetX, (UiDrawer.fullHeight >> 1) + 30, backdropAnim[0], false);
 		if(GameCanvas.tick % 8 == 0)
 		{
-			AnimationRenderer.stepAnimation(animation, slotValues[0]);
-			if(AnimationRenderer.isAnimationDone(animation, slotValues[0]))
+			AnimationRenderer.stepAnimation(animation, backdropAnim[0]);
+			if(AnimationRenderer.isAnimationDone(animation, backdropAnim[0]))
 			{
-				markerColumn = (byte)MathUtil.randomBetween(-200, 200);
+				backdropOffsetX = (byte)MathUtil.randomBetween(-200, 200);
 			}
 		}
 		// Clouds drifting across the screen in both directions
@@ -1431,29 +1431,29 @@ public final class ChatDialogScreen extends UiDrawer {
 					20, UiDrawer.colorAt(11));
 		}
 		if (MenuState.selectedIndex == 0) {
-			selState = 0;
+			wheelOffset = 0;
 		}
-		if (rowIndex > 0) {
-			rowIndex--;
+		if (wheelTurnFrames > 0) {
+			wheelTurnFrames--;
 		}
-		int frame = rowIndex % 5;
+		int frame = wheelTurnFrames % 5;
 		for (int slot = 2; slot >= 0; slot--) {
 			Image image3 = GameCanvas.loadImage(200 + frameSequences[slot][frame]);
 			// position interpolated towards the next wheel position while rotating
-			int dx = anchorPoints[(slot + 1) % 3][0] - anchorPoints[slot][0];
-			int dy = anchorPoints[(slot + 1) % 3][1] - anchorPoints[slot][1];
-			int x = anchorPoints[slot][0] + dx * frame / 5;
-			int y = anchorPoints[slot][1] + dy * frame / 5;
+			int dx = wheelPositions[(slot + 1) % 3][0] - wheelPositions[slot][0];
+			int dy = wheelPositions[(slot + 1) % 3][1] - wheelPositions[slot][1];
+			int x = wheelPositions[slot][0] + dx * frame / 5;
+			int y = wheelPositions[slot][1] + dy * frame / 5;
 			ImageDrawer.drawImage(GameCanvas.graphics, image3, x, y, 3);
 			int top = y - (30 - (slot << 2));
-			if (slot == (MenuState.selectedIndex + selState) % 3) {
-				if (rowIndex == 0 && slot != 0) {
-					selState = (byte) (3 - MenuState.selectedIndex);
+			if (slot == (MenuState.selectedIndex + wheelOffset) % 3) {
+				if (wheelTurnFrames == 0 && slot != 0) {
+					wheelOffset = (byte) (3 - MenuState.selectedIndex);
 				}
 				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, top + 15);
 			}
 			int index;
-			if ((index = (slot + 3 - selState) % 3) < MenuState.names.length) {
+			if ((index = (slot + 3 - wheelOffset) % 3) < MenuState.names.length) {
 				if (!MenuState.names[index].equals("")) {
 					GameCanvas.player.spriteParams[0] = MenuState.roleTypes[index];
 					GameCanvas.player.spriteParams[1] = MenuState.roleSprites[index];
@@ -1463,22 +1463,22 @@ public final class ChatDialogScreen extends UiDrawer {
 							? (byte) (GameCanvas.player.spriteParams[0] + 1) : MenuState.roleSkins[index];
 					AnimationRenderer.drawAnimationWithParams(
 							AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, top,
-							slotFlags[slot], false, GameCanvas.player.spriteParams);
+							roleAnims[slot], false, GameCanvas.player.spriteParams);
 					if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
-							slotFlags[slot])) {
+							roleAnims[slot])) {
 						AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
-								slotFlags[slot],
+								roleAnims[slot],
 								slot == 0 ? (int) (short) (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
 					}
 				}
-				if (slot == (MenuState.selectedIndex + selState) % 3) {
+				if (slot == (MenuState.selectedIndex + wheelOffset) % 3) {
 					AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, top);
 				}
-				if (rowIndex == 0 && GameCanvas.wasTapped(x - 60, top - 60, 120, 85)) {
+				if (wheelTurnFrames == 0 && GameCanvas.wasTapped(x - 60, top - 60, 120, 85)) {
 					if (slot != 0) {
-						selState = (byte) ((selState + 3 - slot) % 3);
-						MenuState.selectedIndex = (byte) ((3 - selState) % 3);
-						rowIndex = (byte) (slot * 5);
+						wheelOffset = (byte) ((wheelOffset + 3 - slot) % 3);
+						MenuState.selectedIndex = (byte) ((3 - wheelOffset) % 3);
+						wheelTurnFrames = (byte) (slot * 5);
 					} else {
 						GameCanvas.pressedKey = 131072;
 					}
@@ -1579,13 +1579,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		int spacing = this.buttonHeight + 5;
 
 		for (int option = 0; option < 3; ++option) {
-			this.drawLabelButton(tabTitles[option], classX, 10 + option * spacing, option != CharacterSelection.selectedClass, 0);
+			this.drawLabelButton(sectAndGenderLabels[option], classX, 10 + option * spacing, option != CharacterSelection.selectedClass, 0);
 			if (GameCanvas.isTouching(classX, 10 + option * spacing, this.buttonWidth, this.buttonHeight, false)) {
 				CharacterSelection.selectedClass = option;
-				if (this.selState != (3 - CharacterSelection.selectedClass) % 3) {
-					int steps = (this.selState - (3 - CharacterSelection.selectedClass) % 3 + 3) % 3;
-					this.selState = (byte) ((3 - CharacterSelection.selectedClass) % 3);
-					this.rowIndex = (byte) (steps * 5);
+				if (this.wheelOffset != (3 - CharacterSelection.selectedClass) % 3) {
+					int steps = (this.wheelOffset - (3 - CharacterSelection.selectedClass) % 3 + 3) % 3;
+					this.wheelOffset = (byte) ((3 - CharacterSelection.selectedClass) % 3);
+					this.wheelTurnFrames = (byte) (steps * 5);
 				}
 			}
 		}
@@ -1593,53 +1593,53 @@ public final class ChatDialogScreen extends UiDrawer {
 		int variantX = GameCanvas.width / 2 - 230 - this.extraWidth / 2;
 
 		for (int option = 0; option < 2; ++option) {
-			this.drawLabelButtonSized(tabTitles[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedVariant, 0, this.buttonWidth / 2);
+			this.drawLabelButtonSized(sectAndGenderLabels[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedVariant, 0, this.buttonWidth / 2);
 			if (CharacterSelection.selectedVariant != option && GameCanvas.isTouching(variantX, 15 + option * (spacing + 10), this.buttonWidth / 2, this.buttonHeight, false)) {
 				CharacterSelection.selectedVariant = option;
-				this.rowIndex = 5;
+				this.wheelTurnFrames = 5;
 			}
 		}
 
 		if (CharacterSelection.selectedClass == 0) {
-			this.selState = 0;
+			this.wheelOffset = 0;
 		}
 
-		if (this.rowIndex > 0) {
-			--this.rowIndex;
+		if (this.wheelTurnFrames > 0) {
+			--this.wheelTurnFrames;
 		}
 
-		int frame = this.rowIndex % 5;
+		int frame = this.wheelTurnFrames % 5;
 
 		// Three characters on a carousel, interpolated towards the next anchor point
 		for (int slot = 2; slot >= 0; --slot) {
 			Image sprite = GameCanvas.loadImage(200 + this.frameSequences[slot][frame]);
-			int dx = this.anchorPoints[(slot + 1) % 3][0] - this.anchorPoints[slot][0];
-			int dy = this.anchorPoints[(slot + 1) % 3][1] - this.anchorPoints[slot][1];
-			int x = this.anchorPoints[slot][0] + dx * frame / 5;
-			int y = this.anchorPoints[slot][1] + dy * frame / 5;
+			int dx = this.wheelPositions[(slot + 1) % 3][0] - this.wheelPositions[slot][0];
+			int dy = this.wheelPositions[(slot + 1) % 3][1] - this.wheelPositions[slot][1];
+			int x = this.wheelPositions[slot][0] + dx * frame / 5;
+			int y = this.wheelPositions[slot][1] + dy * frame / 5;
 			ImageDrawer.drawImage(GameCanvas.graphics, sprite, x, y, 3);
 			int headY = y - (30 - (slot << 2));
-			if (slot == (CharacterSelection.selectedClass + this.selState) % 3) {
+			if (slot == (CharacterSelection.selectedClass + this.wheelOffset) % 3) {
 				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, headY + 15);
 			}
 
-			int classIndex = (slot + 3 - this.selState) % 3;
+			int classIndex = (slot + 3 - this.wheelOffset) % 3;
 			GameCanvas.player.spriteParams[0] = (byte) classIndex;
 			GameCanvas.player.spriteParams[1] = (byte) CharacterSelection.selectedVariant;
 			GameCanvas.player.spriteParams[2] = 0;
 			GameCanvas.player.spriteParams[3] = (byte) (GameCanvas.player.spriteParams[0] + 1);
-			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, headY, this.slotFlags[classIndex], false, GameCanvas.player.spriteParams);
-			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.slotFlags[classIndex])) {
-				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.slotFlags[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
+			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, headY, this.roleAnims[classIndex], false, GameCanvas.player.spriteParams);
+			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.roleAnims[classIndex])) {
+				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
 			}
 
-			if (this.rowIndex == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
-				this.selState = (byte) ((this.selState + 3 - slot) % 3);
-				CharacterSelection.selectedClass = (byte) ((3 - this.selState) % 3);
-				this.rowIndex = (byte) (slot * 5);
+			if (this.wheelTurnFrames == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
+				this.wheelOffset = (byte) ((this.wheelOffset + 3 - slot) % 3);
+				CharacterSelection.selectedClass = (byte) ((3 - this.wheelOffset) % 3);
+				this.wheelTurnFrames = (byte) (slot * 5);
 			}
 
-			if (slot == (CharacterSelection.selectedClass + this.selState) % 3) {
+			if (slot == (CharacterSelection.selectedClass + this.wheelOffset) % 3) {
 				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, headY);
 			}
 		}
@@ -1873,10 +1873,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			attackImage = GameCanvas.getImage(79);
 		drawIconInFrame(attackImage, GameCanvas.getImage(82), attackX + 20, UiDrawer.fullHeight + 20 - slotHeight - 100 - 10, 0);
 		int padY = UiDrawer.fullHeight - 80;
-		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), enabled ? 0 : 3, 0, UiDrawer.fullHeight, 36);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), joystickShown ? 0 : 3, 0, UiDrawer.fullHeight, 36);
 		if(GameCanvas.state == 4 && GameCanvas.wasTapped(0, UiDrawer.fullHeight - 35, 35, 35))
-			enabled = !enabled;
-		if(enabled)
+			joystickShown = !joystickShown;
+		if(joystickShown)
 		{
 			Image arrowImage = GameCanvas.getImage(71);
 			Image pressedImage = GameCanvas.getImage(72);
@@ -1899,9 +1899,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			return 0;
 		if(GameCanvas.pointerX > GameCanvas.width - 105)
 			return 0;
-		if(GameCanvas.pointerY > GameCanvas.height - 90 && (enabled || GameCanvas.pointerX > 185))
+		if(GameCanvas.pointerY > GameCanvas.height - 90 && (joystickShown || GameCanvas.pointerX > 185))
 			return 0;
-		if(enabled && GameCanvas.pointerX < 150 + extraWidth / 3 && GameCanvas.pointerY > GameCanvas.height - 150)
+		if(joystickShown && GameCanvas.pointerX < 150 + extraWidth / 3 && GameCanvas.pointerY > GameCanvas.height - 150)
 			return 0;
 		return (GameCanvas.pointerX + GridMetrics.offsetX) / GridMetrics.tileSize + (GameCanvas.pointerY + GridMetrics.offsetY) / GridMetrics.tileSize * GameCanvas.map.columns;
 	}
@@ -2075,11 +2075,11 @@ public final class ChatDialogScreen extends UiDrawer {
 			return;
 		}
 		
-		int minimapSize = GameCanvas.minimapImage != null ? GameCanvas.minimapImage.getHeight() : originY;
-		int startX = GameCanvas.width - originX;
+		int minimapSize = GameCanvas.minimapImage != null ? GameCanvas.minimapImage.getHeight() : minimapHeight;
+		int startX = GameCanvas.width - minimapWidth;
 		int mapOffsetY = 21;
-		int mapWidth = originX;
-		int offX = originY > minimapSize ? minimapSize : originY;
+		int mapWidth = minimapWidth;
+		int offX = minimapHeight > minimapSize ? minimapSize : minimapHeight;
 		Image img = GameCanvas.getImage(166); // Button Minimap
 		Image redbargr = GameCanvas.getImage(167);
 		GameCanvas.graphics.drawImage(img, GameCanvas.width - img.getWidth(), 0, 0);
@@ -2220,8 +2220,8 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.graphics.fillRect((offsetModX + tileX*3), (offsetModY + tileY*3), 4, 4);
 			mapOffsetY = offX + mapOffsetY;
 			GameCanvas.graphics.setColor(3652503);
-			GameCanvas.graphics.drawRect(GameCanvas.width - originX, img.getHeight(), originX - 1, originY);
-			GameCanvas.graphics.drawRect(GameCanvas.width - originX + 1, img.getHeight() + 1, originX - 3, originY - 2);
+			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth, img.getHeight(), minimapWidth - 1, minimapHeight);
+			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth + 1, img.getHeight() + 1, minimapWidth - 3, minimapHeight - 2);
 		}else{
 			mapOffsetY += 10;
 		}
@@ -2239,12 +2239,12 @@ public final class ChatDialogScreen extends UiDrawer {
 			mapOffsetY += GameCanvas.lineHeight;
 		}
 		
-		int middleX = GameCanvas.width - originX + 15;
+		int middleX = GameCanvas.width - minimapWidth + 15;
 		mapOffsetY++;
 		if(showMap){			
 			Image digitImage = GameCanvas.getImage(40);
 			int fixOffsetX = ((digitImage.getWidth()/10));
-			int barTop = img.getHeight() + originY - 15;
+			int barTop = img.getHeight() + minimapHeight - 15;
 			
 			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, 0, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
 			middleX += redbargr.getWidth()/3;
@@ -4757,7 +4757,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			String text;
 			PlayerData entry = (PlayerData)tab.entries.elementAt(tab.selectedSlots[0]);
-			drawIconFrame(13, 93, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.enabled);
+			drawIconFrame(13, 93, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.locked);
 			if((text = entry.data).indexOf('&') > 0)
 			{
 				text = text.substring(0, text.indexOf('&'));

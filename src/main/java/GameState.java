@@ -625,7 +625,7 @@ public final class GameState {
 		}
 	}
 
-	// items split at ';', each "name,amount,iconType,iconId,enabled,level,data"
+	// items split at ';', each "name,amount,iconType,iconId,locked,level,data"
 	private static Vector readItems(String list) {
 		Vector items = new Vector();
 		String[] s = TextUtil.split(list, ';');
@@ -637,7 +637,7 @@ public final class GameState {
 				item.amount = Integer.parseInt(v[1]);
 				item.iconType = Integer.parseInt(v[2]);
 				item.iconId = Integer.parseInt(v[3]);
-				item.enabled = v[4].equals("1");
+				item.locked = v[4].equals("1");
 				item.level = Integer.parseInt(v[5]);
 				item.data = after(s[i], ',', 6);
 			}

@@ -5,7 +5,7 @@ public final class PlayerData {
 	int amount;
 	int iconType;
 	int iconId;
-	boolean enabled;
+	boolean locked;
 	int level;
 	String data = "";
 	String hint = "";
