@@ -1727,7 +1727,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			String s = GameTextResources.optionGroups[groupIndex][valueIndex];
 			if(index - 1 == 3)
 			{
-				s = GameTextResources.optionGroups[groupIndex][GameCanvas.client.currentIndex()];
+				s = GameTextResources.optionGroups[groupIndex][GameCanvas.client.trafficLevel()];
 			}
 			if(drawTwoLabelRow(GameTextResources.connectionOptions[index], s, 10, y + lineSpacing * index, GameCanvas.player.selectedOption == index))
 			{
@@ -1955,7 +1955,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				{
 					drawDoubleProgressBar(3, anchorY + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.player.memberHp[memberIndex], GameCanvas.player.memberMaxHp[memberIndex], GameCanvas.player.memberMp[memberIndex], GameCanvas.player.memberMaxMp[memberIndex]);
 				}
-				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.player.memberIconFrames[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
+				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.player.memberLevels[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
 				if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
 				{
 					Image icon = GameCanvas.getImage(0, 11);
@@ -2010,18 +2010,18 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	// 画聊天气泡
 	public final void drawSpeechBubble() {
-		if (GameCanvas.messageTimer > 0) {
-			GameCanvas.messageTimer--;
+		if (GameCanvas.speechTimer > 0) {
+			GameCanvas.speechTimer--;
 			int msgY;
 			int h = GameCanvas.height / 3;
 			int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
-			if (GameCanvas.player.wrapped) {
+			if (GameCanvas.player.framed) {
 				msgY = h;
 				this.drawFramedBox(0, h - 5, UiDrawer.fullWidth, boxHeight);
 			} else {
 				msgY = GameCanvas.hero.posY - GridMetrics.offsetY;
 			}
-			if (GameCanvas.player.wrapped) {
+			if (GameCanvas.player.framed) {
 				if (GameCanvas.player.lines.length == 1) {
 					drawColoredText(GameCanvas.player.lines[0], UiDrawer.fullWidth / 2, msgY + 5, 17, UiDrawer.defaultColor);
 				} else {
@@ -2674,7 +2674,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					GameCanvas.tooltipTimer = 30;
 				}
 				if (GameCanvas.player.itemIds != null && curIndex < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[curIndex] > 0) {
-					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.player.itemKinds[curIndex], GameCanvas.player.itemLevels[curIndex], UiDrawer.colorFromDigit(GameCanvas.player.itemIconIds[curIndex]), GameCanvas.player.itemStates[curIndex] == 3, GameCanvas.player.itemLocked[curIndex]);
+					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.player.itemIconGroups[curIndex], GameCanvas.player.itemIconIds[curIndex], UiDrawer.colorFromDigit(GameCanvas.player.itemGrades[curIndex]), GameCanvas.player.itemStates[curIndex] == 3, GameCanvas.player.itemEffectLevels[curIndex]);
 					if (flag && GameCanvas.player.itemIds[curIndex] < 30000 && GameCanvas.player.itemIds[curIndex] > 0 && GameCanvas.player.itemValues[curIndex] > 0) {
 						Image digitImage = GameCanvas.getImage(40);
 						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.player.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
@@ -2754,14 +2754,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(GameCanvas.isTouching(left, 100, dialogWidth, 24, false))
 		{
 			GameCanvas.previousState = GameCanvas.state;
-			GameCanvas.player.sendCommand((byte)31);
+			GameCanvas.player.editAmount((byte)31);
 		}
 		drawImageButton(GameCanvas.getImage(88), left, 150, 8192, 0);
 		drawImageButton(GameCanvas.getImage(87), left + step, 150, 0, 0);
 		if(GameCanvas.isTouching(left + step, 150, 48, 48, false))
 		{
 			GameCanvas.previousState = GameCanvas.state;
-			GameCanvas.player.sendCommand((byte)31);
+			GameCanvas.player.editAmount((byte)31);
 		}
 		drawImageButton(GameCanvas.getImage(89), left + (step << 1), 150, 16384, 0);
 		drawStatusButton("X\u00e1c nh\u1eadn", GameCanvas.width / 2 - 120, 226);
@@ -2808,7 +2808,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int maxCount = 0;
 			switch (GameCanvas.player.shopType) {
 				case 0:
-					maxCount = GameCanvas.player.gold / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					maxCount = GameCanvas.player.silver / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
 					break;
 				case 1:
 					maxCount = GameCanvas.player.ingots / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
@@ -2825,7 +2825,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			if (maxCount > 99) {
 				maxCount = 99;
 			}
-			GameCanvas.player.showBuyDialog(GameTextResources.inputErrors[3], "Số tiền còn lại của bạn không đủ.", maxCount);
+			GameCanvas.player.showAmountDialog(GameTextResources.inputErrors[3], "Số tiền còn lại của bạn không đủ.", maxCount);
 		}
 		// kiểm tra
 		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
@@ -2852,7 +2852,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 18, true);
+		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 18, true);
 	}
 
 	public final void showStorage() {
@@ -2911,7 +2911,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 18, false);
+		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 18, false);
 	}
 
 	public final void onHide() {
@@ -2968,7 +2968,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				int slotY = slot < 2 ? y : y + 45;
 				UiDrawer.drawSlotFrame(slotX, slotY);
 				if (GameCanvas.player.tradeItemIds != null && GameCanvas.player.tradeItemIds[tradeIndex] > 0 && GameCanvas.player.tradeItemCounts[tradeIndex] > 0) {
-					screen.drawIconFrame(slotX, slotY, GameCanvas.player.tradeItemIcons[tradeIndex], GameCanvas.player.tradeItemColors[tradeIndex], UiDrawer.parseColorTag(GameCanvas.player.tradeItemInfo[tradeIndex]), false);
+					screen.drawIconFrame(slotX, slotY, GameCanvas.player.tradeItemIconGroups[tradeIndex], GameCanvas.player.tradeItemIconIds[tradeIndex], UiDrawer.parseColorTag(GameCanvas.player.tradeItemInfo[tradeIndex]), false);
 					if (GameCanvas.player.tradeItemIds[tradeIndex] < 30000) {
 						Image countDigits = GameCanvas.getImage(40);
 						ImageDrawer.drawNumber(GameCanvas.graphics, countDigits, GameCanvas.player.tradeItemCounts[tradeIndex], slotX + GameCanvas.iconSize - 2, slotY + GameCanvas.iconSize - 2, countDigits.getWidth() / 10, 40);
@@ -3028,7 +3028,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.waiting = true;
 			GameCanvas.client.sendTradeConfirm((byte) 1);
 		}
-		GameCanvas.player.drawSelectedItemInfo(UiDrawer.fullHeight - 15, false);
+		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 15, false);
 	}
 
 	/*
@@ -3045,7 +3045,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			MenuState.tab = tab;
 		if(MenuState.tab > 0)
 		{
-			GameCanvas.player.selectPanel(21);
+			GameCanvas.player.openBag(21);
 			GameCanvas.player.panelState.tab = (byte)MenuState.tab;
 		}
 		y += 10;
@@ -3123,7 +3123,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			GameCanvas.graphics.setColor(16776192);
 			UiDrawer.drawPlainText(GameTextResources.attributeNames[0][row], x + 15, y + 12 + rowHeight * row, 20);
-			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x + 55, y + 1 + rowHeight * row, trackWidth, rowHeight))
+			if(!GameCanvas.popupShown && GameCanvas.wasTapped(x + 55, y + 1 + rowHeight * row, trackWidth, rowHeight))
 			{
 				MenuState.changed = true;
 				MenuState.selectedStat = row + offset;
@@ -3134,7 +3134,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			ImageDrawer.drawImage(GameCanvas.graphics, buttonImage, x + trackWidth, y + 1 + rowHeight * row, 20);
 			Image leftImage = GameCanvas.getImage(89);
 			ImageDrawer.drawImage(GameCanvas.graphics, leftImage, x + 60 + 9, y + 17 + rowHeight * row, 20);
-			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x + 54, y + 2 + rowHeight * row, 45, 41))
+			if(!GameCanvas.popupShown && GameCanvas.wasTapped(x + 54, y + 2 + rowHeight * row, 45, 41))
 				GameCanvas.pressedKey = 32768;
 			Image rightImage = GameCanvas.getImage(88);
 			ImageDrawer.drawImage(GameCanvas.graphics, rightImage, x + trackWidth + 10, y + 10 + rowHeight * row, 20);
@@ -3238,7 +3238,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawIconAt(GameCanvas.width - 20, y + 3, 0, 10, 20);
 		UiDrawer.textOutline = 0;
 		UiDrawer.textOutline = 1;
-		GameCanvas.player.drawSelectedItemInfo(GameCanvas.height - 50, false);
+		GameCanvas.player.drawMoneyLine(GameCanvas.height - 50, false);
 		drawCaption((String) null);
 	}
 
@@ -3301,7 +3301,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		titleBottom += 125;
-		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.player.mailGold[0] + "", GameCanvas.player.focusedRow == 3);
+		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.player.mailSilver[0] + "", GameCanvas.player.focusedRow == 3);
 		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
 			if(GameCanvas.player.focusedRow != 3) {
 				GameCanvas.player.focusedRow = 3;
@@ -3313,7 +3313,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		titleBottom += rowH;
 		String extra = "Không";
 		if(GameCanvas.player.attachedItemCounts[0] > 0) {
-			extra = "#" + (GameCanvas.player.attachedItemGroups[0] * 100 + GameCanvas.player.attachedItemIds[0]) + GameCanvas.player.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.player.attachedItemAmounts[0] : "");
+			extra = "#" + (GameCanvas.player.attachedItemGroups[0] * 100 + GameCanvas.player.attachedItemIconIds[0]) + GameCanvas.player.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.player.attachedItemAmounts[0] : "");
 		}
 
 		drawInputField(titleBottom, GameTextResources.mailLabels[8], extra, GameCanvas.player.focusedRow == 4);
@@ -3325,13 +3325,13 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		if(GameCanvas.menuShown) {
+		if(GameCanvas.popupShown) {
 			this.drawOptionsPopup(insetBottom);
 		} else {
 			drawScrollArrows(GameCanvas.width - 75, 110, 70);
 		}
 
-		drawCaption(GameCanvas.menuShown ? "Thêm" : "Menu");
+		drawCaption(GameCanvas.popupShown ? "Thêm" : "Menu");
 	}
 
 	public final void paintIconChoice() {
@@ -3440,7 +3440,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		for (int row = 0; row < 5; ++row) {
 			if (GameCanvas.player.selectedIndex == row + 1) {
 				this.drawHighlightRect(10, rowY + 10, 270, rowHeight, 1674917);
-			} else if (!GameCanvas.menuShown) {
+			} else if (!GameCanvas.popupShown) {
 				if (GameCanvas.player.slotValues != null && GameCanvas.player.slotValues[row + 1] != null && GameCanvas.wasTapped(10, rowY - 2, 270, rowHeight) && !GameCanvas.player.slotValues[row + 1].equals(GameTextResources.openStates[0])) {
 					GameCanvas.player.selectedIndex = (byte) (row + 1);
 				}
@@ -3464,7 +3464,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			releaseKey = this.drawOptionsPopup(this.insetBottom);
 			GameCanvas.player.selectedIndex = 0;
 		}
@@ -3496,13 +3496,13 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.player.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[1], GameCanvas.player.slotMaxB[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
+			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[1], GameCanvas.player.slotIconIds[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
 			prompt = GameCanvas.player.slotValues[1] + "";
-			if (GameCanvas.player.refineCount == 0) {
+			if (GameCanvas.player.stoneCount == 0) {
 				prompt = UiDrawer.toColorTag(1) + prompt.substring(3);
 			}
 
-			prompt = prompt + GameCanvas.player.refineCount + "/1";
+			prompt = prompt + GameCanvas.player.stoneCount + "/1";
 			UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
@@ -3519,7 +3519,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.player.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[0], GameCanvas.player.slotMaxB[0], UiDrawer.parseColorTag(GameCanvas.player.slotValues[0]), false);
+			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[0], GameCanvas.player.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.player.slotValues[0]), false);
 			UiDrawer.drawText(GameCanvas.player.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
@@ -3536,8 +3536,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.player.slotLevels[2] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotMaxA[2], GameCanvas.player.slotMaxB[2], UiDrawer.parseColorTag(GameCanvas.player.slotValues[2]), false);
-			String message = GameCanvas.player.slotValues[2] + " " + GameCanvas.player.refineTarget + "/1";
+			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[2], GameCanvas.player.slotIconIds[2], UiDrawer.parseColorTag(GameCanvas.player.slotValues[2]), false);
+			String message = GameCanvas.player.slotValues[2] + " " + GameCanvas.player.charmCount + "/1";
 			UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
@@ -3560,7 +3560,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawTextColored("Hiệu quả:", 11, startY, 20, UiDrawer.defaultColor);
 		}
 
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(52);
 		} else {
 			this.drawDescriptionBox(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
@@ -3600,7 +3600,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					buttonY = startY + (rowHeight << 1);
 				}
 
-				if (!GameCanvas.menuShown) {
+				if (!GameCanvas.popupShown) {
 					if (GameCanvas.wasTapped(15, buttonY + row * rowHeight, selectionWidth, this.cellWidth)) {
 						if (GameCanvas.player.selectedIndex == row) {
 							GameCanvas.pressedKey = 131072;
@@ -3616,7 +3616,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.player.costAmount, 15, startY, 36, UiDrawer.defaultColor);
 		startY += rowHeight;
 		this.drawLabelButton("Tiến giai", 15, startY, GameCanvas.player.selectedIndex == 1, 0);
-		if (!GameCanvas.menuShown) {
+		if (!GameCanvas.popupShown) {
 			if (GameCanvas.wasTapped(15, startY, this.buttonWidth, this.buttonHeight)) {
 				if (GameCanvas.player.selectedIndex != 1) {
 					GameCanvas.player.selectedIndex = 1;
@@ -3627,7 +3627,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		this.drawLabelButton("Luyện hồn", 135, startY, GameCanvas.player.selectedIndex == 2, 0);
-		if (!GameCanvas.menuShown) {
+		if (!GameCanvas.popupShown) {
 			if (GameCanvas.wasTapped(135, startY, this.buttonWidth, this.buttonHeight)) {
 				if (GameCanvas.player.selectedIndex != 2) {
 					GameCanvas.player.selectedIndex = 2;
@@ -3638,7 +3638,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		this.drawDescriptionBox(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(this.insetBottom);
 		}
 
@@ -3655,7 +3655,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		for (int row = 0; row < 4; ++row) {
 			GameCanvas.player.drawSlot(row, GameTextResources.refineOptions[row], 20, offsetY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
-			if (row < 3 && GameCanvas.wasTapped(20, (row == 2 ? offsetY + (rowHeight << 1) : offsetY) + row * rowHeight, 80, this.cellWidth) && !GameCanvas.menuShown) {
+			if (row < 3 && GameCanvas.wasTapped(20, (row == 2 ? offsetY + (rowHeight << 1) : offsetY) + row * rowHeight, 80, this.cellWidth) && !GameCanvas.popupShown) {
 				if (GameCanvas.player.selectedIndex == row) {
 					GameCanvas.pressedKey = 131072;
 				} else {
@@ -3670,7 +3670,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
 		this.drawDescriptionBox(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
 		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(this.insetBottom);
 		}
 
@@ -3683,7 +3683,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int rowStep = UiDrawer.slotSize + 20;
 		top += 10;
 		GameCanvas.player.drawSlot(0, GameTextResources.refineHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
-		if(GameCanvas.wasTapped(15, top, UiDrawer.slotSize, UiDrawer.slotSize) && !GameCanvas.menuShown) {
+		if(GameCanvas.wasTapped(15, top, UiDrawer.slotSize, UiDrawer.slotSize) && !GameCanvas.popupShown) {
 			if(GameCanvas.player.selectedIndex != 0) {
 				GameCanvas.player.selectedIndex = 0;
 			} else {
@@ -3706,7 +3706,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 
 			if(GameCanvas.player.slotLevels[slot + 1] > 0) {
-				this.drawIconFrame(x, y, GameCanvas.player.slotMaxA[slot + 1], GameCanvas.player.slotMaxB[slot + 1], -1, false);
+				this.drawIconFrame(x, y, GameCanvas.player.slotIconGroups[slot + 1], GameCanvas.player.slotIconIds[slot + 1], -1, false);
 			}
 
 			// the cursor first: the hole tapped twice answers
@@ -3714,7 +3714,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				this.drawSlotCursor(x, y);
 			}
 
-			if(!GameCanvas.menuShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
+			if(!GameCanvas.popupShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
 				if(GameCanvas.player.selectedIndex != slot + 1) {
 					GameCanvas.player.selectedIndex = (byte)(slot + 1);
 					GameCanvas.pressedKey = 512;
@@ -3745,7 +3745,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					caption = "Khảm nạm";
 					GameCanvas.player.detailText = "Hãy chọn trang bị bạn muốn khảm nạm bảo thạch, bảo thạch sẽ nâng cao thuộc tính chiến đấu của trang bị, xác suất khảm nạm sẽ hại thấp khi số lượng bảo thạch tăng, phí khảm nạm sẽ tăng cao tương ứng!" + GameTextResources.inlayTexts[3] + GameCanvas.player.slotValues[8] + GameTextResources.inlayTexts[4];
 					if(GameCanvas.player.slotCosts != null) {
-						rateText = GameTextResources.inlayTexts[0] + GameCanvas.player.slotMaxB[GameCanvas.player.selectedIndex] + "%";
+						rateText = GameTextResources.inlayTexts[0] + GameCanvas.player.slotIconIds[GameCanvas.player.selectedIndex] + "%";
 						costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
 					}
 					break;
@@ -3761,11 +3761,11 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		UiDrawer.drawTextColored(rateText, 15, textY, 20, UiDrawer.defaultColor);
 		UiDrawer.drawTextColored(costText, 15, textY + (GameCanvas.lineHeight + 3), 20, UiDrawer.defaultColor);
-		if(!GameCanvas.menuShown) {
+		if(!GameCanvas.popupShown) {
 			this.drawDescriptionBox(GameCanvas.player.detailText, false);
 		}
 
-		if(GameCanvas.menuShown) {
+		if(GameCanvas.popupShown) {
 			this.drawOptionsPopup(this.insetBottom);
 			caption = "Menu";
 		}
@@ -3779,9 +3779,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawDivider(10, UiDrawer.contentTop, GameCanvas.width - 10 - 10);
 		y += 10;
 		UiDrawer.drawSlotFrame(30, y);
-		drawIconFrame(30, y, 1, GameCanvas.player.skillLevels[0],
-				UiDrawer.colorFromDigit(GameCanvas.player.skillExp[0]), false);
-		drawColoredText(GameCanvas.player.skillNames[0], 70, y + 5, 20, UiDrawer.defaultColor);
+		drawIconFrame(30, y, 1, GameCanvas.player.spiritSkillIcons[0],
+				UiDrawer.colorFromDigit(GameCanvas.player.spiritSkillGrades[0]), false);
+		drawColoredText(GameCanvas.player.spiritName[0], 70, y + 5, 20, UiDrawer.defaultColor);
 
 		y += 40;
 		UiDrawer.drawTextColored("K\u0129 n\u0103ng", 30, y, 20, UiDrawer.defaultColor);
@@ -3791,19 +3791,19 @@ public final class ChatDialogScreen extends UiDrawer {
 		for (byte byte1 = 0; byte1 < 7; byte1++) {
 			UiDrawer.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			if (byte1 == 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.skillLevels[byte1],
-						(int) GameCanvas.player.skillExp[byte1], false);
-			} else if (GameCanvas.player.skillLevels[byte1] > 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.skillLevels[byte1],
-						(int) GameCanvas.player.skillExp[byte1], false);
-			} else if (GameCanvas.player.skillLevels[byte1] < 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.spiritSkillIcons[byte1],
+						(int) GameCanvas.player.spiritSkillGrades[byte1], false);
+			} else if (GameCanvas.player.spiritSkillIcons[byte1] > 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.spiritSkillIcons[byte1],
+						(int) GameCanvas.player.spiritSkillGrades[byte1], false);
+			} else if (GameCanvas.player.spiritSkillIcons[byte1] < 0) {
 				GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
 						UiDrawer.slotSize + 6, 12303291);
 			}
 			if (MenuState.selectedIndex == byte1) {
 				drawSlotCursor(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			}
-			if (!GameCanvas.menuShown && GameCanvas.wasTapped(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
+			if (!GameCanvas.popupShown && GameCanvas.wasTapped(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
 				if (MenuState.selectedIndex == byte1) {
 					GameCanvas.pressedKey = 262144;
 				} else {
@@ -3823,7 +3823,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fullHeight - 60, false, 262144, 100);
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			drawOptionsPopup(insetBottom);
 		}
 	}
@@ -3831,7 +3831,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawGrowthPanel() {
 		String s = GameTextResources.spiritGrowthTexts[0];
 		int i = drawTitlebar(s, true);
-		GameCanvas.player.drawAttributeRow(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawSpiritItemSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
 		int b0 = GameCanvas.lineHeight + 13;
 		int y = i + (b0 + 20);
 		for (byte byte1 = 0; byte1 < 4; byte1++) {
@@ -3861,9 +3861,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		int m_eD = UiDrawer.slotSize + 10;
 		byte byte0 = UiDrawer.contentTop;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
-		GameCanvas.player.drawAttributeRow(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
+		GameCanvas.player.drawSpiritItemSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
 		int i_35_ = byte0 + m_eD;
-		GameCanvas.player.drawAttributeRow(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+		GameCanvas.player.drawSpiritItemSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 				GameCanvas.player.materialCount + "/1");
 		i_35_ += m_eD;
 		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
@@ -3877,7 +3877,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		if (GameCanvas.player.hasCatalyst) {
-			GameCanvas.player.drawAttributeRow(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+			GameCanvas.player.drawSpiritItemSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
 					GameCanvas.player.catalystCount + "/1");
 		} else {
 			UiDrawer.drawSlotFrame(15, i_35_);
@@ -4388,7 +4388,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.graphics.setClip(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
 		drawDescriptionBox(name, lines < size);
 		stack.setDrawn(true);
-		if (GameCanvas.menuShown) {
+		if (GameCanvas.popupShown) {
 			drawOptionsPopup(this.insetBottom);
 		}
 	}

@@ -79,7 +79,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	// the game menu is open, with this title for its grid form
 	public static boolean menuVisible;
 	// a screen's options popup is open
-	public static boolean menuShown;
+	public static boolean popupShown;
 	public static String menuTitle;
 	// the chat log keeps its channel
 	public static boolean channelLocked;
@@ -114,7 +114,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static int dragX;
 	public static int dragY;
 	// frames the speech bubble stays
-	public static int messageTimer;
+	public static int speechTimer;
 	public static int clipTop;
 	public static GameMap map = new GameMap();
 	// the map drawn small; the game's art for it is not here

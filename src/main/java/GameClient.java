@@ -78,7 +78,7 @@ public final class GameClient implements Runnable {
 	}
 
 	// the traffic level the connection keeps to
-	int currentIndex() {
+	int trafficLevel() {
 		return IndexTable.values[4];
 	}
 

@@ -31,11 +31,11 @@ public final class GameState {
 	// effect level, price (amount in storage) and description
 	int shopType;
 	int[] itemIds = new int[0];
-	int[] itemKinds;
-	int[] itemLevels;
+	int[] itemIconGroups;
 	int[] itemIconIds;
+	int[] itemGrades;
 	int[] itemStates;
-	int[] itemLocked;
+	int[] itemEffectLevels;
 	int[] itemValues;
 	String[] itemInfos;
 	int selectedShopIndex;
@@ -43,7 +43,7 @@ public final class GameState {
 	int refreshCount;
 	int refreshTotal;
 	// money: silver, gold, bound gold, badges
-	int gold;
+	int silver;
 	int ingots;
 	int lockedIngots;
 	int badges;
@@ -58,8 +58,8 @@ public final class GameState {
 	int[] tradeMoney = new int[4];
 	int[] tradeItemIds = new int[12];
 	int[] tradeItemCounts = new int[12];
-	int[] tradeItemIcons = new int[12];
-	int[] tradeItemColors = new int[12];
+	int[] tradeItemIconGroups = new int[12];
+	int[] tradeItemIconIds = new int[12];
 	String[] tradeItemInfo = new String[12];
 	PanelState panelState = new PanelState();
 	// the item chooser of the auto and shortcut settings: 0 shut, else skillMenu[pickMode - 1]
@@ -70,14 +70,14 @@ public final class GameState {
 	// the forge screens' slots: level (0 empty, -1 not yet drilled), icon group and index, text,
 	// description, silver cost; and the selected one's figures
 	int[] slotLevels = new int[9];
-	int[] slotMaxA = new int[9];
-	int[] slotMaxB = new int[9];
+	int[] slotIconGroups = new int[9];
+	int[] slotIconIds = new int[9];
 	String[] slotValues = new String[16];
 	String[] slotLabels = new String[9];
 	int[] slotCosts = new int[9];
 	String detailText = "";
-	int refineCount;
-	int refineTarget;
+	int stoneCount;
+	int charmCount;
 	int enhancePercent;
 	int costAmount;
 	String effectValue = "";
@@ -85,9 +85,9 @@ public final class GameState {
 	// the spirit: its name, its skills (icon index, grade), points (0 left, then those the player added to
 	// the four stats), its own four stats and the points added as drawn, rates and costs of its rows, the
 	// aptitude's figures, and the item (the spirit), material and catalyst of its growth and aptitude
-	String[] skillNames = { "" };
-	int[] skillLevels = new int[7];
-	int[] skillExp = new int[7];
+	String[] spiritName = { "" };
+	int[] spiritSkillIcons = new int[7];
+	int[] spiritSkillGrades = new int[7];
 	int[] points = new int[5];
 	short[] spiritStats = new short[4];
 	short[] spiritAdded = new short[4];
@@ -113,10 +113,10 @@ public final class GameState {
 	String[] bodyLines = new String[0];
 	int bodyLineIndex;
 	byte bodyScroll;
-	int[] mailGold = new int[1];
+	int[] mailSilver = new int[1];
 	int[] attachedItemCounts = new int[1];
 	int[] attachedItemGroups = new int[1];
-	int[] attachedItemIds = new int[1];
+	int[] attachedItemIconIds = new int[1];
 	int[] attachedItemAmounts = new int[1];
 	byte focusedRow;
 	// the appearance preview: the direction both face, the previewed parts and pet
@@ -150,11 +150,11 @@ public final class GameState {
 	int[] memberMaxHp;
 	int[] memberMp;
 	int[] memberMaxMp;
-	int[] memberIconFrames;
+	int[] memberLevels;
 	Vector groundItems = new Vector();
 	// the speech bubble: its lines, and whether framed in the upper third
 	String[] lines;
-	boolean wrapped;
+	boolean framed;
 	String hint = "";
 	// the game menu
 	String[] menuOptions;
@@ -228,7 +228,7 @@ public final class GameState {
 			String[] v = list(f[1]);
 			memberCount = v.length;
 			memberNames = new String[v.length];
-			memberIconFrames = new int[v.length];
+			memberLevels = new int[v.length];
 			memberHp = new int[v.length];
 			memberMaxHp = new int[v.length];
 			memberMp = new int[v.length];
@@ -236,7 +236,7 @@ public final class GameState {
 			for (int i = 0; i < v.length; i++) {
 				String[] m = TextUtil.split(v[i], ',');
 				memberNames[i] = m[0];
-				memberIconFrames[i] = Integer.parseInt(m[1]);
+				memberLevels[i] = Integer.parseInt(m[1]);
 				memberHp[i] = Integer.parseInt(m[2]);
 				memberMaxHp[i] = Integer.parseInt(m[3]);
 				memberMp[i] = Integer.parseInt(m[4]);
@@ -296,8 +296,8 @@ public final class GameState {
 			TargetInfo.mode = Integer.parseInt(f[1]);
 			TargetInfo.index = Integer.parseInt(f[2]);
 		} else if (code.equals("SAY")) {
-			wrapped = f[1].equals("1");
-			GameCanvas.messageTimer = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
+			framed = f[1].equals("1");
+			GameCanvas.speechTimer = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
 			lines = TextUtil.split(f[3], ';');
 		} else if (code.equals("CHAT")) {
 			// into its channel and into channel 0, that holds them all
@@ -319,7 +319,7 @@ public final class GameState {
 			menuIndex = 0;
 			open(GameCanvas.MENU);
 		} else if (code.equals("MONEY")) {
-			gold = Integer.parseInt(f[1]);
+			silver = Integer.parseInt(f[1]);
 			ingots = Integer.parseInt(f[2]);
 			lockedIngots = Integer.parseInt(f[3]);
 			badges = Integer.parseInt(f[4]);
@@ -373,8 +373,8 @@ public final class GameState {
 				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,0,", ',');
 				tradeItemIds[i] = Integer.parseInt(t[0]);
 				tradeItemCounts[i] = Integer.parseInt(t[1]);
-				tradeItemIcons[i] = Integer.parseInt(t[2]);
-				tradeItemColors[i] = Integer.parseInt(t[3]);
+				tradeItemIconGroups[i] = Integer.parseInt(t[2]);
+				tradeItemIconIds[i] = Integer.parseInt(t[3]);
 				tradeItemInfo[i] = t[4];
 			}
 			if (GameCanvas.state != GameCanvas.TRADE)
@@ -417,11 +417,11 @@ public final class GameState {
 			texts[1] = f[1];
 			texts[0] = f[2];
 			bodyLines = TextUtil.wrap(f[3], GameCanvas.width * 3 / 4 - 90);
-			mailGold[0] = Integer.parseInt(f[4]);
+			mailSilver[0] = Integer.parseInt(f[4]);
 			String[] item = TextUtil.split(f[5], ',');
 			attachedItemCounts[0] = attachedItemAmounts[0] = Integer.parseInt(item[0]);
 			attachedItemGroups[0] = Integer.parseInt(item[1]);
-			attachedItemIds[0] = Integer.parseInt(item[2]);
+			attachedItemIconIds[0] = Integer.parseInt(item[2]);
 			texts[3] = item[3];
 			openMail(GameCanvas.MAIL_READ);
 		} else if (code.equals("PREVIEW")) {
@@ -438,8 +438,8 @@ public final class GameState {
 			for (int i = 0; i < 9; i++) {
 				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,,,0", ',');
 				slotLevels[i] = Integer.parseInt(t[0]);
-				slotMaxA[i] = Integer.parseInt(t[1]);
-				slotMaxB[i] = Integer.parseInt(t[2]);
+				slotIconGroups[i] = Integer.parseInt(t[1]);
+				slotIconIds[i] = Integer.parseInt(t[2]);
 				slotValues[i] = t[3];
 				slotLabels[i] = t[4];
 				slotCosts[i] = Integer.parseInt(t[5]);
@@ -449,21 +449,21 @@ public final class GameState {
 			effectValue = effectText = f[5];
 			if (f.length > 7) {
 				// enhancing: the stones and the charms held
-				refineCount = Integer.parseInt(f[6]);
-				refineTarget = Integer.parseInt(f[7]);
+				stoneCount = Integer.parseInt(f[6]);
+				charmCount = Integer.parseInt(f[7]);
 			}
 			selectedIndex = 0;
-			GameCanvas.menuShown = false;
+			GameCanvas.popupShown = false;
 			open(screens[Integer.parseInt(f[1])]);
 		} else if (code.equals("SPIRIT")) {
 			// the spirit: 0 attributes, 1 growth, 2 aptitude; name, skills, points, rates, costs, then the aptitude's figures
 			int[] screens = { GameCanvas.SPIRIT, GameCanvas.GROWTH, GameCanvas.APTITUDE };
-			skillNames[0] = f[2];
+			spiritName[0] = f[2];
 			String[] skills = TextUtil.split(f[3], ';');
 			for (int i = 0; i < 7; i++) {
 				String[] t = TextUtil.split(i < skills.length ? skills[i] : "0,0", ',');
-				skillLevels[i] = Integer.parseInt(t[0]);
-				skillExp[i] = Integer.parseInt(t[1]);
+				spiritSkillIcons[i] = Integer.parseInt(t[0]);
+				spiritSkillGrades[i] = Integer.parseInt(t[1]);
 			}
 			String[] p = TextUtil.split(f[4], ';');
 			points = new int[] { Integer.parseInt(p[0]), 0, 0, 0, 0 };
@@ -486,7 +486,7 @@ public final class GameState {
 			bonusMax = Integer.parseInt(a[9]);
 			spiritItems = readItems(f[8]);
 			MenuState.selectedIndex = 0;
-			GameCanvas.menuShown = false;
+			GameCanvas.popupShown = false;
 			open(screens[Integer.parseInt(f[1])]);
 		} else if (code.equals("AUTO")) {
 			// the auto settings: item slots "amount,icon,name", monsters "name,on", option values
@@ -514,7 +514,7 @@ public final class GameState {
 			// attributes, a mail received, a paged list
 			popupOptions = TextUtil.split(f[1], ';');
 			popupIndex = 0;
-			GameCanvas.menuShown = GameCanvas.state >= GameCanvas.INLAY && GameCanvas.state <= GameCanvas.SPIRIT
+			GameCanvas.popupShown = GameCanvas.state >= GameCanvas.INLAY && GameCanvas.state <= GameCanvas.SPIRIT
 					|| GameCanvas.state == GameCanvas.PAGED;
 		} else if (code.equals("DIALOG")) {
 			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
@@ -552,7 +552,7 @@ public final class GameState {
 				row.hint = cut < 0 ? "" : v[i].substring(cut + 1);
 				page.slots.addElement(row);
 			}
-			GameCanvas.menuShown = false;
+			GameCanvas.popupShown = false;
 			open(code.equals("PAGED") ? GameCanvas.PAGED : GameCanvas.ITEM_LIST);
 		} else if (code.equals("GRID")) {
 			// the option grid; an empty option is disabled
@@ -592,7 +592,7 @@ public final class GameState {
 			hero.maxHp = Integer.parseInt(f[4]);
 			hero.mp = Integer.parseInt(f[5]);
 			hero.maxMp = Integer.parseInt(f[6]);
-			gold = Integer.parseInt(f[7]);
+			silver = Integer.parseInt(f[7]);
 			ingots = Integer.parseInt(f[8]);
 			lockedIngots = Integer.parseInt(f[9]);
 			if (f.length > 14) {
@@ -675,21 +675,21 @@ public final class GameState {
 	// the shop's or storage's items, each "id,iconGroup,iconIndex,grade,state,level,value,description"
 	private void readGrid(String[] v) {
 		itemIds = new int[v.length];
-		itemKinds = new int[v.length];
-		itemLevels = new int[v.length];
+		itemIconGroups = new int[v.length];
 		itemIconIds = new int[v.length];
+		itemGrades = new int[v.length];
 		itemStates = new int[v.length];
-		itemLocked = new int[v.length];
+		itemEffectLevels = new int[v.length];
 		itemValues = new int[v.length];
 		itemInfos = new String[v.length];
 		for (int i = 0; i < v.length; i++) {
 			String[] t = TextUtil.split(v[i], ',');
 			itemIds[i] = Integer.parseInt(t[0]);
-			itemKinds[i] = Integer.parseInt(t[1]);
-			itemLevels[i] = Integer.parseInt(t[2]);
-			itemIconIds[i] = Integer.parseInt(t[3]);
+			itemIconGroups[i] = Integer.parseInt(t[1]);
+			itemIconIds[i] = Integer.parseInt(t[2]);
+			itemGrades[i] = Integer.parseInt(t[3]);
 			itemStates[i] = Integer.parseInt(t[4]);
-			itemLocked[i] = Integer.parseInt(t[5]);
+			itemEffectLevels[i] = Integer.parseInt(t[5]);
 			itemValues[i] = Integer.parseInt(t[6]);
 			itemInfos[i] = t[7];
 		}
@@ -708,13 +708,13 @@ public final class GameState {
 		if (screen == GameCanvas.MAIL) {
 			texts[0] = texts[1] = texts[3] = "";
 			bodyLines = new String[0];
-			mailGold[0] = attachedItemCounts[0] = 0;
+			mailSilver[0] = attachedItemCounts[0] = 0;
 		}
 		focusedRow = 0;
 		bodyLineIndex = 0;
 		popupIndex = 0;
 		popupOptions = screen == GameCanvas.MAIL_READ ? GameTextResources.mailMenu : MAIL_OPTIONS;
-		GameCanvas.menuShown = false;
+		GameCanvas.popupShown = false;
 		open(screen);
 	}
 
@@ -882,8 +882,8 @@ public final class GameState {
 			// a text row in focus of the mail being written: subject, recipient or body typed in
 			editMailRow(focusedRow);
 		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && key == 262144) {
-			if (!GameCanvas.menuShown)
-				GameCanvas.menuShown = true;
+			if (!GameCanvas.popupShown)
+				GameCanvas.popupShown = true;
 			else
 				mailOption(state, popupIndex);
 		} else if ((state == GameCanvas.MAIL || state == GameCanvas.MAIL_READ) && (key == 8192 || key == 16384)) {
@@ -897,12 +897,12 @@ public final class GameState {
 		} else if (state == GameCanvas.PREVIEW && key == 65536) {
 			facing = 1 - facing;
 		} else if ((state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && state != GameCanvas.MAIL_READ
-				|| state == GameCanvas.PAGED && GameCanvas.menuShown)
+				|| state == GameCanvas.PAGED && GameCanvas.popupShown)
 				&& (key == 262144 || key == 131072 && state != GameCanvas.INLAY && state != GameCanvas.SPIRIT)) {
 			// (the cursor of the inlay's holes and the spirit's skills takes the tap that selects)
 			// a forge or spirit screen: the popup's option, or the selected slot, to the server
-			if (GameCanvas.menuShown) {
-				GameCanvas.menuShown = false;
+			if (GameCanvas.popupShown) {
+				GameCanvas.popupShown = false;
 				GameCanvas.client.sendAction(popupIndex);
 			} else if (state == GameCanvas.SPIRIT && points[1] + points[2] + points[3] + points[4] > 0) {
 				// the points added, as the character page sends its own
@@ -910,8 +910,8 @@ public final class GameState {
 			} else {
 				GameCanvas.client.sendAction(state >= GameCanvas.SPIRIT ? MenuState.selectedIndex : selectedIndex);
 			}
-		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && key == 524288 && GameCanvas.menuShown) {
-			GameCanvas.menuShown = false;
+		} else if (state >= GameCanvas.INLAY && state <= GameCanvas.APTITUDE && key == 524288 && GameCanvas.popupShown) {
+			GameCanvas.popupShown = false;
 		} else if (state == GameCanvas.SPIRIT && (key == 32768 || key == 65536)) {
 			// a point from the points left onto a stat row (7 on), or back
 			int stat = MenuState.selectedStat - 7 + 1;
@@ -961,7 +961,7 @@ public final class GameState {
 			answer(current);
 		} else if (state == GameCanvas.TRADE && key == 131072 && cursorRow < 2) {
 			// a money row: the amount of that money to give
-			showBuyDialog(GameTextResources.mailActions[2], GameTextResources.tradeTexts[5], cursorRow == 0 ? gold : ingots);
+			showAmountDialog(GameTextResources.mailActions[2], GameTextResources.tradeTexts[5], cursorRow == 0 ? silver : ingots);
 		} else if ((state == GameCanvas.SHOP || state == GameCanvas.STORAGE || state >= GameCanvas.AUTO && state <= GameCanvas.SHORTCUTS
 				&& pickMode > 0) && (key == 8192 || key == 16384)) {
 			// (the item chooser's rows scroll as the shop's)
@@ -1098,7 +1098,7 @@ public final class GameState {
 	}
 
 	// page 21, the bag, that the character page's other tabs show
-	void selectPanel(int id) {
+	void openBag(int id) {
 		MenuState.tab = 0;
 		if (bag != null) {
 			page = bag;
@@ -1118,7 +1118,7 @@ public final class GameState {
 	private void openMenuEntry(int entry) {
 		int screen = MENU_SCREENS[entry];
 		if (screen == GameCanvas.BAG)
-			selectPanel(21);
+			openBag(21);
 		else if (screen == GameCanvas.SETTINGS)
 			openSettings(screen);
 		else if (screen == GameCanvas.MAIL)
@@ -1161,7 +1161,7 @@ public final class GameState {
 	// the popup's option: edit, recipient, money, the icon picker and send here; the others, and all of a
 	// mail received, go to the server
 	private void mailOption(int state, int option) {
-		GameCanvas.menuShown = false;
+		GameCanvas.popupShown = false;
 		if (state == GameCanvas.MAIL_READ || option == 3 || option == 4) {
 			GameCanvas.client.sendAction(option);
 		} else if (option == 0) {
@@ -1169,10 +1169,10 @@ public final class GameState {
 		} else if (option == 1) {
 			editMailRow(1);
 		} else if (option == 2) {
-			GameCanvas.editText(GameTextResources.mailActions[2], "" + mailGold[0], TextField.NUMERIC, 8);
+			GameCanvas.editText(GameTextResources.mailActions[2], "" + mailSilver[0], TextField.NUMERIC, 8);
 		} else if (option == 5) {
 			// the mail: recipient, subject, body, money
-			GameCanvas.client.sendAction(texts[1] + "&" + texts[0] + "&" + joinBody() + "&" + mailGold[0]);
+			GameCanvas.client.sendAction(texts[1] + "&" + texts[0] + "&" + joinBody() + "&" + mailSilver[0]);
 			closeDialog();
 		} else {
 			panelState.row = 0;
@@ -1193,7 +1193,7 @@ public final class GameState {
 			bodyLines = TextUtil.wrap(text, GameCanvas.width * 3 / 4 - 90);
 		} else if (field == 8) {
 			try {
-				mailGold[0] = Integer.parseInt(text);
+				mailSilver[0] = Integer.parseInt(text);
 			} catch (NumberFormatException e) {
 			}
 		} else if (field == 4) {
@@ -1245,7 +1245,7 @@ public final class GameState {
 	public void drawMoney(int x, int y, int kind) {
 		Image icon = GameCanvas.getImage(0, 10 - kind);
 		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, 36);
-		UiDrawer.drawTextColored("" + (kind == 0 ? gold : kind == 1 ? ingots : lockedIngots), x + 34, y, 36,
+		UiDrawer.drawTextColored("" + (kind == 0 ? silver : kind == 1 ? ingots : lockedIngots), x + 34, y, 36,
 				UiDrawer.defaultColor);
 	}
 
@@ -1254,7 +1254,7 @@ public final class GameState {
 		UiDrawer.drawSlotFrame(x, y);
 		String text = hint;
 		if (slotLevels[index] > 0 && slotValues[index] != null) {
-			GameCanvas.screen.drawIconFrame(x, y, slotMaxA[index], slotMaxB[index], UiDrawer.parseColorTag(slotValues[index]),
+			GameCanvas.screen.drawIconFrame(x, y, slotIconGroups[index], slotIconIds[index], UiDrawer.parseColorTag(slotValues[index]),
 					false);
 			text = slotValues[index];
 		}
@@ -1262,7 +1262,7 @@ public final class GameState {
 	}
 
 	// slot 'index' of a spirit screen: its item, material or catalyst (the hint when it has none), then the suffix
-	void drawAttributeRow(int index, String hint, int x, int y, int size, int color, String suffix) {
+	void drawSpiritItemSlot(int index, String hint, int x, int y, int size, int color, String suffix) {
 		PlayerData item = (PlayerData) spiritItems.elementAt(index);
 		UiDrawer.drawSlotFrame(x, y);
 		GameCanvas.screen.drawIconFrame(x, y, item.iconType, item.iconId, UiDrawer.parseColorTag(item.name), false);
@@ -1309,7 +1309,7 @@ public final class GameState {
 	}
 
 	// the money line under a grid
-	void drawSelectedItemInfo(int y, boolean shop) {
+	void drawMoneyLine(int y, boolean shop) {
 		drawMoney(10, y, 0);
 		drawMoney(GameCanvas.width / 3, y, 1);
 		drawMoney(GameCanvas.width * 2 / 3 - 20, y, 2);
@@ -1328,7 +1328,7 @@ public final class GameState {
 	}
 
 	// the amount dialog, from 1 to max; with nothing to buy, the message
-	void showBuyDialog(String prompt, String notEnough, int max) {
+	void showAmountDialog(String prompt, String notEnough, int max) {
 		if (max <= 0) {
 			showMessage(notEnough, true);
 			return;
@@ -1348,7 +1348,7 @@ public final class GameState {
 	}
 
 	// 31: the amount typed in a number box
-	void sendCommand(byte command) {
+	void editAmount(byte command) {
 		if (command == 31)
 			GameCanvas.editText(title, "" + current, TextField.NUMERIC, 4);
 	}

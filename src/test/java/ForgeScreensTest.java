@@ -74,8 +74,8 @@ public class ForgeScreensTest {
 		Phone.tap(40, 50 + 96 + 10);
 		assertEquals("A:1\n", Phone.sent());
 		GameCanvas.player.handleMessage("FORGE&2&" + SLOTS + "&100&50&+5&3&1");
-		assertEquals(3, GameCanvas.player.refineCount);
-		assertEquals(1, GameCanvas.player.refineTarget);
+		assertEquals(3, GameCanvas.player.stoneCount);
+		assertEquals(1, GameCanvas.player.charmCount);
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("FORGE&3&" + SLOTS + "&100&50&");
 		int buttons = 50 + 42 * 3 + 1 + 42;
@@ -89,10 +89,10 @@ public class ForgeScreensTest {
 	public void optionsPopupOpensChoosesAndCloses() {
 		GameCanvas.player.handleMessage("FORGE&0&" + SLOTS + "&500&60&+10");
 		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");
-		assertTrue(GameCanvas.menuShown);
+		assertTrue(GameCanvas.popupShown);
 		MailTest.choose(1);
 		assertEquals("A:1\n", Phone.sent());
-		assertEquals(false, GameCanvas.menuShown);
+		assertEquals(false, GameCanvas.popupShown);
 	}
 
 	static final String SPIRIT = "&Linh khí&5,1;6,2;-7,0;8,3;0,0;0,0;0,0&2;10;11;12;13&50%;60%;70%;1;2;3;40%;50%;60%;70%"

@@ -36,7 +36,7 @@ public class MailTest {
 		Phone.type("Xin chào");
 		assertEquals("Quà tặng", GameCanvas.player.texts[0]);
 		Phone.tap(560, 325);
-		assertEquals(true, GameCanvas.menuShown);
+		assertEquals(true, GameCanvas.popupShown);
 		choose(2);
 		Phone.type("300");
 		Phone.tap(560, 325);

@@ -86,7 +86,7 @@ public class ServerPagesTest {
 		MailTest.choose(0);
 		assertEquals("A:0\n", Phone.sent());
 		assertEquals(GameCanvas.PAGED, GameCanvas.state);
-		assertEquals(false, GameCanvas.menuShown);
+		assertEquals(false, GameCanvas.popupShown);
 		Phone.sent.reset();
 		GameCanvas.player.handleMessage("SPIRIT&1" + ForgeScreensTest.SPIRIT);
 		GameCanvas.player.handleMessage("POPUP&Ngọc đỏ;Ngọc lam");

@@ -154,9 +154,9 @@ public class WorldScreensTest {
 		GameCanvas.player.handleMessage("SAY&0&1&Xin chào");
 		for (int i = 0; i < 10; i++)
 			Phone.frame();
-		assertEquals(0, GameCanvas.messageTimer);
+		assertEquals(0, GameCanvas.speechTimer);
 		Phone.frame();
-		assertEquals(0, GameCanvas.messageTimer);
+		assertEquals(0, GameCanvas.speechTimer);
 	}
 
 	@Test
