@@ -166,24 +166,24 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawConfirmBox() {
-		if (GameCanvas.player.messageLines == null)
+		if (GameCanvas.gameState.messageLines == null)
 			return;
 
-		int i = GameCanvas.player.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
+		int i = GameCanvas.gameState.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
 		int y = GameCanvas.canvasHeight / 2 - 133;
 		drawHeaderStrip(y - 5);
-		UiDrawer.drawList(GameCanvas.player.messageLines, 70, y + 15, GameCanvas.player.messageLines.length,
+		UiDrawer.drawList(GameCanvas.gameState.messageLines, 70, y + 15, GameCanvas.gameState.messageLines.length,
 				defaultColor);
 		int s_0 = GameCanvas.width / 2
-				- (GameCanvas.player.dialogType != 0 ? 50 + buttonWidth : buttonWidth / 2);
+				- (GameCanvas.gameState.dialogType != 0 ? 50 + buttonWidth : buttonWidth / 2);
 		String s = "Xác nhận";
-		if (GameCanvas.player.dialogType == 7)
+		if (GameCanvas.gameState.dialogType == 7)
 			s = "Hỗ trợ";
 		drawStatusButton(s, s_0, y + 266 - 60);
-		if (GameCanvas.player.dialogType == 10) {
-			UiDrawer.drawTextColored("" + GameCanvas.player.countdown * GameCanvas.frameMillis / 1000 + " S", fullWidth / 2,
+		if (GameCanvas.gameState.dialogType == 10) {
+			UiDrawer.drawTextColored("" + GameCanvas.gameState.countdown * GameCanvas.frameMillis / 1000 + " S", fullWidth / 2,
 					y + i, 17, defaultColor);
-			if (GameCanvas.player.countdown == 1) {
+			if (GameCanvas.gameState.countdown == 1) {
 				try {
 					GameCanvas.client.sendAction(0);
 					return;
@@ -192,7 +192,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 		}
-		if (GameCanvas.player.dialogType != 0)
+		if (GameCanvas.gameState.dialogType != 0)
 			drawStatusButton("Hủy bỏ", GameCanvas.width / 2 + 50, y + 266 - 60);
 	}
 
@@ -206,25 +206,25 @@ public final class ChatDialogScreen extends UiDrawer {
 		int y = 30;
 		int x = GameCanvas.width - width >> 1;
 		drawHeaderStrip(25);
-		if (GameCanvas.player.messageLines != null) {
-			UiDrawer.drawList(GameCanvas.player.messageLines, x + 40, 38,
-					GameCanvas.player.messageLines.length, defaultColor);
-			y = 30 + GameCanvas.player.messageLines.length * (GameCanvas.lineHeight + 2);
+		if (GameCanvas.gameState.messageLines != null) {
+			UiDrawer.drawList(GameCanvas.gameState.messageLines, x + 40, 38,
+					GameCanvas.gameState.messageLines.length, defaultColor);
+			y = 30 + GameCanvas.gameState.messageLines.length * (GameCanvas.lineHeight + 2);
 		}
 		y += 23;
 		int h = slotSize + 10;
-		for (int i = 0; i < GameCanvas.player.optionLabels.length; i++) {
-			if (GameCanvas.player.selectedOption == i)
+		for (int i = 0; i < GameCanvas.gameState.optionLabels.length; i++) {
+			if (GameCanvas.gameState.selectedOption == i)
 				drawHighlightRect(x + 4, y + i * (h) + 5,
 						width - 8, h, 1674917);
-			int color = GameCanvas.player.selectedOption == i ? highlightColor
+			int color = GameCanvas.gameState.selectedOption == i ? highlightColor
 					: defaultColor;
-			UiDrawer.drawTextColored(GameCanvas.player.optionLabels[i], x + 20, y + i
+			UiDrawer.drawTextColored(GameCanvas.gameState.optionLabels[i], x + 20, y + i
 					* (h), 20, color);
 			if (GameCanvas.isTouching(x + 4, y + i * (h) - 10,
 					width - 8, h, false)) {
-				if (GameCanvas.player.selectedOption != i)
-					GameCanvas.player.selectedOption = (byte) i;
+				if (GameCanvas.gameState.selectedOption != i)
+					GameCanvas.gameState.selectedOption = (byte) i;
 				else {
 					GameCanvas.pressedKey = 131072;
 				}
@@ -241,94 +241,94 @@ public final class ChatDialogScreen extends UiDrawer {
 		int r1 = slotSize + 20 + extraWidth / 10;
 		int r_1 = slotSize + 12 + extraHeight / 4;
 		drawScrollArrows(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
-		int r_2 = GameCanvas.player.cursorRow - rowOffset;
+		int r_2 = GameCanvas.gameState.cursorRow - rowOffset;
 		boolean showDetail = false;
 		byte c_scroll = 0;
 		byte max = 0;
 
-		if (GameCanvas.player.bagItems != null)
-			max = (byte) (GameCanvas.player.bagItems.length / gridColumns
-					+ (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0));
+		if (GameCanvas.gameState.bagItems != null)
+			max = (byte) (GameCanvas.gameState.bagItems.length / gridColumns
+					+ (GameCanvas.gameState.bagItems.length % gridColumns > 0 ? 1 : 0));
 		if (max > 4 && r_2 >= 4)
 			c_scroll = (byte) (r_2 >= max ? max - 4 : r_2 - 4 + 1);
 		y += 15;
 
-		int selIndex = r_2 * gridColumns + GameCanvas.player.cursorCol;
-		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
+		int selIndex = r_2 * gridColumns + GameCanvas.gameState.cursorCol;
+		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.gameState.bagItems.length
 				&& GameCanvas.state != 300) {
 			GameCanvas.graphics.setColor(16776192);
 			int i1 = fullHeight - 45;
-			String s = "Giá bán:" + GameCanvas.player.bagItems[selIndex].price;
+			String s = "Giá bán:" + GameCanvas.gameState.bagItems[selIndex].price;
 			UiDrawer.drawStyled(s, 25, i1, 16776192, 0, 20);
 
 			int var = 25 + (TextUtil.stringWidth(s) + 3);
 			Image temp = GameCanvas.getImage(0, 10);
 			ImageDrawer.drawImage(GameCanvas.graphics, temp, var, i1 + 5, 20);
 		}
-		if (GameCanvas.player.cursorCol >= gridColumns
-				&& GameCanvas.player.cursorRow >= rowOffset) {
-			GameCanvas.player.cursorCol = 0;
+		if (GameCanvas.gameState.cursorCol >= gridColumns
+				&& GameCanvas.gameState.cursorRow >= rowOffset) {
+			GameCanvas.gameState.cursorCol = 0;
 		}
 		for (int i = 0; i < 4; i++) {
 			for (byte c = 0; c < gridColumns
-					&& (c_scroll + i) * gridColumns + c < GameCanvas.player.bagCapacity; c++) {
+					&& (c_scroll + i) * gridColumns + c < GameCanvas.gameState.bagCapacity; c++) {
 				int color = defaultColor;
 				int i2 = (c_scroll + i) * gridColumns + c;
-				if (GameCanvas.player.bagItems != null
-						&& i2 < GameCanvas.player.bagItems.length
-						&& GameCanvas.player.bagItems[i2] != null
-						&& GameCanvas.player.bagItems[i2].itemId != 0
-						&& (GameCanvas.player.bagItems[i2].quantity > 0
-								|| GameCanvas.player.bagItems[i2].kind == 4)
-						&& (GameCanvas.player.bagItems[i2].kind == 1
-								|| GameCanvas.player.bagItems[i2].kind == 2))
-					color = UiDrawer.colorFromDigit(GameCanvas.player.bagItems[i2].quality);
+				if (GameCanvas.gameState.bagItems != null
+						&& i2 < GameCanvas.gameState.bagItems.length
+						&& GameCanvas.gameState.bagItems[i2] != null
+						&& GameCanvas.gameState.bagItems[i2].itemId != 0
+						&& (GameCanvas.gameState.bagItems[i2].quantity > 0
+								|| GameCanvas.gameState.bagItems[i2].kind == 4)
+						&& (GameCanvas.gameState.bagItems[i2].kind == 1
+								|| GameCanvas.gameState.bagItems[i2].kind == 2))
+					color = UiDrawer.colorFromDigit(GameCanvas.gameState.bagItems[i2].quality);
 				int c1 = x + 5 + c * r1;
 				int c2 = y + i * r_1;
 				UiDrawer.drawSlotFrame(c1, c2);
 				if (GameCanvas.wasTapped(c1, c2, slotSize, slotSize)
-						&& (GameCanvas.player.cursorRow != (byte) (c_scroll + i + rowOffset)
-								|| GameCanvas.player.cursorCol != c)) {
+						&& (GameCanvas.gameState.cursorRow != (byte) (c_scroll + i + rowOffset)
+								|| GameCanvas.gameState.cursorCol != c)) {
 					GameCanvas.pressedKey = 512;
-					GameCanvas.player.cursorRow = (byte) (c_scroll + i + rowOffset);
-					GameCanvas.player.cursorCol = c;
+					GameCanvas.gameState.cursorRow = (byte) (c_scroll + i + rowOffset);
+					GameCanvas.gameState.cursorCol = c;
 					GameCanvas.tooltipTimer = 30;
 				}
-				if (GameCanvas.player.bagItems != null
-						&& i2 < GameCanvas.player.bagItems.length
-						&& GameCanvas.player.bagItems[i2] != null
-						&& GameCanvas.player.bagItems[i2].itemId != 0
-						&& (GameCanvas.player.bagItems[i2].quantity > 0
-								|| GameCanvas.player.bagItems[i2].kind == 4
-								|| GameCanvas.player.bagItems[i2].kind == 0)) {
-					if (GameCanvas.player.bagItems[i2].kind == 1
-							|| GameCanvas.player.bagItems[i2].kind == 2)
-						color = UiDrawer.colorFromDigit(GameCanvas.player.bagItems[i2].quality);
+				if (GameCanvas.gameState.bagItems != null
+						&& i2 < GameCanvas.gameState.bagItems.length
+						&& GameCanvas.gameState.bagItems[i2] != null
+						&& GameCanvas.gameState.bagItems[i2].itemId != 0
+						&& (GameCanvas.gameState.bagItems[i2].quantity > 0
+								|| GameCanvas.gameState.bagItems[i2].kind == 4
+								|| GameCanvas.gameState.bagItems[i2].kind == 0)) {
+					if (GameCanvas.gameState.bagItems[i2].kind == 1
+							|| GameCanvas.gameState.bagItems[i2].kind == 2)
+						color = UiDrawer.colorFromDigit(GameCanvas.gameState.bagItems[i2].quality);
 					ShopItem item;
-					drawIconFrame(c1, c2, GameCanvas.player.bagItems[i2].kind,
-							GameCanvas.player.bagItems[i2].iconId, color,
-							(item = GameCanvas.player.bagItems[i2]).status == 3 || item.status == 0,
-							GameCanvas.player.bagItems[i2].level);
-					if (GameCanvas.player.bagItems[i2].itemId < 30000
-							&& GameCanvas.player.bagItems[i2].itemId > 0
-							&& GameCanvas.player.bagItems[i2].quantity > 0) {
+					drawIconFrame(c1, c2, GameCanvas.gameState.bagItems[i2].kind,
+							GameCanvas.gameState.bagItems[i2].iconId, color,
+							(item = GameCanvas.gameState.bagItems[i2]).status == 3 || item.status == 0,
+							GameCanvas.gameState.bagItems[i2].level);
+					if (GameCanvas.gameState.bagItems[i2].itemId < 30000
+							&& GameCanvas.gameState.bagItems[i2].itemId > 0
+							&& GameCanvas.gameState.bagItems[i2].quantity > 0) {
 						Image img = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.player.bagItems[i2].quantity,
+						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.gameState.bagItems[i2].quantity,
 								c1 + slotSize - 5, c2 + slotSize - 4, img.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
 		if (r_2 >= 0 && r_2 < Math.max(4, max)) {
-			int markerX = x + 5 + GameCanvas.player.cursorCol * r1;
+			int markerX = x + 5 + GameCanvas.gameState.cursorCol * r1;
 			int markerY = y + (r_2 > 3 ? 3 : r_2) * r_1;
 			drawSlotCursor(markerX, markerY);
 			if (r_2 - c_scroll >= 0 && r_2 - c_scroll < 4) {
-				if (selIndex >= 0 && selIndex < GameCanvas.player.bagItems.length
-						&& GameCanvas.player.bagItems[selIndex].itemId != 0
-						&& GameCanvas.player.bagItems[selIndex].kind != 4
-						&& GameCanvas.player.bagItems[selIndex].quantity > 0)
-					GameCanvas.player.drawTooltip(GameCanvas.player.bagItems[selIndex].description, markerX + 9, markerY);
+				if (selIndex >= 0 && selIndex < GameCanvas.gameState.bagItems.length
+						&& GameCanvas.gameState.bagItems[selIndex].itemId != 0
+						&& GameCanvas.gameState.bagItems[selIndex].kind != 4
+						&& GameCanvas.gameState.bagItems[selIndex].quantity > 0)
+					GameCanvas.gameState.drawTooltip(GameCanvas.gameState.bagItems[selIndex].description, markerX + 9, markerY);
 				showDetail = true;
 			}
 		}
@@ -368,9 +368,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
 		}
 		drawScrollArrows(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
-		GameCanvas.player.drawMoney((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
-		GameCanvas.player.drawMoney(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
-		GameCanvas.player.drawMoney(10, fullHeight - 20, 1);
+		GameCanvas.gameState.drawMoney((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
+		GameCanvas.gameState.drawMoney(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
+		GameCanvas.gameState.drawMoney(10, fullHeight - 20, 1);
 		y += 10;
 		for (byte i_0 = 0; i_0 < v_a; i_0++) {
 			for (byte c_0 = 0; c_0 < gridColumns && c_0 + (s_offset + i_0) * gridColumns < tab.capacity; c_0++) {
@@ -431,7 +431,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			if ((c = firstIndex + tab.cursorColumn + cursorRow * gridColumns) < tab.slots.size()
 					&& !(law = (PlayerData) tab.slots.elementAt(c)).name.equals("")) {
 				flag = true;
-				GameCanvas.player.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
+				GameCanvas.gameState.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
 			}
 		}
 		int buttonY = fullHeight - 65;
@@ -555,7 +555,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			if (GameCanvas.isTouching(GameCanvas.width - 48 - 3, 0, 58, 48, false) && GameCanvas.pointerReleased) {
 				GameCanvas.pointerX = 0;
 				GameCanvas.pointerY = 0;
-				GameCanvas.player.closeDialog();
+				GameCanvas.gameState.closeDialog();
 			}
 		}
 		drawImageButton(GameCanvas.getImage(86), 2, 0, 524288, 0);
@@ -649,11 +649,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		int heroY;
 		if (hideLevel) {
 			heroY = baseY + 40 + 104;
-			GameCanvas.player.drawNamed(heroX, heroY, true);
+			GameCanvas.gameState.drawNamed(heroX, heroY, true);
 		} else {
 			baseY += 10;
 			heroY = baseY + 40;
-			GameCanvas.player.drawNamed(heroX, heroY + 83, true);
+			GameCanvas.gameState.drawNamed(heroX, heroY + 83, true);
 			UiDrawer.drawStyled(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
 			int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
 			int clipTop = GameCanvas.clipTop;
@@ -675,7 +675,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			eSlot = (PlayerData) stack.slots.elementAt(eIndex);
 			hasItem = !eSlot.data.equals("");
 			if (!eSlot.name.equals("")) {
-				GameCanvas.player.drawTooltip(eSlot.name, noteX + this.cellWidth / 2, noteY);
+				GameCanvas.gameState.drawTooltip(eSlot.name, noteX + this.cellWidth / 2, noteY);
 			}
 		}
 
@@ -1061,7 +1061,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.getSprite(3045);
 			ResourceLoader.start(true, (byte) 0, true, false, null);
 		}
-		GameCanvas.player.setLoadingText("\u9009\u9879.....");
+		GameCanvas.gameState.setLoadingText("\u9009\u9879.....");
 		if (ResourceLoader.loading) {
 			introTimer = 0;
 			for (short i = 0; i < titleEntryAnims.length; i++) {
@@ -1102,7 +1102,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.tick % (GameCanvas.width + layer * 100) - 100, 30 + layer * 20, 20);
 			ImageDrawer.drawImage(GameCanvas.graphics, cloud, GameCanvas.width - GameCanvas.tick % (GameCanvas.width + layer * 130) - 130, 40 + layer * 30, 20);
 		}
-		GameCanvas.player.setLoadingText("\u4e3b\u9898\u56fe:");
+		GameCanvas.gameState.setLoadingText("\u4e3b\u9898\u56fe:");
 	}
 
 	public final void paintAccountScreen() {
@@ -1455,18 +1455,18 @@ public final class ChatDialogScreen extends UiDrawer {
 			int index;
 			if ((index = (slot + 3 - wheelOffset) % 3) < MenuState.names.length) {
 				if (!MenuState.names[index].equals("")) {
-					GameCanvas.player.spriteParams[0] = MenuState.roleTypes[index];
-					GameCanvas.player.spriteParams[1] = MenuState.roleSprites[index];
-					GameCanvas.player.spriteParams[2] = MenuState.roleColors[index];
-					GameCanvas.player.spriteParams[4] = MenuState.roleEffects[index];
-					GameCanvas.player.spriteParams[3] = MenuState.roleSkins[index] == 0
-							? (byte) (GameCanvas.player.spriteParams[0] + 1) : MenuState.roleSkins[index];
+					GameCanvas.gameState.spriteParams[0] = MenuState.roleTypes[index];
+					GameCanvas.gameState.spriteParams[1] = MenuState.roleSprites[index];
+					GameCanvas.gameState.spriteParams[2] = MenuState.roleColors[index];
+					GameCanvas.gameState.spriteParams[4] = MenuState.roleEffects[index];
+					GameCanvas.gameState.spriteParams[3] = MenuState.roleSkins[index] == 0
+							? (byte) (GameCanvas.gameState.spriteParams[0] + 1) : MenuState.roleSkins[index];
 					AnimationRenderer.drawAnimationWithParams(
-							AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, top,
-							roleAnims[slot], false, GameCanvas.player.spriteParams);
-					if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
+							AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], x, top,
+							roleAnims[slot], false, GameCanvas.gameState.spriteParams);
+					if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]],
 							roleAnims[slot])) {
-						AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]],
+						AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]],
 								roleAnims[slot],
 								slot == 0 ? (int) (short) (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
 					}
@@ -1624,13 +1624,13 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 
 			int classIndex = (slot + 3 - this.wheelOffset) % 3;
-			GameCanvas.player.spriteParams[0] = (byte) classIndex;
-			GameCanvas.player.spriteParams[1] = (byte) CharacterSelection.selectedVariant;
-			GameCanvas.player.spriteParams[2] = 0;
-			GameCanvas.player.spriteParams[3] = (byte) (GameCanvas.player.spriteParams[0] + 1);
-			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], x, headY, this.roleAnims[classIndex], false, GameCanvas.player.spriteParams);
-			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.roleAnims[classIndex])) {
-				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.player.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
+			GameCanvas.gameState.spriteParams[0] = (byte) classIndex;
+			GameCanvas.gameState.spriteParams[1] = (byte) CharacterSelection.selectedVariant;
+			GameCanvas.gameState.spriteParams[2] = 0;
+			GameCanvas.gameState.spriteParams[3] = (byte) (GameCanvas.gameState.spriteParams[0] + 1);
+			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], x, headY, this.roleAnims[classIndex], false, GameCanvas.gameState.spriteParams);
+			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex])) {
+				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
 			}
 
 			if (this.wheelTurnFrames == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
@@ -1670,23 +1670,23 @@ public final class ChatDialogScreen extends UiDrawer {
 		int total = GameCanvas.menuMode == 2 ? GameTextResources.optionValues.length : 1;
 		int k = Math.min(total, bToShow);
 		// first visible row, so that the selected row stays on screen
-		int l = Math.max(0, GameCanvas.player.selectedIndex - bToShow + 1);
+		int l = Math.max(0, GameCanvas.gameState.selectedIndex - bToShow + 1);
 		i += 10;
 		for (byte byte1 = 0; byte1 < k; byte1++) {
 			GameCanvas.graphics.setColor(0xffffff);
 			String s_7_ = GameTextResources.optionValues[byte1 + l][IndexTable.settings[byte1 + l + 1]];
-			if (drawTwoLabelRow(GameTextResources.optionTitles[byte1 + l], s_7_, 10, i, GameCanvas.player.selectedIndex == byte1 + l)) {
-				GameCanvas.player.selectedIndex = (short) (byte1 + l);
+			if (drawTwoLabelRow(GameTextResources.optionTitles[byte1 + l], s_7_, 10, i, GameCanvas.gameState.selectedIndex == byte1 + l)) {
+				GameCanvas.gameState.selectedIndex = (short) (byte1 + l);
 			}
 			i += lineSpacing;
 		}
 		String s_8_ = "";
 		if (GameCanvas.menuMode == 2) {
-			s_8_ = GameTextResources.optionDescriptions[GameCanvas.player.selectedIndex];
-			if (GameCanvas.player.selectedIndex == 1) {
+			s_8_ = GameTextResources.optionDescriptions[GameCanvas.gameState.selectedIndex];
+			if (GameCanvas.gameState.selectedIndex == 1) {
 				s_8_ = GameTextResources.qualityDescriptions[IndexTable.settings[2]];
 			}
-			if (GameCanvas.player.selectedIndex == 0) {
+			if (GameCanvas.gameState.selectedIndex == 0) {
 				s_8_ = GameTextResources.pkStatusDescriptions[IndexTable.settings[1]];
 			}
 		}
@@ -1698,7 +1698,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawNetworkSettings() {
 		drawTitlebar(GameTextResources.networkLabels[0], true);
-		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][GameCanvas.player.selectedIndex], 10, 110, true);
+		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][GameCanvas.gameState.selectedIndex], 10, 110, true);
 		drawSaveDialog(GameTextResources.apnSettings[0]);
 	}
 
@@ -1709,10 +1709,10 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			String initialTitle = GameTextResources.mainMenu[5];
 			y = drawTitlebar(initialTitle, true) + 35;
-			drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.player.selectedOption == 0);
+			drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.gameState.selectedOption == 0);
 			if(GameCanvas.wasTapped(20, y - 6, UiDrawer.fullWidth - 40, lineSpacing - 4))
 			{
-				GameCanvas.player.selectedOption = 0;
+				GameCanvas.gameState.selectedOption = 0;
 			}
 		}
 		else
@@ -1729,13 +1729,13 @@ public final class ChatDialogScreen extends UiDrawer {
 			{
 				s = GameTextResources.optionGroups[groupIndex][GameCanvas.client.trafficLevel()];
 			}
-			if(drawTwoLabelRow(GameTextResources.connectionOptions[index], s, 10, y + lineSpacing * index, GameCanvas.player.selectedOption == index))
+			if(drawTwoLabelRow(GameTextResources.connectionOptions[index], s, 10, y + lineSpacing * index, GameCanvas.gameState.selectedOption == index))
 			{
-				GameCanvas.player.selectedOption = (byte)index;
+				GameCanvas.gameState.selectedOption = (byte)index;
 			}
 		}
 
-		drawSaveDialog(GameCanvas.player.selectedOption == 0 ? GameTextResources.apnSettings[GameCanvas.player.selectedOption] : "");
+		drawSaveDialog(GameCanvas.gameState.selectedOption == 0 ? GameTextResources.apnSettings[GameCanvas.gameState.selectedOption] : "");
 	}
 
 	private void drawSaveDialog(String statusType) {
@@ -1813,18 +1813,18 @@ public final class ChatDialogScreen extends UiDrawer {
 				extra = 0;
 			if(GameCanvas.state == 4 && GameCanvas.wasTapped(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
 				GameCanvas.pressedKey = ButtonIds.slotActions[slot];
-			if(GameCanvas.player.shortcutCounts[slotBase + slot] > 0)
+			if(GameCanvas.gameState.shortcutCounts[slotBase + slot] > 0)
 			{
-				if(GameCanvas.player.shortcutTypes[slotBase + slot] == -1)
-					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, 0, GameTextResources.keyCodes[GameCanvas.player.shortcutIds[slotBase + slot]], 20);
+				if(GameCanvas.gameState.shortcutTypes[slotBase + slot] == -1)
+					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, 0, GameTextResources.keyCodes[GameCanvas.gameState.shortcutIds[slotBase + slot]], 20);
 				else
-					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, GameCanvas.player.shortcutTypes[slotBase + slot], GameCanvas.player.shortcutIds[slotBase + slot], 20);
-				if(GameCanvas.player.slotCooldown[slotBase + slot] > 0 && GameCanvas.player.slotCooldownMax[slotBase + slot] > 0)
-					GameCanvas.player.drawCooldown(graphics, slotX + 6 + shift, slotY + 6, GameCanvas.player.slotCooldown[slotBase + slot], GameCanvas.player.slotCooldownMax[slotBase + slot]);
-				if(GameCanvas.player.shortcutTypes[slotBase + slot] != 4 && GameCanvas.player.shortcutTypes[slotBase + slot] != -1)
+					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, GameCanvas.gameState.shortcutTypes[slotBase + slot], GameCanvas.gameState.shortcutIds[slotBase + slot], 20);
+				if(GameCanvas.gameState.slotCooldown[slotBase + slot] > 0 && GameCanvas.gameState.slotCooldownMax[slotBase + slot] > 0)
+					GameCanvas.gameState.drawCooldown(graphics, slotX + 6 + shift, slotY + 6, GameCanvas.gameState.slotCooldown[slotBase + slot], GameCanvas.gameState.slotCooldownMax[slotBase + slot]);
+				if(GameCanvas.gameState.shortcutTypes[slotBase + slot] != 4 && GameCanvas.gameState.shortcutTypes[slotBase + slot] != -1)
 				{
 					Image digits = GameCanvas.getImage(40);
-					ImageDrawer.drawNumber(graphics, digits, GameCanvas.player.shortcutAmounts[slotBase + slot], slotX + UiDrawer.slotInset + shift, slotY + UiDrawer.slotInset, digits.getWidth() / 10, 40);
+					ImageDrawer.drawNumber(graphics, digits, GameCanvas.gameState.shortcutAmounts[slotBase + slot], slotX + UiDrawer.slotInset + shift, slotY + UiDrawer.slotInset, digits.getWidth() / 10, 40);
 				}
 			}
 			if(GameCanvas.state == 4 && GameCanvas.isHovered(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
@@ -1923,7 +1923,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.pointerY = 0;
 			if(GameCanvas.hero.hasFlag(11))
 			{
-				AudioControl autoPlay = GameCanvas.player.autoPlay;
+				AudioControl autoPlay = GameCanvas.gameState.autoPlay;
 				AudioControl.toggle();
 			}
 		}
@@ -1937,10 +1937,10 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image statusIcons = GameCanvas.getImage(40);
 		ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.hero.level, 8, 36, statusIcons.getWidth() / 10, 17);
 		GameCanvas.hero.drawStatus(36, 39);
-		if(GameCanvas.hero.hasFlag(1) && GameCanvas.player.memberCount > 0)
+		if(GameCanvas.hero.hasFlag(1) && GameCanvas.gameState.memberCount > 0)
 		{
 			anchorY += 12;
-			for(int memberIndex = 0; memberIndex < GameCanvas.player.memberCount; memberIndex++)
+			for(int memberIndex = 0; memberIndex < GameCanvas.gameState.memberCount; memberIndex++)
 			{
 				int nameX = 7;
 				if(memberIndex == 0 && !GameCanvas.hero.hasFlag(2))
@@ -1948,14 +1948,14 @@ public final class ChatDialogScreen extends UiDrawer {
 					nameX += 8;
 				}
 				GameCanvas.swapFont();
-				GameCanvas.drawOutlinedString(GameCanvas.player.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
+				GameCanvas.drawOutlinedString(GameCanvas.gameState.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
 				GameCanvas.swapFont();
 				anchorY += 2;
-				if(GameCanvas.player.memberMaxHp[memberIndex] > 0)
+				if(GameCanvas.gameState.memberMaxHp[memberIndex] > 0)
 				{
-					drawDoubleProgressBar(3, anchorY + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.player.memberHp[memberIndex], GameCanvas.player.memberMaxHp[memberIndex], GameCanvas.player.memberMp[memberIndex], GameCanvas.player.memberMaxMp[memberIndex]);
+					drawDoubleProgressBar(3, anchorY + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.gameState.memberHp[memberIndex], GameCanvas.gameState.memberMaxHp[memberIndex], GameCanvas.gameState.memberMp[memberIndex], GameCanvas.gameState.memberMaxMp[memberIndex]);
 				}
-				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.player.memberLevels[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
+				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.gameState.memberLevels[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
 				if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
 				{
 					Image icon = GameCanvas.getImage(0, 11);
@@ -2014,24 +2014,24 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.speechTimer--;
 			int msgY;
 			int h = GameCanvas.height / 3;
-			int boxHeight = GameCanvas.player.lines.length * GameCanvas.lineHeight + 20;
-			if (GameCanvas.player.framed) {
+			int boxHeight = GameCanvas.gameState.lines.length * GameCanvas.lineHeight + 20;
+			if (GameCanvas.gameState.framed) {
 				msgY = h;
 				this.drawFramedBox(0, h - 5, UiDrawer.fullWidth, boxHeight);
 			} else {
 				msgY = GameCanvas.hero.posY - GridMetrics.offsetY;
 			}
-			if (GameCanvas.player.framed) {
-				if (GameCanvas.player.lines.length == 1) {
-					drawColoredText(GameCanvas.player.lines[0], UiDrawer.fullWidth / 2, msgY + 5, 17, UiDrawer.defaultColor);
+			if (GameCanvas.gameState.framed) {
+				if (GameCanvas.gameState.lines.length == 1) {
+					drawColoredText(GameCanvas.gameState.lines[0], UiDrawer.fullWidth / 2, msgY + 5, 17, UiDrawer.defaultColor);
 				} else {
-					UiDrawer.drawList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
+					UiDrawer.drawList(GameCanvas.gameState.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
 				}
 			} else {
-				if (GameCanvas.player.lines.length == 1) {
-					GameCanvas.player.drawHeroBubble(GameCanvas.player.lines[0]);
+				if (GameCanvas.gameState.lines.length == 1) {
+					GameCanvas.gameState.drawHeroBubble(GameCanvas.gameState.lines[0]);
 				} else {
-					UiDrawer.drawList(GameCanvas.player.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
+					UiDrawer.drawList(GameCanvas.gameState.lines, 20, msgY + 5, 10, UiDrawer.defaultColor);
 				}
 			}
 		}
@@ -2265,7 +2265,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		mapOffsetY -= 20;
 		if(GameCanvas.state == 4){
-			GameCanvas.player.drawStatus(mapOffsetY + 5);
+			GameCanvas.gameState.drawStatus(mapOffsetY + 5);
 		}
 		GameCanvas.drawCornerButton(GameCanvas.width - 25, 22);
 	}
@@ -2313,9 +2313,9 @@ public final class ChatDialogScreen extends UiDrawer {
 				text = slot.name;
 				break;
 			case 5:
-				for (int i = 0; i < GameCanvas.player.groundItems.size(); ++i) {
+				for (int i = 0; i < GameCanvas.gameState.groundItems.size(); ++i) {
 					GameObject item;
-					if ((item = (GameObject) GameCanvas.player.groundItems.elementAt(i)).slotId == TargetInfo.index) {
+					if ((item = (GameObject) GameCanvas.gameState.groundItems.elementAt(i)).slotId == TargetInfo.index) {
 						text = item.name;
 						break;
 					}
@@ -2356,13 +2356,13 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawMenu(){
-		if (GameCanvas.player.menuOptions == null) {
+		if (GameCanvas.gameState.menuOptions == null) {
 			GameCanvas.menuVisible = false;
 			return;
 		}
 		if (GameCanvas.menuTitle != null) {
 			String title = new StringBuffer().append("[").append(GameCanvas.menuTitle).append("]").toString();
-			GameCanvas.player.menuIndex = drawOptionGrid(title, GameCanvas.player.menuOptions, GameCanvas.player.menuIndex, GameCanvas.player.menuOptions);
+			GameCanvas.gameState.menuIndex = drawOptionGrid(title, GameCanvas.gameState.menuOptions, GameCanvas.gameState.menuIndex, GameCanvas.gameState.menuOptions);
 		} else {
 			int dx = (GameCanvas.width - 300) / 2;
 			drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
@@ -2372,15 +2372,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.textOutline = 723723;
 			dx += 40;
 			// at most five rows, scrolled so the selection stays visible
-			int limit = Math.min(5, GameCanvas.player.menuOptions.length);
+			int limit = Math.min(5, GameCanvas.gameState.menuOptions.length);
 			int dis = 0;
-			if (GameCanvas.player.menuIndex > limit - 1) {
-				dis = GameCanvas.player.menuIndex - limit + 1;
+			if (GameCanvas.gameState.menuIndex > limit - 1) {
+				dis = GameCanvas.gameState.menuIndex - limit + 1;
 			}
 			for (byte i = 0; i < limit; i++) {
 				Image img1, img2;
 				int col;
-				if (i + dis == GameCanvas.player.menuIndex) {
+				if (i + dis == GameCanvas.gameState.menuIndex) {
 					img1 = GameCanvas.getImage(135);
 					img2 = GameCanvas.getImage(136);
 					col = 8070656;
@@ -2390,10 +2390,10 @@ public final class ChatDialogScreen extends UiDrawer {
 					col = 143676;
 				}
 				UiDrawer.drawBanner(dx, dy, 220, img1, img2);
-				UiDrawer.drawText(GameCanvas.player.menuOptions[i + dis], dx + 10, dy + 10, col);
+				UiDrawer.drawText(GameCanvas.gameState.menuOptions[i + dis], dx + 10, dy + 10, col);
 				if (GameCanvas.isTouching(dx, dy, 220, img1.getHeight(), false)) {
-					if (GameCanvas.player.menuIndex != i + dis) {
-						GameCanvas.player.menuIndex = i + dis;
+					if (GameCanvas.gameState.menuIndex != i + dis) {
+						GameCanvas.gameState.menuIndex = i + dis;
 					} else {
 						GameCanvas.pressedKey = 131072;
 					}
@@ -2443,26 +2443,26 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = drawPanel(title, null, true, true);
 		int lineHeight = GameCanvas.lineHeight + 10;
 		GameCanvas.swapFont();
-		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.player.chatLog.channel, UiDrawer.contentTop);
+		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.gameState.chatLog.channel, UiDrawer.contentTop);
 		if(!GameCanvas.channelLocked)
 		{
-			GameCanvas.player.chatLog.channel = selectedGroupIndex;
+			GameCanvas.gameState.chatLog.channel = selectedGroupIndex;
 		}
 		int lineCount = (GameCanvas.height - 10 - startY) / lineHeight - 1;
-		int itemCount = GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size();
+		int itemCount = GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].size();
 		int scrollBase = 0;
 		if(lineCount >= itemCount)
 		{
 			lineCount = itemCount;
 		}
-		else if(GameCanvas.player.chatLog.selected > lineCount - 1)
+		else if(GameCanvas.gameState.chatLog.selected > lineCount - 1)
 		{
-			scrollBase = GameCanvas.player.chatLog.selected - lineCount + 1;
+			scrollBase = GameCanvas.gameState.chatLog.selected - lineCount + 1;
 		}
-		if(GameCanvas.player.chatLog.selected == lineCount - 1 + scrollBase && GameCanvas.player.chatLog.selected < GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size())
+		if(GameCanvas.gameState.chatLog.selected == lineCount - 1 + scrollBase && GameCanvas.gameState.chatLog.selected < GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].size())
 		{
-			ChatGroup currentGroup = (ChatGroup)GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].elementAt(GameCanvas.player.chatLog.selected);
-			int overflow = GameCanvas.player.chatLog.selected + currentGroup.lines.length - 1 - lineCount - scrollBase;
+			ChatGroup currentGroup = (ChatGroup)GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].elementAt(GameCanvas.gameState.chatLog.selected);
+			int overflow = GameCanvas.gameState.chatLog.selected + currentGroup.lines.length - 1 - lineCount - scrollBase;
 			if(overflow > 0)
 			{
 				scrollBase += overflow / 2;
@@ -2470,10 +2470,10 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		int panelWidth = GameCanvas.width - 100 - 80;
 		int i = 0;
-		for(int y = startY; i < lineCount && y <= GameCanvas.height - 30 && i + scrollBase < GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].size(); i++)
+		for(int y = startY; i < lineCount && y <= GameCanvas.height - 30 && i + scrollBase < GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].size(); i++)
 		{
-			ChatGroup group = (ChatGroup)GameCanvas.player.chatLog.messages[GameCanvas.player.chatLog.channel].elementAt(i + scrollBase);
-			if(i + scrollBase == GameCanvas.player.chatLog.selected)
+			ChatGroup group = (ChatGroup)GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].elementAt(i + scrollBase);
+			if(i + scrollBase == GameCanvas.gameState.chatLog.selected)
 			{
 				int groupHeight = GameCanvas.lineHeight * group.lines.length;
 				groupHeight += 4;
@@ -2495,13 +2495,13 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawText(firstLine, 85, y, UiDrawer.defaultColor);
 			if(GameCanvas.wasTapped(80, y, panelWidth, lineHeight))
 			{
-				if(i + scrollBase == GameCanvas.player.chatLog.selected)
+				if(i + scrollBase == GameCanvas.gameState.chatLog.selected)
 				{
 					GameCanvas.pressedKey = 131072;
 				}
 				else
 				{
-					GameCanvas.player.chatLog.selected = i + scrollBase;
+					GameCanvas.gameState.chatLog.selected = i + scrollBase;
 				}
 			}
 			y += lineHeight;
@@ -2527,8 +2527,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitlebar(prompt, true);
 		int cellW = UiDrawer.cellSize + 4;
 		int cols = (GameCanvas.width - 60) / cellHeight;
-		int cursorX = 30 + GameCanvas.player.emoticon % cols * cellW - 1;
-		int cursorY = 95 + GameCanvas.player.emoticon / cols * cellW - 1;
+		int cursorX = 30 + GameCanvas.gameState.emoticon % cols * cellW - 1;
+		int cursorY = 95 + GameCanvas.gameState.emoticon / cols * cellW - 1;
 		drawSlotCursor(cursorX, cursorY);
 		for(int index = 0; index < UiDrawer.emoticons.length; index++)
 		{
@@ -2537,7 +2537,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawCell(x, y, UiDrawer.cellSize, UiDrawer.cellSize, UiDrawer.emoticonImage(UiDrawer.emoticons[index]));
 			if(GameCanvas.isTouching(x, y, UiDrawer.cellSize, UiDrawer.cellSize, false))
 			{
-				GameCanvas.player.emoticon = (byte)index;
+				GameCanvas.gameState.emoticon = (byte)index;
 			}
 		}
 
@@ -2553,11 +2553,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			int optionCenterX = UiDrawer.fullWidth / 4;
 			String suffixText = "";
-			if(GameCanvas.player.allocationMode == index)
+			if(GameCanvas.gameState.allocationMode == index)
 			{
 				suffixText = GameTextResources.currentLabel[0];
 			}
-			if(GameCanvas.player.selectedOption == index)
+			if(GameCanvas.gameState.selectedOption == index)
 			{
 				GameCanvas.graphics.setColor(685446);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
@@ -2576,9 +2576,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 			if(GameCanvas.wasTapped(20, optionY - 10, UiDrawer.fullWidth - 40, 50))
 			{
-				if(GameCanvas.player.selectedOption != index)
+				if(GameCanvas.gameState.selectedOption != index)
 				{
-					GameCanvas.player.selectedOption = (byte)index;
+					GameCanvas.gameState.selectedOption = (byte)index;
 				}
 				else
 				{
@@ -2597,18 +2597,18 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			return;
 		}
-		int startY = drawTitlebar(GameCanvas.player.infoTitle, false);
+		int startY = drawTitlebar(GameCanvas.gameState.infoTitle, false);
 		drawShopFrameAlt(8, startY, GameCanvas.width - 16);
-		if(GameCanvas.player.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+		if(GameCanvas.gameState.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
 		{
 			GameCanvas.swapFont();
 		}
 		if(!GameCanvas.editing)
 		{
 			startY += 10;
-			GameCanvas.player.infoScroll = UiDrawer.drawScrollList(20, startY, UiDrawer.fullHeight - startY - 20, GameCanvas.player.infoLines, GameCanvas.player.infoOffset, UiDrawer.defaultColor);
+			GameCanvas.gameState.infoScroll = UiDrawer.drawScrollList(20, startY, UiDrawer.fullHeight - startY - 20, GameCanvas.gameState.infoLines, GameCanvas.gameState.infoOffset, UiDrawer.defaultColor);
 		}
-		if(GameCanvas.player.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
+		if(GameCanvas.gameState.infoTitle.equals("Ki\u1ec3m tra th\u00f4ng tin"))
 		{
 			GameCanvas.swapFont();
 		}
@@ -2622,11 +2622,11 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawChatHistory() {
-		GameCanvas.player.setLoadingText("聊天前 ");
-		GameCanvas.player.chatLog.drawAt(140, fullHeight - 50 - this.extraHeight / 10);
-		GameCanvas.player.drawBox(10, 125 - GameCanvas.lineHeight);
-		GameCanvas.player.chatLog.drawBar(125);
-		GameCanvas.player.setLoadingText("聊天后 ");
+		GameCanvas.gameState.setLoadingText("聊天前 ");
+		GameCanvas.gameState.chatLog.drawAt(140, fullHeight - 50 - this.extraHeight / 10);
+		GameCanvas.gameState.drawBox(10, 125 - GameCanvas.lineHeight);
+		GameCanvas.gameState.chatLog.drawBar(125);
+		GameCanvas.gameState.setLoadingText("聊天后 ");
 	}
 
 	private boolean drawShopGrid(int offsetY, boolean flag){
@@ -2635,14 +2635,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		byte columns = this.shopColumns;
 		byte firstLine = 0;
 		byte lineCount;
-		byte totalLines = lineCount = (byte) (GameCanvas.player.itemIds.length / columns + (GameCanvas.player.itemIds.length % columns > 0 ? 1 : 0));
-		if (lineCount > endLine && GameCanvas.player.cursorRow >= endLine) {
-			firstLine = (byte) (GameCanvas.player.cursorRow >= lineCount ? lineCount - endLine : GameCanvas.player.cursorRow - endLine + 1);
+		byte totalLines = lineCount = (byte) (GameCanvas.gameState.itemIds.length / columns + (GameCanvas.gameState.itemIds.length % columns > 0 ? 1 : 0));
+		if (lineCount > endLine && GameCanvas.gameState.cursorRow >= endLine) {
+			firstLine = (byte) (GameCanvas.gameState.cursorRow >= lineCount ? lineCount - endLine : GameCanvas.gameState.cursorRow - endLine + 1);
 		}
 		if (lineCount < endLine) {
 			lineCount = endLine;
 		}
-		if (!flag && GameCanvas.player.shopType == 21) {
+		if (!flag && GameCanvas.gameState.shopType == 21) {
 			lineCount = 3;
 		}
 		int offsetX = GameCanvas.width / 2 - 20;
@@ -2653,12 +2653,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(extraHeight == 40 && bgImage != null) UiDrawer.drawBanner(6, (offsetY_2 + (bgImage.getHeight() - 50)), offsetX, GameCanvas.loadImage(993), GameCanvas.loadImage(994));
 		byte slot = (byte) (UiDrawer.slotSize + 12 + extraWidth / 8);
 		int startX = 20 + extraWidth / 10;
-		int index = GameCanvas.player.cursorRow * columns + GameCanvas.player.cursorCol;
+		int index = GameCanvas.gameState.cursorRow * columns + GameCanvas.gameState.cursorCol;
 		
 		for (int lineIndex = 0; lineIndex < (endLine < lineCount ? endLine : lineCount); lineIndex++) {
 			for (byte colIndex = 0; colIndex < columns; colIndex++) {
 				int curIndex = (firstLine + lineIndex) * columns + colIndex;
-				if (flag && curIndex >= GameCanvas.player.itemIds.length) {
+				if (flag && curIndex >= GameCanvas.gameState.itemIds.length) {
 					break;
 				}
 				int offsetEndX = startX + colIndex * slot;
@@ -2666,66 +2666,66 @@ public final class ChatDialogScreen extends UiDrawer {
 				UiDrawer.drawSlotFrame(offsetEndX, offsetEndY);
 					
 				if (GameCanvas.wasTapped(offsetEndX, offsetEndY, UiDrawer.slotSize, UiDrawer.slotSize)) {
-					if (GameCanvas.player.cursorRow != firstLine + lineIndex || GameCanvas.player.cursorCol != colIndex) {
+					if (GameCanvas.gameState.cursorRow != firstLine + lineIndex || GameCanvas.gameState.cursorCol != colIndex) {
 						GameCanvas.pressedKey = 256;
-						GameCanvas.player.cursorRow = (byte) (firstLine + lineIndex);
-						GameCanvas.player.cursorCol = colIndex;
+						GameCanvas.gameState.cursorRow = (byte) (firstLine + lineIndex);
+						GameCanvas.gameState.cursorCol = colIndex;
 					}
 					GameCanvas.tooltipTimer = 30;
 				}
-				if (GameCanvas.player.itemIds != null && curIndex < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[curIndex] > 0) {
-					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.player.itemIconGroups[curIndex], GameCanvas.player.itemIconIds[curIndex], UiDrawer.colorFromDigit(GameCanvas.player.itemGrades[curIndex]), GameCanvas.player.itemStates[curIndex] == 3, GameCanvas.player.itemEffectLevels[curIndex]);
-					if (flag && GameCanvas.player.itemIds[curIndex] < 30000 && GameCanvas.player.itemIds[curIndex] > 0 && GameCanvas.player.itemValues[curIndex] > 0) {
+				if (GameCanvas.gameState.itemIds != null && curIndex < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[curIndex] > 0) {
+					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.gameState.itemIconGroups[curIndex], GameCanvas.gameState.itemIconIds[curIndex], UiDrawer.colorFromDigit(GameCanvas.gameState.itemGrades[curIndex]), GameCanvas.gameState.itemStates[curIndex] == 3, GameCanvas.gameState.itemEffectLevels[curIndex]);
+					if (flag && GameCanvas.gameState.itemIds[curIndex] < 30000 && GameCanvas.gameState.itemIds[curIndex] > 0 && GameCanvas.gameState.itemValues[curIndex] > 0) {
 						Image digitImage = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.player.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.gameState.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
 		
-		if (!flag && GameCanvas.player.shopType == 21) {
+		if (!flag && GameCanvas.gameState.shopType == 21) {
 			int offset = UiDrawer.fullHeight - 76;
 			int margin = UiDrawer.fullWidth >> 1;
-			String label1 = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.player.refreshCost).toString();
+			String label1 = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.gameState.refreshCost).toString();
 			int labelWidth1 = FontHolder.defaultFont.stringWidth(label1);
 			UiDrawer.drawStyled(label1, 25, offset - 24, 0xFFFFFF, 0x0B0B0B, 20);
 			Image goldIcon = GameCanvas.getImage(0, 9);
 			ImageDrawer.drawImage(GameCanvas.graphics, goldIcon, labelWidth1 + 28, offset - 20, 20);
-			String label2 = new StringBuffer().append(GameTextResources.refreshLabels[1]).append(GameCanvas.player.refreshCount).toString();
+			String label2 = new StringBuffer().append(GameTextResources.refreshLabels[1]).append(GameCanvas.gameState.refreshCount).toString();
 			UiDrawer.drawStyled(label2, margin - 35, offset - 24, 0xFFFFFF, 0x0B0B0B, 24);
-			String label3 = new StringBuffer().append(GameTextResources.refreshLabels[2]).append(GameCanvas.player.refreshTotal).toString();
+			String label3 = new StringBuffer().append(GameTextResources.refreshLabels[2]).append(GameCanvas.gameState.refreshTotal).toString();
 			UiDrawer.drawStyled(label3, 25, offset, 0xFFFFFF, 0x0B0B0B, 20);
 		}
-		if (GameCanvas.player.cursorRow < lineCount) {
-			int offsetEndX = startX - 1 + GameCanvas.player.cursorCol * slot;
-			int offsetEndY = offsetY + (GameCanvas.player.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.player.cursorRow) * slot;
+		if (GameCanvas.gameState.cursorRow < lineCount) {
+			int offsetEndX = startX - 1 + GameCanvas.gameState.cursorCol * slot;
+			int offsetEndY = offsetY + (GameCanvas.gameState.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.gameState.cursorRow) * slot;
 			drawSlotCursor(offsetEndX, offsetEndY);
 			int height = UiDrawer.fullHeight - 51;
 			if (!flag) {
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 				String priceStr;
-				if (GameCanvas.player.shopType != 0 && GameCanvas.player.shopType != 1 && GameCanvas.player.shopType != 2 && GameCanvas.player.shopType != 21) {
-					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(index >= 0 && index < GameCanvas.player.itemIds.length ? GameCanvas.player.itemValues[index] : 0).toString();
+				if (GameCanvas.gameState.shopType != 0 && GameCanvas.gameState.shopType != 1 && GameCanvas.gameState.shopType != 2 && GameCanvas.gameState.shopType != 21) {
+					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
 					UiDrawer.drawStyled(priceStr, 25, height, 0xFFFFFF, 0x0B0B0B, 20);
 					TextUtil.stringWidth(priceStr);
 				} else {
-					priceStr = new StringBuffer().append("Gi\u00e1:").append(index >= 0 && index < GameCanvas.player.itemIds.length ? GameCanvas.player.itemValues[index] : 0).toString();
+					priceStr = new StringBuffer().append("Gi\u00e1:").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
 					UiDrawer.drawStyled(priceStr, 17, height, 0xFFFFFF, 0x0B0B0B, 20);
 					int iconX = 25 + TextUtil.stringWidth(priceStr);
 					height += 3;
 					int iconType = 10;
-					if (GameCanvas.player.shopType == 1) {
+					if (GameCanvas.gameState.shopType == 1) {
 						iconType = 9;
-					} else if (GameCanvas.player.shopType == 2) {
+					} else if (GameCanvas.gameState.shopType == 2) {
 						iconType = 8;
 					}
 					Image priceIcon = GameCanvas.getImage(0, iconType);
 					ImageDrawer.drawImage(GameCanvas.graphics, priceIcon, iconX, height, 20);
 				}
 			}
-			if (GameCanvas.player.cursorRow - firstLine >= 0 && GameCanvas.player.cursorRow - firstLine < endLine) {
-				if (index >= 0 && index < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[index] > 0) {
-					GameCanvas.player.drawTooltip(GameCanvas.player.itemInfos[index], offsetEndX + cellWidth / 2, offsetEndY);
+			if (GameCanvas.gameState.cursorRow - firstLine >= 0 && GameCanvas.gameState.cursorRow - firstLine < endLine) {
+				if (index >= 0 && index < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[index] > 0) {
+					GameCanvas.gameState.drawTooltip(GameCanvas.gameState.itemInfos[index], offsetEndX + cellWidth / 2, offsetEndY);
 				}
 				result = true;
 			}
@@ -2748,20 +2748,20 @@ public final class ChatDialogScreen extends UiDrawer {
 		int left = GameCanvas.width / 2 - dialogWidth / 2;
 		int step = dialogWidth / 2 - 20;
 		drawHeaderStrip(30);
-		UiDrawer.drawWrappedText(GameCanvas.player.title, left, 39, 4, 65310);
+		UiDrawer.drawWrappedText(GameCanvas.gameState.title, left, 39, 4, 65310);
 		UiDrawer.drawBanner(left, 100, dialogWidth, GameCanvas.loadImage(90), GameCanvas.loadImage(901));
-		UiDrawer.drawTextColored(new StringBuffer().append(GameCanvas.player.current).append(" / ").append(GameCanvas.player.total).toString(), GameCanvas.width / 2, 123, 33, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(new StringBuffer().append(GameCanvas.gameState.current).append(" / ").append(GameCanvas.gameState.total).toString(), GameCanvas.width / 2, 123, 33, UiDrawer.defaultColor);
 		if(GameCanvas.isTouching(left, 100, dialogWidth, 24, false))
 		{
 			GameCanvas.previousState = GameCanvas.state;
-			GameCanvas.player.editAmount((byte)31);
+			GameCanvas.gameState.editAmount((byte)31);
 		}
 		drawImageButton(GameCanvas.getImage(88), left, 150, 8192, 0);
 		drawImageButton(GameCanvas.getImage(87), left + step, 150, 0, 0);
 		if(GameCanvas.isTouching(left + step, 150, 48, 48, false))
 		{
 			GameCanvas.previousState = GameCanvas.state;
-			GameCanvas.player.editAmount((byte)31);
+			GameCanvas.gameState.editAmount((byte)31);
 		}
 		drawImageButton(GameCanvas.getImage(89), left + (step << 1), 150, 16384, 0);
 		drawStatusButton("X\u00e1c nh\u1eadn", GameCanvas.width / 2 - 120, 226);
@@ -2771,15 +2771,15 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void showShop() {
 		// tiêu đề theo loại cửa hàng
 		String title = "";
-		if (GameCanvas.player.shopType == 0) {
+		if (GameCanvas.gameState.shopType == 0) {
 			title = "Shop";
-		} else if (GameCanvas.player.shopType == 1) {
+		} else if (GameCanvas.gameState.shopType == 1) {
 			title = "Thương thành";
-		} else if (GameCanvas.player.shopType == 2) {
+		} else if (GameCanvas.gameState.shopType == 2) {
 			title = "Thương thành khóa";
-		} else if (GameCanvas.player.shopType == 4) {
+		} else if (GameCanvas.gameState.shopType == 4) {
 			title = "Thương thành huy hiệu";
-		} else if (GameCanvas.player.shopType == 21) {
+		} else if (GameCanvas.gameState.shopType == 21) {
 			title = "Cửa hàng thần bí";
 		}
 		String titleText = title;
@@ -2787,12 +2787,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawTitlebar(titleText, true);
 		// số hàng của lưới cửa hàng
 		byte rows;
-		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
+		if ((rows = (byte) (GameCanvas.gameState.itemIds.length / shopColumns + (GameCanvas.gameState.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
 		drawShopGrid(UiDrawer.contentTop + 10, false);
 		int centerX = GameCanvas.width / 2;
-		if (GameCanvas.player.shopType == 21) {
+		if (GameCanvas.gameState.shopType == 21) {
 			rows = 3;
 		}
 		drawBagGrid(centerX, 45, rows, true);
@@ -2803,21 +2803,21 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawLabelButtonSized("Mua", centerX + 75, buttonY, false, 0, 75);
 		// bấm mua: tính số lượng mua tối đa theo tiền hiện có (tối đa 99) rồi mở hộp thoại mua
 		int shopIndex;
-		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight) && (shopIndex = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[shopIndex] > 0) {
-			GameCanvas.player.selectedShopIndex = shopIndex;
+		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight) && (shopIndex = GameCanvas.gameState.cursorRow * shopColumns + GameCanvas.gameState.cursorCol) < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[shopIndex] > 0) {
+			GameCanvas.gameState.selectedShopIndex = shopIndex;
 			int maxCount = 0;
-			switch (GameCanvas.player.shopType) {
+			switch (GameCanvas.gameState.shopType) {
 				case 0:
-					maxCount = GameCanvas.player.silver / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					maxCount = GameCanvas.gameState.silver / GameCanvas.gameState.itemValues[GameCanvas.gameState.selectedShopIndex];
 					break;
 				case 1:
-					maxCount = GameCanvas.player.ingots / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					maxCount = GameCanvas.gameState.ingots / GameCanvas.gameState.itemValues[GameCanvas.gameState.selectedShopIndex];
 					break;
 				case 2:
-					maxCount = GameCanvas.player.lockedIngots / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					maxCount = GameCanvas.gameState.lockedIngots / GameCanvas.gameState.itemValues[GameCanvas.gameState.selectedShopIndex];
 					break;
 				case 4:
-					maxCount = GameCanvas.player.badges / GameCanvas.player.itemValues[GameCanvas.player.selectedShopIndex];
+					maxCount = GameCanvas.gameState.badges / GameCanvas.gameState.itemValues[GameCanvas.gameState.selectedShopIndex];
 					break;
 				default:
 					break;
@@ -2825,93 +2825,93 @@ public final class ChatDialogScreen extends UiDrawer {
 			if (maxCount > 99) {
 				maxCount = 99;
 			}
-			GameCanvas.player.showAmountDialog(GameTextResources.inputErrors[3], "Số tiền còn lại của bạn không đủ.", maxCount);
+			GameCanvas.gameState.showAmountDialog(GameTextResources.inputErrors[3], "Số tiền còn lại của bạn không đủ.", maxCount);
 		}
 		// kiểm tra
 		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
 		// nếu ấn kiểm tra thì gửi yêu cầu xem thông tin chi tiết của item ở ô đang chọn
 		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
-			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
-			int fullRows = GameCanvas.player.itemIds.length / shopColumns;
-			int extraRow = GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0;
+			int bagRows = GameCanvas.gameState.bagItems.length / gridColumns + (GameCanvas.gameState.bagItems.length % gridColumns > 0 ? 1 : 0);
+			int fullRows = GameCanvas.gameState.itemIds.length / shopColumns;
+			int extraRow = GameCanvas.gameState.itemIds.length % shopColumns > 0 ? 1 : 0;
 			byte shopRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
-			if (GameCanvas.player.shopType == 21) {
+			if (GameCanvas.gameState.shopType == 21) {
 				shopRows = 3;
 			}
 			int source = 2;
-			int slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol;
+			int slot = GameCanvas.gameState.cursorRow * shopColumns + GameCanvas.gameState.cursorCol;
 			int itemId = 0;
-			if (GameCanvas.player.cursorRow < shopRows + bagRows && GameCanvas.player.cursorRow >= shopRows && GameCanvas.player.bagItems != null) {
+			if (GameCanvas.gameState.cursorRow < shopRows + bagRows && GameCanvas.gameState.cursorRow >= shopRows && GameCanvas.gameState.bagItems != null) {
 				source = 1;
-				slot = (GameCanvas.player.cursorRow - shopRows) * gridColumns + GameCanvas.player.cursorCol;
-				itemId = slot < GameCanvas.player.bagItems.length ? GameCanvas.player.bagItems[slot].itemId : 0;
-			} else if (slot < GameCanvas.player.itemIds.length) {
-				itemId = GameCanvas.player.itemIds[slot];
+				slot = (GameCanvas.gameState.cursorRow - shopRows) * gridColumns + GameCanvas.gameState.cursorCol;
+				itemId = slot < GameCanvas.gameState.bagItems.length ? GameCanvas.gameState.bagItems[slot].itemId : 0;
+			} else if (slot < GameCanvas.gameState.itemIds.length) {
+				itemId = GameCanvas.gameState.itemIds[slot];
 			}
 			if (itemId != 0) {
-				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
+				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.gameState.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 18, true);
+		GameCanvas.gameState.drawMoneyLine(UiDrawer.fullHeight - 18, true);
 	}
 
 	public final void showStorage() {
 		// hiện thông tin kho và hành trang
-		String title = new StringBuffer().append("Kho(").append(GameCanvas.player.countItems(true)).append("/").append(GameCanvas.player.itemIds.length).append(")").toString();
+		String title = new StringBuffer().append("Kho(").append(GameCanvas.gameState.countItems(true)).append("/").append(GameCanvas.gameState.itemIds.length).append(")").toString();
 		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		// số hàng của lưới kho
 		byte rows;
-		if ((rows = (byte) (GameCanvas.player.itemIds.length / shopColumns + (GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
+		if ((rows = (byte) (GameCanvas.gameState.itemIds.length / shopColumns + (GameCanvas.gameState.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
 			rows = gridRows;
 		}
 		drawShopGrid(UiDrawer.contentTop + 15, true);
 		int centerX = GameCanvas.width / 2;
 		drawBagGrid(centerX, insetBottom, rows, true);
-		String bagTitle = new StringBuffer().append("Hành trag(").append(GameCanvas.player.countItems(false)).append("/").append(GameCanvas.player.bagCapacity).append(")").toString();
+		String bagTitle = new StringBuffer().append("Hành trag(").append(GameCanvas.gameState.countItems(false)).append("/").append(GameCanvas.gameState.bagCapacity).append(")").toString();
 		drawTitleBackground(bagTitle, centerX + gridFrameWidth / 2 + 10 - Math.max(TextUtil.stringWidth(bagTitle) + 40, 120) / 2, insetBottom - 15);
 		// menu
 		int buttonY = UiDrawer.fullHeight - 60;
 		drawLabelButtonSized("Menu", centerX, buttonY, false, 262144, 75);
 		// lấy ra và gửi
-		drawLabelButtonSized(GameCanvas.player.cursorRow < rows ? "Lấy ra" : "Gửi", centerX + 75, buttonY, false, 0, 75);
+		drawLabelButtonSized(GameCanvas.gameState.cursorRow < rows ? "Lấy ra" : "Gửi", centerX + 75, buttonY, false, 0, 75);
 		// bấm xong thì gửi lệnh lấy ra hoặc gửi vào kho
 		if (GameCanvas.wasTapped(centerX + 75, buttonY, 75, buttonHeight)) {
-			if (GameCanvas.player.cursorRow < rows) {
+			if (GameCanvas.gameState.cursorRow < rows) {
 				int slot;
-				if ((slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol) < GameCanvas.player.itemIds.length && GameCanvas.player.itemIds[slot] > 0) {
-					String command = new StringBuffer().append("S:16003&").append(GameCanvas.player.itemIds[slot]).append("&").append(slot).toString();
+				if ((slot = GameCanvas.gameState.cursorRow * shopColumns + GameCanvas.gameState.cursorCol) < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[slot] > 0) {
+					String command = new StringBuffer().append("S:16003&").append(GameCanvas.gameState.itemIds[slot]).append("&").append(slot).toString();
 					GameCanvas.client.sendRequest(GameCanvas.client, command);
 				}
 			} else {
 				int slot;
-				if ((slot = (GameCanvas.player.cursorRow - rows) * gridColumns + GameCanvas.player.cursorCol) < GameCanvas.player.bagItems.length && GameCanvas.player.bagItems[slot] != null && GameCanvas.player.bagItems[slot].itemId > 0) {
-					String command = new StringBuffer().append("S:16002&").append(GameCanvas.player.bagItems[slot].itemId).append("&").append(GameCanvas.player.bagItems[slot].uniqueId).toString();
+				if ((slot = (GameCanvas.gameState.cursorRow - rows) * gridColumns + GameCanvas.gameState.cursorCol) < GameCanvas.gameState.bagItems.length && GameCanvas.gameState.bagItems[slot] != null && GameCanvas.gameState.bagItems[slot].itemId > 0) {
+					String command = new StringBuffer().append("S:16002&").append(GameCanvas.gameState.bagItems[slot].itemId).append("&").append(GameCanvas.gameState.bagItems[slot].uniqueId).toString();
 					GameCanvas.client.sendRequest(GameCanvas.client, command);
 				}
 			}
 		}
 		drawLabelButtonSized("Kiểm tra", centerX + 150, buttonY, false, 0, 75);
 		if (GameCanvas.wasTapped(centerX + 150, buttonY, 75, buttonHeight)) {
-			int bagRows = GameCanvas.player.bagItems.length / gridColumns + (GameCanvas.player.bagItems.length % gridColumns > 0 ? 1 : 0);
-			int fullRows = GameCanvas.player.itemIds.length / shopColumns;
-			int extraRow = GameCanvas.player.itemIds.length % shopColumns > 0 ? 1 : 0;
+			int bagRows = GameCanvas.gameState.bagItems.length / gridColumns + (GameCanvas.gameState.bagItems.length % gridColumns > 0 ? 1 : 0);
+			int fullRows = GameCanvas.gameState.itemIds.length / shopColumns;
+			int extraRow = GameCanvas.gameState.itemIds.length % shopColumns > 0 ? 1 : 0;
 			byte storageRows = (byte) Math.max(gridRows, (byte) (fullRows + extraRow));
 			int source = 2;
-			int slot = GameCanvas.player.cursorRow * shopColumns + GameCanvas.player.cursorCol;
+			int slot = GameCanvas.gameState.cursorRow * shopColumns + GameCanvas.gameState.cursorCol;
 			int itemId = 0;
-			if (GameCanvas.player.cursorRow < storageRows + bagRows && GameCanvas.player.cursorRow >= storageRows && GameCanvas.player.bagItems != null) {
+			if (GameCanvas.gameState.cursorRow < storageRows + bagRows && GameCanvas.gameState.cursorRow >= storageRows && GameCanvas.gameState.bagItems != null) {
 				source = 1;
-				slot = (GameCanvas.player.cursorRow - storageRows) * gridColumns + GameCanvas.player.cursorCol;
-				itemId = slot < GameCanvas.player.bagItems.length ? GameCanvas.player.bagItems[slot].itemId : 0;
-			} else if (slot < GameCanvas.player.itemIds.length) {
-				itemId = GameCanvas.player.itemIds[slot];
+				slot = (GameCanvas.gameState.cursorRow - storageRows) * gridColumns + GameCanvas.gameState.cursorCol;
+				itemId = slot < GameCanvas.gameState.bagItems.length ? GameCanvas.gameState.bagItems[slot].itemId : 0;
+			} else if (slot < GameCanvas.gameState.itemIds.length) {
+				itemId = GameCanvas.gameState.itemIds[slot];
 			}
 			if (itemId != 0) {
-				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.player.bagItems[slot].uniqueId : 0).toString());
+				GameCanvas.client.sendRequest(GameCanvas.client, new StringBuffer().append("S:12215&0&").append(source).append("&").append(itemId).append("&").append(source == 1 ? GameCanvas.gameState.bagItems[slot].uniqueId : 0).toString());
 			}
 		}
-		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 18, false);
+		GameCanvas.gameState.drawMoneyLine(UiDrawer.fullHeight - 18, false);
 	}
 
 	public final void onHide() {
@@ -2930,13 +2930,13 @@ public final class ChatDialogScreen extends UiDrawer {
 			y += 6;
 			int color = UiDrawer.defaultColor;
 			String lockLabel = GameTextResources.tradeLockStates[1];
-			if (currentSide == 0 && GameCanvas.player.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.player.tradeLockState / 10 == 1) {
+			if (currentSide == 0 && GameCanvas.gameState.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.gameState.tradeLockState / 10 == 1) {
 				color = 16776192;
 				lockLabel = GameTextResources.tradeLockStates[2];
 			}
 			GameCanvas.graphics.setColor(color);
 			// tên và trạng thái khóa của mỗi bên
-			UiDrawer.drawTextColored(currentSide == 0 ? GameCanvas.hero.name : GameCanvas.player.tradePartnerName, x, y - 3, 0, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(currentSide == 0 ? GameCanvas.hero.name : GameCanvas.gameState.tradePartnerName, x, y - 3, 0, UiDrawer.defaultColor);
 			UiDrawer.drawTextColored(lockLabel, x + 160, y + 1, 17, color);
 			// số tiền giao dịch thứ nhất
 			y += 24;
@@ -2944,18 +2944,18 @@ public final class ChatDialogScreen extends UiDrawer {
 			int digitWidth = (digits = GameCanvas.getImage(41)).getWidth() / 10;
 			Image firstIcon = GameCanvas.getImage(0, 10);
 			ImageDrawer.drawImage(GameCanvas.graphics, firstIcon, x + 5, y + 3, 20);
-			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.player.tradeMoney[currentSide], x + 30, y + 5, digitWidth, 20);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.gameState.tradeMoney[currentSide], x + 30, y + 5, digitWidth, 20);
 			if (!GameCanvas.isDragging && GameCanvas.wasTapped(x - 7, y - 5, 100, 27)) {
-				GameCanvas.player.cursorRow = 0;
+				GameCanvas.gameState.cursorRow = 0;
 				GameCanvas.pressedKey = 131072;
 			}
 			// số tiền giao dịch thứ hai
 			y += 33;
 			Image secondIcon = GameCanvas.getImage(0, 9);
 			ImageDrawer.drawImage(GameCanvas.graphics, secondIcon, x + 5, y, 20);
-			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.player.tradeMoney[currentSide + 2], x + 30, y + 2, digitWidth, 20);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.gameState.tradeMoney[currentSide + 2], x + 30, y + 2, digitWidth, 20);
 			if (!GameCanvas.isDragging && GameCanvas.wasTapped(x - 7, y - 7, 100, 27)) {
-				GameCanvas.player.cursorRow = 1;
+				GameCanvas.gameState.cursorRow = 1;
 				GameCanvas.pressedKey = 131072;
 			}
 			// vẽ các item
@@ -2967,36 +2967,36 @@ public final class ChatDialogScreen extends UiDrawer {
 				int slotX = slot < 2 ? x + spacing * slot + 105 : x + spacing * slot - 107;
 				int slotY = slot < 2 ? y : y + 45;
 				UiDrawer.drawSlotFrame(slotX, slotY);
-				if (GameCanvas.player.tradeItemIds != null && GameCanvas.player.tradeItemIds[tradeIndex] > 0 && GameCanvas.player.tradeItemCounts[tradeIndex] > 0) {
-					screen.drawIconFrame(slotX, slotY, GameCanvas.player.tradeItemIconGroups[tradeIndex], GameCanvas.player.tradeItemIconIds[tradeIndex], UiDrawer.parseColorTag(GameCanvas.player.tradeItemInfo[tradeIndex]), false);
-					if (GameCanvas.player.tradeItemIds[tradeIndex] < 30000) {
+				if (GameCanvas.gameState.tradeItemIds != null && GameCanvas.gameState.tradeItemIds[tradeIndex] > 0 && GameCanvas.gameState.tradeItemCounts[tradeIndex] > 0) {
+					screen.drawIconFrame(slotX, slotY, GameCanvas.gameState.tradeItemIconGroups[tradeIndex], GameCanvas.gameState.tradeItemIconIds[tradeIndex], UiDrawer.parseColorTag(GameCanvas.gameState.tradeItemInfo[tradeIndex]), false);
+					if (GameCanvas.gameState.tradeItemIds[tradeIndex] < 30000) {
 						Image countDigits = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, countDigits, GameCanvas.player.tradeItemCounts[tradeIndex], slotX + GameCanvas.iconSize - 2, slotY + GameCanvas.iconSize - 2, countDigits.getWidth() / 10, 40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, countDigits, GameCanvas.gameState.tradeItemCounts[tradeIndex], slotX + GameCanvas.iconSize - 2, slotY + GameCanvas.iconSize - 2, countDigits.getWidth() / 10, 40);
 					}
-					if (GameCanvas.player.cursorRow > 1 && GameCanvas.player.cursorRow < perRow + 2 && tradeIndex == GameCanvas.player.cursorCol / perRow * 6 + GameCanvas.player.cursorCol % perRow + (GameCanvas.player.cursorRow - 2) * perRow) {
-						GameCanvas.player.drawTooltip(GameCanvas.player.tradeItemInfo[tradeIndex], slotX + screen.cellWidth / 2, slotY);
+					if (GameCanvas.gameState.cursorRow > 1 && GameCanvas.gameState.cursorRow < perRow + 2 && tradeIndex == GameCanvas.gameState.cursorCol / perRow * 6 + GameCanvas.gameState.cursorCol % perRow + (GameCanvas.gameState.cursorRow - 2) * perRow) {
+						GameCanvas.gameState.drawTooltip(GameCanvas.gameState.tradeItemInfo[tradeIndex], slotX + screen.cellWidth / 2, slotY);
 					}
 				}
 				// con trỏ đang ở ô item của bên kia
-				if ((GameCanvas.player.cursorRow == 2 || GameCanvas.player.cursorRow == 3) && (GameCanvas.player.cursorCol < 3 && currentSide == 0 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol || GameCanvas.player.cursorCol >= 3 && currentSide == 1 && slot == (GameCanvas.player.cursorRow - 2) * 3 + GameCanvas.player.cursorCol % 3) && screen.drawSlotCursor(slotX, slotY) && currentSide == 1) {
+				if ((GameCanvas.gameState.cursorRow == 2 || GameCanvas.gameState.cursorRow == 3) && (GameCanvas.gameState.cursorCol < 3 && currentSide == 0 && slot == (GameCanvas.gameState.cursorRow - 2) * 3 + GameCanvas.gameState.cursorCol || GameCanvas.gameState.cursorCol >= 3 && currentSide == 1 && slot == (GameCanvas.gameState.cursorRow - 2) * 3 + GameCanvas.gameState.cursorCol % 3) && screen.drawSlotCursor(slotX, slotY) && currentSide == 1) {
 					GameCanvas.pressedKey = 262144;
 				}
 				// chạm vào ô item để chọn
 				if (!GameCanvas.isDragging && GameCanvas.wasTapped(slotX, slotY, screen.cellWidth, screen.cellWidth)) {
-					GameCanvas.player.cursorRow = (byte) (currentSide + 2);
-					GameCanvas.player.cursorCol = slot;
+					GameCanvas.gameState.cursorRow = (byte) (currentSide + 2);
+					GameCanvas.gameState.cursorCol = slot;
 					GameCanvas.tooltipTimer = 30;
 					if (slot > 2 && currentSide == 0) {
-						GameCanvas.player.cursorRow = (byte) (currentSide + 2 + 1);
-						GameCanvas.player.cursorCol -= perRow;
+						GameCanvas.gameState.cursorRow = (byte) (currentSide + 2 + 1);
+						GameCanvas.gameState.cursorCol -= perRow;
 					} else if (currentSide == 1 && slot < perRow) {
-						GameCanvas.player.cursorRow = (byte) (currentSide + 2 - 1);
-						GameCanvas.player.cursorCol += perRow;
+						GameCanvas.gameState.cursorRow = (byte) (currentSide + 2 - 1);
+						GameCanvas.gameState.cursorCol += perRow;
 					}
 				}
 			}
 			// vẽ khung khi bên này đã khóa
-			if (currentSide == 0 && GameCanvas.player.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.player.tradeLockState / 10 == 1) {
+			if (currentSide == 0 && GameCanvas.gameState.tradeLockState % 10 == 1 || currentSide == 1 && GameCanvas.gameState.tradeLockState / 10 == 1) {
 				drawOverlayImage(panelX, panelY, 226, 132);
 			}
 		}
@@ -3007,28 +3007,28 @@ public final class ChatDialogScreen extends UiDrawer {
 		centerX -= 10;
 		drawLabelButtonSized("Menu", centerX + 160, buttonY, false, 262144, 80);
 		// khóa, mở khóa
-		drawLabelButtonSized(GameCanvas.player.tradeLockState % 10 == 1 ? "Mở khóa" : "Khóa", centerX, buttonY, false, 0, 80);
+		drawLabelButtonSized(GameCanvas.gameState.tradeLockState % 10 == 1 ? "Mở khóa" : "Khóa", centerX, buttonY, false, 0, 80);
 		if (GameCanvas.wasTapped(centerX, buttonY, 80, buttonHeight)) {
 			GameCanvas.waiting = true;
 			// hàng đơn vị là trạng thái khóa của mình
 			boolean locking;
-			if (locking = GameCanvas.player.tradeLockState % 10 != 1) {
-				GameCanvas.player.tradeLockState++;
+			if (locking = GameCanvas.gameState.tradeLockState % 10 != 1) {
+				GameCanvas.gameState.tradeLockState++;
 			} else {
-				GameCanvas.player.tradeLockState--;
+				GameCanvas.gameState.tradeLockState--;
 			}
 			GameCanvas.client.sendTradeLock(locking);
 		}
 		drawLabelButtonSized("Giao dịch", centerX + 80, buttonY, false, 0, 80);
 		if (GameCanvas.wasTapped(centerX + 80, buttonY, 80, buttonHeight)) {
-			if (GameCanvas.player.tradeLockState != 11) {
-				GameCanvas.player.showMessage("Chỉ có thể 'giao dịch' khi hai bên ở ở trạng thái khóa!", true);
+			if (GameCanvas.gameState.tradeLockState != 11) {
+				GameCanvas.gameState.showMessage("Chỉ có thể 'giao dịch' khi hai bên ở ở trạng thái khóa!", true);
 				return;
 			}
 			GameCanvas.waiting = true;
 			GameCanvas.client.sendTradeConfirm((byte) 1);
 		}
-		GameCanvas.player.drawMoneyLine(UiDrawer.fullHeight - 15, false);
+		GameCanvas.gameState.drawMoneyLine(UiDrawer.fullHeight - 15, false);
 	}
 
 	/*
@@ -3045,8 +3045,8 @@ public final class ChatDialogScreen extends UiDrawer {
 			MenuState.tab = tab;
 		if(MenuState.tab > 0)
 		{
-			GameCanvas.player.openBag(21);
-			GameCanvas.player.panelState.tab = (byte)MenuState.tab;
+			GameCanvas.gameState.openBag(21);
+			GameCanvas.gameState.panelState.tab = (byte)MenuState.tab;
 		}
 		y += 10;
 		GameCanvas.drawOutlinedString(GameTextResources.profileLabels[0], 80, y, 16776192, 1, 0, true);
@@ -3066,7 +3066,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if((mpBonus = MenuState.bonus(5)) > 0)
 			MenuState.drawBonus(barX + 70, mpY - 14, mpBonus);
 		levelY += 60;
-		GameCanvas.player.drawNamed(150, levelY + extraHeight / 4, false);
+		GameCanvas.gameState.drawNamed(150, levelY + extraHeight / 4, false);
 		int rowHeight = Math.max(30, GameCanvas.lineHeight);
 		int pointsY = 90 + extraHeight / 5;
 		int statsX = GameCanvas.width / 2 - 30;
@@ -3196,14 +3196,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		int remainingSlots = 8;
 		int itemSlot = -1;
 		int spare = 0;
-		if (GameCanvas.player.drawnCount > 0) {
-			remainingSlots = 8 - GameCanvas.player.drawnCount;
+		if (GameCanvas.gameState.drawnCount > 0) {
+			remainingSlots = 8 - GameCanvas.gameState.drawnCount;
 		}
 		for (int slot = 0; slot < 8; slot++) {
 			itemSlot++;
 			int item;
-			itemSlot = (item = GameCanvas.player.gachaSlotItem(slot, itemSlot)) == -1 ? itemSlot - 1 : itemSlot;
-			GameCanvas.player.drawGachaSlot(slot, item, remainingSlots, outlinePoints[0][slot] - 20, outlinePoints[1][slot] - 85, 19);
+			itemSlot = (item = GameCanvas.gameState.gachaSlotItem(slot, itemSlot)) == -1 ? itemSlot - 1 : itemSlot;
+			GameCanvas.gameState.drawGachaSlot(slot, item, remainingSlots, outlinePoints[0][slot] - 20, outlinePoints[1][slot] - 85, 19);
 		}
 		drawCaption(!GameCanvas.gachaDone ? "Rút thưởng" : "Xác nhận");
 	}
@@ -3212,19 +3212,19 @@ public final class ChatDialogScreen extends UiDrawer {
 	{
 		String title = "R\u00fat th\u01b0\u1edfng";
 		int y = drawTitlebar(title, true);
-		GameCanvas.player.rewardTab = drawSideTabs(GameTextResources.levelNames, GameCanvas.player.rewardTab, y);
-		if(GameCanvas.player.cursorRow < 0)
-			GameCanvas.player.cursorRow = 4;
+		GameCanvas.gameState.rewardTab = drawSideTabs(GameTextResources.levelNames, GameCanvas.gameState.rewardTab, y);
+		if(GameCanvas.gameState.cursorRow < 0)
+			GameCanvas.gameState.cursorRow = 4;
 		else
-		if(GameCanvas.player.cursorRow > 4)
-			GameCanvas.player.cursorRow = 0;
-		int maxSlot = GameCanvas.player.cursorRow != 3 ? 5 : 2;
-		if(GameCanvas.player.rewardIndex < 0)
-			GameCanvas.player.rewardIndex = (byte) maxSlot;
-		if(GameCanvas.player.rewardIndex > maxSlot)
-			GameCanvas.player.rewardIndex = 0;
+		if(GameCanvas.gameState.cursorRow > 4)
+			GameCanvas.gameState.cursorRow = 0;
+		int maxSlot = GameCanvas.gameState.cursorRow != 3 ? 5 : 2;
+		if(GameCanvas.gameState.rewardIndex < 0)
+			GameCanvas.gameState.rewardIndex = (byte) maxSlot;
+		if(GameCanvas.gameState.rewardIndex > maxSlot)
+			GameCanvas.gameState.rewardIndex = 0;
 		y += 28;
-		UiDrawer.drawTextColored(new StringBuffer().append(GameTextResources.levelNames[GameCanvas.player.rewardTab]).append("Kho ph\u1ea7n th\u01b0\u1edfng").toString(), 10, y - 3, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(new StringBuffer().append(GameTextResources.levelNames[GameCanvas.gameState.rewardTab]).append("Kho ph\u1ea7n th\u01b0\u1edfng").toString(), 10, y - 3, 20, UiDrawer.defaultColor);
 		y += GameCanvas.lineHeight;
 		drawPanel(6, y, GameCanvas.width - 12, 100);
 		y += 8;
@@ -3238,7 +3238,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawIconAt(GameCanvas.width - 20, y + 3, 0, 10, 20);
 		UiDrawer.textOutline = 0;
 		UiDrawer.textOutline = 1;
-		GameCanvas.player.drawMoneyLine(GameCanvas.height - 50, false);
+		GameCanvas.gameState.drawMoneyLine(GameCanvas.height - 50, false);
 		drawCaption((String) null);
 	}
 
@@ -3260,20 +3260,20 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		int rowH = Math.min(35, menuItemHeight) + extraHeight / 4;
 		int btnW = GameCanvas.width * 3 / 4;
-		drawInputField(titleBottom, GameTextResources.mailLabels[2], GameCanvas.player.texts[0], GameCanvas.player.focusedRow == 0);
+		drawInputField(titleBottom, GameTextResources.mailLabels[2], GameCanvas.gameState.texts[0], GameCanvas.gameState.focusedRow == 0);
 		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
-			if(GameCanvas.player.focusedRow != 0) {
-				GameCanvas.player.focusedRow = 0;
+			if(GameCanvas.gameState.focusedRow != 0) {
+				GameCanvas.gameState.focusedRow = 0;
 			} else {
 				GameCanvas.pressedKey = 131072;
 			}
 		}
 
 		titleBottom += rowH;
-		drawInputField(titleBottom, GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 4 : 3], GameCanvas.player.texts[1], GameCanvas.player.focusedRow == 1);
+		drawInputField(titleBottom, GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 4 : 3], GameCanvas.gameState.texts[1], GameCanvas.gameState.focusedRow == 1);
 		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
-			if(GameCanvas.player.focusedRow != 1) {
-				GameCanvas.player.focusedRow = 1;
+			if(GameCanvas.gameState.focusedRow != 1) {
+				GameCanvas.gameState.focusedRow = 1;
 			} else {
 				GameCanvas.pressedKey = 131072;
 			}
@@ -3281,30 +3281,30 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		titleBottom += rowH - 5;
 		UiDrawer.drawBanner(90, titleBottom, GameCanvas.width * 3 / 4 - 70, GameCanvas.loadImage(153), GameCanvas.loadImage(154));
-		if(GameCanvas.player.focusedRow == 2) {
+		if(GameCanvas.gameState.focusedRow == 2) {
 			GameCanvas.graphics.setColor(UiDrawer.colorTable[0]);
 			int tick = GameCanvas.tick / 3 % 2;
 			GameCanvas.graphics.drawRect(tick + 20 - 2, titleBottom + tick - 2, btnW + 12 - (tick << 1), 110 - (tick << 1));
 		}
 
 		if(GameCanvas.wasTapped(20, titleBottom, btnW, 110)) {
-			if(GameCanvas.player.focusedRow != 2) {
-				GameCanvas.player.focusedRow = 2;
+			if(GameCanvas.gameState.focusedRow != 2) {
+				GameCanvas.gameState.focusedRow = 2;
 			} else {
 				GameCanvas.pressedKey = 131072;
 			}
 		}
 
-		GameCanvas.player.bodyScroll = UiDrawer.drawScrollList(100, titleBottom + 15, 90, GameCanvas.player.bodyLines, GameCanvas.player.bodyLineIndex, UiDrawer.defaultColor);
-		if(GameCanvas.player.bodyLines != null && 3 < GameCanvas.player.bodyLines.length) {
+		GameCanvas.gameState.bodyScroll = UiDrawer.drawScrollList(100, titleBottom + 15, 90, GameCanvas.gameState.bodyLines, GameCanvas.gameState.bodyLineIndex, UiDrawer.defaultColor);
+		if(GameCanvas.gameState.bodyLines != null && 3 < GameCanvas.gameState.bodyLines.length) {
 			drawScrollButton(GameCanvas.width / 2, titleBottom + 110 - 15);
 		}
 
 		titleBottom += 125;
-		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.player.mailSilver[0] + "", GameCanvas.player.focusedRow == 3);
+		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.gameState.mailSilver[0] + "", GameCanvas.gameState.focusedRow == 3);
 		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
-			if(GameCanvas.player.focusedRow != 3) {
-				GameCanvas.player.focusedRow = 3;
+			if(GameCanvas.gameState.focusedRow != 3) {
+				GameCanvas.gameState.focusedRow = 3;
 			} else {
 				GameCanvas.pressedKey = 262144;
 			}
@@ -3312,14 +3312,14 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		titleBottom += rowH;
 		String extra = "Không";
-		if(GameCanvas.player.attachedItemCounts[0] > 0) {
-			extra = "#" + (GameCanvas.player.attachedItemGroups[0] * 100 + GameCanvas.player.attachedItemIconIds[0]) + GameCanvas.player.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.player.attachedItemAmounts[0] : "");
+		if(GameCanvas.gameState.attachedItemCounts[0] > 0) {
+			extra = "#" + (GameCanvas.gameState.attachedItemGroups[0] * 100 + GameCanvas.gameState.attachedItemIconIds[0]) + GameCanvas.gameState.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.gameState.attachedItemAmounts[0] : "");
 		}
 
-		drawInputField(titleBottom, GameTextResources.mailLabels[8], extra, GameCanvas.player.focusedRow == 4);
+		drawInputField(titleBottom, GameTextResources.mailLabels[8], extra, GameCanvas.gameState.focusedRow == 4);
 		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
-			if(GameCanvas.player.focusedRow != 4) {
-				GameCanvas.player.focusedRow = 4;
+			if(GameCanvas.gameState.focusedRow != 4) {
+				GameCanvas.gameState.focusedRow = 4;
 			} else {
 				GameCanvas.pressedKey = 262144;
 			}
@@ -3336,30 +3336,30 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void paintIconChoice() {
 		drawTitlebar(GameTextResources.mailLabels[9], true);
-		GameCanvas.player.panelState.columns = (byte)((GameCanvas.width - 30) / cellHeight);
+		GameCanvas.gameState.panelState.columns = (byte)((GameCanvas.width - 30) / cellHeight);
 		int left = ((GameCanvas.width - 30) % cellHeight + 10) / 2;
-		int rows = 20 / GameCanvas.player.panelState.columns + (20 % GameCanvas.player.panelState.columns > 0 ? 1 : 0);
+		int rows = 20 / GameCanvas.gameState.panelState.columns + (20 % GameCanvas.gameState.panelState.columns > 0 ? 1 : 0);
 		int maxRows = (GameCanvas.height - 30) / cellHeight;
-		int visibleRow = GameCanvas.player.panelState.row;
+		int visibleRow = GameCanvas.gameState.panelState.row;
 		int firstRow = 0;
-		if(GameCanvas.player.panelState.row >= Math.min(rows, maxRows)) {
-			firstRow = GameCanvas.player.panelState.row - Math.min(rows, maxRows) + 1;
+		if(GameCanvas.gameState.panelState.row >= Math.min(rows, maxRows)) {
+			firstRow = GameCanvas.gameState.panelState.row - Math.min(rows, maxRows) + 1;
 			visibleRow = Math.min(rows, maxRows) - 1;
 		}
 
-		int selectedX = left + 12 + GameCanvas.player.panelState.column * cellHeight;
+		int selectedX = left + 12 + GameCanvas.gameState.panelState.column * cellHeight;
 		int selectedY = 89 + visibleRow * cellHeight;
 		drawSlotCursor(selectedX, selectedY);
 
 		for(int row = 0; row < Math.min(rows, maxRows); ++row) {
-			for(int col = 0; col < GameCanvas.player.panelState.columns; ++col) {
-				if((firstRow + row) * GameCanvas.player.panelState.columns + col < 20) {
-					UiDrawer.drawIconAt(left + 15 + col * cellHeight, 92 + row * cellHeight, 3, col + (firstRow + row) * GameCanvas.player.panelState.columns, 20);
+			for(int col = 0; col < GameCanvas.gameState.panelState.columns; ++col) {
+				if((firstRow + row) * GameCanvas.gameState.panelState.columns + col < 20) {
+					UiDrawer.drawIconAt(left + 15 + col * cellHeight, 92 + row * cellHeight, 3, col + (firstRow + row) * GameCanvas.gameState.panelState.columns, 20);
 				}
 
 				if(GameCanvas.wasTapped(left + 15 + col * cellHeight, 92 + row * cellHeight, iconHeight, iconHeight)) {
-					GameCanvas.player.panelState.column = (byte)col;
-					GameCanvas.player.panelState.row = (byte)row;
+					GameCanvas.gameState.panelState.column = (byte)col;
+					GameCanvas.gameState.panelState.row = (byte)row;
 				}
 			}
 		}
@@ -3378,7 +3378,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			AnimationRenderer.drawStill(GameCanvas.loadAnimation(9009 + GameCanvas.hero.petId), leftX, leftY + 3);
 		}
 
-		GameCanvas.drawCharacter(leftX, leftY, GameCanvas.player.facing, GameCanvas.hero.parts);
+		GameCanvas.drawCharacter(leftX, leftY, GameCanvas.gameState.facing, GameCanvas.hero.parts);
 		Image arrowImage = GameCanvas.getImage(20);
 		int blink = GameCanvas.tick / 3 % 2;
 		this.drawButton(GameCanvas.width / 2 + blink, UiDrawer.fullHeight / 2, 3, 0, arrowImage, '0');
@@ -3386,13 +3386,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		int rightY = UiDrawer.fullHeight / 2 + 40;
 		drawFramedBox(rightX - 50, panelY, 100, 150);
 		UiDrawer.drawStyled(GameTextResources.previewLabel[0], rightX, rightY - 100, 16777215, 0, 17);
-		if(GameCanvas.player.previewPetId > 0) {
+		if(GameCanvas.gameState.previewPetId > 0) {
 			rightY -= 10;
-			AnimationRenderer.drawStill(GameCanvas.loadAnimation(9009 + GameCanvas.player.previewPetId), rightX, rightY + 3);
+			AnimationRenderer.drawStill(GameCanvas.loadAnimation(9009 + GameCanvas.gameState.previewPetId), rightX, rightY + 3);
 		}
 
-		GameCanvas.drawCharacter(rightX, rightY, GameCanvas.player.facing, GameCanvas.player.previewParts);
-		CharacterPainter.drawBody(CharacterPainter.bodyParts[GameCanvas.player.previewParts[1]], GameCanvas.player.facing);
+		GameCanvas.drawCharacter(rightX, rightY, GameCanvas.gameState.facing, GameCanvas.gameState.previewParts);
+		CharacterPainter.drawBody(CharacterPainter.bodyParts[GameCanvas.gameState.previewParts[1]], GameCanvas.gameState.facing);
 		// the way back, as on the screens with a title bar
 		drawBackButton(false);
 	}
@@ -3400,7 +3400,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it
 	// (the left soft key); returns whether an entry was tapped
 	private boolean drawOptionsPopup(int y) {
-		String[] options = GameCanvas.player.popupOptions;
+		String[] options = GameCanvas.gameState.popupOptions;
 		int x = GameCanvas.width - 100;
 		int width = 0;
 		for (int i = 0; i < options.length; i++)
@@ -3409,27 +3409,27 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawMenu(options, x, fullHeight - y, 0);
 		for (int i = 0; i < options.length; i++) {
 			if (GameCanvas.wasTapped(x - width / 2, top + 2 + GameCanvas.lineHeight * i, width, GameCanvas.lineHeight)) {
-				if (GameCanvas.player.popupIndex == i)
+				if (GameCanvas.gameState.popupIndex == i)
 					GameCanvas.pressedKey = 262144;
-				GameCanvas.player.popupIndex = i;
+				GameCanvas.gameState.popupIndex = i;
 				return true;
 			}
 		}
-		UiDrawer.drawTextColored(">", x - width / 2 - 12, top + 2 + GameCanvas.lineHeight * GameCanvas.player.popupIndex,
+		UiDrawer.drawTextColored(">", x - width / 2 - 12, top + 2 + GameCanvas.lineHeight * GameCanvas.gameState.popupIndex,
 				20, 16776960);
 		return false;
 	}
 
 	public final void drawTemperEquip() {
 		int titleY = this.drawTitlebar(GameTextResources.refineMessages[0], true);
-		if (GameCanvas.player.selectedIndex == 0) {
+		if (GameCanvas.gameState.selectedIndex == 0) {
 			this.drawHighlightRect(10, titleY + 14, 270, UiDrawer.slotSize, 1674917);
 		}
 
-		GameCanvas.player.drawSlot(0, GameTextResources.refineMessages[1], 18, titleY + 3, 45, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSlot(0, GameTextResources.refineMessages[1], 18, titleY + 3, 45, UiDrawer.defaultColor, "");
 		int rowHeight = GameCanvas.lineHeight + 13;
 		if (GameCanvas.wasTapped(10, titleY - 2, GameCanvas.width / 2 + 10, rowHeight)) {
-			GameCanvas.player.selectedIndex = 0;
+			GameCanvas.gameState.selectedIndex = 0;
 		}
 
 		int headerY = titleY + (rowHeight + 5);
@@ -3438,35 +3438,35 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		int rowY = headerY + rowHeight;
 		for (int row = 0; row < 5; ++row) {
-			if (GameCanvas.player.selectedIndex == row + 1) {
+			if (GameCanvas.gameState.selectedIndex == row + 1) {
 				this.drawHighlightRect(10, rowY + 10, 270, rowHeight, 1674917);
 			} else if (!GameCanvas.popupShown) {
-				if (GameCanvas.player.slotValues != null && GameCanvas.player.slotValues[row + 1] != null && GameCanvas.wasTapped(10, rowY - 2, 270, rowHeight) && !GameCanvas.player.slotValues[row + 1].equals(GameTextResources.openStates[0])) {
-					GameCanvas.player.selectedIndex = (byte) (row + 1);
+				if (GameCanvas.gameState.slotValues != null && GameCanvas.gameState.slotValues[row + 1] != null && GameCanvas.wasTapped(10, rowY - 2, 270, rowHeight) && !GameCanvas.gameState.slotValues[row + 1].equals(GameTextResources.openStates[0])) {
+					GameCanvas.gameState.selectedIndex = (byte) (row + 1);
 				}
 			}
 
 			UiDrawer.drawTextColored((row + 1) + "Cấp", 21, rowY + 1, 20, UiDrawer.defaultColor);
-			UiDrawer.drawTextColored(GameCanvas.player.slotValues[row + 1] == null ? "--" : GameCanvas.player.slotValues[row + 1], 165, rowY + 1, 17, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameCanvas.gameState.slotValues[row + 1] == null ? "--" : GameCanvas.gameState.slotValues[row + 1], 165, rowY + 1, 17, UiDrawer.defaultColor);
 			rowY += rowHeight;
 		}
 
-		this.drawDescriptionBox(GameCanvas.player.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex], false);
+		this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex], false);
 		String prompt = "Thêm";
 		boolean releaseKey = false;
-		if (GameCanvas.player.slotLevels[0] > 0) {
-			if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTextResources.openStates[1])) {
+		if (GameCanvas.gameState.slotLevels[0] > 0) {
+			if (GameCanvas.gameState.slotValues[GameCanvas.gameState.selectedIndex].equals(GameTextResources.openStates[1])) {
 				prompt = "Tôi luyện";
-			} else if (GameCanvas.player.slotValues[GameCanvas.player.selectedIndex].equals(GameTextResources.openStates[0])) {
+			} else if (GameCanvas.gameState.slotValues[GameCanvas.gameState.selectedIndex].equals(GameTextResources.openStates[0])) {
 				prompt = null;
-			} else if (GameCanvas.player.selectedIndex != 0) {
+			} else if (GameCanvas.gameState.selectedIndex != 0) {
 				prompt = "Đúc lại";
 			}
 		}
 
 		if (GameCanvas.popupShown) {
 			releaseKey = this.drawOptionsPopup(this.insetBottom);
-			GameCanvas.player.selectedIndex = 0;
+			GameCanvas.gameState.selectedIndex = 0;
 		}
 
 		if (prompt != null) {
@@ -3482,27 +3482,27 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2 - 30;
 		selectionWidth += this.extraWidth / 3;
-		if (GameCanvas.player.selectedIndex != 2) {
-			this.drawHighlightRect(10, startY + rowHeight + 14 + rowHeight * GameCanvas.player.selectedIndex, selectionWidth, UiDrawer.slotSize, 1674917);
+		if (GameCanvas.gameState.selectedIndex != 2) {
+			this.drawHighlightRect(10, startY + rowHeight + 14 + rowHeight * GameCanvas.gameState.selectedIndex, selectionWidth, UiDrawer.slotSize, 1674917);
 		}
 
 		if (GameCanvas.wasTapped(10, startY + rowHeight * 3, selectionWidth, 40)) {
-			if (GameCanvas.player.selectedIndex != 2) {
-				GameCanvas.player.selectedIndex = 2;
+			if (GameCanvas.gameState.selectedIndex != 2) {
+				GameCanvas.gameState.selectedIndex = 2;
 			} else {
 				GameCanvas.pressedKey = 131072;
 			}
 		}
 
 		UiDrawer.drawSlotFrame(15, startY);
-		if (GameCanvas.player.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[1], GameCanvas.player.slotIconIds[1], UiDrawer.parseColorTag(GameCanvas.player.slotValues[1]), false);
-			prompt = GameCanvas.player.slotValues[1] + "";
-			if (GameCanvas.player.stoneCount == 0) {
+		if (GameCanvas.gameState.slotLevels[0] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[1], GameCanvas.gameState.slotIconIds[1], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[1]), false);
+			prompt = GameCanvas.gameState.slotValues[1] + "";
+			if (GameCanvas.gameState.stoneCount == 0) {
 				prompt = UiDrawer.toColorTag(1) + prompt.substring(3);
 			}
 
-			prompt = prompt + GameCanvas.player.stoneCount + "/1";
+			prompt = prompt + GameCanvas.gameState.stoneCount + "/1";
 			UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
@@ -3511,16 +3511,16 @@ public final class ChatDialogScreen extends UiDrawer {
 		startY += rowHeight;
 		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
-			if (GameCanvas.player.selectedIndex != 0) {
-				GameCanvas.player.selectedIndex = 0;
+			if (GameCanvas.gameState.selectedIndex != 0) {
+				GameCanvas.gameState.selectedIndex = 0;
 			} else {
 				GameCanvas.pressedKey = 262144;
 			}
 		}
 
-		if (GameCanvas.player.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[0], GameCanvas.player.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.player.slotValues[0]), false);
-			UiDrawer.drawText(GameCanvas.player.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
+		if (GameCanvas.gameState.slotLevels[0] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[0], GameCanvas.gameState.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[0]), false);
+			UiDrawer.drawText(GameCanvas.gameState.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
 		}
@@ -3528,16 +3528,16 @@ public final class ChatDialogScreen extends UiDrawer {
 		startY += rowHeight;
 		UiDrawer.drawSlotFrame(15, startY);
 		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
-			if (GameCanvas.player.selectedIndex != 1) {
-				GameCanvas.player.selectedIndex = 1;
+			if (GameCanvas.gameState.selectedIndex != 1) {
+				GameCanvas.gameState.selectedIndex = 1;
 			} else {
 				GameCanvas.pressedKey = 262144;
 			}
 		}
 
-		if (GameCanvas.player.slotLevels[2] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.player.slotIconGroups[2], GameCanvas.player.slotIconIds[2], UiDrawer.parseColorTag(GameCanvas.player.slotValues[2]), false);
-			String message = GameCanvas.player.slotValues[2] + " " + GameCanvas.player.charmCount + "/1";
+		if (GameCanvas.gameState.slotLevels[2] > 0) {
+			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[2], GameCanvas.gameState.slotIconIds[2], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[2]), false);
+			String message = GameCanvas.gameState.slotValues[2] + " " + GameCanvas.gameState.charmCount + "/1";
 			UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored(GameTextResources.refineHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
@@ -3546,16 +3546,16 @@ public final class ChatDialogScreen extends UiDrawer {
 		startY += rowHeight;
 		this.drawImageButton(GameCanvas.getImage(84), 20, startY, 0, 0);
 		prompt = GameTextResources.inlayTexts[0] + " ";
-		if (GameCanvas.player.slotLevels[0] > 0) {
-			prompt = prompt + GameCanvas.player.enhancePercent + "%";
+		if (GameCanvas.gameState.slotLevels[0] > 0) {
+			prompt = prompt + GameCanvas.gameState.enhancePercent + "%";
 		}
 
 		UiDrawer.drawTextColored(prompt, 80, startY + 9, 20, UiDrawer.defaultColor);
 		startY += rowHeight;
-		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + " " + GameCanvas.player.costAmount, 11, startY, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + " " + GameCanvas.gameState.costAmount, 11, startY, 20, UiDrawer.defaultColor);
 		startY += GameCanvas.lineHeight + 2;
-		if (GameCanvas.player.slotLevels[0] > 0) {
-			UiDrawer.drawTextColored("Hiệu quả:" + GameCanvas.player.effectValue, 11, startY, 20, UiDrawer.defaultColor);
+		if (GameCanvas.gameState.slotLevels[0] > 0) {
+			UiDrawer.drawTextColored("Hiệu quả:" + GameCanvas.gameState.effectValue, 11, startY, 20, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored("Hiệu quả:", 11, startY, 20, UiDrawer.defaultColor);
 		}
@@ -3563,12 +3563,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(52);
 		} else {
-			this.drawDescriptionBox(GameCanvas.player.selectedIndex == 2 && GameCanvas.player.slotLevels[0] > 0 ? GameCanvas.player.effectText : GameTextResources.refineHints[1][GameCanvas.player.selectedIndex], false);
+			this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 2 && GameCanvas.gameState.slotLevels[0] > 0 ? GameCanvas.gameState.effectText : GameTextResources.refineHints[1][GameCanvas.gameState.selectedIndex], false);
 			String caption;
-			if (GameCanvas.player.selectedIndex == 1 && GameCanvas.player.slotLevels[2] > 0) {
+			if (GameCanvas.gameState.selectedIndex == 1 && GameCanvas.gameState.slotLevels[2] > 0) {
 				caption = "Thiết lập lại";
 			} else {
-				caption = GameCanvas.player.selectedIndex == 2 ? "Cường hóa" : "Thêm";
+				caption = GameCanvas.gameState.selectedIndex == 2 ? "Cường hóa" : "Thêm";
 			}
 
 			this.drawCaption(caption);
@@ -3581,17 +3581,17 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2;
 		int rowHeight = UiDrawer.slotSize + 4;
-		if (GameCanvas.player.selectedIndex == 0) {
-			this.drawHighlightRect(13, startY + 14 + GameCanvas.player.selectedIndex * rowHeight, selectionWidth, UiDrawer.slotSize, 1674917);
+		if (GameCanvas.gameState.selectedIndex == 0) {
+			this.drawHighlightRect(13, startY + 14 + GameCanvas.gameState.selectedIndex * rowHeight, selectionWidth, UiDrawer.slotSize, 1674917);
 		}
 
 		for (int row = 0; row < 4; ++row) {
 			if (row == 0) {
-				GameCanvas.player.drawSlot(row, GameTextResources.equipmentHints[row], 15, startY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
-			} else if (GameCanvas.player.selectedIndex != 2) {
-				UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[1].equals("") ? GameCanvas.player.slotValues[row] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
-			} else if (GameCanvas.player.selectedIndex == 2 && row < 2) {
-				UiDrawer.drawText(GameCanvas.player.slotValues[row] != null && !GameCanvas.player.slotValues[4].equals("") ? GameCanvas.player.slotValues[4] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+				GameCanvas.gameState.drawSlot(row, GameTextResources.equipmentHints[row], 15, startY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
+			} else if (GameCanvas.gameState.selectedIndex != 2) {
+				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[1].equals("") ? GameCanvas.gameState.slotValues[row] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+			} else if (GameCanvas.gameState.selectedIndex == 2 && row < 2) {
+				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[4].equals("") ? GameCanvas.gameState.slotValues[4] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
 			}
 
 			if (row == 0) {
@@ -3602,10 +3602,10 @@ public final class ChatDialogScreen extends UiDrawer {
 
 				if (!GameCanvas.popupShown) {
 					if (GameCanvas.wasTapped(15, buttonY + row * rowHeight, selectionWidth, this.cellWidth)) {
-						if (GameCanvas.player.selectedIndex == row) {
+						if (GameCanvas.gameState.selectedIndex == row) {
 							GameCanvas.pressedKey = 131072;
 						} else {
-							GameCanvas.player.selectedIndex = (byte) row;
+							GameCanvas.gameState.selectedIndex = (byte) row;
 						}
 					}
 				}
@@ -3613,63 +3613,63 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		startY += rowHeight * 3 + 1;
-		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.player.costAmount, 15, startY, 36, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.gameState.costAmount, 15, startY, 36, UiDrawer.defaultColor);
 		startY += rowHeight;
-		this.drawLabelButton("Tiến giai", 15, startY, GameCanvas.player.selectedIndex == 1, 0);
+		this.drawLabelButton("Tiến giai", 15, startY, GameCanvas.gameState.selectedIndex == 1, 0);
 		if (!GameCanvas.popupShown) {
 			if (GameCanvas.wasTapped(15, startY, this.buttonWidth, this.buttonHeight)) {
-				if (GameCanvas.player.selectedIndex != 1) {
-					GameCanvas.player.selectedIndex = 1;
+				if (GameCanvas.gameState.selectedIndex != 1) {
+					GameCanvas.gameState.selectedIndex = 1;
 				} else {
 					GameCanvas.pressedKey = 131072;
 				}
 			}
 		}
 
-		this.drawLabelButton("Luyện hồn", 135, startY, GameCanvas.player.selectedIndex == 2, 0);
+		this.drawLabelButton("Luyện hồn", 135, startY, GameCanvas.gameState.selectedIndex == 2, 0);
 		if (!GameCanvas.popupShown) {
 			if (GameCanvas.wasTapped(135, startY, this.buttonWidth, this.buttonHeight)) {
-				if (GameCanvas.player.selectedIndex != 2) {
-					GameCanvas.player.selectedIndex = 2;
+				if (GameCanvas.gameState.selectedIndex != 2) {
+					GameCanvas.gameState.selectedIndex = 2;
 				} else {
 					GameCanvas.pressedKey = 131072;
 				}
 			}
 		}
 
-		this.drawDescriptionBox(GameCanvas.player.selectedIndex != 2 ? (GameCanvas.player.slotValues[5] != null && !GameCanvas.player.slotValues[5].equals("") ? GameCanvas.player.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.player.slotValues[6] != null && !GameCanvas.player.slotValues[6].equals("") ? GameCanvas.player.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
+		this.drawDescriptionBox(GameCanvas.gameState.selectedIndex != 2 ? (GameCanvas.gameState.slotValues[5] != null && !GameCanvas.gameState.slotValues[5].equals("") ? GameCanvas.gameState.slotValues[5] : GameTextResources.upgradeInstructions[0]) : (GameCanvas.gameState.slotValues[6] != null && !GameCanvas.gameState.slotValues[6].equals("") ? GameCanvas.gameState.slotValues[6] : GameTextResources.upgradeInstructions[1]), false);
 		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(this.insetBottom);
 		}
 
-		this.drawCaption(GameCanvas.player.selectedIndex == 2 ? "Thêm" : "Xác nhận");
+		this.drawCaption(GameCanvas.gameState.selectedIndex == 2 ? "Thêm" : "Xác nhận");
 	}
 
 	public final void drawRefineEquip() {
 		String prompt = "Luyện hóa trang bị";
 		int offsetY = this.drawTitlebar(prompt, true);
 		int rowHeight = UiDrawer.slotSize + 5;
-		if (GameCanvas.player.selectedIndex < 2) {
-			this.drawHighlightRect(18, offsetY + 14 + GameCanvas.player.selectedIndex * rowHeight, 80, UiDrawer.slotSize, 1674917);
+		if (GameCanvas.gameState.selectedIndex < 2) {
+			this.drawHighlightRect(18, offsetY + 14 + GameCanvas.gameState.selectedIndex * rowHeight, 80, UiDrawer.slotSize, 1674917);
 		}
 
 		for (int row = 0; row < 4; ++row) {
-			GameCanvas.player.drawSlot(row, GameTextResources.refineOptions[row], 20, offsetY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
+			GameCanvas.gameState.drawSlot(row, GameTextResources.refineOptions[row], 20, offsetY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
 			if (row < 3 && GameCanvas.wasTapped(20, (row == 2 ? offsetY + (rowHeight << 1) : offsetY) + row * rowHeight, 80, this.cellWidth) && !GameCanvas.popupShown) {
-				if (GameCanvas.player.selectedIndex == row) {
+				if (GameCanvas.gameState.selectedIndex == row) {
 					GameCanvas.pressedKey = 131072;
 				} else {
-					GameCanvas.player.selectedIndex = (byte) row;
+					GameCanvas.gameState.selectedIndex = (byte) row;
 				}
 			}
 		}
 
 		int costY = offsetY + rowHeight * 4;
-		UiDrawer.drawTextColored("Ngân lượng tiêu hao: : " + GameCanvas.player.costAmount, 100, costY, 20, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored("Ngân lượng tiêu hao: : " + GameCanvas.gameState.costAmount, 100, costY, 20, UiDrawer.defaultColor);
 		this.drawImageButton(GameCanvas.getImage(84), 20, costY, 0, 0);
-		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.player.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
-		this.drawDescriptionBox(GameTextResources.refineInstructions[GameCanvas.player.selectedIndex], false);
-		this.drawLabelButton(GameCanvas.player.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
+		UiDrawer.drawTextColored("Hiệu quả: " + GameCanvas.gameState.effectValue, 100, costY + rowHeight, 20, UiDrawer.defaultColor);
+		this.drawDescriptionBox(GameTextResources.refineInstructions[GameCanvas.gameState.selectedIndex], false);
+		this.drawLabelButton(GameCanvas.gameState.selectedIndex == 2 ? "Luyện hóa" : "Thêm", GameCanvas.width - 135, UiDrawer.fullHeight - 65, false, 262144);
 		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(this.insetBottom);
 		}
@@ -3682,10 +3682,10 @@ public final class ChatDialogScreen extends UiDrawer {
 		int columnStep = UiDrawer.slotSize + 30;
 		int rowStep = UiDrawer.slotSize + 20;
 		top += 10;
-		GameCanvas.player.drawSlot(0, GameTextResources.refineHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSlot(0, GameTextResources.refineHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
 		if(GameCanvas.wasTapped(15, top, UiDrawer.slotSize, UiDrawer.slotSize) && !GameCanvas.popupShown) {
-			if(GameCanvas.player.selectedIndex != 0) {
-				GameCanvas.player.selectedIndex = 0;
+			if(GameCanvas.gameState.selectedIndex != 0) {
+				GameCanvas.gameState.selectedIndex = 0;
 			} else {
 				GameCanvas.pressedKey = 262144;
 			}
@@ -3697,26 +3697,26 @@ public final class ChatDialogScreen extends UiDrawer {
 			int x = 15 + columnStep * (slot % 3);
 			int y = slotTop + rowStep * (slot / 3);
 			UiDrawer.drawSlotFrame(x, y);
-			if(GameCanvas.player.slotLevels[slot + 1] == -1) {
+			if(GameCanvas.gameState.slotLevels[slot + 1] == -1) {
 				GameCanvas.fillBox(GameCanvas.graphics, x, y, UiDrawer.slotSize + 5, 12303291);
 			}
 
-			if(GameCanvas.player.slotValues[0] != null && !GameCanvas.player.slotValues[0].equals("") && GameCanvas.player.slotLevels[slot + 1] >= 0) {
-				UiDrawer.fillBox(GameCanvas.graphics, x + 1, y + 2, UiDrawer.slotSize - 3, UiDrawer.slotSize - 3, UiDrawer.parseColorTag(GameCanvas.player.slotValues[7]), -1);
+			if(GameCanvas.gameState.slotValues[0] != null && !GameCanvas.gameState.slotValues[0].equals("") && GameCanvas.gameState.slotLevels[slot + 1] >= 0) {
+				UiDrawer.fillBox(GameCanvas.graphics, x + 1, y + 2, UiDrawer.slotSize - 3, UiDrawer.slotSize - 3, UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[7]), -1);
 			}
 
-			if(GameCanvas.player.slotLevels[slot + 1] > 0) {
-				this.drawIconFrame(x, y, GameCanvas.player.slotIconGroups[slot + 1], GameCanvas.player.slotIconIds[slot + 1], -1, false);
+			if(GameCanvas.gameState.slotLevels[slot + 1] > 0) {
+				this.drawIconFrame(x, y, GameCanvas.gameState.slotIconGroups[slot + 1], GameCanvas.gameState.slotIconIds[slot + 1], -1, false);
 			}
 
 			// the cursor first: the hole tapped twice answers
-			if(GameCanvas.player.selectedIndex == slot + 1) {
+			if(GameCanvas.gameState.selectedIndex == slot + 1) {
 				this.drawSlotCursor(x, y);
 			}
 
 			if(!GameCanvas.popupShown && GameCanvas.wasTapped(x, y, UiDrawer.slotSize, UiDrawer.slotSize)) {
-				if(GameCanvas.player.selectedIndex != slot + 1) {
-					GameCanvas.player.selectedIndex = (byte)(slot + 1);
+				if(GameCanvas.gameState.selectedIndex != slot + 1) {
+					GameCanvas.gameState.selectedIndex = (byte)(slot + 1);
 					GameCanvas.pressedKey = 512;
 				} else {
 					GameCanvas.pressedKey = 262144;
@@ -3728,33 +3728,33 @@ public final class ChatDialogScreen extends UiDrawer {
 		String rateText = GameTextResources.inlayTexts[0] + "0%";
 		String costText = GameTextResources.inlayTexts[1] + "0";
 		String caption = null;
-		switch(GameCanvas.player.selectedIndex) {
+		switch(GameCanvas.gameState.selectedIndex) {
 			case 0:
-				GameCanvas.player.detailText = GameTextResources.inlayTexts[2];
+				GameCanvas.gameState.detailText = GameTextResources.inlayTexts[2];
 				caption = "Thêm";
 				break;
 			default:
-				if(GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] > 0) {
+				if(GameCanvas.gameState.slotLevels[GameCanvas.gameState.selectedIndex] > 0) {
 					caption = "Tháo bỏ";
-					GameCanvas.player.detailText = GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex];
+					GameCanvas.gameState.detailText = GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex];
 					rateText = GameTextResources.inlayTexts[0] + "100%";
-					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
+					costText = GameTextResources.inlayTexts[1] + GameCanvas.gameState.slotCosts[GameCanvas.gameState.selectedIndex];
 					break;
 				}
-				if(GameCanvas.player.slotLevels[0] > 0 && GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] == 0) {
+				if(GameCanvas.gameState.slotLevels[0] > 0 && GameCanvas.gameState.slotLevels[GameCanvas.gameState.selectedIndex] == 0) {
 					caption = "Khảm nạm";
-					GameCanvas.player.detailText = "Hãy chọn trang bị bạn muốn khảm nạm bảo thạch, bảo thạch sẽ nâng cao thuộc tính chiến đấu của trang bị, xác suất khảm nạm sẽ hại thấp khi số lượng bảo thạch tăng, phí khảm nạm sẽ tăng cao tương ứng!" + GameTextResources.inlayTexts[3] + GameCanvas.player.slotValues[8] + GameTextResources.inlayTexts[4];
-					if(GameCanvas.player.slotCosts != null) {
-						rateText = GameTextResources.inlayTexts[0] + GameCanvas.player.slotIconIds[GameCanvas.player.selectedIndex] + "%";
-						costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
+					GameCanvas.gameState.detailText = "Hãy chọn trang bị bạn muốn khảm nạm bảo thạch, bảo thạch sẽ nâng cao thuộc tính chiến đấu của trang bị, xác suất khảm nạm sẽ hại thấp khi số lượng bảo thạch tăng, phí khảm nạm sẽ tăng cao tương ứng!" + GameTextResources.inlayTexts[3] + GameCanvas.gameState.slotValues[8] + GameTextResources.inlayTexts[4];
+					if(GameCanvas.gameState.slotCosts != null) {
+						rateText = GameTextResources.inlayTexts[0] + GameCanvas.gameState.slotIconIds[GameCanvas.gameState.selectedIndex] + "%";
+						costText = GameTextResources.inlayTexts[1] + GameCanvas.gameState.slotCosts[GameCanvas.gameState.selectedIndex];
 					}
 					break;
 				}
-				if(GameCanvas.player.slotLevels[GameCanvas.player.selectedIndex] == -1) {
+				if(GameCanvas.gameState.slotLevels[GameCanvas.gameState.selectedIndex] == -1) {
 					caption = "Đục lỗ";
-					GameCanvas.player.detailText = GameCanvas.player.slotLabels[GameCanvas.player.selectedIndex];
+					GameCanvas.gameState.detailText = GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex];
 					rateText = GameTextResources.inlayTexts[0] + "100%";
-					costText = GameTextResources.inlayTexts[1] + GameCanvas.player.slotCosts[GameCanvas.player.selectedIndex];
+					costText = GameTextResources.inlayTexts[1] + GameCanvas.gameState.slotCosts[GameCanvas.gameState.selectedIndex];
 				}
 				break;
 		}
@@ -3762,7 +3762,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawTextColored(rateText, 15, textY, 20, UiDrawer.defaultColor);
 		UiDrawer.drawTextColored(costText, 15, textY + (GameCanvas.lineHeight + 3), 20, UiDrawer.defaultColor);
 		if(!GameCanvas.popupShown) {
-			this.drawDescriptionBox(GameCanvas.player.detailText, false);
+			this.drawDescriptionBox(GameCanvas.gameState.detailText, false);
 		}
 
 		if(GameCanvas.popupShown) {
@@ -3779,9 +3779,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawDivider(10, UiDrawer.contentTop, GameCanvas.width - 10 - 10);
 		y += 10;
 		UiDrawer.drawSlotFrame(30, y);
-		drawIconFrame(30, y, 1, GameCanvas.player.spiritSkillIcons[0],
-				UiDrawer.colorFromDigit(GameCanvas.player.spiritSkillGrades[0]), false);
-		drawColoredText(GameCanvas.player.spiritName[0], 70, y + 5, 20, UiDrawer.defaultColor);
+		drawIconFrame(30, y, 1, GameCanvas.gameState.spiritSkillIcons[0],
+				UiDrawer.colorFromDigit(GameCanvas.gameState.spiritSkillGrades[0]), false);
+		drawColoredText(GameCanvas.gameState.spiritName[0], 70, y + 5, 20, UiDrawer.defaultColor);
 
 		y += 40;
 		UiDrawer.drawTextColored("K\u0129 n\u0103ng", 30, y, 20, UiDrawer.defaultColor);
@@ -3791,12 +3791,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		for (byte byte1 = 0; byte1 < 7; byte1++) {
 			UiDrawer.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			if (byte1 == 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.spiritSkillIcons[byte1],
-						(int) GameCanvas.player.spiritSkillGrades[byte1], false);
-			} else if (GameCanvas.player.spiritSkillIcons[byte1] > 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.player.spiritSkillIcons[byte1],
-						(int) GameCanvas.player.spiritSkillGrades[byte1], false);
-			} else if (GameCanvas.player.spiritSkillIcons[byte1] < 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
+						(int) GameCanvas.gameState.spiritSkillGrades[byte1], false);
+			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] > 0) {
+				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
+						(int) GameCanvas.gameState.spiritSkillGrades[byte1], false);
+			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] < 0) {
 				GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
 						UiDrawer.slotSize + 6, 12303291);
 			}
@@ -3811,17 +3811,17 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 		}
-		UiDrawer.drawTextColored("\u0110i\u1ec3m s\u1ed1 c\u00f2n l\u1ea1i: " + GameCanvas.player.points[0],
+		UiDrawer.drawTextColored("\u0110i\u1ec3m s\u1ed1 c\u00f2n l\u1ea1i: " + GameCanvas.gameState.points[0],
 				GameCanvas.width * 3 / 4, 60, 17, UiDrawer.defaultColor);
 
-		if (MenuState.selectedIndex < GameCanvas.player.rates.length) {
+		if (MenuState.selectedIndex < GameCanvas.gameState.rates.length) {
 			drawTooltip(27 + MenuState.selectedIndex % 3 * b1, y + MenuState.selectedIndex / 3 * b1 - 25,
-					GameCanvas.player.rates[MenuState.selectedIndex], 20);
+					GameCanvas.gameState.rates[MenuState.selectedIndex], 20);
 		}
 		for (int i_23_ = 0; i_23_ < 4; i_23_++) {
-			GameCanvas.player.spiritAdded[i_23_] = (short) GameCanvas.player.points[i_23_ + 1];
+			GameCanvas.gameState.spiritAdded[i_23_] = (short) GameCanvas.gameState.points[i_23_ + 1];
 		}
-		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.player.spiritStats, GameCanvas.player.spiritAdded, 7, 55);
+		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.gameState.spiritStats, GameCanvas.gameState.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fullHeight - 60, false, 262144, 100);
 		if (GameCanvas.popupShown) {
 			drawOptionsPopup(insetBottom);
@@ -3831,7 +3831,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawGrowthPanel() {
 		String s = GameTextResources.spiritGrowthTexts[0];
 		int i = drawTitlebar(s, true);
-		GameCanvas.player.drawSpiritItemSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
 		int b0 = GameCanvas.lineHeight + 13;
 		int y = i + (b0 + 20);
 		for (byte byte1 = 0; byte1 < 4; byte1++) {
@@ -3841,16 +3841,16 @@ public final class ChatDialogScreen extends UiDrawer {
 				MenuState.selectedIndex = byte1;
 			}
 			UiDrawer.drawTextColored(GameTextResources.spiritGrowthTexts[byte1 + 1], 21, y + 1, 20, UiDrawer.defaultColor);
-			UiDrawer.drawTextColored(GameCanvas.player.costs[byte1 + 1] + "", 165, y + 1, 17, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameCanvas.gameState.costs[byte1 + 1] + "", 165, y + 1, 17, UiDrawer.defaultColor);
 			y += b0;
 		}
 
-		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.player.costs[6 + MenuState.selectedIndex],
+		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.gameState.costs[6 + MenuState.selectedIndex],
 				21, y, 20, UiDrawer.defaultColor);
-		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.player.rates[6 + MenuState.selectedIndex],
+		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.gameState.rates[6 + MenuState.selectedIndex],
 				21, y + b0, 20, UiDrawer.defaultColor);
 
-		drawDescriptionBox(GameTextResources.spiritGrowthTexts[5] + GameCanvas.player.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
+		drawDescriptionBox(GameTextResources.spiritGrowthTexts[5] + GameCanvas.gameState.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
 				+ GameTextResources.spiritGrowthTexts[6], false);
 		drawCaption("Th\u0103ng c\u1ea5p");
 	}
@@ -3861,10 +3861,10 @@ public final class ChatDialogScreen extends UiDrawer {
 		int m_eD = UiDrawer.slotSize + 10;
 		byte byte0 = UiDrawer.contentTop;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
-		GameCanvas.player.drawSpiritItemSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
 		int i_35_ = byte0 + m_eD;
-		GameCanvas.player.drawSpiritItemSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
-				GameCanvas.player.materialCount + "/1");
+		GameCanvas.gameState.drawSpiritItemSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+				GameCanvas.gameState.materialCount + "/1");
 		i_35_ += m_eD;
 		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
 		for (int byte_36_ = 0; byte_36_ < 2; byte_36_++) {
@@ -3876,43 +3876,43 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 		}
-		if (GameCanvas.player.hasCatalyst) {
-			GameCanvas.player.drawSpiritItemSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
-					GameCanvas.player.catalystCount + "/1");
+		if (GameCanvas.gameState.hasCatalyst) {
+			GameCanvas.gameState.drawSpiritItemSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+					GameCanvas.gameState.catalystCount + "/1");
 		} else {
 			UiDrawer.drawSlotFrame(15, i_35_);
-			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.player.rates[2], 60, i_35_, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.gameState.rates[2], 60, i_35_, 20, UiDrawer.defaultColor);
 		}
 		i_35_ += m_eD;
 		drawImageButton(GameCanvas.getImage(84), 15, i_35_, 0, 0);
-		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.player.successRate + "%", 85,
+		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.gameState.successRate + "%", 85,
 				i_35_ + 10, 20, UiDrawer.defaultColor);
 		i_35_ += m_eD - 10;
-		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.player.silverCost, 85, i_35_, 20,
+		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.gameState.silverCost, 85, i_35_, 20,
 				UiDrawer.defaultColor);
 		i_35_ += GameCanvas.lineHeight + 5;
-		UiDrawer.drawTextColored("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.player.appraisal, 85, i_35_, 20,
+		UiDrawer.drawTextColored("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.gameState.appraisal, 85, i_35_, 20,
 				UiDrawer.defaultColor);
 		i_35_ += GameCanvas.lineHeight + 5;
-		if (GameCanvas.player.costs[0] > 0) {
-			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:Th\u0103ng c\u1ea5p" + GameCanvas.player.effectMin + "-"
-					+ GameCanvas.player.effectMax + "\u0110i\u1ec3m", 85, i_35_, 20, UiDrawer.defaultColor);
+		if (GameCanvas.gameState.costs[0] > 0) {
+			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:Th\u0103ng c\u1ea5p" + GameCanvas.gameState.effectMin + "-"
+					+ GameCanvas.gameState.effectMax + "\u0110i\u1ec3m", 85, i_35_, 20, UiDrawer.defaultColor);
 		} else {
 			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:", 85, i_35_, 20, UiDrawer.defaultColor);
 		}
 		int buttonY = i_35_ + m_eD;
 		String description;
 		if (MenuState.selectedIndex == 0) {
-			description = GameTextResources.spiritOptions[2] + GameCanvas.player.rates[2] + GameTextResources.spiritOptions[3];
+			description = GameTextResources.spiritOptions[2] + GameCanvas.gameState.rates[2] + GameTextResources.spiritOptions[3];
 		} else {
-			description = GameTextResources.spiritOptions[4] + GameCanvas.player.effectMin + "-" + GameCanvas.player.effectMax
-					+ GameTextResources.spiritOptions[5] + GameCanvas.player.bonusMin + "-" + GameCanvas.player.bonusMax
+			description = GameTextResources.spiritOptions[4] + GameCanvas.gameState.effectMin + "-" + GameCanvas.gameState.effectMax
+					+ GameTextResources.spiritOptions[5] + GameCanvas.gameState.bonusMin + "-" + GameCanvas.gameState.bonusMax
 					+ GameTextResources.spiritOptions[6];
 		}
 		drawDescriptionBox(description, false);
 		String e = "X\u00e1c nh\u1eadn";
 		if (MenuState.selectedIndex == 0) {
-			e = GameCanvas.player.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
+			e = GameCanvas.gameState.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
 		}
 		drawCaption(e);
 		if (GameCanvas.isTouching(80, buttonY, UiDrawer.fullWidth - 170 + 10, 40, false)) {
@@ -3926,8 +3926,8 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void paintAutoSettings() {
-		AudioControl autoPlay = GameCanvas.player.autoPlay;
-		if(GameCanvas.player.pickMode > 0) {
+		AudioControl autoPlay = GameCanvas.gameState.autoPlay;
+		if(GameCanvas.gameState.pickMode > 0) {
 			this.showItemDetail();
 			return;
 		}
@@ -3941,7 +3941,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		for(byte slot = 0; slot < autoPlay.itemCounts.length; ++slot) {
 			UiDrawer.drawSlotFrame(firstCol + slot % 2 * colWidth, gridTop + slot / 2 * colWidth);
-			if(GameCanvas.player.autoPlay.itemCounts != null && autoPlay.itemCounts[slot] > 0) {
+			if(GameCanvas.gameState.autoPlay.itemCounts != null && autoPlay.itemCounts[slot] > 0) {
 				UiDrawer.drawIconAt(firstCol + 1 + slot % 2 * colWidth + 1, gridTop + 2 + slot / 2 * colWidth, 4, autoPlay.itemIcons[slot], 20);
 				if(slot == autoPlay.selected) {
 					this.drawTooltip(firstCol + 10 + 1 + slot % 2 * colWidth, gridTop - 30 + slot / 2 * colWidth, autoPlay.itemNames[autoPlay.selected], 20);
@@ -3999,14 +3999,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawScrollButton(GameCanvas.width * 3 / 4, UiDrawer.fullHeight - 20);
 		this.drawLabelButton(autoPlay.selected < 5 ? "Menu" : "Auto", 15, UiDrawer.fullHeight - 60, false, 262144);
 		if(autoPlay.showHelp) {
-			GameCanvas.player.showMessage(autoPlay.helpText(autoPlay.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
+			GameCanvas.gameState.showMessage(autoPlay.helpText(autoPlay.selected - 4) + "/n    " + (GameCanvas.tick % 10 != 0 ? "|01" + GameTextResources.autoSetupTexts[1] : ""), true);
 		}
 
 		this.drawFooter();
 	}
 
 	public final void paintShortcutSettings() {
-		if(GameCanvas.player.pickMode > 0 && GameCanvas.state != GameCanvas.ITEM_DETAIL) {
+		if(GameCanvas.gameState.pickMode > 0 && GameCanvas.state != GameCanvas.ITEM_DETAIL) {
 			this.showItemDetail();
 			return;
 		}
@@ -4023,22 +4023,22 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 
 				UiDrawer.drawSlotFrame(25 + col * cellSize, titleBottom + row * cellSize);
-				if(col != 8 && !GameCanvas.isDragging && GameCanvas.wasTapped(25 + col * cellSize, titleBottom + row * cellSize, UiDrawer.slotSize, UiDrawer.slotSize) && (GameCanvas.player.selectedColumn != col || GameCanvas.player.selectedIndex != row)) {
-					GameCanvas.player.selectedColumn = (short)col;
-					GameCanvas.player.selectedIndex = (short)row;
+				if(col != 8 && !GameCanvas.isDragging && GameCanvas.wasTapped(25 + col * cellSize, titleBottom + row * cellSize, UiDrawer.slotSize, UiDrawer.slotSize) && (GameCanvas.gameState.selectedColumn != col || GameCanvas.gameState.selectedIndex != row)) {
+					GameCanvas.gameState.selectedColumn = (short)col;
+					GameCanvas.gameState.selectedIndex = (short)row;
 					GameCanvas.pressedKey = 512;
 				}
 
-				if(col != 8 && GameCanvas.player.shortcutCounts[(row << 3) + col] > 0) {
-					if(GameCanvas.player.shortcutTypes[(row << 3) + col] == -1) {
-						UiDrawer.drawIconAt(27 + col * cellSize, titleBottom + row * cellSize + 3, 0, GameTextResources.keyCodes[GameCanvas.player.shortcutIds[(row << 3) + col]], 20);
+				if(col != 8 && GameCanvas.gameState.shortcutCounts[(row << 3) + col] > 0) {
+					if(GameCanvas.gameState.shortcutTypes[(row << 3) + col] == -1) {
+						UiDrawer.drawIconAt(27 + col * cellSize, titleBottom + row * cellSize + 3, 0, GameTextResources.keyCodes[GameCanvas.gameState.shortcutIds[(row << 3) + col]], 20);
 					} else {
-						UiDrawer.drawIconAt(25 + col * cellSize + 2, titleBottom + row * cellSize + 3, GameCanvas.player.shortcutTypes[(row << 3) + col], GameCanvas.player.shortcutIds[(row << 3) + col], 20);
+						UiDrawer.drawIconAt(25 + col * cellSize + 2, titleBottom + row * cellSize + 3, GameCanvas.gameState.shortcutTypes[(row << 3) + col], GameCanvas.gameState.shortcutIds[(row << 3) + col], 20);
 					}
 
-					if(GameCanvas.player.shortcutTypes[(row << 3) + col] != 4 && GameCanvas.player.shortcutTypes[(row << 3) + col] != -1) {
+					if(GameCanvas.gameState.shortcutTypes[(row << 3) + col] != 4 && GameCanvas.gameState.shortcutTypes[(row << 3) + col] != -1) {
 						Image keyIcon = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, keyIcon, GameCanvas.player.shortcutAmounts[(row << 3) + col], 25 + col * cellSize + UiDrawer.slotSize - 4,
+						ImageDrawer.drawNumber(GameCanvas.graphics, keyIcon, GameCanvas.gameState.shortcutAmounts[(row << 3) + col], 25 + col * cellSize + UiDrawer.slotSize - 4,
 								titleBottom + row * cellSize + UiDrawer.slotSize - 4, keyIcon.getWidth() / 10, 40);
 					}
 				}
@@ -4047,20 +4047,20 @@ public final class ChatDialogScreen extends UiDrawer {
 			ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, row + 1, 25 + cellSize * 8, titleBottom + row * cellSize + 25, keyImage.getWidth() / 10, 33);
 		}
 
-		drawSlotCursor(25 + GameCanvas.player.selectedColumn * cellSize, titleBottom + GameCanvas.player.selectedIndex * cellSize);
+		drawSlotCursor(25 + GameCanvas.gameState.selectedColumn * cellSize, titleBottom + GameCanvas.gameState.selectedIndex * cellSize);
 		int panelY = titleBottom + (120 + extraHeight / 3);
 		int panelX = GameCanvas.width * 3 / 4 + 10 + extraWidth / 3;
 		int panelH = 120 + (extraHeight << 1) / 3;
 		drawFramedBox(10, panelY, panelX, panelH);
-		if(GameCanvas.player.shortcutCounts[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] > 0) {
-			UiDrawer.drawTextColored(GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][0]
-					: GameCanvas.player.shortcutNames[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
-			String detail = GameCanvas.player.shortcutTypes[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.player.shortcutIds[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn] - 1][1]
-					: GameCanvas.player.shortcutInfos[(GameCanvas.player.selectedIndex << 3) + GameCanvas.player.selectedColumn];
+		if(GameCanvas.gameState.shortcutCounts[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] > 0) {
+			UiDrawer.drawTextColored(GameCanvas.gameState.shortcutTypes[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.gameState.shortcutIds[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] - 1][0]
+					: GameCanvas.gameState.shortcutNames[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
+			String detail = GameCanvas.gameState.shortcutTypes[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.gameState.shortcutIds[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] - 1][1]
+					: GameCanvas.gameState.shortcutInfos[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn];
 			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, panelX - 15, GameCanvas.lineHeight, (panelH - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 		}
 
-		this.drawCaption(GameCanvas.player.pickMode == 0 ? "Menu" : "Xác nhận");
+		this.drawCaption(GameCanvas.gameState.pickMode == 0 ? "Menu" : "Xác nhận");
 	}
 
 	// the item chooser's cells for the functions, empty: their texts are GameTextResources.keyHints
@@ -4073,26 +4073,26 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	private void showItemDetail() {
 		// hiện thông tin chi tiết của item ở ô đang chọn
-		String title = GameTextResources.skillMenu[GameCanvas.player.pickMode - 1];
+		String title = GameTextResources.skillMenu[GameCanvas.gameState.pickMode - 1];
 		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		int x = 20 + extraWidth / 6;
 		// the grid holds the mode's own: the hero's skills, the bag's slots, or a cell for each function
 		ShopItem[] items;
-		synchronized (GameCanvas.player) {
-			ShopItem[] bag = GameCanvas.player.bagItems;
-			int capacity = GameCanvas.player.bagCapacity;
-			int mode = GameCanvas.player.pickMode;
-			items = GameCanvas.player.bagItems = mode == 1 ? GameCanvas.player.skills : mode == 2 ? bag : FUNCTIONS;
-			GameCanvas.player.bagCapacity = mode == 2 ? capacity : items.length;
+		synchronized (GameCanvas.gameState) {
+			ShopItem[] bag = GameCanvas.gameState.bagItems;
+			int capacity = GameCanvas.gameState.bagCapacity;
+			int mode = GameCanvas.gameState.pickMode;
+			items = GameCanvas.gameState.bagItems = mode == 1 ? GameCanvas.gameState.skills : mode == 2 ? bag : FUNCTIONS;
+			GameCanvas.gameState.bagCapacity = mode == 2 ? capacity : items.length;
 			drawBagGrid(x, insetBottom, 0, false);
-			GameCanvas.player.bagItems = bag;
-			GameCanvas.player.bagCapacity = capacity;
+			GameCanvas.gameState.bagItems = bag;
+			GameCanvas.gameState.bagCapacity = capacity;
 		}
-		int index = GameCanvas.player.cursorRow * gridColumns + GameCanvas.player.cursorCol;
+		int index = GameCanvas.gameState.cursorRow * gridColumns + GameCanvas.gameState.cursorCol;
 		String name = "";
 		String description = "";
-		if (GameCanvas.player.pickMode == 3 && index < GameTextResources.keyHints.length) {
+		if (GameCanvas.gameState.pickMode == 3 && index < GameTextResources.keyHints.length) {
 			name = GameTextResources.keyHints[index][0];
 			description = GameTextResources.keyHints[index][1];
 		} else if (items != null && index < items.length) {
@@ -4236,7 +4236,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawBackButton(true);
 
 		if (hasSphTitle && GameCanvas.slotItems == null || stack.tabs == null) {
-			GameCanvas.player.closeDialog();
+			GameCanvas.gameState.closeDialog();
 			return;
 		}
 

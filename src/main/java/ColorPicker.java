@@ -2,8 +2,8 @@
 public final class ColorPicker {
 
 	static int colorOf(PlayerPanel p) {
-		for (int i = 0; i < GameCanvas.player.memberCount; i++)
-			if (GameCanvas.player.memberNames[i].equals(p.name))
+		for (int i = 0; i < GameCanvas.gameState.memberCount; i++)
+			if (GameCanvas.gameState.memberNames[i].equals(p.name))
 				return 65280;
 		return 16777215;
 	}

@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static ItemIcon[] slotItems;
 	// the other players, by id
 	public static Hashtable players = new Hashtable();
-	public static GameState player = new GameState();
+	public static GameState gameState = new GameState();
 	public static PlayerPanel hero = new PlayerPanel();
 	public static GameClient client = new GameClient();
 	public static ChatDialogScreen screen;
@@ -184,7 +184,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawCharacterPage();
 			break;
 		case INSPECT:
-			screen.showInfoPanel(player.page);
+			screen.showInfoPanel(gameState.page);
 			break;
 		case GACHA:
 			screen.showGacha();
@@ -233,28 +233,28 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.paintShortcutSettings();
 			break;
 		case DIALOG:
-			screen.drawDialog(player.page, true, false);
+			screen.drawDialog(gameState.page, true, false);
 			break;
 		case TEXT:
-			screen.drawTextPage(player.page);
+			screen.drawTextPage(gameState.page);
 			break;
 		case PAGED:
-			screen.drawPagedList(player.page);
+			screen.drawPagedList(gameState.page);
 			break;
 		case ITEM_LIST:
-			screen.drawItemList(player.page, player.page.hint);
+			screen.drawItemList(gameState.page, gameState.page.hint);
 			break;
 		case GRID:
-			player.page.selectedOption = (byte) screen.drawOptions(player.page.selectedOption, player.page.tabs);
+			gameState.page.selectedOption = (byte) screen.drawOptions(gameState.page.selectedOption, gameState.page.tabs);
 			break;
 		case BLOCK:
-			screen.drawTextBlock(player.page);
+			screen.drawTextBlock(gameState.page);
 			break;
 		case QUEST:
-			screen.drawListEntries(player.page, player.page.tabId);
+			screen.drawListEntries(gameState.page, gameState.page.tabId);
 			break;
 		case SELL:
-			screen.drawSellItems(player.page);
+			screen.drawSellItems(gameState.page);
 			break;
 		case AMOUNT:
 			screen.drawAmountDialog();
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawInfoCheck();
 			break;
 		case LIST:
-			screen.drawList(player.page, "");
+			screen.drawList(gameState.page, "");
 			break;
 		case IN_GAME:
 			// the map itself is the game's renderer, not here
@@ -297,7 +297,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawTargetInfo();
 			screen.drawChatHistory();
 			screen.drawSpeechBubble();
-			screen.drawHint(player.hint);
+			screen.drawHint(gameState.hint);
 			break;
 		case LOGIN:
 			screen.paintAccountScreen();
@@ -314,16 +314,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			screen.drawSelectionPanel();
 			break;
 		case OPTIONS:
-			screen.drawOptionChooser(player.choices);
+			screen.drawOptionChooser(gameState.choices);
 			break;
 		case BAG:
-			screen.drawItemPanel(player.page);
+			screen.drawItemPanel(gameState.page);
 			break;
 		}
 		if (tooltipTimer > 0)
 			tooltipTimer--;
-		player.update();
-		player.keyPressed(pressedKey);
+		gameState.update();
+		gameState.keyPressed(pressedKey);
 		pressedKey = 0;
 		pointerReleased = false;
 	}
@@ -339,7 +339,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	public void commandAction(Command c, Displayable d) {
 		Display.getDisplay(midlet).setCurrent(this);
-		player.textEntered(inputField, input.getString());
+		gameState.textEntered(inputField, input.getString());
 	}
 
 	protected void pointerPressed(int x, int y) {

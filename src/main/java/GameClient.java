@@ -34,7 +34,7 @@ public final class GameClient implements Runnable {
 				}
 			}
 		}
-		sendAction(LoginData.username + "&" + GameCanvas.player.password + service);
+		sendAction(LoginData.username + "&" + GameCanvas.gameState.password + service);
 		try {
 			StringBuffer line = new StringBuffer();
 			java.io.Reader reader = new java.io.InputStreamReader(in, "UTF-8");
@@ -42,7 +42,7 @@ public final class GameClient implements Runnable {
 			while ((c = reader.read()) != -1) {
 				if (c == '\n') {
 					try {
-						GameCanvas.player.handleMessage(line.toString().trim());
+						GameCanvas.gameState.handleMessage(line.toString().trim());
 					} catch (RuntimeException e) {
 						// a line not of the messages' form is left out
 					}

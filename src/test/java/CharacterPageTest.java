@@ -9,7 +9,7 @@ public class CharacterPageTest {
 	@Before
 	public void setUp() {
 		Phone.reset();
-		GameCanvas.player.handleMessage("STATS&20;15;12;18&2&120;80;500;1000;300&0;0;0;0;50;20");
+		GameCanvas.gameState.handleMessage("STATS&20;15;12;18&2&120;80;500;1000;300&0;0;0;0;50;20");
 		GameCanvas.state = GameCanvas.CHARACTER;
 	}
 
@@ -35,11 +35,11 @@ public class CharacterPageTest {
 		Phone.sent.reset();
 		Phone.tap(100, 20);
 		assertEquals("S:13304\n", Phone.sent());
-		GameCanvas.player.handleMessage(ChatDialogScreenTest.BAG.replaceFirst("BAG&1&", "BAG&21&"));
+		GameCanvas.gameState.handleMessage(ChatDialogScreenTest.BAG.replaceFirst("BAG&1&", "BAG&21&"));
 		GameCanvas.state = GameCanvas.CHARACTER;
 		Phone.tap(20, 150);
 		assertEquals(GameCanvas.BAG, GameCanvas.state);
-		assertEquals(21, GameCanvas.player.page.tabId);
+		assertEquals(21, GameCanvas.gameState.page.tabId);
 	}
 
 	@Test
@@ -47,25 +47,25 @@ public class CharacterPageTest {
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < 60; i++)
 			text.append("Thông tin dòng ").append(i).append(". ");
-		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&" + text + "&|03Mũ,1,1,1,0,0,30001&1;Áo,1,1,2,0,0,30002&2");
+		GameCanvas.gameState.handleMessage("INSPECT&Lão Ngư&" + text + "&|03Mũ,1,1,1,0,0,30001&1;Áo,1,1,2,0,0,30002&2");
 		assertEquals(GameCanvas.INSPECT, GameCanvas.state);
 		Phone.frame();
 		assertEquals(0xC04040, Phone.pixel(61 + 10, 75 + 15 + 10));
-		int pages = GameCanvas.player.page.pages;
+		int pages = GameCanvas.gameState.page.pages;
 		Phone.tap(320 - 30 - 16 + 10, 110 + 80 + 10);
-		assertEquals(1, GameCanvas.player.page.page);
-		assertEquals(0, GameCanvas.player.page.cursorRow);
+		assertEquals(1, GameCanvas.gameState.page.page);
+		assertEquals(0, GameCanvas.gameState.page.cursorRow);
 		assertEquals(true, pages > 1);
 		// a slot tapped: the cursor moves, the text stays
 		Phone.tap(61 + 10, 125 + 10);
-		assertEquals(1, GameCanvas.player.page.cursorColumn);
-		assertEquals(1, GameCanvas.player.page.page);
+		assertEquals(1, GameCanvas.gameState.page.cursorColumn);
+		assertEquals(1, GameCanvas.gameState.page.page);
 	}
 
 	@Test
 	public void inspectDrawsTheInspectedPlayer() {
 		GameCanvas.hero.name = "";
-		GameCanvas.player.handleMessage("INSPECT&Lão Ngư&Cấp 40&|03Mũ,1,1,1,0,0,30001&1;;;;;;;;;;;");
+		GameCanvas.gameState.handleMessage("INSPECT&Lão Ngư&Cấp 40&|03Mũ,1,1,1,0,0,30001&1;;;;;;;;;;;");
 		Phone.frame();
 		assertEquals(true, Phone.has(130, 219 - GameCanvas.lineHeight, 60, GameCanvas.lineHeight, UiDrawer.defaultColor));
 	}

@@ -27,7 +27,7 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void confirmBoxAnswersCancelAndCloses() {
-		GameCanvas.player.handleMessage("MSG&1&0&Vào phó bản?;Hãy chọn");
+		GameCanvas.gameState.handleMessage("MSG&1&0&Vào phó bản?;Hãy chọn");
 		assertEquals(GameCanvas.CONFIRM, GameCanvas.state);
 		Phone.tap(400, 260);
 		assertEquals("A:0\n", Phone.sent());
@@ -36,7 +36,7 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void confirmBoxOfTypeZeroHasOneConfirmButton() {
-		GameCanvas.player.handleMessage("MSG&0&0&Xong");
+		GameCanvas.gameState.handleMessage("MSG&0&0&Xong");
 		Phone.tap(400, 260);
 		assertEquals("", Phone.sent());
 		Phone.tap(300, 260);
@@ -45,7 +45,7 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void countdownAnswersOnceWhenItRunsOut() {
-		GameCanvas.player.handleMessage("MSG&10&1&Đợi");
+		GameCanvas.gameState.handleMessage("MSG&10&1&Đợi");
 		for (int i = 0; i < 9; i++)
 			Phone.frame();
 		assertEquals("", Phone.sent());
@@ -58,10 +58,10 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void selectionPanelSelectsThenConfirmsTheRow() {
-		GameCanvas.player.handleMessage("SEL&Chọn:&Một;Hai;Ba");
+		GameCanvas.gameState.handleMessage("SEL&Chọn:&Một;Hai;Ba");
 		int rowY = 30 + (GameCanvas.lineHeight + 2) + 23 + 2 * (UiDrawer.slotSize + 10);
 		Phone.tap(200, rowY);
-		assertEquals(2, GameCanvas.player.selectedOption);
+		assertEquals(2, GameCanvas.gameState.selectedOption);
 		assertEquals("", Phone.sent());
 		Phone.tap(200, rowY);
 		assertEquals("A:2\n", Phone.sent());
@@ -70,10 +70,10 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void optionGridSelectsThenConfirmsTheCell() {
-		GameCanvas.player.handleMessage("OPT&Mua;Bán;Sửa");
+		GameCanvas.gameState.handleMessage("OPT&Mua;Bán;Sửa");
 		assertEquals(GameCanvas.OPTIONS, GameCanvas.state);
 		Phone.tap(300, 110);
-		assertEquals(1, GameCanvas.player.choices.selectedOption);
+		assertEquals(1, GameCanvas.gameState.choices.selectedOption);
 		Phone.tap(300, 110);
 		assertEquals("A:1\n", Phone.sent());
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
@@ -81,13 +81,13 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void optionGridLeavesThePageUnderItAndClosedAnswersNothing() {
-		GameCanvas.player.handleMessage("LIST&Danh sách&&&Một;Hai");
-		GameCanvas.player.handleMessage("OPT&Mua;Bán");
+		GameCanvas.gameState.handleMessage("LIST&Danh sách&&&Một;Hai");
+		GameCanvas.gameState.handleMessage("OPT&Mua;Bán");
 		Phone.tap(300, 110);
 		Phone.tap(300, 110);
 		assertEquals(GameCanvas.LIST, GameCanvas.state);
-		assertEquals(2, GameCanvas.player.page.entries.size());
-		GameCanvas.player.handleMessage("OPT&Mua;Bán");
+		assertEquals(2, GameCanvas.gameState.page.entries.size());
+		GameCanvas.gameState.handleMessage("OPT&Mua;Bán");
 		Phone.tap(10, 10);
 		assertEquals(GameCanvas.LIST, GameCanvas.state);
 		GameCanvas.state = GameCanvas.IN_GAME;
@@ -98,20 +98,20 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void serverMessageLinesAreWrappedToTheBox() {
-		GameCanvas.player.handleMessage("MSG&0&0&Xong;" + ServerPagesTest.LONG);
-		assertEquals("Xong", GameCanvas.player.messageLines[0]);
-		assertTrue(GameCanvas.player.messageLines.length > 3);
-		for (int i = 0; i < GameCanvas.player.messageLines.length; i++)
-			assertTrue(TextUtil.stringWidth(GameCanvas.player.messageLines[i]) <= GameCanvas.width - 140);
+		GameCanvas.gameState.handleMessage("MSG&0&0&Xong;" + ServerPagesTest.LONG);
+		assertEquals("Xong", GameCanvas.gameState.messageLines[0]);
+		assertTrue(GameCanvas.gameState.messageLines.length > 3);
+		for (int i = 0; i < GameCanvas.gameState.messageLines.length; i++)
+			assertTrue(TextUtil.stringWidth(GameCanvas.gameState.messageLines[i]) <= GameCanvas.width - 140);
 	}
 
 	@Test
 	public void bagSortsUsesAndSendsItsCommands() {
-		GameCanvas.player.handleMessage(BAG);
+		GameCanvas.gameState.handleMessage(BAG);
 		assertEquals(GameCanvas.BAG, GameCanvas.state);
 		Phone.tap(340, 70);
-		assertEquals(3, GameCanvas.player.page.cursorRow);
-		assertEquals(0, GameCanvas.player.page.cursorColumn);
+		assertEquals(3, GameCanvas.gameState.page.cursorRow);
+		assertEquals(0, GameCanvas.gameState.page.cursorColumn);
 		Phone.tap(420, 300);
 		assertEquals("S:12802&101&0\n", Phone.sent());
 		Phone.sent.reset();
@@ -124,11 +124,11 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void bagMenuGivesTheLeftSoftKey() {
-		GameCanvas.player.handleMessage(BAG);
+		GameCanvas.gameState.handleMessage(BAG);
 		GameCanvas.graphics = Phone.screen.getGraphics();
 		Phone.canvas.pointerPressed(500, 300);
 		Phone.canvas.pointerReleased(500, 300);
-		GameCanvas.screen.drawItemPanel(GameCanvas.player.page);
+		GameCanvas.screen.drawItemPanel(GameCanvas.gameState.page);
 		assertEquals(262144, GameCanvas.pressedKey);
 		GameCanvas.pointerReleased = false;
 		GameCanvas.pressedKey = 0;
@@ -136,10 +136,10 @@ public class ChatDialogScreenTest {
 
 	@Test
 	public void equipmentSlotTapMovesTheCursorAndShowsTheTooltip() {
-		GameCanvas.player.handleMessage(BAG);
+		GameCanvas.gameState.handleMessage(BAG);
 		Phone.tap(70, 135);
-		assertEquals(0, GameCanvas.player.page.cursorRow);
-		assertEquals(1, GameCanvas.player.page.cursorColumn);
+		assertEquals(0, GameCanvas.gameState.page.cursorRow);
+		assertEquals(1, GameCanvas.gameState.page.cursorColumn);
 		assertTrue(GameCanvas.tooltipTimer > 0);
 	}
 }

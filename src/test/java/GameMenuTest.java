@@ -9,7 +9,7 @@ public class GameMenuTest {
 	@Before
 	public void setUp() {
 		Phone.reset();
-		GameCanvas.player.handleMessage("MAP&10001&60&40&");
+		GameCanvas.gameState.handleMessage("MAP&10001&60&40&");
 	}
 
 	@Test
@@ -17,14 +17,14 @@ public class GameMenuTest {
 		Phone.tap(130, 10);
 		assertEquals(GameCanvas.MENU, GameCanvas.state);
 		Phone.tap(300, 160);
-		assertEquals(2, GameCanvas.player.menuIndex);
+		assertEquals(2, GameCanvas.gameState.menuIndex);
 		Phone.tap(300, 160);
 		assertEquals(GameCanvas.CHAT_LOG, GameCanvas.state);
 	}
 
 	@Test
 	public void worldMapSelectsThenTravelsToTheNode() {
-		GameCanvas.player.menuIndex = 3;
+		GameCanvas.gameState.menuIndex = 3;
 		GameCanvas.state = GameCanvas.MENU;
 		GameCanvas.pressedKey = 131072;
 		Phone.frame();
@@ -40,23 +40,23 @@ public class GameMenuTest {
 	@Test
 	public void chatLogShowsTheChannelsMessagesAndScrollsToTheSelected() {
 		for (int i = 0; i < 12; i++)
-			GameCanvas.player.handleMessage("CHAT&2&Tin " + i);
-		GameCanvas.player.handleMessage("CHAT&4&Đội");
-		assertEquals(13, GameCanvas.player.chatLog.messages[0].size());
-		assertEquals(1, GameCanvas.player.chatLog.messages[4].size());
+			GameCanvas.gameState.handleMessage("CHAT&2&Tin " + i);
+		GameCanvas.gameState.handleMessage("CHAT&4&Đội");
+		assertEquals(13, GameCanvas.gameState.chatLog.messages[0].size());
+		assertEquals(1, GameCanvas.gameState.chatLog.messages[4].size());
 		GameCanvas.state = GameCanvas.CHAT_LOG;
-		GameCanvas.player.chatLog.selected = 12;
+		GameCanvas.gameState.chatLog.selected = 12;
 		Phone.frame();
 		// the last rows show: a tap on the top visible row selects the message scrolled to it
 		Phone.tap(200, 70);
 		int rows = (GameCanvas.height - 10 - 65) / (GameCanvas.lineHeight + 10) - 1;
-		assertEquals(12 - rows + 1, GameCanvas.player.chatLog.selected);
+		assertEquals(12 - rows + 1, GameCanvas.gameState.chatLog.selected);
 	}
 
 	@Test
 	public void aTypedChatLineGoesToTheServerOnItsChannel() {
 		GameCanvas.state = GameCanvas.CHAT_LOG;
-		GameCanvas.player.chatLog.channel = 4;
+		GameCanvas.gameState.chatLog.channel = 4;
 		Phone.tap(600, 225);
 		Phone.type("Chào đội");
 		assertEquals("A:4&Chào đội\n", Phone.sent());
@@ -65,14 +65,14 @@ public class GameMenuTest {
 	@Test
 	public void emoticonPickedGoesIntoTheChatLine() {
 		GameCanvas.state = GameCanvas.CHAT_LOG;
-		GameCanvas.player.chatLog.selected = 23;
+		GameCanvas.gameState.chatLog.selected = 23;
 		Phone.tap(600, 275);
 		assertEquals(GameCanvas.EMOTICONS, GameCanvas.state);
 		Phone.tap(560, 325);
 		assertEquals("#300", GameCanvas.input.getString());
 		Phone.tap(600, 275);
 		Phone.tap(30 + 2 * 36 + 10, 105);
-		assertEquals(23, GameCanvas.player.chatLog.selected);
+		assertEquals(23, GameCanvas.gameState.chatLog.selected);
 		Phone.tap(560, 325);
 		assertEquals("#302", GameCanvas.input.getString());
 		assertEquals(GameCanvas.CHAT_LOG, GameCanvas.state);
@@ -80,12 +80,12 @@ public class GameMenuTest {
 
 	@Test
 	public void lootModeConfirmAnswersTheServer() {
-		GameCanvas.player.handleMessage("LOOT&1");
-		GameCanvas.player.menuIndex = 4;
+		GameCanvas.gameState.handleMessage("LOOT&1");
+		GameCanvas.gameState.menuIndex = 4;
 		GameCanvas.state = GameCanvas.MENU;
 		GameCanvas.pressedKey = 131072;
 		Phone.frame();
-		assertEquals(1, GameCanvas.player.selectedOption);
+		assertEquals(1, GameCanvas.gameState.selectedOption);
 		Phone.tap(300, 100);
 		Phone.tap(300, 100);
 		assertEquals("A:0\n", Phone.sent());
@@ -96,18 +96,18 @@ public class GameMenuTest {
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < 100; i++)
 			text.append("Dòng thông tin số ").append(i).append(". ");
-		GameCanvas.player.handleMessage("INFO&Kiểm tra thông tin&" + text);
+		GameCanvas.gameState.handleMessage("INFO&Kiểm tra thông tin&" + text);
 		assertEquals(GameCanvas.INFO, GameCanvas.state);
 		Phone.frame();
 		Phone.tap(600, 230);
-		assertEquals(1, GameCanvas.player.infoOffset);
+		assertEquals(1, GameCanvas.gameState.infoOffset);
 		Phone.tap(600, 150);
-		assertEquals(0, GameCanvas.player.infoOffset);
+		assertEquals(0, GameCanvas.gameState.infoOffset);
 	}
 
 	@Test
 	public void aServersMenuWithATitleIsTheGridAndAnswersTheEntry() {
-		GameCanvas.player.handleMessage("MENU&Thợ rèn&Sửa chữa;Cường hóa;Khảm nạm");
+		GameCanvas.gameState.handleMessage("MENU&Thợ rèn&Sửa chữa;Cường hóa;Khảm nạm");
 		assertEquals(GameCanvas.MENU, GameCanvas.state);
 		Phone.tap(300, 110);
 		Phone.tap(300, 110);

@@ -32,33 +32,33 @@ public class GameRulesTest {
 
 	@Test
 	public void useSendsTheItemAndItsBagSlotOnlyForUsableItems() {
-		GameCanvas.player.handleMessage(ChatDialogScreenTest.BAG + ";Bình nội lực,5,1,4,0,0,102&8");
+		GameCanvas.gameState.handleMessage(ChatDialogScreenTest.BAG + ";Bình nội lực,5,1,4,0,0,102&8");
 		Phone.tap(410, 130);
 		Phone.tap(400, 300);
 		assertEquals("", Phone.sent());
 		Phone.tap(484, 130);
-		assertEquals(4, GameCanvas.player.page.cursorRow);
-		assertEquals(2, GameCanvas.player.page.cursorColumn);
+		assertEquals(4, GameCanvas.gameState.page.cursorRow);
+		assertEquals(2, GameCanvas.gameState.page.cursorColumn);
 		Phone.tap(400, 300);
 		assertEquals("S:12802&102&5\n", Phone.sent());
 	}
 
 	@Test
 	public void choicesOverTheBagLockItUntilAnswered() {
-		GameCanvas.player.handleMessage(ChatDialogScreenTest.BAG);
-		GameCanvas.player.handleMessage("OPT&Dùng;Vứt");
-		assertTrue(GameCanvas.player.page.locked);
+		GameCanvas.gameState.handleMessage(ChatDialogScreenTest.BAG);
+		GameCanvas.gameState.handleMessage("OPT&Dùng;Vứt");
+		assertTrue(GameCanvas.gameState.page.locked);
 		Phone.tap(340, 300);
 		assertEquals("", Phone.sent());
 		Phone.tap(150, 110);
 		assertEquals("A:0\n", Phone.sent());
-		assertFalse(GameCanvas.player.page.locked);
+		assertFalse(GameCanvas.gameState.page.locked);
 		assertEquals(GameCanvas.BAG, GameCanvas.state);
 	}
 
 	@Test
 	public void page21HasNoSortOrUse() {
-		GameCanvas.player.handleMessage(ChatDialogScreenTest.BAG.replaceFirst("BAG&1&", "BAG&21&"));
+		GameCanvas.gameState.handleMessage(ChatDialogScreenTest.BAG.replaceFirst("BAG&1&", "BAG&21&"));
 		Phone.tap(340, 70);
 		Phone.tap(340, 300);
 		Phone.tap(420, 300);
@@ -80,19 +80,19 @@ public class GameRulesTest {
 		assertEquals(GameCanvas.SELECTION, GameCanvas.state);
 		assertEquals("Kiếm Khách", GameCanvas.hero.name);
 		assertEquals(1000, GameCanvas.hero.maxHp);
-		assertEquals(7, GameCanvas.player.lockedIngots);
-		assertEquals("B", GameCanvas.player.optionLabels[1]);
+		assertEquals(7, GameCanvas.gameState.lockedIngots);
+		assertEquals("B", GameCanvas.gameState.optionLabels[1]);
 		game.close();
 		server.close();
 	}
 
 	@Test
 	public void bagItemsKeepTheirDataWithItsSeparators() {
-		GameCanvas.player.handleMessage(ChatDialogScreenTest.BAG);
-		PlayerData item = (PlayerData) GameCanvas.player.page.slots.elementAt(12);
+		GameCanvas.gameState.handleMessage(ChatDialogScreenTest.BAG);
+		PlayerData item = (PlayerData) GameCanvas.gameState.page.slots.elementAt(12);
 		assertEquals("Bình máu", item.name);
 		assertEquals(20, item.amount);
 		assertEquals("101&7", item.data);
-		assertEquals(24, GameCanvas.player.page.capacity);
+		assertEquals(24, GameCanvas.gameState.page.capacity);
 	}
 }

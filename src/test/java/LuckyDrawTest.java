@@ -13,7 +13,7 @@ public class LuckyDrawTest {
 
 	@Test
 	public void ringShowsThePrizesInOrderPastTheDrawnSlots() {
-		GameCanvas.player.handleMessage("GACHA&0&2;5&A,1,1,3,0,0,;B,1,1,5,0,0,;C,1,1,2,0,0,;D,1,1,1,0,0,;E,1,1,4,0,0,;F,1,1,3,0,0,");
+		GameCanvas.gameState.handleMessage("GACHA&0&2;5&A,1,1,3,0,0,;B,1,1,5,0,0,;C,1,1,2,0,0,;D,1,1,1,0,0,;E,1,1,4,0,0,;F,1,1,3,0,0,");
 		Phone.frame();
 		// slot 3 (right, lower) holds the third prize: icon 1_2, green
 		assertEquals(0x40C040, Phone.pixel(340, 270));
@@ -23,7 +23,7 @@ public class LuckyDrawTest {
 		int next = -1;
 		for (int slot = 0; slot < 8; slot++) {
 			next++;
-			int item = GameCanvas.player.gachaSlotItem(slot, next);
+			int item = GameCanvas.gameState.gachaSlotItem(slot, next);
 			if (item == -1)
 				next--;
 			assertEquals(expected[slot], item);
@@ -32,20 +32,20 @@ public class LuckyDrawTest {
 
 	@Test
 	public void drawAsksTheServerThenConfirmCloses() {
-		GameCanvas.player.handleMessage("GACHA&0&&A,1,1,3,0,0,");
+		GameCanvas.gameState.handleMessage("GACHA&0&&A,1,1,3,0,0,");
 		Phone.tap(560, 325);
 		assertEquals("A:0\n", Phone.sent());
 		assertEquals(GameCanvas.GACHA, GameCanvas.state);
-		GameCanvas.player.handleMessage("GACHA&1&4&A,1,1,3,0,0,");
+		GameCanvas.gameState.handleMessage("GACHA&1&4&A,1,1,3,0,0,");
 		Phone.tap(560, 325);
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
 	}
 
 	@Test
 	public void rewardStoreTabsChooseTheLevel() {
-		GameCanvas.player.handleMessage("REWARDS&0");
+		GameCanvas.gameState.handleMessage("REWARDS&0");
 		assertEquals(GameCanvas.REWARDS, GameCanvas.state);
 		Phone.tap(20, 200);
-		assertEquals(2, GameCanvas.player.rewardTab);
+		assertEquals(2, GameCanvas.gameState.rewardTab);
 	}
 }

@@ -16,7 +16,7 @@ public class MailTest {
 
 	// chooses entry i of the open popup
 	static void choose(int i) {
-		int top = 360 - 55 - GameCanvas.player.popupOptions.length * GameCanvas.lineHeight - 6;
+		int top = 360 - 55 - GameCanvas.gameState.popupOptions.length * GameCanvas.lineHeight - 6;
 		int y = top + 2 + GameCanvas.lineHeight * i + GameCanvas.lineHeight / 2;
 		Phone.tap(540, y);
 		Phone.tap(540, y);
@@ -24,7 +24,7 @@ public class MailTest {
 
 	@Test
 	public void writtenMailTakesItsFieldsAndSends() {
-		GameCanvas.player.openMail(GameCanvas.MAIL);
+		GameCanvas.gameState.openMail(GameCanvas.MAIL);
 		Phone.tap(200, 60);
 		Phone.type("Quà tặng");
 		Phone.tap(200, 60 + rowH);
@@ -34,7 +34,7 @@ public class MailTest {
 		Phone.tap(200, body);
 		Phone.tap(200, body);
 		Phone.type("Xin chào");
-		assertEquals("Quà tặng", GameCanvas.player.texts[0]);
+		assertEquals("Quà tặng", GameCanvas.gameState.texts[0]);
 		Phone.tap(560, 325);
 		assertEquals(true, GameCanvas.popupShown);
 		choose(2);
@@ -47,21 +47,21 @@ public class MailTest {
 
 	@Test
 	public void iconPickedGoesIntoTheBody() {
-		GameCanvas.player.openMail(GameCanvas.MAIL);
+		GameCanvas.gameState.openMail(GameCanvas.MAIL);
 		Phone.tap(560, 325);
 		choose(6);
 		assertEquals(GameCanvas.ICONS, GameCanvas.state);
 		Phone.tap(GameCanvas.screen.fullWidth % 38 / 2 + 5 + 15 + 3 * 38 + 5, 100);
-		assertEquals(3, GameCanvas.player.panelState.column);
+		assertEquals(3, GameCanvas.gameState.panelState.column);
 		Phone.tap(560, 325);
 		assertEquals(GameCanvas.MAIL, GameCanvas.state);
-		assertEquals("#303", GameCanvas.player.bodyLines[0]);
+		assertEquals("#303", GameCanvas.gameState.bodyLines[0]);
 	}
 
 	@Test
 	public void bodyHasRoomForALongTextAndItsIcons() {
 		String text = "Chúc mừng bạn đạt cấp 12, hẹn gặp lại ở phó bản nhé!";
-		GameCanvas.player.openMail(GameCanvas.MAIL);
+		GameCanvas.gameState.openMail(GameCanvas.MAIL);
 		int body = 60 + 2 * rowH - 5 + 20;
 		Phone.tap(200, body);
 		Phone.tap(200, body);
@@ -76,17 +76,17 @@ public class MailTest {
 	@Test
 	public void eachMailOpensOnTheFirstLineOfItsBody() {
 		String body = "Chúc mừng bạn đạt cấp 12, hẹn gặp lại ở phó bản nhé! ";
-		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&" + body + body + body + body + body + body + body + body + "&0&0,0,0,");
+		GameCanvas.gameState.handleMessage("MAIL&Tiểu Yêu&Quà&" + body + body + body + body + body + body + body + body + "&0&0,0,0,");
 		Phone.frame();
-		GameCanvas.player.keyPressed(16384);
-		assertEquals(1, GameCanvas.player.bodyLineIndex);
-		GameCanvas.player.openMail(GameCanvas.MAIL);
-		assertEquals(0, GameCanvas.player.bodyLineIndex);
+		GameCanvas.gameState.keyPressed(16384);
+		assertEquals(1, GameCanvas.gameState.bodyLineIndex);
+		GameCanvas.gameState.openMail(GameCanvas.MAIL);
+		assertEquals(0, GameCanvas.gameState.bodyLineIndex);
 	}
 
 	@Test
 	public void receivedMailShowsItsAttachmentAndAnswersItsOptions() {
-		GameCanvas.player.handleMessage("MAIL&Tiểu Yêu&Quà&Chúc mừng&500&3,1,4,Bình nội lực");
+		GameCanvas.gameState.handleMessage("MAIL&Tiểu Yêu&Quà&Chúc mừng&500&3,1,4,Bình nội lực");
 		assertEquals(GameCanvas.MAIL_READ, GameCanvas.state);
 		Phone.frame();
 		assertEquals(0xC0C040, Phone.pixel(110, 60 + 2 * rowH - 5 + 125 + rowH + 5));
@@ -100,16 +100,16 @@ public class MailTest {
 
 	@Test
 	public void previewArrowTurnsBoth() {
-		GameCanvas.player.handleMessage("PREVIEW&0&0;0;0;0&2&0;1;0;0");
+		GameCanvas.gameState.handleMessage("PREVIEW&0&0;0;0;0&2&0;1;0;0");
 		assertEquals(GameCanvas.PREVIEW, GameCanvas.state);
 		Phone.tap(320, 178);
-		assertEquals(1, GameCanvas.player.facing);
+		assertEquals(1, GameCanvas.gameState.facing);
 	}
 
 	@Test
 	public void previewOfAnyBodyPartIsLeftByTheBackButton() {
-		GameCanvas.player.open(GameCanvas.MAIL);
-		GameCanvas.player.handleMessage("PREVIEW&0&0;5;0;0&2&0;7;0;0");
+		GameCanvas.gameState.open(GameCanvas.MAIL);
+		GameCanvas.gameState.handleMessage("PREVIEW&0&0;5;0;0&2&0;7;0;0");
 		Phone.frame();
 		Phone.tap(20, 20);
 		assertEquals(GameCanvas.MAIL, GameCanvas.state);

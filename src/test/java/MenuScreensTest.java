@@ -78,15 +78,15 @@ public class MenuScreensTest {
 		Phone.tap(500, 180);
 		Phone.tap(500, 180);
 		assertEquals(GameCanvas.TEXT, GameCanvas.state);
-		assertEquals(GameTextResources.supportLabels[0], GameCanvas.player.page.lines[0]);
-		for (int i = 0; i < GameCanvas.player.page.lines.length; i++)
-			assertEquals(-1, GameCanvas.player.page.lines[i].indexOf("/n"));
+		assertEquals(GameTextResources.supportLabels[0], GameCanvas.gameState.page.lines[0]);
+		for (int i = 0; i < GameCanvas.gameState.page.lines.length; i++)
+			assertEquals(-1, GameCanvas.gameState.page.lines[i].indexOf("/n"));
 		Phone.tap(10, 10);
 		assertEquals(GameCanvas.LOGIN, GameCanvas.state);
 		ServerSocket server = new ServerSocket(0);
 		System.setProperty("game.server", "localhost:" + server.getLocalPort());
 		LoginData.username = "kiemkhach";
-		GameCanvas.player.password = "bimat";
+		GameCanvas.gameState.password = "bimat";
 		Phone.tap(500, 300);
 		Phone.tap(500, 300);
 		assertEquals(GameCanvas.LOADING, GameCanvas.state);
@@ -99,14 +99,14 @@ public class MenuScreensTest {
 		LoginData.rememberPassword = false;
 		Phone.tap(190, 270);
 		assertTrue(LoginData.rememberPassword);
-		GameCanvas.player.textEntered(1, "bimat");
+		GameCanvas.gameState.textEntered(1, "bimat");
 		Phone.frame();
 		assertEquals("bimat", LoginData.password);
 		Phone.tap(190, 270);
 		assertFalse(LoginData.rememberPassword);
 		Phone.frame();
 		assertEquals("", LoginData.password);
-		assertEquals("bimat", GameCanvas.player.password);
+		assertEquals("bimat", GameCanvas.gameState.password);
 		LoginData.save();
 		assertTrue(new String(IndexTable.read("login"), "UTF-8").indexOf("bimat") < 0);
 	}
@@ -114,10 +114,10 @@ public class MenuScreensTest {
 	@Test
 	public void serverListAnswersTheChosenServerAndKeepsIt() throws Exception {
 		GameCanvas.state = GameCanvas.LOADING;
-		GameCanvas.player.handleMessage("LIST&" + GameTextResources.serverLabels[0] + "&&&Server 1&Mới;Server 2&Cũ");
+		GameCanvas.gameState.handleMessage("LIST&" + GameTextResources.serverLabels[0] + "&&&Server 1&Mới;Server 2&Cũ");
 		assertEquals(GameCanvas.LIST, GameCanvas.state);
 		Phone.tap(200, 120);
-		assertEquals(1, GameCanvas.player.page.cursorRow);
+		assertEquals(1, GameCanvas.gameState.page.cursorRow);
 		assertEquals("", Phone.sent());
 		Phone.tap(200, 120);
 		assertEquals("A:1\n", Phone.sent());
@@ -127,7 +127,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void roleWheelTurnsAndEntersTheWorldWithTheFrontRole() {
-		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0;Tiểu Yêu,2,30,1,0");
+		GameCanvas.gameState.handleMessage("ROLES&Kiếm Khách,0,12,0,0;Tiểu Yêu,2,30,1,0");
 		assertEquals(GameCanvas.ROLES, GameCanvas.state);
 		for (int i = 0; i < 15; i++)
 			Phone.frame();
@@ -142,13 +142,13 @@ public class MenuScreensTest {
 
 	@Test
 	public void roleActionsGoToTheServerAndAMarkedRoleIsRestored() {
-		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,1");
+		GameCanvas.gameState.handleMessage("ROLES&Kiếm Khách,0,12,0,1");
 		Phone.tap(380, 320);
 		assertEquals("", Phone.sent());
 		Phone.tap(100, 320);
 		assertEquals("A:0&0\n", Phone.sent());
 		assertEquals(GameCanvas.ROLES, GameCanvas.state);
-		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
+		GameCanvas.gameState.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
 		Phone.sent.reset();
 		Phone.tap(380, 320);
 		assertEquals("A:1&0\n", Phone.sent());
@@ -156,7 +156,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void roleCreationSendsSectGenderAndName() {
-		GameCanvas.player.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
+		GameCanvas.gameState.handleMessage("ROLES&Kiếm Khách,0,12,0,0");
 		Phone.tap(520, 320);
 		assertEquals(GameCanvas.CREATE, GameCanvas.state);
 		Phone.tap(560, 110);

@@ -68,7 +68,7 @@ final class Phone {
 
 	// a fresh game state, in game, with a client whose lines are kept in 'sent'
 	static void reset() {
-		GameCanvas.player = new GameState();
+		GameCanvas.gameState = new GameState();
 		GameCanvas.hero = new PlayerPanel();
 		GameCanvas.state = GameCanvas.IN_GAME;
 		IndexTable.settings = new byte[23];

@@ -13,7 +13,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void settingsListChangesAValueAndSavesIt() throws Exception {
-		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		GameCanvas.gameState.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(320, 84);
 		Phone.tap(320, 84);
 		assertEquals(2, IndexTable.settings[1]);
@@ -24,16 +24,16 @@ public class SettingsScreensTest {
 
 	@Test
 	public void backDropsWhatLuuDidNotKeep() throws Exception {
-		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		GameCanvas.gameState.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(320, 84);
 		Phone.tap(560, 325);
-		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		GameCanvas.gameState.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(320, 84);
 		assertEquals(2, IndexTable.settings[1]);
 		Phone.tap(10, 10);
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
 		assertEquals(1, IndexTable.settings[1]);
-		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		GameCanvas.gameState.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(320, 84);
 		Phone.tap(620, 10);
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
@@ -42,7 +42,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void settingValuesGoRoundTheirChoices() {
-		GameCanvas.player.openSettings(GameCanvas.SETTINGS);
+		GameCanvas.gameState.openSettings(GameCanvas.SETTINGS);
 		Phone.tap(160, 84);
 		assertEquals(GameTextResources.optionValues[0].length - 1, IndexTable.settings[1]);
 		Phone.tap(320, 84);
@@ -51,7 +51,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void networkPanelSavesTheConnectionMethod() throws Exception {
-		GameCanvas.player.openSettings(GameCanvas.NETWORK);
+		GameCanvas.gameState.openSettings(GameCanvas.NETWORK);
 		Phone.tap(320, 110);
 		assertEquals(0, IndexTable.values[0]);
 		Phone.tap(560, 325);
@@ -61,9 +61,9 @@ public class SettingsScreensTest {
 
 	@Test
 	public void touchScreenOffGivesTheTitleItsFiveEntries() {
-		GameCanvas.player.openSettings(GameCanvas.SYSTEM_OPTIONS);
+		GameCanvas.gameState.openSettings(GameCanvas.SYSTEM_OPTIONS);
 		Phone.tap(320, 244);
-		assertEquals(3, GameCanvas.player.selectedOption);
+		assertEquals(3, GameCanvas.gameState.selectedOption);
 		assertEquals(1, IndexTable.values[3]);
 		Phone.tap(560, 325);
 		GameCanvas.state = GameCanvas.TITLE;

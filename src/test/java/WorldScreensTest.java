@@ -11,8 +11,8 @@ public class WorldScreensTest {
 	@Before
 	public void setUp() {
 		Phone.reset();
-		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&1;11");
-		GameCanvas.player.handleMessage("MAP&10001&60&40&130");
+		GameCanvas.gameState.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&1;11");
+		GameCanvas.gameState.handleMessage("MAP&10001&60&40&130");
 		GameCanvas.graphics = Phone.screen.getGraphics();
 	}
 
@@ -89,7 +89,7 @@ public class WorldScreensTest {
 	@Test
 	public void minimapDrawsWhatIsInItsWindowOnly() {
 		// hero at tile 10, 8: the window shows the map's first 34 columns; column 50 is outside
-		GameCanvas.player.handleMessage("NPCS&Thợ rèn," + (8 * 60 + 12) + ",2");
+		GameCanvas.gameState.handleMessage("NPCS&Thợ rèn," + (8 * 60 + 12) + ",2");
 		Phone.frame();
 		assertEquals(0x0000FF, Phone.pixel(537 + 12 * 3, 21 + 8 * 3));
 		GameCanvas.npcs[0].tileIndex = 8 * 60 + 50;
@@ -99,29 +99,29 @@ public class WorldScreensTest {
 
 	@Test
 	public void targetFrameShowsTheTargetsHp() {
-		GameCanvas.player.handleMessage("MONSTERS&Sói,5,50,80,400,300");
+		GameCanvas.gameState.handleMessage("MONSTERS&Sói,5,50,80,400,300");
 		Phone.frame();
 		assertFalse(Phone.pixel(272, 26) == 0xD03030);
-		GameCanvas.player.handleMessage("TARGET&2&0");
+		GameCanvas.gameState.handleMessage("TARGET&2&0");
 		Phone.frame();
 		assertEquals(0xD03030, Phone.pixel(272, 26));
 	}
 
 	@Test
 	public void loadingScreenEndsWhenItsMapComes() {
-		GameCanvas.player.handleMessage("LOAD&Mẹo&Load thêm bản đồ");
+		GameCanvas.gameState.handleMessage("LOAD&Mẹo&Load thêm bản đồ");
 		assertEquals(GameCanvas.LOADING, GameCanvas.state);
-		GameCanvas.player.handleMessage("MAP&10002&60&40&");
+		GameCanvas.gameState.handleMessage("MAP&10002&60&40&");
 		assertEquals(GameCanvas.IN_GAME, GameCanvas.state);
 	}
 
 	@Test
 	public void eachHeroLineSetsItsFlagsAnew() {
 		assertTrue(GameCanvas.hero.hasFlag(1));
-		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11");
+		GameCanvas.gameState.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11");
 		assertFalse(GameCanvas.hero.hasFlag(1));
 		assertTrue(GameCanvas.hero.hasFlag(11));
-		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&&3&1");
+		GameCanvas.gameState.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&&3&1");
 		assertFalse(GameCanvas.hero.hasFlag(11));
 		assertEquals(1, GameCanvas.hero.statuses[0]);
 	}
@@ -134,24 +134,24 @@ public class WorldScreensTest {
 
 	@Test
 	public void heroFaceStatusesTargetFaceAndObjectsComeFromTheServer() {
-		GameCanvas.player.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11&3&1");
+		GameCanvas.gameState.handleMessage("HERO&Kiếm Khách&12&800&1000&300&500&1200&35&7&450&1000&320&256&11&3&1");
 		Phone.frame();
 		assertEquals(color(0, 3), Phone.pixel(12, 12));
 		assertEquals(color(2, 1), Phone.pixel(40, 43));
-		GameCanvas.player.handleMessage("MONSTERS&Sói,5,50,80,400,300,4");
-		GameCanvas.player.handleMessage("TARGET&2&0");
+		GameCanvas.gameState.handleMessage("MONSTERS&Sói,5,50,80,400,300,4");
+		GameCanvas.gameState.handleMessage("TARGET&2&0");
 		Phone.frame();
 		assertEquals(color(0, 4), Phone.pixel(248, 16));
 		assertTrue(Phone.has(279, 0, 60, 20, 0xFF0000));
-		GameCanvas.player.handleMessage("OBJECTS&9,Rương gỗ");
-		GameCanvas.player.handleMessage("TARGET&5&9");
+		GameCanvas.gameState.handleMessage("OBJECTS&9,Rương gỗ");
+		GameCanvas.gameState.handleMessage("TARGET&5&9");
 		Phone.frame();
 		assertTrue(Phone.has(247, 0, 60, 20, 0xFFFF00));
 	}
 
 	@Test
 	public void speechBubbleLastsItsSeconds() {
-		GameCanvas.player.handleMessage("SAY&0&1&Xin chào");
+		GameCanvas.gameState.handleMessage("SAY&0&1&Xin chào");
 		for (int i = 0; i < 10; i++)
 			Phone.frame();
 		assertEquals(0, GameCanvas.speechTimer);
@@ -164,7 +164,7 @@ public class WorldScreensTest {
 		GameCanvas.state = GameCanvas.IN_GAME;
 		Phone.frame();
 		assertFalse(Phone.has(15, 125 - GameCanvas.lineHeight, 200, GameCanvas.lineHeight, 0xFFFF00));
-		GameCanvas.player.handleMessage("CHAT&1&Máy chủ bảo trì lúc 23 giờ");
+		GameCanvas.gameState.handleMessage("CHAT&1&Máy chủ bảo trì lúc 23 giờ");
 		Phone.frame();
 		assertTrue(Phone.has(15, 125 - GameCanvas.lineHeight, 200, GameCanvas.lineHeight, 0xFFFF00));
 		Phone.tap(450, 20);
