@@ -12,7 +12,7 @@ public final class AudioControl {
 	byte visibleRows;
 	String[] targetNames = new String[0];
 	boolean[] targetEnabled = new boolean[0];
-	// the list's rows, and each option's value in GameTextResources.filterValues
+	// the list's rows, and each option's value in GameTextResources.autoOptionValues
 	int rowCount = 5 + 2 + GameTextResources.autoOptions.length;
 	int[] optionValues = new int[GameTextResources.autoOptions.length];
 	boolean showHelp;

@@ -1,6 +1,6 @@
 // The choice of a role being created: its sect and its gender.
 public final class CharacterSelection {
 
-	static int selectedClass;
-	static int selectedVariant;
+	static int selectedSect;
+	static int selectedGender;
 }

@@ -101,8 +101,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		marginX = 80;
 		dividerX = (short) (GameCanvas.width * 3 / 4 - 90);
 		rightColumnX = GameCanvas.width - 170;
-		infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
-		if (IndexTable.settings[4] == 1) infoColumnX += 65;
+		statusIconsX = GameCanvas.width - 250 - extraWidth / 10;
+		if (IndexTable.settings[4] == 1) statusIconsX += 65;
 		TableView.columnWidths = new int[]{0, 80, 120, 80, 100, 100};
 		wheelPositions = new int[][]{{GameCanvas.width / 2 - 10, GameCanvas.canvasHeight / 2 + 100},
 				{GameCanvas.width / 2 + 175, GameCanvas.canvasHeight / 2 + 40},
@@ -282,7 +282,7 @@ public final class ChatDialogScreen extends UiDrawer {
 								|| GameCanvas.gameState.bagItems[i2].kind == 4)
 						&& (GameCanvas.gameState.bagItems[i2].kind == 1
 								|| GameCanvas.gameState.bagItems[i2].kind == 2))
-					color = UiDrawer.colorFromDigit(GameCanvas.gameState.bagItems[i2].quality);
+					color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[i2].quality);
 				int c1 = x + 5 + c * r1;
 				int c2 = y + i * r_1;
 				UiDrawer.drawSlotFrame(c1, c2);
@@ -303,7 +303,7 @@ public final class ChatDialogScreen extends UiDrawer {
 								|| GameCanvas.gameState.bagItems[i2].kind == 0)) {
 					if (GameCanvas.gameState.bagItems[i2].kind == 1
 							|| GameCanvas.gameState.bagItems[i2].kind == 2)
-						color = UiDrawer.colorFromDigit(GameCanvas.gameState.bagItems[i2].quality);
+						color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[i2].quality);
 					ShopItem item;
 					drawIconFrame(c1, c2, GameCanvas.gameState.bagItems[i2].kind,
 							GameCanvas.gameState.bagItems[i2].iconId, color,
@@ -1383,7 +1383,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawRoleWheel() {
 		if (MenuState.roleData == null
-				|| MenuState.roleTypes == null
+				|| MenuState.roleSects == null
 				|| MenuState.roleSprites == null) {
 			return;
 		}
@@ -1420,7 +1420,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		j1 += 28;
 		if (!MenuState.names[MenuState.selectedIndex].equals("")) {
-			s3 = GameTextResources.sectNames[MenuState.roleTypes[MenuState.selectedIndex]];
+			s3 = GameTextResources.sectNames[MenuState.roleSects[MenuState.selectedIndex]];
 			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
 					20, UiDrawer.colorAt(11));
 		}
@@ -1455,7 +1455,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			int index;
 			if ((index = (slot + 3 - wheelOffset) % 3) < MenuState.names.length) {
 				if (!MenuState.names[index].equals("")) {
-					GameCanvas.gameState.spriteParams[0] = MenuState.roleTypes[index];
+					GameCanvas.gameState.spriteParams[0] = MenuState.roleSects[index];
 					GameCanvas.gameState.spriteParams[1] = MenuState.roleSprites[index];
 					GameCanvas.gameState.spriteParams[2] = MenuState.roleColors[index];
 					GameCanvas.gameState.spriteParams[4] = MenuState.roleEffects[index];
@@ -1553,7 +1553,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		int titleY = GameCanvas.height / 2 - 143;
-		switch (CharacterSelection.selectedClass) {
+		switch (CharacterSelection.selectedSect) {
 			case 0:
 				imgDecoration = GameCanvas.loadImage(62);
 				break;
@@ -1568,8 +1568,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		int textY = GameCanvas.height / 2 - 115;
 		UiDrawer.textOutline = 16777215;
 
-		for (int line = 0; line < GameTextResources.sectWeapons[CharacterSelection.selectedClass].length; ++line) {
-			UiDrawer.drawTextColored(GameTextResources.sectWeapons[CharacterSelection.selectedClass][line], GameCanvas.width / 2 - 150, textY, 20, 0);
+		for (int line = 0; line < GameTextResources.sectWeapons[CharacterSelection.selectedSect].length; ++line) {
+			UiDrawer.drawTextColored(GameTextResources.sectWeapons[CharacterSelection.selectedSect][line], GameCanvas.width / 2 - 150, textY, 20, 0);
 			textY += GameCanvas.lineHeight;
 		}
 
@@ -1579,12 +1579,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		int spacing = this.buttonHeight + 5;
 
 		for (int option = 0; option < 3; ++option) {
-			this.drawLabelButton(sectAndGenderLabels[option], classX, 10 + option * spacing, option != CharacterSelection.selectedClass, 0);
+			this.drawLabelButton(sectAndGenderLabels[option], classX, 10 + option * spacing, option != CharacterSelection.selectedSect, 0);
 			if (GameCanvas.isTouching(classX, 10 + option * spacing, this.buttonWidth, this.buttonHeight, false)) {
-				CharacterSelection.selectedClass = option;
-				if (this.wheelOffset != (3 - CharacterSelection.selectedClass) % 3) {
-					int steps = (this.wheelOffset - (3 - CharacterSelection.selectedClass) % 3 + 3) % 3;
-					this.wheelOffset = (byte) ((3 - CharacterSelection.selectedClass) % 3);
+				CharacterSelection.selectedSect = option;
+				if (this.wheelOffset != (3 - CharacterSelection.selectedSect) % 3) {
+					int steps = (this.wheelOffset - (3 - CharacterSelection.selectedSect) % 3 + 3) % 3;
+					this.wheelOffset = (byte) ((3 - CharacterSelection.selectedSect) % 3);
 					this.wheelTurnFrames = (byte) (steps * 5);
 				}
 			}
@@ -1593,14 +1593,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		int variantX = GameCanvas.width / 2 - 230 - this.extraWidth / 2;
 
 		for (int option = 0; option < 2; ++option) {
-			this.drawLabelButtonSized(sectAndGenderLabels[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedVariant, 0, this.buttonWidth / 2);
-			if (CharacterSelection.selectedVariant != option && GameCanvas.isTouching(variantX, 15 + option * (spacing + 10), this.buttonWidth / 2, this.buttonHeight, false)) {
-				CharacterSelection.selectedVariant = option;
+			this.drawLabelButtonSized(sectAndGenderLabels[option + 3], variantX, 15 + option * (spacing + 10), option != CharacterSelection.selectedGender, 0, this.buttonWidth / 2);
+			if (CharacterSelection.selectedGender != option && GameCanvas.isTouching(variantX, 15 + option * (spacing + 10), this.buttonWidth / 2, this.buttonHeight, false)) {
+				CharacterSelection.selectedGender = option;
 				this.wheelTurnFrames = 5;
 			}
 		}
 
-		if (CharacterSelection.selectedClass == 0) {
+		if (CharacterSelection.selectedSect == 0) {
 			this.wheelOffset = 0;
 		}
 
@@ -1619,27 +1619,27 @@ public final class ChatDialogScreen extends UiDrawer {
 			int y = this.wheelPositions[slot][1] + dy * frame / 5;
 			ImageDrawer.drawImage(GameCanvas.graphics, sprite, x, y, 3);
 			int headY = y - (30 - (slot << 2));
-			if (slot == (CharacterSelection.selectedClass + this.wheelOffset) % 3) {
+			if (slot == (CharacterSelection.selectedSect + this.wheelOffset) % 3) {
 				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6001), x, headY + 15);
 			}
 
 			int classIndex = (slot + 3 - this.wheelOffset) % 3;
 			GameCanvas.gameState.spriteParams[0] = (byte) classIndex;
-			GameCanvas.gameState.spriteParams[1] = (byte) CharacterSelection.selectedVariant;
+			GameCanvas.gameState.spriteParams[1] = (byte) CharacterSelection.selectedGender;
 			GameCanvas.gameState.spriteParams[2] = 0;
 			GameCanvas.gameState.spriteParams[3] = (byte) (GameCanvas.gameState.spriteParams[0] + 1);
 			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], x, headY, this.roleAnims[classIndex], false, GameCanvas.gameState.spriteParams);
 			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex])) {
-				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedClass == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
+				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedSect == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
 			}
 
 			if (this.wheelTurnFrames == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
 				this.wheelOffset = (byte) ((this.wheelOffset + 3 - slot) % 3);
-				CharacterSelection.selectedClass = (byte) ((3 - this.wheelOffset) % 3);
+				CharacterSelection.selectedSect = (byte) ((3 - this.wheelOffset) % 3);
 				this.wheelTurnFrames = (byte) (slot * 5);
 			}
 
-			if (slot == (CharacterSelection.selectedClass + this.wheelOffset) % 3) {
+			if (slot == (CharacterSelection.selectedSect + this.wheelOffset) % 3) {
 				AnimationRenderer.drawStill(GameCanvas.loadAnimation(6005), x, headY);
 			}
 		}
@@ -1698,7 +1698,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawNetworkSettings() {
 		drawTitlebar(GameTextResources.networkLabels[0], true);
-		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][GameCanvas.gameState.selectedIndex], 10, 110, true);
+		drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.systemOptionValues[0][GameCanvas.gameState.selectedIndex], 10, 110, true);
 		drawSaveDialog(GameTextResources.apnSettings[0]);
 	}
 
@@ -1709,7 +1709,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			String initialTitle = GameTextResources.mainMenu[5];
 			y = drawTitlebar(initialTitle, true) + 35;
-			drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.optionGroups[0][IndexTable.values[0]], 10, y, GameCanvas.gameState.selectedOption == 0);
+			drawTwoLabelRow(GameTextResources.networkLabels[1], GameTextResources.systemOptionValues[0][IndexTable.values[0]], 10, y, GameCanvas.gameState.selectedOption == 0);
 			if(GameCanvas.wasTapped(20, y - 6, UiDrawer.fullWidth - 40, lineSpacing - 4))
 			{
 				GameCanvas.gameState.selectedOption = 0;
@@ -1720,16 +1720,16 @@ public final class ChatDialogScreen extends UiDrawer {
 			String initialTitle = GameTextResources.networkLabels[2];
 			y = drawTitlebar(initialTitle, true) - 25;
 		}
-		for(int index = 1; index < GameTextResources.connectionOptions.length; index++)
+		for(int index = 1; index < GameTextResources.systemOptionTitles.length; index++)
 		{
 			int groupIndex = index - 1 == 0 ? 1 : index - 1;
 			int valueIndex = IndexTable.valueAt(index - 1);
-			String s = GameTextResources.optionGroups[groupIndex][valueIndex];
+			String s = GameTextResources.systemOptionValues[groupIndex][valueIndex];
 			if(index - 1 == 3)
 			{
-				s = GameTextResources.optionGroups[groupIndex][GameCanvas.client.trafficLevel()];
+				s = GameTextResources.systemOptionValues[groupIndex][GameCanvas.client.trafficLevel()];
 			}
-			if(drawTwoLabelRow(GameTextResources.connectionOptions[index], s, 10, y + lineSpacing * index, GameCanvas.gameState.selectedOption == index))
+			if(drawTwoLabelRow(GameTextResources.systemOptionTitles[index], s, 10, y + lineSpacing * index, GameCanvas.gameState.selectedOption == index))
 			{
 				GameCanvas.gameState.selectedOption = (byte)index;
 			}
@@ -1816,7 +1816,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			if(GameCanvas.gameState.shortcutCounts[slotBase + slot] > 0)
 			{
 				if(GameCanvas.gameState.shortcutTypes[slotBase + slot] == -1)
-					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, 0, GameTextResources.keyCodes[GameCanvas.gameState.shortcutIds[slotBase + slot]], 20);
+					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, 0, GameTextResources.functionIcons[GameCanvas.gameState.shortcutIds[slotBase + slot]], 20);
 				else
 					UiDrawer.drawIconAt(slotX + 6 + shift, slotY + 6, GameCanvas.gameState.shortcutTypes[slotBase + slot], GameCanvas.gameState.shortcutIds[slotBase + slot], 20);
 				if(GameCanvas.gameState.slotCooldown[slotBase + slot] > 0 && GameCanvas.gameState.slotCooldownMax[slotBase + slot] > 0)
@@ -2090,15 +2090,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.pointerY = 0;
 			if(IndexTable.settings[4] == 2){
 				IndexTable.settings[4] = 1;
-				UiDrawer.infoColumnX = GameCanvas.width - 185 - extraWidth / 10;
+				UiDrawer.statusIconsX = GameCanvas.width - 185 - extraWidth / 10;
 			}
 			else
 			if(IndexTable.settings[4] == 1){
 				IndexTable.settings[4] = 0;
-				UiDrawer.infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
+				UiDrawer.statusIconsX = GameCanvas.width - 250 - extraWidth / 10;
 			}			
 			else{
-				UiDrawer.infoColumnX = GameCanvas.width - 250 - extraWidth / 10;
+				UiDrawer.statusIconsX = GameCanvas.width - 250 - extraWidth / 10;
 				IndexTable.settings[4] = 2;
 			}
 			IndexTable.save(1, true);
@@ -2315,7 +2315,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			case 5:
 				for (int i = 0; i < GameCanvas.gameState.groundItems.size(); ++i) {
 					GameObject item;
-					if ((item = (GameObject) GameCanvas.gameState.groundItems.elementAt(i)).slotId == TargetInfo.index) {
+					if ((item = (GameObject) GameCanvas.gameState.groundItems.elementAt(i)).id == TargetInfo.index) {
 						text = item.name;
 						break;
 					}
@@ -2416,7 +2416,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		// đánh dấu nút của màn hình hiện tại
 		for (int index = 0; index < mapNodes.length; index++) {
 			if (GameCanvas.map.id == mapNodes[index][2]) {
-				ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.highlightImage, centerX + mapNodes[index][0], 0 + mapNodes[index][1], 17);
+				ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.hero.mapMarker, centerX + mapNodes[index][0], 0 + mapNodes[index][1], 17);
 				break;
 			}
 		}
@@ -2443,7 +2443,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = drawPanel(title, null, true, true);
 		int lineHeight = GameCanvas.lineHeight + 10;
 		GameCanvas.swapFont();
-		int selectedGroupIndex = drawSideTabs(GameTextResources.guildRankLabels, GameCanvas.gameState.chatLog.channel, UiDrawer.contentTop);
+		int selectedGroupIndex = drawSideTabs(GameTextResources.chatChannels, GameCanvas.gameState.chatLog.channel, UiDrawer.contentTop);
 		if(!GameCanvas.channelLocked)
 		{
 			GameCanvas.gameState.chatLog.channel = selectedGroupIndex;
@@ -2549,7 +2549,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		String submenuTitle = GameTextResources.gameMenu[4];
 		drawTitlebar(submenuTitle, true);
 		int optionY = UiDrawer.fullHeight / 4;
-		for(int index = 0; index < GameTextResources.teamOptions.length; index++)
+		for(int index = 0; index < GameTextResources.lootModes.length; index++)
 		{
 			int optionCenterX = UiDrawer.fullWidth / 4;
 			String suffixText = "";
@@ -2561,7 +2561,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			{
 				GameCanvas.graphics.setColor(685446);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
-				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, 16776960);
+				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, optionCenterX, optionY, 20, 16776960);
 				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
 				Image cursorIcon = GameCanvas.loadImage(141);
 				ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, optionCenterX - 60, optionY, 0);
@@ -2571,7 +2571,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.graphics.setColor(1675686);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
-				UiDrawer.drawTextColored(GameTextResources.teamOptions[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.defaultColor);
+				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.defaultColor);
 				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
 			}
 			if(GameCanvas.wasTapped(20, optionY - 10, UiDrawer.fullWidth - 40, 50))
@@ -2674,7 +2674,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					GameCanvas.tooltipTimer = 30;
 				}
 				if (GameCanvas.gameState.itemIds != null && curIndex < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[curIndex] > 0) {
-					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.gameState.itemIconGroups[curIndex], GameCanvas.gameState.itemIconIds[curIndex], UiDrawer.colorFromDigit(GameCanvas.gameState.itemGrades[curIndex]), GameCanvas.gameState.itemStates[curIndex] == 3, GameCanvas.gameState.itemEffectLevels[curIndex]);
+					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.gameState.itemIconGroups[curIndex], GameCanvas.gameState.itemIconIds[curIndex], UiDrawer.gradeColor(GameCanvas.gameState.itemGrades[curIndex]), GameCanvas.gameState.itemStates[curIndex] == 3, GameCanvas.gameState.itemEffectLevels[curIndex]);
 					if (flag && GameCanvas.gameState.itemIds[curIndex] < 30000 && GameCanvas.gameState.itemIds[curIndex] > 0 && GameCanvas.gameState.itemValues[curIndex] > 0) {
 						Image digitImage = GameCanvas.getImage(40);
 						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.gameState.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
@@ -3421,12 +3421,12 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawTemperEquip() {
-		int titleY = this.drawTitlebar(GameTextResources.refineMessages[0], true);
+		int titleY = this.drawTitlebar(GameTextResources.temperTexts[0], true);
 		if (GameCanvas.gameState.selectedIndex == 0) {
 			this.drawHighlightRect(10, titleY + 14, 270, UiDrawer.slotSize, 1674917);
 		}
 
-		GameCanvas.gameState.drawSlot(0, GameTextResources.refineMessages[1], 18, titleY + 3, 45, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSlot(0, GameTextResources.temperTexts[1], 18, titleY + 3, 45, UiDrawer.defaultColor, "");
 		int rowHeight = GameCanvas.lineHeight + 13;
 		if (GameCanvas.wasTapped(10, titleY - 2, GameCanvas.width / 2 + 10, rowHeight)) {
 			GameCanvas.gameState.selectedIndex = 0;
@@ -3451,7 +3451,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			rowY += rowHeight;
 		}
 
-		this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 0 ? GameTextResources.refineMessages[2] : GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex], false);
+		this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 0 ? GameTextResources.temperTexts[2] : GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex], false);
 		String prompt = "Thêm";
 		boolean releaseKey = false;
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
@@ -3505,7 +3505,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			prompt = prompt + GameCanvas.gameState.stoneCount + "/1";
 			UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.refineHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
 		}
 
 		startY += rowHeight;
@@ -3522,7 +3522,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[0], GameCanvas.gameState.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[0]), false);
 			UiDrawer.drawText(GameCanvas.gameState.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.refineHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
 		}
 
 		startY += rowHeight;
@@ -3540,7 +3540,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			String message = GameCanvas.gameState.slotValues[2] + " " + GameCanvas.gameState.charmCount + "/1";
 			UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.refineHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
 		}
 
 		startY += rowHeight;
@@ -3563,7 +3563,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.popupShown) {
 			this.drawOptionsPopup(52);
 		} else {
-			this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 2 && GameCanvas.gameState.slotLevels[0] > 0 ? GameCanvas.gameState.effectText : GameTextResources.refineHints[1][GameCanvas.gameState.selectedIndex], false);
+			this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 2 && GameCanvas.gameState.slotLevels[0] > 0 ? GameCanvas.gameState.effectText : GameTextResources.enhanceHints[1][GameCanvas.gameState.selectedIndex], false);
 			String caption;
 			if (GameCanvas.gameState.selectedIndex == 1 && GameCanvas.gameState.slotLevels[2] > 0) {
 				caption = "Thiết lập lại";
@@ -3682,7 +3682,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int columnStep = UiDrawer.slotSize + 30;
 		int rowStep = UiDrawer.slotSize + 20;
 		top += 10;
-		GameCanvas.gameState.drawSlot(0, GameTextResources.refineHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
+		GameCanvas.gameState.drawSlot(0, GameTextResources.enhanceHints[0][0], 15, top, columnStep, UiDrawer.defaultColor, "");
 		if(GameCanvas.wasTapped(15, top, UiDrawer.slotSize, UiDrawer.slotSize) && !GameCanvas.popupShown) {
 			if(GameCanvas.gameState.selectedIndex != 0) {
 				GameCanvas.gameState.selectedIndex = 0;
@@ -3780,7 +3780,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		y += 10;
 		UiDrawer.drawSlotFrame(30, y);
 		drawIconFrame(30, y, 1, GameCanvas.gameState.spiritSkillIcons[0],
-				UiDrawer.colorFromDigit(GameCanvas.gameState.spiritSkillGrades[0]), false);
+				UiDrawer.gradeColor(GameCanvas.gameState.spiritSkillGrades[0]), false);
 		drawColoredText(GameCanvas.gameState.spiritName[0], 70, y + 5, 20, UiDrawer.defaultColor);
 
 		y += 40;
@@ -3975,7 +3975,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					itemValue = autoPlay.targetEnabled[itemIndex - 1] ? "Mở" : "Đóng";
 				} else if(itemIndex >= autoPlay.targetNames.length + 2 && itemIndex < autoPlay.rowCount - 5) {
 					int option = itemIndex - 2 - autoPlay.targetNames.length;
-					itemValue = GameTextResources.filterValues[option][autoPlay.optionValues[option]];
+					itemValue = GameTextResources.autoOptionValues[option][autoPlay.optionValues[option]];
 				} else {
 					itemValue = null;
 				}
@@ -4031,7 +4031,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 				if(col != 8 && GameCanvas.gameState.shortcutCounts[(row << 3) + col] > 0) {
 					if(GameCanvas.gameState.shortcutTypes[(row << 3) + col] == -1) {
-						UiDrawer.drawIconAt(27 + col * cellSize, titleBottom + row * cellSize + 3, 0, GameTextResources.keyCodes[GameCanvas.gameState.shortcutIds[(row << 3) + col]], 20);
+						UiDrawer.drawIconAt(27 + col * cellSize, titleBottom + row * cellSize + 3, 0, GameTextResources.functionIcons[GameCanvas.gameState.shortcutIds[(row << 3) + col]], 20);
 					} else {
 						UiDrawer.drawIconAt(25 + col * cellSize + 2, titleBottom + row * cellSize + 3, GameCanvas.gameState.shortcutTypes[(row << 3) + col], GameCanvas.gameState.shortcutIds[(row << 3) + col], 20);
 					}
@@ -4235,14 +4235,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		drawBackButton(true);
 
-		if (hasSphTitle && GameCanvas.slotItems == null || stack.tabs == null) {
+		if (hasSphTitle && GameCanvas.npcPortraits == null || stack.tabs == null) {
 			GameCanvas.gameState.closeDialog();
 			return;
 		}
 
 		y += 30;
-		if (hasSphTitle && stack.idx >= 0 && stack.idx < GameCanvas.slotItems.length) {
-			ItemIcon icon = GameCanvas.slotItems[stack.idx];
+		if (hasSphTitle && stack.npcIndex >= 0 && stack.npcIndex < GameCanvas.npcPortraits.length) {
+			ItemIcon icon = GameCanvas.npcPortraits[stack.npcIndex];
 			icon.drawAt(x + 45, y + 60);
 			x -= 10;
 		} else {

@@ -1,11 +1,11 @@
 import java.util.Vector;
 
-// The chat log: the messages of each channel (GameTextResources.guildRankLabels), 0 holding them all.
+// The chat log: the messages of each channel (GameTextResources.chatChannels), 0 holding them all.
 public final class ChatLog {
 
 	int channel;
 	int selected;
-	Vector[] messages = new Vector[GameTextResources.guildRankLabels.length];
+	Vector[] messages = new Vector[GameTextResources.chatChannels.length];
 
 	ChatLog() {
 		for (int i = 0; i < messages.length; i++)

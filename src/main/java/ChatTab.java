@@ -12,7 +12,7 @@ public final class ChatTab {
 	String[] lines;
 	String subtitle = "";
 	String hint = "";
-	int idx;
+	int npcIndex;
 	// the offset of a long name scrolling, and the seconds left of a countdown page
 	short scrollPos;
 	int countdown;

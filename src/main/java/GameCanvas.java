@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static Image minimapImage;
 	public static EquipSlot[] npcs;
 	// the NPCs' portraits, by their index
-	public static ItemIcon[] slotItems;
+	public static ItemIcon[] npcPortraits;
 	// the other players, by id
 	public static Hashtable players = new Hashtable();
 	public static GameState gameState = new GameState();

@@ -1,6 +1,6 @@
 // An object lying on the map.
 public final class GameObject {
 
-	int slotId;
+	int id;
 	String name = "";
 }

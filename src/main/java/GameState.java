@@ -162,7 +162,7 @@ public final class GameState {
 	ChatLog chatLog = new ChatLog();
 	// the emoticon picker's cursor
 	int emoticon;
-	// the team's loot mode, one of GameTextResources.teamOptions
+	// the team's loot mode, one of GameTextResources.lootModes
 	int allocationMode;
 	// the information page
 	String infoTitle = "";
@@ -257,7 +257,7 @@ public final class GameState {
 		} else if (code.equals("NPCS")) {
 			String[] v = TextUtil.split(f[1], ';');
 			GameCanvas.npcs = new EquipSlot[v.length];
-			GameCanvas.slotItems = new ItemIcon[v.length];
+			GameCanvas.npcPortraits = new ItemIcon[v.length];
 			for (int i = 0; i < v.length; i++) {
 				String[] n = TextUtil.split(v[i], ',');
 				GameCanvas.npcs[i] = new EquipSlot();
@@ -265,7 +265,7 @@ public final class GameState {
 				GameCanvas.npcs[i].tileIndex = Integer.parseInt(n[1]);
 				GameCanvas.npcs[i].kind = Integer.parseInt(n[2]);
 				// an NPC's portrait: its icon stands for the art, which is not here
-				GameCanvas.slotItems[i] = new ItemIcon(GameCanvas.getImage(0, 3 + GameCanvas.npcs[i].kind));
+				GameCanvas.npcPortraits[i] = new ItemIcon(GameCanvas.getImage(0, 3 + GameCanvas.npcs[i].kind));
 			}
 		} else if (code.equals("MONSTERS")) {
 			String[] v = TextUtil.split(f[1], ';');
@@ -288,7 +288,7 @@ public final class GameState {
 			for (int i = 0; i < v.length; i++) {
 				String[] o = TextUtil.split(v[i], ',');
 				GameObject item = new GameObject();
-				item.slotId = Integer.parseInt(o[0]);
+				item.id = Integer.parseInt(o[0]);
 				item.name = o[1];
 				groundItems.addElement(item);
 			}
@@ -519,7 +519,7 @@ public final class GameState {
 		} else if (code.equals("DIALOG")) {
 			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
 			page = new ChatTab();
-			page.idx = Integer.parseInt(f[1]);
+			page.npcIndex = Integer.parseInt(f[1]);
 			page.title = f[2];
 			page.tabs = TextUtil.wrap(f[3], GameCanvas.width - 220);
 			page.entries = readItems(f[4]);
@@ -738,7 +738,7 @@ public final class GameState {
 	// three role slots, each "name,sect,level,look,marked" or empty
 	private static void readRoles(String[] roles) {
 		MenuState.names = new String[3];
-		MenuState.roleTypes = new byte[3];
+		MenuState.roleSects = new byte[3];
 		MenuState.roleLevels = new int[3];
 		MenuState.roleSprites = new byte[3];
 		MenuState.roleColors = new byte[3];
@@ -749,7 +749,7 @@ public final class GameState {
 			String[] v = TextUtil.split(i < roles.length ? roles[i] : "", ',');
 			MenuState.names[i] = v[0];
 			if (v.length > 4) {
-				MenuState.roleTypes[i] = Byte.parseByte(v[1]);
+				MenuState.roleSects[i] = Byte.parseByte(v[1]);
 				MenuState.roleLevels[i] = Integer.parseInt(v[2]);
 				MenuState.roleSprites[i] = Byte.parseByte(v[3]);
 				MenuState.marked[i] = v[4].equals("1");
@@ -1060,11 +1060,11 @@ public final class GameState {
 			int n = GameTextResources.optionValues[selectedIndex].length;
 			IndexTable.settings[selectedIndex + 1] = (byte) ((IndexTable.settings[selectedIndex + 1] + step + n) % n);
 		} else if (state == GameCanvas.NETWORK) {
-			int n = GameTextResources.optionGroups[0].length;
+			int n = GameTextResources.systemOptionValues[0].length;
 			selectedIndex = (short) ((selectedIndex + step + n) % n);
 		} else {
 			int row = selectedOption;
-			int n = GameTextResources.optionGroups[row < 2 ? row : row - 1].length;
+			int n = GameTextResources.systemOptionValues[row < 2 ? row : row - 1].length;
 			IndexTable.values[row] = (byte) ((IndexTable.values[row] + step + n) % n);
 		}
 	}
@@ -1134,8 +1134,8 @@ public final class GameState {
 	// a free slot opens role creation; else the role's action goes to the server, entering goes into the world
 	private void rolePressed(int role, int action) {
 		if (MenuState.names[role].equals("")) {
-			CharacterSelection.selectedClass = 0;
-			CharacterSelection.selectedVariant = 0;
+			CharacterSelection.selectedSect = 0;
+			CharacterSelection.selectedGender = 0;
 			open(GameCanvas.CREATE);
 			return;
 		}
@@ -1206,7 +1206,7 @@ public final class GameState {
 			GameCanvas.client.sendAction(chatLog.channel + "&" + text);
 		} else if (field == 2 && text.length() > 0) {
 			// the new role: sect, gender and name
-			GameCanvas.client.sendAction(CharacterSelection.selectedClass + "&" + CharacterSelection.selectedVariant + "&" + text);
+			GameCanvas.client.sendAction(CharacterSelection.selectedSect + "&" + CharacterSelection.selectedGender + "&" + text);
 			closeDialog();
 		}
 	}
@@ -1219,7 +1219,7 @@ public final class GameState {
 
 	// the hero's status under the minimap
 	void drawStatus(int y) {
-		GameCanvas.hero.drawStatus(UiDrawer.infoColumnX, y);
+		GameCanvas.hero.drawStatus(UiDrawer.statusIconsX, y);
 	}
 
 	// the box behind the system message
@@ -1276,7 +1276,7 @@ public final class GameState {
 			autoPlay.targetEnabled[row - 1] = !autoPlay.targetEnabled[row - 1];
 			GameCanvas.client.sendAction(autoPlay.settings());
 		} else if (option >= 0 && option < autoPlay.optionValues.length) {
-			int n = GameTextResources.filterValues[option].length;
+			int n = GameTextResources.autoOptionValues[option].length;
 			autoPlay.optionValues[option] = (autoPlay.optionValues[option] + step + n) % n;
 			GameCanvas.client.sendAction(autoPlay.settings());
 		}

@@ -8,7 +8,7 @@ public final class MenuState {
 	// the roles the server sent
 	static Object roleData;
 	static String[] names;
-	static byte[] roleTypes;
+	static byte[] roleSects;
 	static int[] roleLevels;
 	static byte[] roleSprites;
 	static byte[] roleColors;

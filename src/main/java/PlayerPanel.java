@@ -26,7 +26,7 @@ public class PlayerPanel {
 	// its face; the game's art for it is not here
 	Image portrait;
 	// its mark on the world map
-	Image highlightImage = GameCanvas.loadImage(53);
+	Image mapMarker = GameCanvas.loadImage(53);
 
 	boolean hasFlag(int flag) {
 		return flags[flag] != 0;

@@ -37,12 +37,12 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     // rows a list shows
     public static byte visibleRows = 4;
     public static short dividerX;
-    public static int marginX, rightColumnX, infoColumnX, padding, panelWidth, listHeight, labelWidth, contentLeft,
+    public static int marginX, rightColumnX, statusIconsX, padding, panelWidth, listHeight, labelWidth, contentLeft,
             footerOffset;
     public static int[] colorTable = new int[] {
             defaultColor, 16740864, 1877247, 16776960, 640000, 12189951, 16693504, 16101403, 0, 9868950, 16720596,
             16777214, 16711778, 16732438, 2695703, 3419426, 14614272, 16711680 };
-    private static byte[] lengthTable = new byte[] { 9, 9, 4, 2, 5, 1, 12 };
+    private static byte[] gradeColorIndexes = new byte[] { 9, 9, 4, 2, 5, 1, 12 };
     byte innerPadding = 8;
     byte innerPaddingY = innerPadding;
     byte smallGap = 3;
@@ -178,8 +178,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         return (i2 / i3 * GameCanvas.map.columns) + (i / i3);
     }
 
-    public static int colorFromDigit(int index) {
-        return colorAt(lengthTable[index]);
+    public static int gradeColor(int index) {
+        return colorAt(gradeColorIndexes[index]);
     }
 
     public static String toColorTag(int index) {

@@ -160,9 +160,9 @@ public class MenuScreensTest {
 		Phone.tap(520, 320);
 		assertEquals(GameCanvas.CREATE, GameCanvas.state);
 		Phone.tap(560, 110);
-		assertEquals(2, CharacterSelection.selectedClass);
+		assertEquals(2, CharacterSelection.selectedSect);
 		Phone.tap(30, 90);
-		assertEquals(1, CharacterSelection.selectedVariant);
+		assertEquals(1, CharacterSelection.selectedGender);
 		Phone.tap(100, 270);
 		Phone.type("Độc Cô");
 		assertEquals("A:2&1&Độc Cô\n", Phone.sent());
