@@ -48,8 +48,6 @@ public final class ChatDialogScreen extends UiDrawer {
 	private int tradeGridRows = 4;
 
 	static {
-		int[][] slotCoords = {{64, 370}, {113, 370}, {162, 370}, {211, 370}, {64, 430}, {113, 430}, {162, 430}, {211, 430},
-				{287, 365}, {20, 365}, {280, 570}, {20, 570}};
 		sectAndGenderLabels = new String[]{GameTextResources.sectNames[0], GameTextResources.sectNames[1], GameTextResources.sectNames[2],
 				GameTextResources.genders[0], GameTextResources.genders[1]};
 	}
@@ -86,10 +84,8 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public ChatDialogScreen() {
 		GameCanvas.largeScreen = true;
-		int offSetX = 160;
-		int offSetY = 40;
-		this.extraWidth = offSetX;
-		this.extraHeight = offSetY;
+		this.extraWidth = 160;
+		this.extraHeight = 40;
 		int tmpW = 480 + extraWidth;
 		fullWidth = tmpW;
 		GameCanvas.canvasWidth = tmpW;
@@ -145,8 +141,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawColoredText(label, x + 5, y - 8, 20, targetActive ? 16776192 : defaultColor);
 		UiDrawer.drawTextColored(value, x + 3 * width / 4 - 23, y - 8, 17, targetActive ? 16776192 : defaultColor);
 		drawStepperArrows(x + width / 2 - 40, y - 21, width / 2);
-		boolean result = GameCanvas.wasTapped(x, y - 20, width + 10, 45);
-		return result;
+		return GameCanvas.wasTapped(x, y - 20, width + 10, 45);
 	}
 
 	public final void drawStepperArrows(int x, int y, int width) {
@@ -596,8 +591,6 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private boolean drawSlotCursor(int x, int y) {
-		byte b = UiDrawer.slotSize;
-		byte b2 = UiDrawer.slotSize;
 		return drawHoverIcon(x, y);
 	}
 
@@ -1468,7 +1461,7 @@ public final class ChatDialogScreen extends UiDrawer {
 							roleAnims[slot])) {
 						AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]],
 								roleAnims[slot],
-								slot == 0 ? (int) (short) (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
+								slot == 0 ? (3 + Math.max(3 * (GameCanvas.tick / 5 % 10 - 6), 0)) : 0);
 					}
 				}
 				if (slot == (MenuState.selectedIndex + wheelOffset) % 3) {
@@ -1630,7 +1623,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.gameState.spriteParams[3] = (byte) (GameCanvas.gameState.spriteParams[0] + 1);
 			AnimationRenderer.drawAnimationWithParams(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], x, headY, this.roleAnims[classIndex], false, GameCanvas.gameState.spriteParams);
 			if (AnimationRenderer.stepAnimation(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex])) {
-				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedSect == classIndex ? (int) (short) (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
+				AnimationRenderer.setAnimationFrame(AnimationRenderer.sprites[GameCanvas.gameState.spriteParams[1]], this.roleAnims[classIndex], CharacterSelection.selectedSect == classIndex ? (3 + Math.max(GameCanvas.tick / 5 % 10 - 5, 0)) : 0);
 			}
 
 			if (this.wheelTurnFrames == 0 && GameCanvas.wasTapped(x - 65, headY - 60, 120, 85)) {
@@ -1647,8 +1640,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int bottomMargin = 55 + this.extraWidth / 3;
 		int footerY = GameCanvas.height - 45;
 		this.drawSellFrame(GameCanvas.width - 140 >> 1, footerY, 136);
-		int prevColor = UiDrawer.defaultColor;
-		GameCanvas.graphics.setColor(prevColor);
+		GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 		UiDrawer.drawPlainText("Nhấn để điền nick", GameCanvas.width / 2, footerY + 1, 17);
 		if (GameCanvas.wasTapped(GameCanvas.width - 140 >> 1, footerY - 20, 140, 60)) {
 			GameCanvas.pressedKey = 262144;
@@ -1811,7 +1803,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				extra = 10 + extraWidth / 10;
 			else
 				extra = 0;
-			if(GameCanvas.state == 4 && GameCanvas.wasTapped(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
+			if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
 				GameCanvas.pressedKey = ButtonIds.slotActions[slot];
 			if(GameCanvas.gameState.shortcutCounts[slotBase + slot] > 0)
 			{
@@ -1827,7 +1819,7 @@ public final class ChatDialogScreen extends UiDrawer {
 					ImageDrawer.drawNumber(graphics, digits, GameCanvas.gameState.shortcutAmounts[slotBase + slot], slotX + UiDrawer.slotInset + shift, slotY + UiDrawer.slotInset, digits.getWidth() / 10, 40);
 				}
 			}
-			if(GameCanvas.state == 4 && GameCanvas.isHovered(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
+			if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.isHovered(slotX - 5 - extra, slotY - 10, slotWidth + extra, slotHeight + 10))
 			{
 				hoverX = slotX + shift;
 				hoverY = slotY;
@@ -1843,17 +1835,17 @@ public final class ChatDialogScreen extends UiDrawer {
 			modeImage = GameCanvas.getImage(175);
 		else
 			modeImage = GameCanvas.getImage(176);
-		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - 10, UiDrawer.fullHeight - 48, 58, 48))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.isHovered(GameCanvas.width - 48 - 10, UiDrawer.fullHeight - 48, 58, 48))
 			modeImage = GameCanvas.getImage(177);
 		drawImageButton(modeImage, GameCanvas.width - 48 - 5, UiDrawer.fullHeight - 48, 1024, 0);
 		Image chatImage = GameCanvas.getImage(142);
-		if(GameCanvas.state == 4 && GameCanvas.isHovered(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.isHovered(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
 			chatImage = GameCanvas.getImage(143);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(GameCanvas.width - 48 - slotWidth - 10, UiDrawer.fullHeight - 48, 78, 48))
 			GameCanvas.pressedKey = 2048;
 		drawImageButton(chatImage, GameCanvas.width - 96 - 10 - extraWidth / 15, UiDrawer.fullHeight - 48, 2048, 0);
 		drawImageButton(GameCanvas.getImage(149), GameCanvas.width - 144 - 100, 0, 0, 0);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - 144 - 100, 0, 48, 48))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(GameCanvas.width - 144 - 100, 0, 48, 48))
 		{
 			if(GameCanvas.hero.hasFlag(11))
 				AudioControl.start();
@@ -1874,14 +1866,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawIconInFrame(attackImage, GameCanvas.getImage(82), attackX + 20, UiDrawer.fullHeight + 20 - slotHeight - 100 - 10, 0);
 		int padY = UiDrawer.fullHeight - 80;
 		ImageDrawer.drawImageFrame(GameCanvas.graphics, GameCanvas.getImage(73), joystickShown ? 0 : 3, 0, UiDrawer.fullHeight, 36);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(0, UiDrawer.fullHeight - 35, 35, 35))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(0, UiDrawer.fullHeight - 35, 35, 35))
 			joystickShown = !joystickShown;
 		if(joystickShown)
 		{
 			Image arrowImage = GameCanvas.getImage(71);
 			Image pressedImage = GameCanvas.getImage(72);
 			int direction = Joystick.direction(GameCanvas.dragX, GameCanvas.dragY, 70, padY, 70);
-			if(GameCanvas.state != 4 && GameCanvas.isKeyboardActive())
+			if(GameCanvas.state != GameCanvas.IN_GAME && GameCanvas.isKeyboardActive())
 				direction = 0;
 			if(GameCanvas.pressedKey == 0)
 				GameCanvas.pressedKey = direction;
@@ -1917,13 +1909,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		Image panelBg = GameCanvas.getImage(60);
 		anchorY += 4;
 		ImageDrawer.drawImage(GameCanvas.graphics, panelBg, 0, 4, 20);
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
 		{
 			GameCanvas.pointerX = 0;
 			GameCanvas.pointerY = 0;
 			if(GameCanvas.hero.hasFlag(11))
 			{
-				AudioControl autoPlay = GameCanvas.gameState.autoPlay;
 				AudioControl.toggle();
 			}
 		}
@@ -2085,7 +2076,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.graphics.drawImage(img, GameCanvas.width - img.getWidth(), 0, 0);
 		
 		// tapping the button cycles the minimap mode
-		if(GameCanvas.state == 4 && GameCanvas.wasTapped(GameCanvas.width - img.getWidth(), 0, img.getWidth(), img.getHeight())){
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(GameCanvas.width - img.getWidth(), 0, img.getWidth(), img.getHeight())){
 			GameCanvas.pointerX = 0;
 			GameCanvas.pointerY = 0;
 			if(IndexTable.settings[4] == 2){
@@ -2132,7 +2123,7 @@ public final class ChatDialogScreen extends UiDrawer {
 				else{
 				   UiDrawer.drawPanel(startX, mapOffsetY, img.getWidth(), offX + 1);
 				}
-				if(GameCanvas.wasTapped(startX + 1, mapOffsetY + 1, mapWidth - 2, offX - 1) && GameCanvas.state == 4){
+				if(GameCanvas.wasTapped(startX + 1, mapOffsetY + 1, mapWidth - 2, offX - 1) && GameCanvas.state == GameCanvas.IN_GAME){
 					GameCanvas.pointerX = 0;
 					GameCanvas.pointerY = 0;
 					GameCanvas.client.sendRequest(GameCanvas.client, "S:13015&0&1");
@@ -2264,7 +2255,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posY / GridMetrics.tileSize, middleX, barTop, fixOffsetX, 20);
 		}
 		mapOffsetY -= 20;
-		if(GameCanvas.state == 4){
+		if(GameCanvas.state == GameCanvas.IN_GAME){
 			GameCanvas.gameState.drawStatus(mapOffsetY + 5);
 		}
 		GameCanvas.drawCornerButton(GameCanvas.width - 25, 22);
@@ -2698,7 +2689,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		if (GameCanvas.gameState.cursorRow < lineCount) {
 			int offsetEndX = startX - 1 + GameCanvas.gameState.cursorCol * slot;
-			int offsetEndY = offsetY + (GameCanvas.gameState.cursorRow > endLine - 1 ? endLine - 1 : (int) GameCanvas.gameState.cursorRow) * slot;
+			int offsetEndY = offsetY + (GameCanvas.gameState.cursorRow > endLine - 1 ? endLine - 1 : GameCanvas.gameState.cursorRow) * slot;
 			drawSlotCursor(offsetEndX, offsetEndY);
 			int height = UiDrawer.fullHeight - 51;
 			if (!flag) {
@@ -2707,7 +2698,6 @@ public final class ChatDialogScreen extends UiDrawer {
 				if (GameCanvas.gameState.shopType != 0 && GameCanvas.gameState.shopType != 1 && GameCanvas.gameState.shopType != 2 && GameCanvas.gameState.shopType != 21) {
 					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
 					UiDrawer.drawStyled(priceStr, 25, height, 0xFFFFFF, 0x0B0B0B, 20);
-					TextUtil.stringWidth(priceStr);
 				} else {
 					priceStr = new StringBuffer().append("Gi\u00e1:").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
 					UiDrawer.drawStyled(priceStr, 17, height, 0xFFFFFF, 0x0B0B0B, 20);
@@ -2782,9 +2772,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		} else if (GameCanvas.gameState.shopType == 21) {
 			title = "Cửa hàng thần bí";
 		}
-		String titleText = title;
-		ChatDialogScreen screen = this;
-		drawTitlebar(titleText, true);
+		drawTitlebar(title, true);
 		// số hàng của lưới cửa hàng
 		byte rows;
 		if ((rows = (byte) (GameCanvas.gameState.itemIds.length / shopColumns + (GameCanvas.gameState.itemIds.length % shopColumns > 0 ? 1 : 0))) < gridRows) {
@@ -2858,7 +2846,6 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void showStorage() {
 		// hiện thông tin kho và hành trang
 		String title = new StringBuffer().append("Kho(").append(GameCanvas.gameState.countItems(true)).append("/").append(GameCanvas.gameState.itemIds.length).append(")").toString();
-		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		// số hàng của lưới kho
 		byte rows;
@@ -3149,7 +3136,6 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void showInfoPanel(ChatTab tab) {
 		String title = tab.title;
-		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		boolean headerResult = drawSlotGrid(tab, true);
 		// nội dung của phần tử cuối cùng trong danh sách
@@ -3158,7 +3144,6 @@ public final class ChatDialogScreen extends UiDrawer {
 		int width = GameCanvas.width - x - 5;
 		drawPanel(x, 50, width, GameCanvas.height - 50 - 10);
 		x += 30;
-		int spacing = GameCanvas.lineHeight;
 		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.listBottomMargin, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
 		drawScrollButton(x + width / 2 - 50, UiDrawer.fullHeight - 25);
 		drawScrollArrows(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
@@ -3239,7 +3224,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.textOutline = 0;
 		UiDrawer.textOutline = 1;
 		GameCanvas.gameState.drawMoneyLine(GameCanvas.height - 50, false);
-		drawCaption((String) null);
+		drawCaption(null);
 	}
 
 	private void drawInputField(int Ypos, String title, String value, boolean on){
@@ -3792,10 +3777,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
 			if (byte1 == 0) {
 				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
-						(int) GameCanvas.gameState.spiritSkillGrades[byte1], false);
+						GameCanvas.gameState.spiritSkillGrades[byte1], false);
 			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] > 0) {
 				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
-						(int) GameCanvas.gameState.spiritSkillGrades[byte1], false);
+						GameCanvas.gameState.spiritSkillGrades[byte1], false);
 			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] < 0) {
 				GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
 						UiDrawer.slotSize + 6, 12303291);
@@ -4074,7 +4059,6 @@ public final class ChatDialogScreen extends UiDrawer {
 	private void showItemDetail() {
 		// hiện thông tin chi tiết của item ở ô đang chọn
 		String title = GameTextResources.skillMenu[GameCanvas.gameState.pickMode - 1];
-		ChatDialogScreen screen = this;
 		drawTitlebar(title, true);
 		int x = 20 + extraWidth / 6;
 		// the grid holds the mode's own: the hero's skills, the bag's slots, or a cell for each function
@@ -4190,11 +4174,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			max = stack.lines.length;
 		}
 		stack.pages = (byte) (stack.lines.length > visibleLines ? stack.lines.length - visibleLines + 1 : 1);
-		int lineStartY = n;
 
 		int currentColor = UiDrawer.defaultColor;
 		for (int i = 0; i < max; i++) {
-			int line_y = lineStartY + i * totalLineHeight;
+			int line_y = n + i * totalLineHeight;
 			UiDrawer.drawText(stack.lines[stack.cursorRow + i], 5 + nLeftOffset, line_y, currentColor);
 			currentColor = GameCanvas.graphics.getColor();
 		}
@@ -4213,7 +4196,6 @@ public final class ChatDialogScreen extends UiDrawer {
 		int x = ((GameCanvas.canvasWidth - h) / 2);
 		int y = ((GameCanvas.canvasHeight / 10) + 3);
 		int ly = (GameCanvas.lineHeight + 15);
-		int py = y;
 		String title = stack.title;
 		if (hasCancelButton && stack.hint != null) {
 			stack.hint.equals("");
@@ -4221,7 +4203,7 @@ public final class ChatDialogScreen extends UiDrawer {
 
 		drawOverlayImage(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
 		GameCanvas.pressedKey = 0;
-		int y2 = py - 15;
+		int y2 = y - 15;
 		int titleY = y2 + 2;
 		Image layoutImage = GameCanvas.getImage(6); // 台词的框
 		ImageDrawer.drawImage(GameCanvas.graphics, layoutImage, GameCanvas.canvasWidth / 2, y2, 24);
@@ -4638,7 +4620,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			drawScrollArrows(GameCanvas.width - 156, GameCanvas.height / 2 + 40, 60);
 		}
 		drawY += 4 * GameCanvas.lineHeight + 2;
-		if(kind != 26 && (int)tab.pages > 1)
+		if(kind != 26 && tab.pages > 1)
 		{
 			drawCountLabel(GameCanvas.width / 4, drawY, GameCanvas.width / 2, tab.cursorRow + 1, tab.pages);
 		}
