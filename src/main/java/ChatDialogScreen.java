@@ -135,11 +135,11 @@ public final class ChatDialogScreen extends UiDrawer {
 			tileImage(img, x, y, width, height);
 	}
 
-	private boolean drawTwoLabelRow(String label, String value, int x, int y, boolean targetActive) {
+	private boolean drawTwoLabelRow(String label, String value, int x, int y, boolean selected) {
 		int width = GameCanvas.width * 3 / 4 - 100 - extraWidth / 3;
 		UiDrawer.fillArea(x, y - 20, width + 10, 45, 79178);
-		drawColoredText(label, x + 5, y - 8, 20, targetActive ? 16776192 : defaultColor);
-		UiDrawer.drawTextColored(value, x + 3 * width / 4 - 23, y - 8, 17, targetActive ? 16776192 : defaultColor);
+		drawColoredText(label, x + 5, y - 8, 20, selected ? 16776192 : defaultColor);
+		UiDrawer.drawTextColored(value, x + 3 * width / 4 - 23, y - 8, 17, selected ? 16776192 : defaultColor);
 		drawStepperArrows(x + width / 2 - 40, y - 21, width / 2);
 		return GameCanvas.wasTapped(x, y - 20, width + 10, 45);
 	}
@@ -520,27 +520,27 @@ public final class ChatDialogScreen extends UiDrawer {
 	 * @param keyCode
 	 *            key code set when the button is touched
 	 */
-	private void drawLabelButton(String label_button, int x, int y, boolean check,
+	private void drawLabelButton(String label, int x, int y, boolean dimmed,
 			int keyCode) {
-		drawLabelButtonSized(label_button, x, y, check, keyCode, buttonWidth);
+		drawLabelButtonSized(label, x, y, dimmed, keyCode, buttonWidth);
 	}
 
-	private void drawLabelButtonSized(String label_button, int x, int y, boolean check,
+	private void drawLabelButtonSized(String label, int x, int y, boolean dimmed,
 			int keyCode, int buttonSize) {
-		Image img_temp = GameCanvas.getImage(
-				check ? 139 : 137);
-		UiDrawer.drawBanner(x, y, buttonSize, img_temp,
-				GameCanvas.getImage(check ? 140 : 138));
+		Image buttonImage = GameCanvas.getImage(
+				dimmed ? 139 : 137);
+		UiDrawer.drawBanner(x, y, buttonSize, buttonImage,
+				GameCanvas.getImage(dimmed ? 140 : 138));
 
-		if (GameCanvas.wasTapped(x, y, buttonSize, img_temp.getHeight()))
+		if (GameCanvas.wasTapped(x, y, buttonSize, buttonImage.getHeight()))
 			GameCanvas.pressedKey = keyCode;
 		int color;
-		if (check)
+		if (dimmed)
 			color = 14013909;
 		else
 			color = 16776192;
-		GameCanvas.drawOutlinedString(label_button,
-				x + (buttonSize - TextUtil.stringWidth(label_button)) / 2, y + 10,
+		GameCanvas.drawOutlinedString(label,
+				x + (buttonSize - TextUtil.stringWidth(label)) / 2, y + 10,
 				color, 723723, 0, true);
 	}
 
@@ -730,22 +730,22 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	// 在父类的绘制基础上偏移 (1, 2)
-	public final int drawIconFrame(int x, int y, int maxLineW, int maxLines, int align, boolean showlist, int grap) {
-		return super.drawIconFrame(x + 1, y + 2, maxLineW, maxLines, align, showlist, grap);
+	public final int drawIconFrame(int x, int y, int iconGroup, int iconIndex, int backColor, boolean locked, int effectLevel) {
+		return super.drawIconFrame(x + 1, y + 2, iconGroup, iconIndex, backColor, locked, effectLevel);
 	}
 
-	private void drawImageButton(Image img, int x, int y, int pointerFlag, int hintParam) {
+	private void drawImageButton(Image img, int x, int y, int keyCode, int transform) {
 		Image imgFrame = GameCanvas.getImage(178);
-		if (pointerFlag != 0 && GameCanvas.isTouching(x, y, 48, 48, false)) {
-			GameCanvas.pressedKey = pointerFlag;
+		if (keyCode != 0 && GameCanvas.isTouching(x, y, 48, 48, false)) {
+			GameCanvas.pressedKey = keyCode;
 		}
-		drawIconInFrame(imgFrame, img, x, y, hintParam); // 画方框
+		drawIconInFrame(imgFrame, img, x, y, transform); // 画方框
 	}
 
-	private void drawScrollArrows(int x, int y, int h) {
+	private void drawScrollArrows(int x, int y, int gap) {
 		Image imgBtn = GameCanvas.getImage(93);
 		drawImageButton(imgBtn, x, y, 8192, 0);
-		drawImageButton(imgBtn, x, y + h, 16384, 1);
+		drawImageButton(imgBtn, x, y + gap, 16384, 1);
 	}
 
 	private void drawSelectionIfNeeded(ChatTab stack) {
@@ -1329,11 +1329,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 	}
 
-	private static void drawTab(String name, int posX, int posY, int textX, boolean littleBG, boolean drawCName){	
-		Image noteName = GameCanvas.loadImage(littleBG ? 77 : 76);
+	private static void drawTab(String name, int posX, int posY, int textX, boolean selected, boolean drawCName){	
+		Image tabImage = GameCanvas.loadImage(selected ? 77 : 76);
 		if(name != null && !name.equals("")){
-			int nameColor = littleBG ? 16776192 : 14013909;
-			ImageDrawer.drawImage(GameCanvas.graphics, noteName, posX, posY + 34 - 2, 36);
+			int nameColor = selected ? 16776192 : 14013909;
+			ImageDrawer.drawImage(GameCanvas.graphics, tabImage, posX, posY + 34 - 2, 36);
 			GameCanvas.graphics.setColor(nameColor);
 			GameCanvas.graphics.drawString(name, textX, posY + 23, 33);
 		}
@@ -3771,28 +3771,28 @@ public final class ChatDialogScreen extends UiDrawer {
 		y += 40;
 		UiDrawer.drawTextColored("K\u0129 n\u0103ng", 30, y, 20, UiDrawer.defaultColor);
 		y += GameCanvas.lineHeight + 10;
-		int b1 = UiDrawer.slotSize + 23;
+		int cellStep = UiDrawer.slotSize + 23;
 		// skill grid, three slots per row
-		for (byte byte1 = 0; byte1 < 7; byte1++) {
-			UiDrawer.drawSlotFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
-			if (byte1 == 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
-						GameCanvas.gameState.spiritSkillGrades[byte1], false);
-			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] > 0) {
-				drawIconFrame(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, 1, GameCanvas.gameState.spiritSkillIcons[byte1],
-						GameCanvas.gameState.spiritSkillGrades[byte1], false);
-			} else if (GameCanvas.gameState.spiritSkillIcons[byte1] < 0) {
-				GameCanvas.fillBox(GameCanvas.graphics, 27 + byte1 % 3 * b1, y + byte1 / 3 * b1,
+		for (byte slot = 0; slot < 7; slot++) {
+			UiDrawer.drawSlotFrame(27 + slot % 3 * cellStep, y + slot / 3 * cellStep);
+			if (slot == 0) {
+				drawIconFrame(27 + slot % 3 * cellStep, y + slot / 3 * cellStep, 1, GameCanvas.gameState.spiritSkillIcons[slot],
+						GameCanvas.gameState.spiritSkillGrades[slot], false);
+			} else if (GameCanvas.gameState.spiritSkillIcons[slot] > 0) {
+				drawIconFrame(27 + slot % 3 * cellStep, y + slot / 3 * cellStep, 1, GameCanvas.gameState.spiritSkillIcons[slot],
+						GameCanvas.gameState.spiritSkillGrades[slot], false);
+			} else if (GameCanvas.gameState.spiritSkillIcons[slot] < 0) {
+				GameCanvas.fillBox(GameCanvas.graphics, 27 + slot % 3 * cellStep, y + slot / 3 * cellStep,
 						UiDrawer.slotSize + 6, 12303291);
 			}
-			if (MenuState.selectedIndex == byte1) {
-				drawSlotCursor(27 + byte1 % 3 * b1, y + byte1 / 3 * b1);
+			if (MenuState.selectedIndex == slot) {
+				drawSlotCursor(27 + slot % 3 * cellStep, y + slot / 3 * cellStep);
 			}
-			if (!GameCanvas.popupShown && GameCanvas.wasTapped(27 + byte1 % 3 * b1, y + byte1 / 3 * b1, slotSize, slotSize)) {
-				if (MenuState.selectedIndex == byte1) {
+			if (!GameCanvas.popupShown && GameCanvas.wasTapped(27 + slot % 3 * cellStep, y + slot / 3 * cellStep, slotSize, slotSize)) {
+				if (MenuState.selectedIndex == slot) {
 					GameCanvas.pressedKey = 262144;
 				} else {
-					MenuState.selectedIndex = byte1;
+					MenuState.selectedIndex = slot;
 				}
 			}
 		}
@@ -3800,11 +3800,11 @@ public final class ChatDialogScreen extends UiDrawer {
 				GameCanvas.width * 3 / 4, 60, 17, UiDrawer.defaultColor);
 
 		if (MenuState.selectedIndex < GameCanvas.gameState.rates.length) {
-			drawTooltip(27 + MenuState.selectedIndex % 3 * b1, y + MenuState.selectedIndex / 3 * b1 - 25,
+			drawTooltip(27 + MenuState.selectedIndex % 3 * cellStep, y + MenuState.selectedIndex / 3 * cellStep - 25,
 					GameCanvas.gameState.rates[MenuState.selectedIndex], 20);
 		}
-		for (int i_23_ = 0; i_23_ < 4; i_23_++) {
-			GameCanvas.gameState.spiritAdded[i_23_] = (short) GameCanvas.gameState.points[i_23_ + 1];
+		for (int stat = 0; stat < 4; stat++) {
+			GameCanvas.gameState.spiritAdded[stat] = (short) GameCanvas.gameState.points[stat + 1];
 		}
 		drawStatRows(GameCanvas.width / 2 - 30 - extraWidth / 6, 85, GameCanvas.gameState.spiritStats, GameCanvas.gameState.spiritAdded, 7, 55);
 		drawLabelButtonSized("Menu", 100, UiDrawer.fullHeight - 60, false, 262144, 100);
@@ -3814,26 +3814,26 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawGrowthPanel() {
-		String s = GameTextResources.spiritGrowthTexts[0];
-		int i = drawTitlebar(s, true);
-		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, i + 1, 50, UiDrawer.defaultColor, "");
-		int b0 = GameCanvas.lineHeight + 13;
-		int y = i + (b0 + 20);
-		for (byte byte1 = 0; byte1 < 4; byte1++) {
-			if (MenuState.selectedIndex == byte1) {
-				drawHighlightRect(10, y + 10, 270, b0, 1674917);
-			} else if (GameCanvas.wasTapped(10, y - 2, 270, b0)) {
-				MenuState.selectedIndex = byte1;
+		String title = GameTextResources.spiritGrowthTexts[0];
+		int top = drawTitlebar(title, true);
+		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, top + 1, 50, UiDrawer.defaultColor, "");
+		int rowHeight = GameCanvas.lineHeight + 13;
+		int y = top + (rowHeight + 20);
+		for (byte row = 0; row < 4; row++) {
+			if (MenuState.selectedIndex == row) {
+				drawHighlightRect(10, y + 10, 270, rowHeight, 1674917);
+			} else if (GameCanvas.wasTapped(10, y - 2, 270, rowHeight)) {
+				MenuState.selectedIndex = row;
 			}
-			UiDrawer.drawTextColored(GameTextResources.spiritGrowthTexts[byte1 + 1], 21, y + 1, 20, UiDrawer.defaultColor);
-			UiDrawer.drawTextColored(GameCanvas.gameState.costs[byte1 + 1] + "", 165, y + 1, 17, UiDrawer.defaultColor);
-			y += b0;
+			UiDrawer.drawTextColored(GameTextResources.spiritGrowthTexts[row + 1], 21, y + 1, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameCanvas.gameState.costs[row + 1] + "", 165, y + 1, 17, UiDrawer.defaultColor);
+			y += rowHeight;
 		}
 
 		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.gameState.costs[6 + MenuState.selectedIndex],
 				21, y, 20, UiDrawer.defaultColor);
 		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.gameState.rates[6 + MenuState.selectedIndex],
-				21, y + b0, 20, UiDrawer.defaultColor);
+				21, y + rowHeight, 20, UiDrawer.defaultColor);
 
 		drawDescriptionBox(GameTextResources.spiritGrowthTexts[5] + GameCanvas.gameState.rates[MenuState.selectedIndex + 1] + "." + '/' + 'n'
 				+ GameTextResources.spiritGrowthTexts[6], false);
@@ -3841,51 +3841,51 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawAptitudePanel() {
-		String s = GameTextResources.spiritOptions[0];
-		drawTitlebar(s, true);
-		int m_eD = UiDrawer.slotSize + 10;
-		byte byte0 = UiDrawer.contentTop;
+		String title = GameTextResources.spiritOptions[0];
+		drawTitlebar(title, true);
+		int rowHeight = UiDrawer.slotSize + 10;
+		byte top = UiDrawer.contentTop;
 		int width = GameCanvas.width / 2 - 30 + extraWidth / 3;
-		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, byte0 + 1, 45, UiDrawer.defaultColor, "");
-		int i_35_ = byte0 + m_eD;
-		GameCanvas.gameState.drawSpiritItemSlot(1, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+		GameCanvas.gameState.drawSpiritItemSlot(0, "", 15, top + 1, 45, UiDrawer.defaultColor, "");
+		int y = top + rowHeight;
+		GameCanvas.gameState.drawSpiritItemSlot(1, "", 15, y + 1, 45, UiDrawer.defaultColor,
 				GameCanvas.gameState.materialCount + "/1");
-		i_35_ += m_eD;
-		drawHighlightRect(10, i_35_ + 15 + m_eD * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
-		for (int byte_36_ = 0; byte_36_ < 2; byte_36_++) {
-			if (GameCanvas.wasTapped(10, i_35_ + 15 + byte_36_ * m_eD, width, UiDrawer.slotSize)) {
-				if (MenuState.selectedIndex != byte_36_) {
-					MenuState.selectedIndex = byte_36_;
+		y += rowHeight;
+		drawHighlightRect(10, y + 15 + rowHeight * MenuState.selectedIndex, width, UiDrawer.slotSize, 1674917);
+		for (int row = 0; row < 2; row++) {
+			if (GameCanvas.wasTapped(10, y + 15 + row * rowHeight, width, UiDrawer.slotSize)) {
+				if (MenuState.selectedIndex != row) {
+					MenuState.selectedIndex = row;
 				} else {
 					GameCanvas.pressedKey = 262144;
 				}
 			}
 		}
 		if (GameCanvas.gameState.hasCatalyst) {
-			GameCanvas.gameState.drawSpiritItemSlot(2, "", 15, i_35_ + 1, 45, UiDrawer.defaultColor,
+			GameCanvas.gameState.drawSpiritItemSlot(2, "", 15, y + 1, 45, UiDrawer.defaultColor,
 					GameCanvas.gameState.catalystCount + "/1");
 		} else {
-			UiDrawer.drawSlotFrame(15, i_35_);
-			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.gameState.rates[2], 60, i_35_, 20, UiDrawer.defaultColor);
+			UiDrawer.drawSlotFrame(15, y);
+			UiDrawer.drawTextColored(GameTextResources.spiritOptions[1] + GameCanvas.gameState.rates[2], 60, y, 20, UiDrawer.defaultColor);
 		}
-		i_35_ += m_eD;
-		drawImageButton(GameCanvas.getImage(84), 15, i_35_, 0, 0);
+		y += rowHeight;
+		drawImageButton(GameCanvas.getImage(84), 15, y, 0, 0);
 		UiDrawer.drawTextColored("T\u1ef7 l\u1ec7 th\u00e0nh c\u00f4ng\uff1a" + GameCanvas.gameState.successRate + "%", 85,
-				i_35_ + 10, 20, UiDrawer.defaultColor);
-		i_35_ += m_eD - 10;
-		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.gameState.silverCost, 85, i_35_, 20,
+				y + 10, 20, UiDrawer.defaultColor);
+		y += rowHeight - 10;
+		UiDrawer.drawTextColored("Ng\u00e2n l\u01b0\u1ee3ng ti\u00eau hao: " + GameCanvas.gameState.silverCost, 85, y, 20,
 				UiDrawer.defaultColor);
-		i_35_ += GameCanvas.lineHeight + 5;
-		UiDrawer.drawTextColored("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.gameState.appraisal, 85, i_35_, 20,
+		y += GameCanvas.lineHeight + 5;
+		UiDrawer.drawTextColored("Gi\u00e1m \u0111\u1ecbnh:" + GameCanvas.gameState.appraisal, 85, y, 20,
 				UiDrawer.defaultColor);
-		i_35_ += GameCanvas.lineHeight + 5;
+		y += GameCanvas.lineHeight + 5;
 		if (GameCanvas.gameState.costs[0] > 0) {
 			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:Th\u0103ng c\u1ea5p" + GameCanvas.gameState.effectMin + "-"
-					+ GameCanvas.gameState.effectMax + "\u0110i\u1ec3m", 85, i_35_, 20, UiDrawer.defaultColor);
+					+ GameCanvas.gameState.effectMax + "\u0110i\u1ec3m", 85, y, 20, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:", 85, i_35_, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored("Hi\u1ec7u qu\u1ea3:", 85, y, 20, UiDrawer.defaultColor);
 		}
-		int buttonY = i_35_ + m_eD;
+		int buttonY = y + rowHeight;
 		String description;
 		if (MenuState.selectedIndex == 0) {
 			description = GameTextResources.spiritOptions[2] + GameCanvas.gameState.rates[2] + GameTextResources.spiritOptions[3];
@@ -3895,11 +3895,11 @@ public final class ChatDialogScreen extends UiDrawer {
 					+ GameTextResources.spiritOptions[6];
 		}
 		drawDescriptionBox(description, false);
-		String e = "X\u00e1c nh\u1eadn";
+		String caption = "X\u00e1c nh\u1eadn";
 		if (MenuState.selectedIndex == 0) {
-			e = GameCanvas.gameState.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
+			caption = GameCanvas.gameState.hasCatalyst ? "H\u1ee7y b\u1ecf" : "Th\u00eam";
 		}
-		drawCaption(e);
+		drawCaption(caption);
 		if (GameCanvas.isTouching(80, buttonY, UiDrawer.fullWidth - 170 + 10, 40, false)) {
 			if (MenuState.selectedIndex != 1) {
 				MenuState.selectedIndex = 1;
