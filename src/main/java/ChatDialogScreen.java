@@ -452,22 +452,22 @@ public final class ChatDialogScreen extends UiDrawer {
 		return flag;
 	}
 
-	private void drawShopFrame(int x, int y, int h) {
+	private void drawShopFrame(int x, int y, int width) {
 		Image img_ = GameCanvas.loadImage(921);
 		Image img_0 = GameCanvas.loadImage(922);
-		UiDrawer.drawBanner(x, y, h, img_, img_0);
+		UiDrawer.drawBanner(x, y, width, img_, img_0);
 		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), h,
+			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), width,
 					GameCanvas.loadImage(923),
 					GameCanvas.loadImage(924));
 	}
 
-	private void drawShopFrameAlt(int x, int y, int h) {
+	private void drawShopFrameAlt(int x, int y, int width) {
 		Image img_ = GameCanvas.loadImage(981);
 		Image img_0 = GameCanvas.loadImage(982);
-		UiDrawer.drawBanner(x, y, h, img_, img_0);
+		UiDrawer.drawBanner(x, y, width, img_, img_0);
 		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), h,
+			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), width,
 					GameCanvas.loadImage(983),
 					GameCanvas.loadImage(984));
 	}
@@ -488,11 +488,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		tab.selectedOption = (byte) drawOptionGrid(null, choiceLabels, tab.selectedOption, choiceLabels);
 	}
 
-	private void drawSellFrame(int x, int y, int h) {
-		UiDrawer.drawBanner(x, y, h, GameCanvas.loadImage(59), GameCanvas.loadImage(60));
+	private void drawSellFrame(int x, int y, int width) {
+		UiDrawer.drawBanner(x, y, width, GameCanvas.loadImage(59), GameCanvas.loadImage(60));
 	}
 
-	private void drawStatusButton(String label_button, int x, int y) {
+	private void drawStatusButton(String label, int x, int y) {
 		Image img = GameCanvas.getImage(137);
 		Image img2 = GameCanvas.getImage(138);
 		UiDrawer.drawBanner(x, y, buttonWidth, img, img2);
@@ -505,18 +505,18 @@ public final class ChatDialogScreen extends UiDrawer {
 			else
 				GameCanvas.pressedKey = 131072;
 		}
-		GameCanvas.drawOutlinedString(label_button,
-				x + (buttonWidth - TextUtil.stringWidth(label_button)) / 2, y + 10,
+		GameCanvas.drawOutlinedString(label,
+				x + (buttonWidth - TextUtil.stringWidth(label)) / 2, y + 10,
 				16776192, 1, 0, true);
 	}
 
 	/**
 	 * Draws a button of the default width.
 	 *
-	 * @param label_button
+	 * @param label
 	 *            label of the button
-	 * @param check
-	 *            true to draw the checked look
+	 * @param dimmed
+	 *            true to draw the dimmed look
 	 * @param keyCode
 	 *            key code set when the button is touched
 	 */
