@@ -39,13 +39,13 @@ public final class AudioControl {
 
 	// the settings, as AUTO sends them: each monster on (1) or off (0), then each option's value
 	String settings() {
-		StringBuffer s = new StringBuffer();
+		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < targetEnabled.length; i++)
-			s.append(i > 0 ? ";" : "").append(targetEnabled[i] ? 1 : 0);
-		s.append('&');
+			buffer.append(i > 0 ? ";" : "").append(targetEnabled[i] ? 1 : 0);
+		buffer.append('&');
 		for (int i = 0; i < optionValues.length; i++)
-			s.append(i > 0 ? ";" : "").append(optionValues[i]);
-		return s.toString();
+			buffer.append(i > 0 ? ";" : "").append(optionValues[i]);
+		return buffer.toString();
 	}
 
 	// the explanation of option row n

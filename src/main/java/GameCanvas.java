@@ -456,8 +456,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		return buffer;
 	}
 
-	public static void drawOutlinedString(String s, int x, int y, int color, int outline, int anchor, boolean flag) {
-		TextUtil.drawRichText(graphics, s, x, y, color, outline, anchor);
+	public static void drawOutlinedString(String text, int x, int y, int color, int outline, int anchor, boolean flag) {
+		TextUtil.drawRichText(graphics, text, x, y, color, outline, anchor);
 	}
 
 	// this phone has no bitmap font

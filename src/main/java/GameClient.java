@@ -14,8 +14,8 @@ public final class GameClient implements Runnable {
 
 	// the server's host:port, from the system property game.server
 	static String address() {
-		String s = System.getProperty("game.server");
-		return s == null ? DEFAULT_ADDRESS : s;
+		String hostPort = System.getProperty("game.server");
+		return hostPort == null ? DEFAULT_ADDRESS : hostPort;
 	}
 
 	// connects, retrying each second, sends the login or service, then hands each line the server sends to the game state

@@ -177,45 +177,45 @@ public final class GameState {
 
 	// a message is a code, then fields split at '&'; a list field is split at ';'
 	synchronized void handleMessage(String line) {
-		String[] f = TextUtil.split(line, '&');
-		String code = f[0];
+		String[] fields = TextUtil.split(line, '&');
+		String code = fields[0];
 		if (code.equals("LOAD")) {
-			loadingTitle = f[1];
-			loadingText = f[2];
+			loadingTitle = fields[1];
+			loadingText = fields[2];
 			open(GameCanvas.LOADING);
 		} else if (code.equals("MSG")) {
-			dialogType = Integer.parseInt(f[1]);
-			countdown = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
+			dialogType = Integer.parseInt(fields[1]);
+			countdown = Integer.parseInt(fields[2]) * 1000 / GameCanvas.frameMillis;
 			localMessage = false;
-			messageLines = TextUtil.wrap(f[3].replace(';', '\n'), GameCanvas.width - 140);
+			messageLines = TextUtil.wrap(fields[3].replace(';', '\n'), GameCanvas.width - 140);
 			open(GameCanvas.CONFIRM);
 		} else if (code.equals("SEL")) {
-			messageLines = TextUtil.split(f[1], ';');
-			optionLabels = TextUtil.split(f[2], ';');
+			messageLines = TextUtil.split(fields[1], ';');
+			optionLabels = TextUtil.split(fields[2], ';');
 			selectedOption = 0;
 			open(GameCanvas.SELECTION);
 		} else if (code.equals("OPT")) {
 			// over the bag the choices lock it; else they open the choice grid
 			ChatTab tab = GameCanvas.state == GameCanvas.BAG ? page : choices;
-			tab.entries = readItems(f[1]);
+			tab.entries = readItems(fields[1]);
 			tab.selectedOption = 0;
 			tab.locked = true;
 			open(GameCanvas.state == GameCanvas.BAG ? GameCanvas.BAG : GameCanvas.OPTIONS);
 		} else if (code.equals("LIST")) {
 			// column headers and side tabs, each empty for none, then the entries
 			page = newPage();
-			page.title = f[1];
-			page.columns = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
-			page.tabs = f[3].length() == 0 ? null : TextUtil.split(f[3], ';');
+			page.title = fields[1];
+			page.columns = fields[2].length() == 0 ? null : TextUtil.split(fields[2], ';');
+			page.tabs = fields[3].length() == 0 ? null : TextUtil.split(fields[3], ';');
 			page.entries = readEntries(after(line, '&', 4));
 			open(GameCanvas.LIST);
 		} else if (code.equals("ROLES")) {
-			readRoles(TextUtil.split(f[1], ';'));
+			readRoles(TextUtil.split(fields[1], ';'));
 			open(GameCanvas.ROLES);
 		} else if (code.equals("SLOTS")) {
-			String[] v = TextUtil.split(f[1], ';');
-			for (int i = 0; i < v.length && i < 16; i++) {
-				String[] slot = TextUtil.split(v[i], ',');
+			String[] records = TextUtil.split(fields[1], ';');
+			for (int i = 0; i < records.length && i < 16; i++) {
+				String[] slot = TextUtil.split(records[i], ',');
 				shortcutCounts[i] = Byte.parseByte(slot[0]);
 				shortcutTypes[i] = Byte.parseByte(slot[1]);
 				shortcutIds[i] = Integer.parseInt(slot[2]);
@@ -225,41 +225,41 @@ public final class GameState {
 				shortcutInfos[i] = slot.length > 6 ? slot[6] : "";
 			}
 		} else if (code.equals("TEAM")) {
-			String[] v = list(f[1]);
-			memberCount = v.length;
-			memberNames = new String[v.length];
-			memberLevels = new int[v.length];
-			memberHp = new int[v.length];
-			memberMaxHp = new int[v.length];
-			memberMp = new int[v.length];
-			memberMaxMp = new int[v.length];
-			for (int i = 0; i < v.length; i++) {
-				String[] m = TextUtil.split(v[i], ',');
-				memberNames[i] = m[0];
-				memberLevels[i] = Integer.parseInt(m[1]);
-				memberHp[i] = Integer.parseInt(m[2]);
-				memberMaxHp[i] = Integer.parseInt(m[3]);
-				memberMp[i] = Integer.parseInt(m[4]);
-				memberMaxMp[i] = Integer.parseInt(m[5]);
+			String[] records = list(fields[1]);
+			memberCount = records.length;
+			memberNames = new String[records.length];
+			memberLevels = new int[records.length];
+			memberHp = new int[records.length];
+			memberMaxHp = new int[records.length];
+			memberMp = new int[records.length];
+			memberMaxMp = new int[records.length];
+			for (int i = 0; i < records.length; i++) {
+				String[] memberFields = TextUtil.split(records[i], ',');
+				memberNames[i] = memberFields[0];
+				memberLevels[i] = Integer.parseInt(memberFields[1]);
+				memberHp[i] = Integer.parseInt(memberFields[2]);
+				memberMaxHp[i] = Integer.parseInt(memberFields[3]);
+				memberMp[i] = Integer.parseInt(memberFields[4]);
+				memberMaxMp[i] = Integer.parseInt(memberFields[5]);
 			}
 		} else if (code.equals("MAP")) {
-			GameCanvas.map.id = Integer.parseInt(f[1]);
-			GameCanvas.map.columns = Integer.parseInt(f[2]);
-			GameCanvas.map.rows = Integer.parseInt(f[3]);
-			String[] v = list(f[4]);
-			GameCanvas.map.markerCount = v.length;
-			GameCanvas.map.markers = new int[v.length];
-			for (int i = 0; i < v.length; i++)
-				GameCanvas.map.markers[i] = Integer.parseInt(v[i]);
+			GameCanvas.map.id = Integer.parseInt(fields[1]);
+			GameCanvas.map.columns = Integer.parseInt(fields[2]);
+			GameCanvas.map.rows = Integer.parseInt(fields[3]);
+			String[] records = list(fields[4]);
+			GameCanvas.map.markerCount = records.length;
+			GameCanvas.map.markers = new int[records.length];
+			for (int i = 0; i < records.length; i++)
+				GameCanvas.map.markers[i] = Integer.parseInt(records[i]);
 			// the map loaded brings back the screen under the loading screen
 			if (GameCanvas.state == GameCanvas.LOADING)
 				closeDialog();
 		} else if (code.equals("NPCS")) {
-			String[] v = TextUtil.split(f[1], ';');
-			GameCanvas.npcs = new EquipSlot[v.length];
-			GameCanvas.npcPortraits = new ItemIcon[v.length];
-			for (int i = 0; i < v.length; i++) {
-				String[] n = TextUtil.split(v[i], ',');
+			String[] records = TextUtil.split(fields[1], ';');
+			GameCanvas.npcs = new EquipSlot[records.length];
+			GameCanvas.npcPortraits = new ItemIcon[records.length];
+			for (int i = 0; i < records.length; i++) {
+				String[] n = TextUtil.split(records[i], ',');
 				GameCanvas.npcs[i] = new EquipSlot();
 				GameCanvas.npcs[i].name = n[0];
 				GameCanvas.npcs[i].tileIndex = Integer.parseInt(n[1]);
@@ -268,66 +268,66 @@ public final class GameState {
 				GameCanvas.npcPortraits[i] = new ItemIcon(GameCanvas.getImage(0, 3 + GameCanvas.npcs[i].kind));
 			}
 		} else if (code.equals("MONSTERS")) {
-			String[] v = TextUtil.split(f[1], ';');
-			MonsterList.monsters = new MonsterList[v.length];
-			for (int i = 0; i < v.length; i++)
-				readCharacter(MonsterList.monsters[i] = new MonsterList(), TextUtil.split(v[i], ','), 0);
+			String[] records = TextUtil.split(fields[1], ';');
+			MonsterList.monsters = new MonsterList[records.length];
+			for (int i = 0; i < records.length; i++)
+				readCharacter(MonsterList.monsters[i] = new MonsterList(), TextUtil.split(records[i], ','), 0);
 		} else if (code.equals("PLAYERS")) {
-			String[] v = TextUtil.split(f[1], ';');
+			String[] records = TextUtil.split(fields[1], ';');
 			GameCanvas.players.clear();
-			for (int i = 0; i < v.length; i++) {
-				String[] p = TextUtil.split(v[i], ',');
+			for (int i = 0; i < records.length; i++) {
+				String[] p = TextUtil.split(records[i], ',');
 				PlayerPanel other = new PlayerPanel();
 				readCharacter(other, p, 1);
 				GameCanvas.players.put(p[0], other);
 			}
 		} else if (code.equals("OBJECTS")) {
 			// the objects lying on the map, each "id,name"
-			String[] v = list(f[1]);
+			String[] records = list(fields[1]);
 			groundItems.removeAllElements();
-			for (int i = 0; i < v.length; i++) {
-				String[] o = TextUtil.split(v[i], ',');
+			for (int i = 0; i < records.length; i++) {
+				String[] objectFields = TextUtil.split(records[i], ',');
 				GameObject item = new GameObject();
-				item.id = Integer.parseInt(o[0]);
-				item.name = o[1];
+				item.id = Integer.parseInt(objectFields[0]);
+				item.name = objectFields[1];
 				groundItems.addElement(item);
 			}
 		} else if (code.equals("TARGET")) {
-			TargetInfo.mode = Integer.parseInt(f[1]);
-			TargetInfo.index = Integer.parseInt(f[2]);
+			TargetInfo.mode = Integer.parseInt(fields[1]);
+			TargetInfo.index = Integer.parseInt(fields[2]);
 		} else if (code.equals("SAY")) {
-			framed = f[1].equals("1");
-			GameCanvas.speechTimer = Integer.parseInt(f[2]) * 1000 / GameCanvas.frameMillis;
-			lines = TextUtil.split(f[3], ';');
+			framed = fields[1].equals("1");
+			GameCanvas.speechTimer = Integer.parseInt(fields[2]) * 1000 / GameCanvas.frameMillis;
+			lines = TextUtil.split(fields[3], ';');
 		} else if (code.equals("CHAT")) {
 			// into its channel and into channel 0, that holds them all
-			int channel = Integer.parseInt(f[1]);
-			ChatGroup message = new ChatGroup(TextUtil.wrap(f[2], GameCanvas.width - 200));
+			int channel = Integer.parseInt(fields[1]);
+			ChatGroup message = new ChatGroup(TextUtil.wrap(fields[2], GameCanvas.width - 200));
 			chatLog.messages[channel].addElement(message);
 			if (channel != 0)
 				chatLog.messages[0].addElement(message);
 		} else if (code.equals("INFO")) {
-			infoTitle = f[1];
-			infoLines = TextUtil.wrap(f[2], GameCanvas.width - 60);
+			infoTitle = fields[1];
+			infoLines = TextUtil.wrap(fields[2], GameCanvas.width - 60);
 			infoOffset = 0;
 			GameCanvas.infoReady = true;
 			open(GameCanvas.INFO);
 		} else if (code.equals("MENU")) {
 			// a menu of the server's: in the grid form, under its title
-			GameCanvas.menuTitle = f[1];
-			menuOptions = TextUtil.split(f[2], ';');
+			GameCanvas.menuTitle = fields[1];
+			menuOptions = TextUtil.split(fields[2], ';');
 			menuIndex = 0;
 			open(GameCanvas.MENU);
 		} else if (code.equals("MONEY")) {
-			silver = Integer.parseInt(f[1]);
-			ingots = Integer.parseInt(f[2]);
-			lockedIngots = Integer.parseInt(f[3]);
-			badges = Integer.parseInt(f[4]);
+			silver = Integer.parseInt(fields[1]);
+			ingots = Integer.parseInt(fields[2]);
+			lockedIngots = Integer.parseInt(fields[3]);
+			badges = Integer.parseInt(fields[4]);
 		} else if (code.equals("ITEMS") || code.equals("SKILLS")) {
 			// the bag's capacity slots, the free ones empty, or the hero's skills that the item chooser lists
 			boolean inBag = code.equals("ITEMS");
-			String[] v = list(f[inBag ? 2 : 1]);
-			ShopItem[] items = new ShopItem[inBag ? Integer.parseInt(f[1]) : v.length];
+			String[] records = list(fields[inBag ? 2 : 1]);
+			ShopItem[] items = new ShopItem[inBag ? Integer.parseInt(fields[1]) : records.length];
 			for (int i = 0; i < items.length; i++)
 				items[i] = new ShopItem();
 			if (inBag) {
@@ -336,55 +336,55 @@ public final class GameState {
 			} else {
 				skills = items;
 			}
-			for (int i = 0; i < v.length; i++) {
-				String[] t = TextUtil.split(v[i], ',');
+			for (int i = 0; i < records.length; i++) {
+				String[] entryFields = TextUtil.split(records[i], ',');
 				ShopItem item = items[i];
-				item.itemId = Integer.parseInt(t[0]);
-				item.uniqueId = Integer.parseInt(t[1]);
-				item.quantity = Integer.parseInt(t[2]);
-				item.kind = Integer.parseInt(t[3]);
-				item.quality = Integer.parseInt(t[4]);
-				item.iconId = Integer.parseInt(t[5]);
-				item.level = Integer.parseInt(t[6]);
-				item.price = Integer.parseInt(t[7]);
-				item.name = t[8];
-				item.description = t[9];
+				item.itemId = Integer.parseInt(entryFields[0]);
+				item.uniqueId = Integer.parseInt(entryFields[1]);
+				item.quantity = Integer.parseInt(entryFields[2]);
+				item.kind = Integer.parseInt(entryFields[3]);
+				item.quality = Integer.parseInt(entryFields[4]);
+				item.iconId = Integer.parseInt(entryFields[5]);
+				item.level = Integer.parseInt(entryFields[6]);
+				item.price = Integer.parseInt(entryFields[7]);
+				item.name = entryFields[8];
+				item.description = entryFields[9];
 			}
 		} else if (code.equals("SHOP") || code.equals("STORAGE")) {
 			boolean shop = code.equals("SHOP");
-			shopType = shop ? Integer.parseInt(f[1]) : 0;
-			readGrid(TextUtil.split(f[shop ? 2 : 1], ';'));
-			if (f.length > 5) {
-				refreshCost = Integer.parseInt(f[3]);
-				refreshCount = Integer.parseInt(f[4]);
-				refreshTotal = Integer.parseInt(f[5]);
+			shopType = shop ? Integer.parseInt(fields[1]) : 0;
+			readGrid(TextUtil.split(fields[shop ? 2 : 1], ';'));
+			if (fields.length > 5) {
+				refreshCost = Integer.parseInt(fields[3]);
+				refreshCount = Integer.parseInt(fields[4]);
+				refreshTotal = Integer.parseInt(fields[5]);
 			}
 			cursorRow = 0;
 			cursorCol = 0;
 			open(shop ? GameCanvas.SHOP : GameCanvas.STORAGE);
 		} else if (code.equals("TRADE")) {
-			tradePartnerName = f[1];
-			tradeLockState = Integer.parseInt(f[2]);
-			String[] money = TextUtil.split(f[3], ';');
+			tradePartnerName = fields[1];
+			tradeLockState = Integer.parseInt(fields[2]);
+			String[] money = TextUtil.split(fields[3], ';');
 			for (int i = 0; i < 4; i++)
 				tradeMoney[i] = Integer.parseInt(money[i]);
-			String[] v = list(f[4]);
+			String[] records = list(fields[4]);
 			for (int i = 0; i < 12; i++) {
-				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,0,", ',');
-				tradeItemIds[i] = Integer.parseInt(t[0]);
-				tradeItemCounts[i] = Integer.parseInt(t[1]);
-				tradeItemIconGroups[i] = Integer.parseInt(t[2]);
-				tradeItemIconIds[i] = Integer.parseInt(t[3]);
-				tradeItemInfo[i] = t[4];
+				String[] entryFields = TextUtil.split(i < records.length ? records[i] : "0,0,0,0,", ',');
+				tradeItemIds[i] = Integer.parseInt(entryFields[0]);
+				tradeItemCounts[i] = Integer.parseInt(entryFields[1]);
+				tradeItemIconGroups[i] = Integer.parseInt(entryFields[2]);
+				tradeItemIconIds[i] = Integer.parseInt(entryFields[3]);
+				tradeItemInfo[i] = entryFields[4];
 			}
 			if (GameCanvas.state != GameCanvas.TRADE)
 				cursorRow = cursorCol = 0;
 			GameCanvas.waiting = false;
 			open(GameCanvas.TRADE);
 		} else if (code.equals("STATS")) {
-			String[] base = TextUtil.split(f[1], ';');
-			String[] attributes = TextUtil.split(f[3], ';');
-			String[] bonuses = TextUtil.split(f[4], ';');
+			String[] base = TextUtil.split(fields[1], ';');
+			String[] attributes = TextUtil.split(fields[3], ';');
+			String[] bonuses = TextUtil.split(fields[4], ';');
 			for (int i = 0; i < 6; i++) {
 				if (i < 4)
 					MenuState.baseStats[i] = Short.parseShort(base[i]);
@@ -392,145 +392,145 @@ public final class GameState {
 					MenuState.attributes[i] = Integer.parseInt(attributes[i]);
 				MenuState.bonuses[i] = Integer.parseInt(bonuses[i]);
 			}
-			MenuState.addedStats = new short[] { 0, 0, 0, 0, Short.parseShort(f[2]) };
+			MenuState.addedStats = new short[] { 0, 0, 0, 0, Short.parseShort(fields[2]) };
 		} else if (code.equals("INSPECT")) {
 			// another player's equipment, then its information text
 			page = new ChatTab();
-			page.title = f[1];
-			page.entries.addElement(readEntry(f[2]));
+			page.title = fields[1];
+			page.entries.addElement(readEntry(fields[2]));
 			page.slots = readItems(after(line, '&', 3));
 			open(GameCanvas.INSPECT);
 		} else if (code.equals("GACHA")) {
-			GameCanvas.gachaDone = f[1].equals("1");
+			GameCanvas.gachaDone = fields[1].equals("1");
 			drawnSlots = new boolean[8];
-			String[] drawn = list(f[2]);
+			String[] drawn = list(fields[2]);
 			for (int i = 0; i < drawn.length; i++)
 				drawnSlots[Integer.parseInt(drawn[i])] = true;
 			drawnCount = drawn.length;
-			prizes = readItems(f[3]);
+			prizes = readItems(fields[3]);
 			open(GameCanvas.GACHA);
 		} else if (code.equals("REWARDS")) {
-			rewardTab = Integer.parseInt(f[1]);
+			rewardTab = Integer.parseInt(fields[1]);
 			open(GameCanvas.REWARDS);
 		} else if (code.equals("MAIL")) {
 			// a mail received: sender, subject, body, money, then the item attached as "amount,group,id,name"
-			texts[1] = f[1];
-			texts[0] = f[2];
-			bodyLines = TextUtil.wrap(f[3], GameCanvas.width * 3 / 4 - 90);
-			mailSilver[0] = Integer.parseInt(f[4]);
-			String[] item = TextUtil.split(f[5], ',');
+			texts[1] = fields[1];
+			texts[0] = fields[2];
+			bodyLines = TextUtil.wrap(fields[3], GameCanvas.width * 3 / 4 - 90);
+			mailSilver[0] = Integer.parseInt(fields[4]);
+			String[] item = TextUtil.split(fields[5], ',');
 			attachedItemCounts[0] = attachedItemAmounts[0] = Integer.parseInt(item[0]);
 			attachedItemGroups[0] = Integer.parseInt(item[1]);
 			attachedItemIconIds[0] = Integer.parseInt(item[2]);
 			texts[3] = item[3];
 			openMail(GameCanvas.MAIL_READ);
 		} else if (code.equals("PREVIEW")) {
-			GameCanvas.hero.petId = Integer.parseInt(f[1]);
-			GameCanvas.hero.parts = readParts(f[2]);
-			previewPetId = Integer.parseInt(f[3]);
-			previewParts = readParts(f[4]);
+			GameCanvas.hero.petId = Integer.parseInt(fields[1]);
+			GameCanvas.hero.parts = readParts(fields[2]);
+			previewPetId = Integer.parseInt(fields[3]);
+			previewParts = readParts(fields[4]);
 			open(GameCanvas.PREVIEW);
 		} else if (code.equals("FORGE")) {
 			// a forge screen: 0 inlay, 1 tempering, 2 enhancing, 3 advancing, 4 refining; its slots, then the
 			// selected one's cost, rate and effect
 			int[] screens = { GameCanvas.INLAY, GameCanvas.TEMPER, GameCanvas.ENHANCE, GameCanvas.ADVANCE, GameCanvas.REFINE };
-			String[] v = TextUtil.split(f[2], ';');
+			String[] records = TextUtil.split(fields[2], ';');
 			for (int i = 0; i < 9; i++) {
-				String[] t = TextUtil.split(i < v.length ? v[i] : "0,0,0,,,0", ',');
-				slotLevels[i] = Integer.parseInt(t[0]);
-				slotIconGroups[i] = Integer.parseInt(t[1]);
-				slotIconIds[i] = Integer.parseInt(t[2]);
-				slotValues[i] = t[3];
-				slotLabels[i] = t[4];
-				slotCosts[i] = Integer.parseInt(t[5]);
+				String[] entryFields = TextUtil.split(i < records.length ? records[i] : "0,0,0,,,0", ',');
+				slotLevels[i] = Integer.parseInt(entryFields[0]);
+				slotIconGroups[i] = Integer.parseInt(entryFields[1]);
+				slotIconIds[i] = Integer.parseInt(entryFields[2]);
+				slotValues[i] = entryFields[3];
+				slotLabels[i] = entryFields[4];
+				slotCosts[i] = Integer.parseInt(entryFields[5]);
 			}
-			costAmount = Integer.parseInt(f[3]);
-			enhancePercent = Integer.parseInt(f[4]);
-			effectValue = effectText = f[5];
-			if (f.length > 7) {
+			costAmount = Integer.parseInt(fields[3]);
+			enhancePercent = Integer.parseInt(fields[4]);
+			effectValue = effectText = fields[5];
+			if (fields.length > 7) {
 				// enhancing: the stones and the charms held
-				stoneCount = Integer.parseInt(f[6]);
-				charmCount = Integer.parseInt(f[7]);
+				stoneCount = Integer.parseInt(fields[6]);
+				charmCount = Integer.parseInt(fields[7]);
 			}
 			selectedIndex = 0;
 			GameCanvas.popupShown = false;
-			open(screens[Integer.parseInt(f[1])]);
+			open(screens[Integer.parseInt(fields[1])]);
 		} else if (code.equals("SPIRIT")) {
 			// the spirit: 0 attributes, 1 growth, 2 aptitude; name, skills, points, rates, costs, then the aptitude's figures
 			int[] screens = { GameCanvas.SPIRIT, GameCanvas.GROWTH, GameCanvas.APTITUDE };
-			spiritName[0] = f[2];
-			String[] skills = TextUtil.split(f[3], ';');
+			spiritName[0] = fields[2];
+			String[] skills = TextUtil.split(fields[3], ';');
 			for (int i = 0; i < 7; i++) {
-				String[] t = TextUtil.split(i < skills.length ? skills[i] : "0,0", ',');
-				spiritSkillIcons[i] = Integer.parseInt(t[0]);
-				spiritSkillGrades[i] = Integer.parseInt(t[1]);
+				String[] entryFields = TextUtil.split(i < skills.length ? skills[i] : "0,0", ',');
+				spiritSkillIcons[i] = Integer.parseInt(entryFields[0]);
+				spiritSkillGrades[i] = Integer.parseInt(entryFields[1]);
 			}
-			String[] p = TextUtil.split(f[4], ';');
+			String[] p = TextUtil.split(fields[4], ';');
 			points = new int[] { Integer.parseInt(p[0]), 0, 0, 0, 0 };
 			for (int i = 0; i < 4; i++)
 				spiritStats[i] = Short.parseShort(p[i + 1]);
-			rates = TextUtil.split(f[5], ';');
-			String[] c = TextUtil.split(f[6], ';');
-			for (int i = 0; i < c.length && i < 10; i++)
-				costs[i] = Integer.parseInt(c[i]);
-			String[] a = TextUtil.split(f[7], ';');
-			materialCount = Integer.parseInt(a[0]);
-			catalystCount = Integer.parseInt(a[1]);
-			hasCatalyst = a[2].equals("1");
-			successRate = Integer.parseInt(a[3]);
-			silverCost = Integer.parseInt(a[4]);
-			appraisal = a[5];
-			effectMin = Integer.parseInt(a[6]);
-			effectMax = Integer.parseInt(a[7]);
-			bonusMin = Integer.parseInt(a[8]);
-			bonusMax = Integer.parseInt(a[9]);
-			spiritItems = readItems(f[8]);
+			rates = TextUtil.split(fields[5], ';');
+			String[] costTexts = TextUtil.split(fields[6], ';');
+			for (int i = 0; i < costTexts.length && i < 10; i++)
+				costs[i] = Integer.parseInt(costTexts[i]);
+			String[] aptitudeFigures = TextUtil.split(fields[7], ';');
+			materialCount = Integer.parseInt(aptitudeFigures[0]);
+			catalystCount = Integer.parseInt(aptitudeFigures[1]);
+			hasCatalyst = aptitudeFigures[2].equals("1");
+			successRate = Integer.parseInt(aptitudeFigures[3]);
+			silverCost = Integer.parseInt(aptitudeFigures[4]);
+			appraisal = aptitudeFigures[5];
+			effectMin = Integer.parseInt(aptitudeFigures[6]);
+			effectMax = Integer.parseInt(aptitudeFigures[7]);
+			bonusMin = Integer.parseInt(aptitudeFigures[8]);
+			bonusMax = Integer.parseInt(aptitudeFigures[9]);
+			spiritItems = readItems(fields[8]);
 			MenuState.selectedIndex = 0;
 			GameCanvas.popupShown = false;
-			open(screens[Integer.parseInt(f[1])]);
+			open(screens[Integer.parseInt(fields[1])]);
 		} else if (code.equals("AUTO")) {
 			// the auto settings: item slots "amount,icon,name", monsters "name,on", option values
-			String[] items = TextUtil.split(f[1], ';');
+			String[] items = TextUtil.split(fields[1], ';');
 			for (int i = 0; i < 4; i++) {
-				String[] t = TextUtil.split(i < items.length ? items[i] : "0,0,", ',');
-				autoPlay.itemCounts[i] = Integer.parseInt(t[0]);
-				autoPlay.itemIcons[i] = Integer.parseInt(t[1]);
-				autoPlay.itemNames[i] = t[2];
+				String[] entryFields = TextUtil.split(i < items.length ? items[i] : "0,0,", ',');
+				autoPlay.itemCounts[i] = Integer.parseInt(entryFields[0]);
+				autoPlay.itemIcons[i] = Integer.parseInt(entryFields[1]);
+				autoPlay.itemNames[i] = entryFields[2];
 			}
-			String[] targets = list(f[2]);
+			String[] targets = list(fields[2]);
 			autoPlay.targetNames = new String[targets.length];
 			autoPlay.targetEnabled = new boolean[targets.length];
 			for (int i = 0; i < targets.length; i++) {
-				String[] t = TextUtil.split(targets[i], ',');
-				autoPlay.targetNames[i] = t[0];
-				autoPlay.targetEnabled[i] = t[1].equals("1");
+				String[] entryFields = TextUtil.split(targets[i], ',');
+				autoPlay.targetNames[i] = entryFields[0];
+				autoPlay.targetEnabled[i] = entryFields[1].equals("1");
 			}
 			autoPlay.rowCount = 5 + 2 + targets.length + GameTextResources.autoOptions.length;
-			String[] values = TextUtil.split(f[3], ';');
+			String[] values = TextUtil.split(fields[3], ';');
 			for (int i = 0; i < values.length && i < autoPlay.optionValues.length; i++)
 				autoPlay.optionValues[i] = Integer.parseInt(values[i]);
 		} else if (code.equals("POPUP")) {
 			// the options of the screen on show, live where it draws them: a forge screen, the spirit's
 			// attributes, a mail received, a paged list
-			popupOptions = TextUtil.split(f[1], ';');
+			popupOptions = TextUtil.split(fields[1], ';');
 			popupIndex = 0;
 			GameCanvas.popupShown = GameCanvas.state >= GameCanvas.INLAY && GameCanvas.state <= GameCanvas.SPIRIT
 					|| GameCanvas.state == GameCanvas.PAGED;
 		} else if (code.equals("DIALOG")) {
 			// an NPC's dialog: its index, the title, the text (three lines a page), the topics
 			page = new ChatTab();
-			page.npcIndex = Integer.parseInt(f[1]);
-			page.title = f[2];
-			page.tabs = TextUtil.wrap(f[3], GameCanvas.width - 220);
-			page.entries = readItems(f[4]);
+			page.npcIndex = Integer.parseInt(fields[1]);
+			page.title = fields[2];
+			page.tabs = TextUtil.wrap(fields[3], GameCanvas.width - 220);
+			page.entries = readItems(fields[4]);
 			open(GameCanvas.DIALOG);
 		} else if (code.equals("TEXT") || code.equals("BLOCK")) {
 			// a text page, or a page of entries each a text or a kind "A:" to "E:"; side tabs, empty for none
 			page = newPage();
-			page.title = f[1];
-			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
+			page.title = fields[1];
+			page.tabs = fields[2].length() == 0 ? null : TextUtil.split(fields[2], ';');
 			if (code.equals("TEXT"))
-				page.lines = TextUtil.wrap(f[3], GameCanvas.width - 140);
+				page.lines = TextUtil.wrap(fields[3], GameCanvas.width - 140);
 			else
 				page.entries = readEntries(after(line, '&', 3));
 			UiDrawer.scrollLine = 0;
@@ -539,17 +539,17 @@ public final class GameState {
 			// a list with its text above; the paged one shows each row's hint beside it, the item list
 			// its column headers and, named in hint, the market list it is
 			page = newPage();
-			page.title = f[1];
-			page.tabs = f[2].length() == 0 ? null : TextUtil.split(f[2], ';');
-			page.subtitle = f[3];
-			page.hint = f[4];
-			page.columns = f[5].length() == 0 ? null : TextUtil.split(f[5], ';');
-			String[] v = TextUtil.split(after(line, '&', 6), ';');
-			for (int i = 0; i < v.length; i++) {
+			page.title = fields[1];
+			page.tabs = fields[2].length() == 0 ? null : TextUtil.split(fields[2], ';');
+			page.subtitle = fields[3];
+			page.hint = fields[4];
+			page.columns = fields[5].length() == 0 ? null : TextUtil.split(fields[5], ';');
+			String[] records = TextUtil.split(after(line, '&', 6), ';');
+			for (int i = 0; i < records.length; i++) {
 				PlayerData row = new PlayerData();
-				int cut = v[i].indexOf(',');
-				row.name = cut < 0 ? v[i] : v[i].substring(0, cut);
-				row.hint = cut < 0 ? "" : v[i].substring(cut + 1);
+				int cut = records[i].indexOf(',');
+				row.name = cut < 0 ? records[i] : records[i].substring(0, cut);
+				row.hint = cut < 0 ? "" : records[i].substring(cut + 1);
 				page.slots.addElement(row);
 			}
 			GameCanvas.popupShown = false;
@@ -557,68 +557,68 @@ public final class GameState {
 		} else if (code.equals("GRID")) {
 			// the option grid; an empty option is disabled
 			page = new ChatTab();
-			page.tabs = TextUtil.split(f[1], ';');
+			page.tabs = TextUtil.split(fields[1], ';');
 			open(GameCanvas.GRID);
 		} else if (code.equals("QUEST")) {
 			// a quest page: kind (26 counts down and confirms by itself, 19 with the hint to check an item),
 			// title, seconds, hint, its text four lines a page, more lines, the entries
 			page = new ChatTab();
-			page.tabId = Integer.parseInt(f[1]);
-			page.title = f[2];
-			page.countdown = Integer.parseInt(f[3]);
-			page.hint = f[4];
-			page.tabs = TextUtil.wrap(f[5], GameCanvas.width - 40);
-			page.lines = f[6].length() == 0 ? null : TextUtil.split(f[6], ';');
-			page.entries = readEntries(f[7]);
+			page.tabId = Integer.parseInt(fields[1]);
+			page.title = fields[2];
+			page.countdown = Integer.parseInt(fields[3]);
+			page.hint = fields[4];
+			page.tabs = TextUtil.wrap(fields[5], GameCanvas.width - 40);
+			page.lines = fields[6].length() == 0 ? null : TextUtil.split(fields[6], ';');
+			page.entries = readEntries(fields[7]);
 			open(GameCanvas.QUEST);
 		} else if (code.equals("SELL")) {
 			// the items put up for sale: capacity, the one chosen (-1 none), the option of the page (over 0
 			// the chosen one's count shows), the items
 			page = new ChatTab();
-			page.capacity = Integer.parseInt(f[1]);
-			page.selectedSlots[0] = Integer.parseInt(f[2]);
-			page.selectedOption = Byte.parseByte(f[3]);
+			page.capacity = Integer.parseInt(fields[1]);
+			page.selectedSlots[0] = Integer.parseInt(fields[2]);
+			page.selectedOption = Byte.parseByte(fields[3]);
 			page.slots = page.entries = readItems(after(line, '&', 4));
 			open(GameCanvas.SELL);
 		} else if (code.equals("LOOT")) {
-			allocationMode = Integer.parseInt(f[1]);
+			allocationMode = Integer.parseInt(fields[1]);
 		} else if (code.equals("HINT")) {
-			hint = f[1];
+			hint = fields[1];
 		} else if (code.equals("HERO")) {
 			PlayerPanel hero = GameCanvas.hero;
-			hero.name = f[1];
-			hero.level = Short.parseShort(f[2]);
-			hero.hp = Integer.parseInt(f[3]);
-			hero.maxHp = Integer.parseInt(f[4]);
-			hero.mp = Integer.parseInt(f[5]);
-			hero.maxMp = Integer.parseInt(f[6]);
-			silver = Integer.parseInt(f[7]);
-			ingots = Integer.parseInt(f[8]);
-			lockedIngots = Integer.parseInt(f[9]);
-			if (f.length > 14) {
-				hero.exp = Integer.parseInt(f[10]);
-				hero.maxExp = Integer.parseInt(f[11]);
-				hero.posX = Integer.parseInt(f[12]);
-				hero.posY = Integer.parseInt(f[13]);
-				String[] flags = list(f[14]);
+			hero.name = fields[1];
+			hero.level = Short.parseShort(fields[2]);
+			hero.hp = Integer.parseInt(fields[3]);
+			hero.maxHp = Integer.parseInt(fields[4]);
+			hero.mp = Integer.parseInt(fields[5]);
+			hero.maxMp = Integer.parseInt(fields[6]);
+			silver = Integer.parseInt(fields[7]);
+			ingots = Integer.parseInt(fields[8]);
+			lockedIngots = Integer.parseInt(fields[9]);
+			if (fields.length > 14) {
+				hero.exp = Integer.parseInt(fields[10]);
+				hero.maxExp = Integer.parseInt(fields[11]);
+				hero.posX = Integer.parseInt(fields[12]);
+				hero.posY = Integer.parseInt(fields[13]);
+				String[] flags = list(fields[14]);
 				hero.flags = new byte[16];
 				for (int i = 0; i < flags.length; i++)
 					hero.flags[Integer.parseInt(flags[i])] = 1;
 			}
-			if (f.length > 16) {
+			if (fields.length > 16) {
 				// its face, and its status icons
-				hero.portrait = GameCanvas.getImage(0, Integer.parseInt(f[15]));
-				String[] v = list(f[16]);
-				hero.statuses = new int[v.length];
-				for (int i = 0; i < v.length; i++)
-					hero.statuses[i] = Integer.parseInt(v[i]);
+				hero.portrait = GameCanvas.getImage(0, Integer.parseInt(fields[15]));
+				String[] records = list(fields[16]);
+				hero.statuses = new int[records.length];
+				for (int i = 0; i < records.length; i++)
+					hero.statuses[i] = Integer.parseInt(records[i]);
 			}
 		} else if (code.equals("BAG")) {
 			// the list is the rest of the line: an item's data may hold '&'
 			ChatTab tab = new ChatTab();
-			tab.tabId = Integer.parseInt(f[1]);
-			tab.usedSlots = Integer.parseInt(f[2]);
-			tab.capacity = Integer.parseInt(f[3]);
+			tab.tabId = Integer.parseInt(fields[1]);
+			tab.usedSlots = Integer.parseInt(fields[2]);
+			tab.capacity = Integer.parseInt(fields[3]);
 			tab.slots = readItems(after(line, '&', 4));
 			page = bag = tab;
 			open(GameCanvas.BAG);
@@ -628,18 +628,18 @@ public final class GameState {
 	// items split at ';', each "name,amount,iconType,iconId,locked,level,data"
 	private static Vector readItems(String list) {
 		Vector items = new Vector();
-		String[] s = TextUtil.split(list, ';');
-		for (int i = 0; i < s.length; i++) {
-			String[] v = TextUtil.split(s[i], ',');
+		String[] records = TextUtil.split(list, ';');
+		for (int i = 0; i < records.length; i++) {
+			String[] fields = TextUtil.split(records[i], ',');
 			PlayerData item = new PlayerData();
-			item.name = v[0];
-			if (v.length > 6) {
-				item.amount = Integer.parseInt(v[1]);
-				item.iconType = Integer.parseInt(v[2]);
-				item.iconId = Integer.parseInt(v[3]);
-				item.locked = v[4].equals("1");
-				item.level = Integer.parseInt(v[5]);
-				item.data = after(s[i], ',', 6);
+			item.name = fields[0];
+			if (fields.length > 6) {
+				item.amount = Integer.parseInt(fields[1]);
+				item.iconType = Integer.parseInt(fields[2]);
+				item.iconId = Integer.parseInt(fields[3]);
+				item.locked = fields[4].equals("1");
+				item.level = Integer.parseInt(fields[5]);
+				item.data = after(records[i], ',', 6);
 			}
 			items.addElement(item);
 		}
@@ -657,9 +657,9 @@ public final class GameState {
 	// entries split at ';', each a text read whole
 	private static Vector readEntries(String list) {
 		Vector entries = new Vector();
-		String[] s = TextUtil.split(list, ';');
-		for (int i = 0; i < s.length; i++)
-			entries.addElement(readEntry(s[i]));
+		String[] records = TextUtil.split(list, ';');
+		for (int i = 0; i < records.length; i++)
+			entries.addElement(readEntry(records[i]));
 		return entries;
 	}
 
@@ -673,33 +673,33 @@ public final class GameState {
 	}
 
 	// the shop's or storage's items, each "id,iconGroup,iconIndex,grade,state,level,value,description"
-	private void readGrid(String[] v) {
-		itemIds = new int[v.length];
-		itemIconGroups = new int[v.length];
-		itemIconIds = new int[v.length];
-		itemGrades = new int[v.length];
-		itemStates = new int[v.length];
-		itemEffectLevels = new int[v.length];
-		itemValues = new int[v.length];
-		itemInfos = new String[v.length];
-		for (int i = 0; i < v.length; i++) {
-			String[] t = TextUtil.split(v[i], ',');
-			itemIds[i] = Integer.parseInt(t[0]);
-			itemIconGroups[i] = Integer.parseInt(t[1]);
-			itemIconIds[i] = Integer.parseInt(t[2]);
-			itemGrades[i] = Integer.parseInt(t[3]);
-			itemStates[i] = Integer.parseInt(t[4]);
-			itemEffectLevels[i] = Integer.parseInt(t[5]);
-			itemValues[i] = Integer.parseInt(t[6]);
-			itemInfos[i] = t[7];
+	private void readGrid(String[] records) {
+		itemIds = new int[records.length];
+		itemIconGroups = new int[records.length];
+		itemIconIds = new int[records.length];
+		itemGrades = new int[records.length];
+		itemStates = new int[records.length];
+		itemEffectLevels = new int[records.length];
+		itemValues = new int[records.length];
+		itemInfos = new String[records.length];
+		for (int i = 0; i < records.length; i++) {
+			String[] fields = TextUtil.split(records[i], ',');
+			itemIds[i] = Integer.parseInt(fields[0]);
+			itemIconGroups[i] = Integer.parseInt(fields[1]);
+			itemIconIds[i] = Integer.parseInt(fields[2]);
+			itemGrades[i] = Integer.parseInt(fields[3]);
+			itemStates[i] = Integer.parseInt(fields[4]);
+			itemEffectLevels[i] = Integer.parseInt(fields[5]);
+			itemValues[i] = Integer.parseInt(fields[6]);
+			itemInfos[i] = fields[7];
 		}
 	}
 
 	private static byte[] readParts(String list) {
-		String[] v = TextUtil.split(list, ';');
+		String[] values = TextUtil.split(list, ';');
 		byte[] parts = new byte[4];
-		for (int i = 0; i < v.length && i < 4; i++)
-			parts[i] = Byte.parseByte(v[i]);
+		for (int i = 0; i < values.length && i < 4; i++)
+			parts[i] = Byte.parseByte(values[i]);
 		return parts;
 	}
 
@@ -724,15 +724,15 @@ public final class GameState {
 			GameTextResources.mailActions[5], GameTextResources.mailLabels[9] };
 
 	// "name,level,hp,maxHp,x,y[,face]" after 'skip' fields
-	private static void readCharacter(PlayerPanel c, String[] v, int skip) {
-		if (v.length > skip + 6)
-			c.portrait = GameCanvas.getImage(0, Integer.parseInt(v[skip + 6]));
-		c.name = v[skip];
-		c.level = Short.parseShort(v[skip + 1]);
-		c.hp = Integer.parseInt(v[skip + 2]);
-		c.maxHp = Integer.parseInt(v[skip + 3]);
-		c.posX = Integer.parseInt(v[skip + 4]);
-		c.posY = Integer.parseInt(v[skip + 5]);
+	private static void readCharacter(PlayerPanel character, String[] fields, int skip) {
+		if (fields.length > skip + 6)
+			character.portrait = GameCanvas.getImage(0, Integer.parseInt(fields[skip + 6]));
+		character.name = fields[skip];
+		character.level = Short.parseShort(fields[skip + 1]);
+		character.hp = Integer.parseInt(fields[skip + 2]);
+		character.maxHp = Integer.parseInt(fields[skip + 3]);
+		character.posX = Integer.parseInt(fields[skip + 4]);
+		character.posY = Integer.parseInt(fields[skip + 5]);
 	}
 
 	// three role slots, each "name,sect,level,look,marked" or empty
@@ -746,13 +746,13 @@ public final class GameState {
 		MenuState.roleSkins = new byte[3];
 		MenuState.marked = new boolean[3];
 		for (int i = 0; i < 3; i++) {
-			String[] v = TextUtil.split(i < roles.length ? roles[i] : "", ',');
-			MenuState.names[i] = v[0];
-			if (v.length > 4) {
-				MenuState.roleSects[i] = Byte.parseByte(v[1]);
-				MenuState.roleLevels[i] = Integer.parseInt(v[2]);
-				MenuState.roleSprites[i] = Byte.parseByte(v[3]);
-				MenuState.marked[i] = v[4].equals("1");
+			String[] fields = TextUtil.split(i < roles.length ? roles[i] : "", ',');
+			MenuState.names[i] = fields[0];
+			if (fields.length > 4) {
+				MenuState.roleSects[i] = Byte.parseByte(fields[1]);
+				MenuState.roleLevels[i] = Integer.parseInt(fields[2]);
+				MenuState.roleSprites[i] = Byte.parseByte(fields[3]);
+				MenuState.marked[i] = fields[4].equals("1");
 			}
 		}
 		MenuState.roleData = MenuState.names;
@@ -1298,12 +1298,12 @@ public final class GameState {
 	}
 
 	// a slot of the ring with its prize; a drawn one is marked
-	void drawGachaSlot(int slot, int item, int remaining, int x, int y, int anchor) {
+	void drawGachaSlot(int slot, int prizeIndex, int remaining, int x, int y, int anchor) {
 		UiDrawer.drawSlotFrame(x, y);
-		if (item >= 0 && item < prizes.size()) {
-			PlayerData prize = (PlayerData) prizes.elementAt(item);
+		if (prizeIndex >= 0 && prizeIndex < prizes.size()) {
+			PlayerData prize = (PlayerData) prizes.elementAt(prizeIndex);
 			UiDrawer.drawIconAt(x + 3, y + 3, prize.iconType, prize.iconId, 20);
-		} else if (item < 0) {
+		} else if (prizeIndex < 0) {
 			ImageDrawer.drawImage(GameCanvas.graphics, GameCanvas.getImage(35), x, y, 20);
 		}
 	}

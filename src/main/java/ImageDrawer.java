@@ -22,14 +22,14 @@ public final class ImageDrawer {
 
 	// a number from a strip of the ten digits; returns its width
 	public static int drawNumber(Graphics g, Image digits, int value, int x, int y, int digitWidth, int anchor) {
-		String s = String.valueOf(value);
-		int w = s.length() * digitWidth;
-		x = anchorX(x, w, anchor);
+		String text = String.valueOf(value);
+		int width = text.length() * digitWidth;
+		x = anchorX(x, width, anchor);
 		y = anchorY(y, digits.getHeight(), anchor);
-		for (int i = 0; i < s.length(); i++)
-			drawRegion(g, digits, (s.charAt(i) - '0') * digitWidth, 0, digitWidth, digits.getHeight(), 0,
+		for (int i = 0; i < text.length(); i++)
+			drawRegion(g, digits, (text.charAt(i) - '0') * digitWidth, 0, digitWidth, digits.getHeight(), 0,
 					x + i * digitWidth, y, 20);
-		return w;
+		return width;
 	}
 
 	// left x of a box of width w drawn at x with the anchor
@@ -51,12 +51,12 @@ public final class ImageDrawer {
 	}
 
 	// the text on a background, as an image
-	public static Image renderText(String s, int color, int background) {
-		Image img = Image.createImage(TextUtil.stringWidth(s), GameCanvas.lineHeight);
+	public static Image renderText(String text, int color, int background) {
+		Image img = Image.createImage(TextUtil.stringWidth(text), GameCanvas.lineHeight);
 		Graphics g = img.getGraphics();
 		g.setColor(background);
 		g.fillRect(0, 0, img.getWidth(), img.getHeight());
-		TextUtil.drawRichText(g, s, 0, 0, color, 1, 20);
+		TextUtil.drawRichText(g, text, 0, 0, color, 1, 20);
 		return img;
 	}
 }
