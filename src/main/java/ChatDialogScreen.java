@@ -3631,8 +3631,8 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawRefineEquip() {
-		String prompt = "Luyện hóa trang bị";
-		int offsetY = this.drawTitlebar(prompt, true);
+		String title = "Luyện hóa trang bị";
+		int offsetY = this.drawTitlebar(title, true);
 		int rowHeight = UiDrawer.slotSize + 5;
 		if (GameCanvas.gameState.selectedIndex < 2) {
 			this.drawHighlightRect(18, offsetY + 14 + GameCanvas.gameState.selectedIndex * rowHeight, 80, UiDrawer.slotSize, 1674917);
@@ -3999,12 +3999,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		int titleBottom = drawTitlebar("Thiết lập phím tắt", true);
 		titleBottom += 20;
 		int cellSize = UiDrawer.slotSize + 15 + extraWidth / 8;
-		Image keyImage = GameCanvas.getImage(44);
+		Image keyDigits = GameCanvas.getImage(44);
 
 		for(byte row = 0; row < 2; ++row) {
 			for(byte col = 0; col < 8; ++col) {
 				if(row == 0 && col != 8) {
-					ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, col + 1, 25 + col * cellSize + 16, titleBottom - 3, keyImage.getWidth() / 10, 33);
+					ImageDrawer.drawNumber(GameCanvas.graphics, keyDigits, col + 1, 25 + col * cellSize + 16, titleBottom - 3, keyDigits.getWidth() / 10, 33);
 				}
 
 				UiDrawer.drawSlotFrame(25 + col * cellSize, titleBottom + row * cellSize);
@@ -4022,27 +4022,27 @@ public final class ChatDialogScreen extends UiDrawer {
 					}
 
 					if(GameCanvas.gameState.shortcutTypes[(row << 3) + col] != 4 && GameCanvas.gameState.shortcutTypes[(row << 3) + col] != -1) {
-						Image keyIcon = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, keyIcon, GameCanvas.gameState.shortcutAmounts[(row << 3) + col], 25 + col * cellSize + UiDrawer.slotSize - 4,
-								titleBottom + row * cellSize + UiDrawer.slotSize - 4, keyIcon.getWidth() / 10, 40);
+						Image amountDigits = GameCanvas.getImage(40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, amountDigits, GameCanvas.gameState.shortcutAmounts[(row << 3) + col], 25 + col * cellSize + UiDrawer.slotSize - 4,
+								titleBottom + row * cellSize + UiDrawer.slotSize - 4, amountDigits.getWidth() / 10, 40);
 					}
 				}
 			}
 
-			ImageDrawer.drawNumber(GameCanvas.graphics, keyImage, row + 1, 25 + cellSize * 8, titleBottom + row * cellSize + 25, keyImage.getWidth() / 10, 33);
+			ImageDrawer.drawNumber(GameCanvas.graphics, keyDigits, row + 1, 25 + cellSize * 8, titleBottom + row * cellSize + 25, keyDigits.getWidth() / 10, 33);
 		}
 
 		drawSlotCursor(25 + GameCanvas.gameState.selectedColumn * cellSize, titleBottom + GameCanvas.gameState.selectedIndex * cellSize);
 		int panelY = titleBottom + (120 + extraHeight / 3);
-		int panelX = GameCanvas.width * 3 / 4 + 10 + extraWidth / 3;
-		int panelH = 120 + (extraHeight << 1) / 3;
-		drawFramedBox(10, panelY, panelX, panelH);
+		int boxWidth = GameCanvas.width * 3 / 4 + 10 + extraWidth / 3;
+		int boxHeight = 120 + (extraHeight << 1) / 3;
+		drawFramedBox(10, panelY, boxWidth, boxHeight);
 		if(GameCanvas.gameState.shortcutCounts[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] > 0) {
 			UiDrawer.drawTextColored(GameCanvas.gameState.shortcutTypes[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.gameState.shortcutIds[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] - 1][0]
 					: GameCanvas.gameState.shortcutNames[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn], 90, panelY + 8, 17, UiDrawer.defaultColor);
 			String detail = GameCanvas.gameState.shortcutTypes[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] == -1 ? GameTextResources.keyHints[GameCanvas.gameState.shortcutIds[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn] - 1][1]
 					: GameCanvas.gameState.shortcutInfos[(GameCanvas.gameState.selectedIndex << 3) + GameCanvas.gameState.selectedColumn];
-			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, panelX - 15, GameCanvas.lineHeight, (panelH - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
+			UiDrawer.drawTextWrapped(detail, 20, panelY + 30, boxWidth - 15, GameCanvas.lineHeight, (boxHeight - 35) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 		}
 
 		this.drawCaption(GameCanvas.gameState.pickMode == 0 ? "Menu" : "Xác nhận");
@@ -4108,107 +4108,107 @@ public final class ChatDialogScreen extends UiDrawer {
 	// 多颜色的文字: "|NN" 切换颜色, 返回去掉标记后的文字宽度
 	public final int drawColoredText(String text, int x, int y, int align, int color) {
 		GameCanvas.graphics.setColor(color);
-		int measureWidth = TextUtil.stringWidth(text);
-		int szIndex = text.indexOf('|');
-		int index = 0;
-		while (szIndex != -1 && text.length() > szIndex + 2) {
-			int fontColor;
+		int textWidth = TextUtil.stringWidth(text);
+		int markPos = text.indexOf('|');
+		int segmentStart = 0;
+		while (markPos != -1 && text.length() > markPos + 2) {
+			int colorCode;
 			try {
-				fontColor = Integer.parseInt(text.substring(szIndex + 1, (szIndex + 3)));
-				measureWidth -= TextUtil.stringWidth("|00");
+				colorCode = Integer.parseInt(text.substring(markPos + 1, (markPos + 3)));
+				textWidth -= TextUtil.stringWidth("|00");
 			} catch (Exception ex) {
-				szIndex = text.indexOf('|', szIndex + 1);
+				markPos = text.indexOf('|', markPos + 1);
 				continue;
 			}
-			if (szIndex > index) {
-				String sTmp = text.substring(index, szIndex);
-				x += UiDrawer.drawPlainText(sTmp, x, y, align);
+			if (markPos > segmentStart) {
+				String segment = text.substring(segmentStart, markPos);
+				x += UiDrawer.drawPlainText(segment, x, y, align);
 			}
-			byte colorIndex = (byte) fontColor;
+			byte colorIndex = (byte) colorCode;
 			int textColor = UiDrawer.colorAt(colorIndex);
 			if (textColor == 0x1CA4FF) {
 				textColor = 0xFFFC00;
 			}
 			GameCanvas.graphics.setColor(textColor);
-			index = szIndex + 3;
-			szIndex = text.indexOf('|', szIndex + 3);
+			segmentStart = markPos + 3;
+			markPos = text.indexOf('|', markPos + 3);
 		}
-		if (index > 0) {
-			text = text.substring(index);
+		if (segmentStart > 0) {
+			text = text.substring(segmentStart);
 		}
 		UiDrawer.drawPlainText(GameCanvas.graphics, text, x, y, align);
-		return measureWidth;
+		return textWidth;
 	}
 
-	public final void drawFrameBox(int x, int y, int w) {
-		UiDrawer.fillArea(x, y, w, 40, 0x1991A6);
-		if (GameCanvas.wasTapped(x, y, w, 40)) {
+	public final void drawFrameBox(int x, int y, int width) {
+		UiDrawer.fillArea(x, y, width, 40, 0x1991A6);
+		if (GameCanvas.wasTapped(x, y, width, 40)) {
 			GameCanvas.pressedKey = 131072;
 		}
 	}
 
 	// 画多行文本列表, 超出一页时显示滚动提示
-	public final void drawTextPage(ChatTab stack) {
-		if (stack.lines == null) {
+	public final void drawTextPage(ChatTab tab) {
+		if (tab.lines == null) {
 			return;
 		}
-		int max;
-		int n = drawTitlebar(stack.title, true);
-		int nLeftOffset = 10;
-		if (stack.tabs != null) {
-			int opt = drawSideTabs(stack.tabs, stack.tabBar.selected, n);
-			if (!stack.locked) {
-				selectTab(stack, opt);
+		int shownLines;
+		int y = drawTitlebar(tab.title, true);
+		int left = 10;
+		if (tab.tabs != null) {
+			int tabIndex = drawSideTabs(tab.tabs, tab.tabBar.selected, y);
+			if (!tab.locked) {
+				selectTab(tab, tabIndex);
 			}
-			nLeftOffset += 50;
+			left += 50;
 		}
-		int boxWidth = GameCanvas.canvasWidth - nLeftOffset - 60;
-		drawShopFrameAlt(nLeftOffset, n, boxWidth);
-		n += 10;
-		int totalLineHeight = (GameCanvas.lineHeight + 2);
-		int remainingHeight = (GameCanvas.canvasHeight - n - UiDrawer.listBottomMargin);
-		int visibleLines = remainingHeight / totalLineHeight;
-		if (stack.lines.length > visibleLines) {
-			max = visibleLines;
+		int boxWidth = GameCanvas.canvasWidth - left - 60;
+		drawShopFrameAlt(left, y, boxWidth);
+		y += 10;
+		int lineStep = (GameCanvas.lineHeight + 2);
+		int remainingHeight = (GameCanvas.canvasHeight - y - UiDrawer.listBottomMargin);
+		int visibleLines = remainingHeight / lineStep;
+		if (tab.lines.length > visibleLines) {
+			shownLines = visibleLines;
 		} else {
-			max = stack.lines.length;
+			shownLines = tab.lines.length;
 		}
-		stack.pages = (byte) (stack.lines.length > visibleLines ? stack.lines.length - visibleLines + 1 : 1);
+		tab.pages = (byte) (tab.lines.length > visibleLines ? tab.lines.length - visibleLines + 1 : 1);
 
 		int currentColor = UiDrawer.defaultColor;
-		for (int i = 0; i < max; i++) {
-			int line_y = n + i * totalLineHeight;
-			UiDrawer.drawText(stack.lines[stack.cursorRow + i], 5 + nLeftOffset, line_y, currentColor);
+		for (int i = 0; i < shownLines; i++) {
+			int lineY = y + i * lineStep;
+			UiDrawer.drawText(tab.lines[tab.cursorRow + i], 5 + left, lineY, currentColor);
 			currentColor = GameCanvas.graphics.getColor();
 		}
-		if (stack.lines.length > visibleLines) { // 画那个上下滑动符号
+		if (tab.lines.length > visibleLines) { // 画那个上下滑动符号
 			drawScrollButton(GameCanvas.canvasWidth / 2, UiDrawer.fullHeight - 20);
 		}
 
 		drawFooter();
-		stack.setDrawn(true);
+		tab.setDrawn(true);
 	}
 
 	// 画对话选择框: 标题, 选项, 页码和话题列表
-	public final void drawDialog(ChatTab stack, boolean hasSphTitle, boolean hasCancelButton) {
+	public final void drawDialog(ChatTab tab, boolean hasPortrait, boolean hasCancelButton) {
 
-		int h = GameCanvas.canvasWidth - 120;
-		int x = ((GameCanvas.canvasWidth - h) / 2);
+		int boxWidth = GameCanvas.canvasWidth - 120;
+		int x = ((GameCanvas.canvasWidth - boxWidth) / 2);
 		int y = ((GameCanvas.canvasHeight / 10) + 3);
-		int ly = (GameCanvas.lineHeight + 15);
-		String title = stack.title;
-		if (hasCancelButton && stack.hint != null) {
-			stack.hint.equals("");
+		int rowHeight = (GameCanvas.lineHeight + 15);
+		String title = tab.title;
+		if (hasCancelButton && tab.hint != null) {
+			tab.hint.equals("");
 		}
 
 		drawOverlayImage(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
 		GameCanvas.pressedKey = 0;
-		int y2 = y - 15;
-		int titleY = y2 + 2;
+		int frameY = y - 15;
+		int titleY = frameY + 2;
 		Image layoutImage = GameCanvas.getImage(6); // 台词的框
-		ImageDrawer.drawImage(GameCanvas.graphics, layoutImage, GameCanvas.canvasWidth / 2, y2, 24);
-		ImageDrawer.drawImageFrame(GameCanvas.graphics, layoutImage, 2, GameCanvas.canvasWidth / 2, y2, 20);
-		drawHeaderStrip(y2 - 2 + layoutImage.getHeight());
+		ImageDrawer.drawImage(GameCanvas.graphics, layoutImage, GameCanvas.canvasWidth / 2, frameY, 24);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, layoutImage, 2, GameCanvas.canvasWidth / 2, frameY, 20);
+		drawHeaderStrip(frameY - 2 + layoutImage.getHeight());
 		if (title != null) {
 			UiDrawer.drawText(title,
 					ImageDrawer.anchorX(GameCanvas.canvasWidth / 2,
@@ -4217,159 +4217,159 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		drawBackButton(true);
 
-		if (hasSphTitle && GameCanvas.npcPortraits == null || stack.tabs == null) {
+		if (hasPortrait && GameCanvas.npcPortraits == null || tab.tabs == null) {
 			GameCanvas.gameState.closeDialog();
 			return;
 		}
 
 		y += 30;
-		if (hasSphTitle && stack.npcIndex >= 0 && stack.npcIndex < GameCanvas.npcPortraits.length) {
-			ItemIcon icon = GameCanvas.npcPortraits[stack.npcIndex];
+		if (hasPortrait && tab.npcIndex >= 0 && tab.npcIndex < GameCanvas.npcPortraits.length) {
+			ItemIcon icon = GameCanvas.npcPortraits[tab.npcIndex];
 			icon.drawAt(x + 45, y + 60);
 			x -= 10;
 		} else {
 			x -= 60;
 		}
 
-		byte length = (byte) ((stack.tabs.length / 3));
-		if (stack.tabs.length % 3 > 0) {
-			length++;
+		byte pageCount = (byte) ((tab.tabs.length / 3));
+		if (tab.tabs.length % 3 > 0) {
+			pageCount++;
 		}
-		stack.pages = length;
+		tab.pages = pageCount;
 
 		for (int i = 0; i < 3; i++) {
-			if (stack.cursorRow * 3 + i >= 0 && stack.cursorRow * 3 + i < stack.tabs.length) {
-				UiDrawer.drawText(stack.tabs[stack.cursorRow * 3 + i], x + 80, y + i * GameCanvas.lineHeight, UiDrawer.defaultColor);
+			if (tab.cursorRow * 3 + i >= 0 && tab.cursorRow * 3 + i < tab.tabs.length) {
+				UiDrawer.drawText(tab.tabs[tab.cursorRow * 3 + i], x + 80, y + i * GameCanvas.lineHeight, UiDrawer.defaultColor);
 			}
 		}
 
-		int x2 = (GameCanvas.canvasWidth - h) / 2;
+		int left = (GameCanvas.canvasWidth - boxWidth) / 2;
 		int pageY = y + (3 * GameCanvas.lineHeight + 10);
 
 		// 翻页
-		drawCountLabel(GameCanvas.canvasWidth / 4, pageY, GameCanvas.canvasWidth / 2, stack.cursorRow + 1, stack.pages);
+		drawCountLabel(GameCanvas.canvasWidth / 4, pageY, GameCanvas.canvasWidth / 2, tab.cursorRow + 1, tab.pages);
 
-		int line_y3 = pageY + GameCanvas.lineHeight;
+		int lineY = pageY + GameCanvas.lineHeight;
 		GameCanvas.graphics.setColor(0xC5F8FF);
-		GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 2, h - 19, line_y3 + 2);
+		GameCanvas.graphics.drawLine(left + 25, lineY + 2, boxWidth - 19, lineY + 2);
 		GameCanvas.graphics.setColor(0);
-		GameCanvas.graphics.drawLine(x2 + 25, line_y3 + 3, h - 19, line_y3 + 3);
+		GameCanvas.graphics.drawLine(left + 25, lineY + 3, boxWidth - 19, lineY + 3);
 
-		int _py = line_y3 + 10;
+		int topicY = lineY + 10;
 		// 话题框
-		if (stack.entries.size() > 0) {
-			int firstTopic = Math.max(0, stack.selectedOption - 3 + 1);
+		if (tab.entries.size() > 0) {
+			int firstTopic = Math.max(0, tab.selectedOption - 3 + 1);
 
 			for (int i = 0; i < 3; i++) {
-				if (firstTopic + i == stack.selectedOption) {
-					drawHighlightRect(x2 + 20, _py + 12 + (i * ly), h - 100, UiDrawer.slotSize, 0x198EA5);
+				if (firstTopic + i == tab.selectedOption) {
+					drawHighlightRect(left + 20, topicY + 12 + (i * rowHeight), boxWidth - 100, UiDrawer.slotSize, 0x198EA5);
 				}
-				if (firstTopic + i < stack.entries.size()) {
-					PlayerData t = (PlayerData) stack.entries.elementAt(firstTopic + i);
-					UiDrawer.drawText(t.name, x2 + 35, (_py + 5) + (i * ly), UiDrawer.defaultColor);
-					if (firstTopic + i != stack.selectedOption && GameCanvas.wasTapped(x2 + 20, _py + (i * ly), h - 100, ly)) {
-						stack.selectedOption = (byte) (firstTopic + i);
+				if (firstTopic + i < tab.entries.size()) {
+					PlayerData topic = (PlayerData) tab.entries.elementAt(firstTopic + i);
+					UiDrawer.drawText(topic.name, left + 35, (topicY + 5) + (i * rowHeight), UiDrawer.defaultColor);
+					if (firstTopic + i != tab.selectedOption && GameCanvas.wasTapped(left + 20, topicY + (i * rowHeight), boxWidth - 100, rowHeight)) {
+						tab.selectedOption = (byte) (firstTopic + i);
 					}
 				}
 			}
 
 			// 翻页按钮
-			if (stack.entries.size() > 3) {
-				int ox = (GameCanvas.canvasWidth - 120);
-				int oy = (_py - 2);
+			if (tab.entries.size() > 3) {
+				int arrowX = (GameCanvas.canvasWidth - 120);
+				int arrowY = (topicY - 2);
 
-				Image iDown = GameCanvas.getImage(93); // 上一页, 下一页小按钮
-				drawImageButton(iDown, ox, oy + this.buttonHeight + 33, 16384, 1);
-				drawImageButton(iDown, ox, oy, 8192, 0);
+				Image arrowImage = GameCanvas.getImage(93); // 上一页, 下一页小按钮
+				drawImageButton(arrowImage, arrowX, arrowY + this.buttonHeight + 33, 16384, 1);
+				drawImageButton(arrowImage, arrowX, arrowY, 8192, 0);
 
-				drawScrollButton(GameCanvas.canvasWidth / 2, _py + 124);
+				drawScrollButton(GameCanvas.canvasWidth / 2, topicY + 124);
 			}
 		}
 	}
 
 	// 绘制带分页的列表
-	public final void drawPagedList(ChatTab stack) {
+	public final void drawPagedList(ChatTab tab) {
 		GameCanvas.needsRepaint = false;
-		int lineWidth = GameCanvas.canvasWidth / 2;
-		int LxPos2 = 25;
+		int rowWidth = GameCanvas.canvasWidth / 2;
+		int left = 25;
 
-		int n = drawTitlebar(stack.title, true);
-		if (stack.tabs != null) {
-			byte opt = (byte) drawSideTabs(stack.tabs, stack.tabBar.selected, n);
-			if (!stack.locked) {
-				selectTab(stack, opt);
+		int y = drawTitlebar(tab.title, true);
+		if (tab.tabs != null) {
+			byte tabIndex = (byte) drawSideTabs(tab.tabs, tab.tabBar.selected, y);
+			if (!tab.locked) {
+				selectTab(tab, tabIndex);
 			}
-			LxPos2 += 50;
-			lineWidth -= 50;
+			left += 50;
+			rowWidth -= 50;
 		}
 
-		if (!stack.subtitle.equals("")) {
-			n += UiDrawer.drawWrappedText(stack.subtitle, LxPos2, n, 3, UiDrawer.defaultColor) * GameCanvas.lineHeight;
+		if (!tab.subtitle.equals("")) {
+			y += UiDrawer.drawWrappedText(tab.subtitle, left, y, 3, UiDrawer.defaultColor) * GameCanvas.lineHeight;
 		}
-		int lines = (5 + (this.extraHeight / 40));
-		int size = stack.slots.size(); // 总数量
+		int visibleRows = (5 + (this.extraHeight / 40));
+		int itemCount = tab.slots.size(); // 总数量
 
-		n += 12;
-		Image imgLine = GameCanvas.getImage(41);
-		for (int i = 0; i < lines; i++) {
-			UiDrawer.tileImageHorizontal(imgLine, 0, LxPos2, n + (i * 50), lineWidth, true);
+		y += 12;
+		Image lineImage = GameCanvas.getImage(41);
+		for (int i = 0; i < visibleRows; i++) {
+			UiDrawer.tileImageHorizontal(lineImage, 0, left, y + (i * 50), rowWidth, true);
 		}
 
-		n -= 5;
-		int max = 0;
-		int offset = 0;
-		if (lines > size) {
-			max = size;
+		y -= 5;
+		int shownRows = 0;
+		int firstRow = 0;
+		if (visibleRows > itemCount) {
+			shownRows = itemCount;
 		} else {
-			max = lines;
-			if (stack.cursorRow > lines - 1) {
-				offset = stack.cursorRow - lines + 1;
+			shownRows = visibleRows;
+			if (tab.cursorRow > visibleRows - 1) {
+				firstRow = tab.cursorRow - visibleRows + 1;
 			}
 		}
-		if (size > 0) {
-			int _selPos = stack.cursorRow > lines - 1 ? lines - 1 : stack.cursorRow;
-			drawHighlightRect(LxPos2, n + _selPos * 50 + 20, lineWidth, 35, 79178);
+		if (itemCount > 0) {
+			int selectedRow = tab.cursorRow > visibleRows - 1 ? visibleRows - 1 : tab.cursorRow;
+			drawHighlightRect(left, y + selectedRow * 50 + 20, rowWidth, 35, 79178);
 		}
-		if (lines < size) {
+		if (visibleRows < itemCount) {
 			drawScrollButton(GameCanvas.canvasWidth / 3, UiDrawer.fullHeight - 20 - 5);
 		}
 
-		String name = "";
-		GameCanvas.graphics.setClip(LxPos2, 0, lineWidth, GameCanvas.canvasHeight);
-		for (int i = 0; i < max; i++) {
-			PlayerData eSlot = ((PlayerData) stack.slots.elementAt(i + offset));
-			int selectTextW = TextUtil.stringWidth(eSlot.name);
+		String description = "";
+		GameCanvas.graphics.setClip(left, 0, rowWidth, GameCanvas.canvasHeight);
+		for (int i = 0; i < shownRows; i++) {
+			PlayerData entry = ((PlayerData) tab.slots.elementAt(i + firstRow));
+			int nameWidth = TextUtil.stringWidth(entry.name);
 
 			// 选中项文字过长时横向滚动显示
-			if (i + offset == stack.cursorRow && (selectTextW > lineWidth - 15)) {
-				stack.scrollPos++;
-				if (stack.scrollPos > (selectTextW - (lineWidth / 2))) {
-					stack.scrollPos = -10;
+			if (i + firstRow == tab.cursorRow && (nameWidth > rowWidth - 15)) {
+				tab.scrollPos++;
+				if (tab.scrollPos > (nameWidth - (rowWidth / 2))) {
+					tab.scrollPos = -10;
 				}
-				int x = LxPos2 - (stack.scrollPos > 0 ? stack.scrollPos : (short) 0);
-				UiDrawer.drawText(eSlot.name, x, i * 50 + n + 15, UiDrawer.highlightColor);
+				int x = left - (tab.scrollPos > 0 ? tab.scrollPos : (short) 0);
+				UiDrawer.drawText(entry.name, x, i * 50 + y + 15, UiDrawer.highlightColor);
 			} else {
-				if (i + offset == stack.cursorRow) {
+				if (i + firstRow == tab.cursorRow) {
 					GameCanvas.graphics.setColor(UiDrawer.highlightColor);
 				}
-				UiDrawer.drawText(eSlot.name, LxPos2 + 10, i * 50 + n + 10, UiDrawer.defaultColor);
+				UiDrawer.drawText(entry.name, left + 10, i * 50 + y + 10, UiDrawer.defaultColor);
 			}
-			if (i + offset == stack.cursorRow) {
-				name = eSlot.hint;
+			if (i + firstRow == tab.cursorRow) {
+				description = entry.hint;
 			}
 
-			if (!stack.locked && GameCanvas.wasTapped(LxPos2, n + (i > lines - 1 ? lines - 1 : i) * 50 + 5, lineWidth, 42)) {
-				if (stack.cursorRow == i + offset) {
+			if (!tab.locked && GameCanvas.wasTapped(left, y + (i > visibleRows - 1 ? visibleRows - 1 : i) * 50 + 5, rowWidth, 42)) {
+				if (tab.cursorRow == i + firstRow) {
 					GameCanvas.pressedKey = 262144;
 				} else {
-					stack.cursorRow = (byte) (i + offset);
+					tab.cursorRow = (byte) (i + firstRow);
 				}
 			}
 		}
 
 		GameCanvas.graphics.setClip(0, 0, GameCanvas.canvasWidth, GameCanvas.height);
-		drawDescriptionBox(name, lines < size);
-		stack.setDrawn(true);
+		drawDescriptionBox(description, visibleRows < itemCount);
+		tab.setDrawn(true);
 		if (GameCanvas.popupShown) {
 			drawOptionsPopup(this.insetBottom);
 		}
@@ -4514,9 +4514,9 @@ public final class ChatDialogScreen extends UiDrawer {
 							break;
 
 						case 66: // 'B'
-							int segmentStart = Integer.parseInt(text.substring(2, text.indexOf('/')));
-							int segmentEnd = Integer.parseInt(text.substring(text.indexOf('/') + 1));
-							drawProgressBar(drawX, effectiveY, GameCanvas.width - 70, segmentStart, segmentEnd, true);
+							int progress = Integer.parseInt(text.substring(2, text.indexOf('/')));
+							int total = Integer.parseInt(text.substring(text.indexOf('/') + 1));
+							drawProgressBar(drawX, effectiveY, GameCanvas.width - 70, progress, total, true);
 							entryHeight = GameCanvas.lineHeight + 4;
 							break;
 
@@ -4631,14 +4631,14 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.visibleRows = (byte)((GameCanvas.height - 25 - drawY) / (GameCanvas.lineHeight + 2));
 		if(kind != 26 && tab.lines != null)
 		{
-			int scrollOffset = tab.selectedOption;
+			int firstLine = tab.selectedOption;
 			lineCount = 0;
 			int j = 0;
 			int textColor = UiDrawer.defaultColor;
 			GameCanvas.graphics.setColor(textColor);
-			for(; j < tab.lines.length && j + scrollOffset < tab.lines.length; j++)
+			for(; j < tab.lines.length && j + firstLine < tab.lines.length; j++)
 			{
-				String text = tab.lines[j + scrollOffset];
+				String text = tab.lines[j + firstLine];
 				UiDrawer.drawText(text, 20, drawY, GameCanvas.graphics.getColor());
 				drawY += GameCanvas.lineHeight + 2;
 				lineCount++;
@@ -4649,30 +4649,30 @@ public final class ChatDialogScreen extends UiDrawer {
 		{
 			drawY += 10;
 		}
-		int i = tab.entries.size();
-		int itemCount2 = tab.lines == null ? 0 : tab.lines.length;
-		if(i > 0)
+		int entryEnd = tab.entries.size();
+		int lineTotal = tab.lines == null ? 0 : tab.lines.length;
+		if(entryEnd > 0)
 		{
 			int rowY = drawY;
-			int itemIndex = 0;
+			int firstEntry = 0;
 			if(kind == 26)
 			{
-				itemIndex = tab.selectedOption;
-				if(itemIndex > tab.entries.size() - i)
+				firstEntry = tab.selectedOption;
+				if(firstEntry > tab.entries.size() - entryEnd)
 				{
-					itemIndex = tab.entries.size() - i;
+					firstEntry = tab.entries.size() - entryEnd;
 				}
-				i += itemIndex;
+				entryEnd += firstEntry;
 			}
-			for(int j = itemIndex; j < i && (kind == 26 || lineCount < UiDrawer.visibleRows); j++)
+			for(int j = firstEntry; j < entryEnd && (kind == 26 || lineCount < UiDrawer.visibleRows); j++)
 			{
 				PlayerData entry = (PlayerData)tab.entries.elementAt(j);
-				int scrollLimit = itemCount2 - tab.selectedOption - (UiDrawer.visibleRows - 1);
-				if(kind == 26 || itemCount2 + i <= UiDrawer.visibleRows)
+				int selectedEntry = lineTotal - tab.selectedOption - (UiDrawer.visibleRows - 1);
+				if(kind == 26 || lineTotal + entryEnd <= UiDrawer.visibleRows)
 				{
-					scrollLimit = tab.selectedOption;
+					selectedEntry = tab.selectedOption;
 				}
-				if(j == scrollLimit)
+				if(j == selectedEntry)
 				{
 					int selectW = GameCanvas.width / 2;
 					drawSelectionBar(8, rowY, selectW);
@@ -4681,11 +4681,11 @@ public final class ChatDialogScreen extends UiDrawer {
 				if(GameCanvas.wasTapped(8, rowY, GameCanvas.width / 2, 40))
 				{
 					// the entry chosen, tapped again, is the answer
-					if(kind != 26 && j == scrollLimit)
+					if(kind != 26 && j == selectedEntry)
 						GameCanvas.pressedKey = 131072;
 					if(kind != 26)
 					{
-						int count = itemCount2 + i;
+						int count = lineTotal + entryEnd;
 						if(count > UiDrawer.visibleRows)
 						{
 							tab.selectedOption = (byte)(j + 1);
@@ -4708,10 +4708,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 
 		}
-		int itemCount = itemCount2 + i;
-		if(itemCount > UiDrawer.visibleRows)
+		int shownCount = lineTotal + entryEnd;
+		if(shownCount > UiDrawer.visibleRows)
 		{
-			itemCount = UiDrawer.visibleRows;
+			shownCount = UiDrawer.visibleRows;
 		}
 		tab.setDrawn(true);
 		if(kind == 19 && tab.entries.size() > 0)
@@ -4726,8 +4726,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		ImageDrawer.drawImage(GameCanvas.graphics, buttonBg, x, y, 0);
 		ImageDrawer.drawImageFrame(GameCanvas.graphics, buttonBg, 2, x + buttonBg.getWidth(), y, 0);
 		GameCanvas.graphics.setColor(4913919);
-		int textX = (buttonBg.getWidth() << 1) - TextUtil.stringWidth(text);
-		UiDrawer.drawPlainText(text, x + textX / 2, y + (buttonBg.getHeight() - GameCanvas.lineHeight) / 2, 0);
+		int spareWidth = (buttonBg.getWidth() << 1) - TextUtil.stringWidth(text);
+		UiDrawer.drawPlainText(text, x + spareWidth / 2, y + (buttonBg.getHeight() - GameCanvas.lineHeight) / 2, 0);
 	}
 
 	public final void drawSellItems(ChatTab tab)
@@ -4737,18 +4737,18 @@ public final class ChatDialogScreen extends UiDrawer {
 		UiDrawer.drawSlotFrame(12, 93);
 		if(tab.selectedSlots[0] != -1)
 		{
-			String text;
+			String priceText;
 			PlayerData entry = (PlayerData)tab.entries.elementAt(tab.selectedSlots[0]);
 			drawIconFrame(13, 93, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.locked);
-			if((text = entry.data).indexOf('&') > 0)
+			if((priceText = entry.data).indexOf('&') > 0)
 			{
-				text = text.substring(0, text.indexOf('&'));
+				priceText = priceText.substring(0, priceText.indexOf('&'));
 			}
-			int price = Integer.parseInt(text);
+			int price = Integer.parseInt(priceText);
 			if(tab.selectedOption > 0 && price < 30000 && price > 0)
 			{
-				Image subIcon = GameCanvas.getImage(40);
-				ImageDrawer.drawNumber(GameCanvas.graphics, subIcon, entry.amount, slotSize + 10, 82 + slotSize + 6, subIcon.getWidth() / 10, 40);
+				Image digitsImage = GameCanvas.getImage(40);
+				ImageDrawer.drawNumber(GameCanvas.graphics, digitsImage, entry.amount, slotSize + 10, 82 + slotSize + 6, digitsImage.getWidth() / 10, 40);
 			}
 			UiDrawer.drawText(entry.name, 50, 100, UiDrawer.defaultColor);
 		}
