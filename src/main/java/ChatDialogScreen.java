@@ -1237,18 +1237,18 @@ public final class ChatDialogScreen extends UiDrawer {
 			UiDrawer.drawTextColored(title, x, y + 5, 20, UiDrawer.defaultColor);
 			y += 40;
 		}
-		int height = GameCanvas.width - 85 - x;
-		int length = UiDrawer.fullHeight - y - UiDrawer.listBottomMargin;
+		int rowWidth = GameCanvas.width - 85 - x;
+		int listHeight = UiDrawer.fullHeight - y - UiDrawer.listBottomMargin;
 		if(tab.cursorRow < tab.entries.size()){
 			ChatTab.current = (PlayerData)tab.entries.elementAt(tab.cursorRow);
 			if(ChatTab.current != null && ChatTab.current.hint.length() > 0){
-				int width = GameCanvas.height - 70;
-				UiDrawer.drawBanner(x, width, height, GameCanvas.loadImage(420), GameCanvas.loadImage(421));
-				UiDrawer.drawWrappedText(ChatTab.current.hint, x + 13, width + 7, 2, UiDrawer.defaultColor);
-				length -= 40;
+				int hintY = GameCanvas.height - 70;
+				UiDrawer.drawBanner(x, hintY, rowWidth, GameCanvas.loadImage(420), GameCanvas.loadImage(421));
+				UiDrawer.drawWrappedText(ChatTab.current.hint, x + 13, hintY + 7, 2, UiDrawer.defaultColor);
+				listHeight -= 40;
 			}
 		}
-		int visibleCount = length / 40;
+		int visibleCount = listHeight / 40;
 		byte firstIndex = 0;
 		if(visibleCount > tab.entries.size()){
 			visibleCount = tab.entries.size();
@@ -1259,7 +1259,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 		int selectedRow = tab.entries.size() > 0 && tab.cursorRow > visibleCount - 1 ? visibleCount - 1 : tab.cursorRow;
-		drawSelectionBar(x, y + 40 * selectedRow - 8, height);
+		drawSelectionBar(x, y + 40 * selectedRow - 8, rowWidth);
 		x += 15;
 		
 		int i = 0;
@@ -1270,10 +1270,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			if(tab.title.startsWith(GameTextResources.serverLabels[0]) && tab.keyFor(entry.name).equals(IndexTable.lastServer)){
 				summary = StringReplacer.replace(summary, tab.keyFor(entry.name), new StringBuffer().append(tab.keyFor(entry.name)).append(GameTextResources.serverLabels[1]).toString());
 			}
-			drawColumns(summary, x, y + 3, height, UiDrawer.defaultColor);
+			drawColumns(summary, x, y + 3, rowWidth, UiDrawer.defaultColor);
 			
 			if(!tab.locked){
-				if(GameCanvas.wasTapped(x - 15, y - 8, height, 40)){
+				if(GameCanvas.wasTapped(x - 15, y - 8, rowWidth, 40)){
 					if(tab.cursorRow == (byte)(i + firstIndex)){
 						GameCanvas.pressedKey = 262144;
 					}
@@ -1340,21 +1340,21 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	// '&' separates columns; the second column is centred, the last one right-aligned
-	private void drawColumns(String text, int x, int y, int len, int color) {
+	private void drawColumns(String text, int x, int y, int width, int color) {
 		int pos = text.indexOf('&');
 		int lastPos = 0;
-		int count = 0;
-		int newX = x;
+		int column = 0;
+		int columnX = x;
 		while(pos != -1){
-			if(count == 1){
-				newX = x + len/2 - TextUtil.stringWidth(text.substring(lastPos, pos))/2;
+			if(column == 1){
+				columnX = x + width/2 - TextUtil.stringWidth(text.substring(lastPos, pos))/2;
 			}
-			UiDrawer.drawText(text.substring(lastPos, pos), newX, y + 2, color);
+			UiDrawer.drawText(text.substring(lastPos, pos), columnX, y + 2, color);
 			lastPos = pos + 1;
-			count += 1;
+			column += 1;
 			pos = text.indexOf('&', pos + 1);
 		}
-		UiDrawer.drawTextColored(text.substring(lastPos), x + len - 40, y, 24, color);
+		UiDrawer.drawTextColored(text.substring(lastPos), x + width - 40, y, 24, color);
 	}
 
 	// 画列表可滚动的提示图标, 每 10 帧上跳一次
@@ -1380,47 +1380,47 @@ public final class ChatDialogScreen extends UiDrawer {
 				|| MenuState.roleSprites == null) {
 			return;
 		}
-		Image image = GameCanvas.loadImage(26);
-		ImageDrawer.drawImage(GameCanvas.graphics, image, GameCanvas.width / 2, GameCanvas.canvasHeight / 2, 3);
-		Image image1 = GameCanvas.loadImage(8);
+		Image logoImage = GameCanvas.loadImage(26);
+		ImageDrawer.drawImage(GameCanvas.graphics, logoImage, GameCanvas.width / 2, GameCanvas.canvasHeight / 2, 3);
+		Image layerImage = GameCanvas.loadImage(8);
 		// drifting background layers
 		for (int i = 0; i < 4; i++) {
-			int j2 = GameCanvas.tick % ((GameCanvas.width << 1) + i * 100) - i * 100;
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image1, i, j2, 30 + i * 50, 20);
-			j2 = GameCanvas.width - GameCanvas.tick
+			int layerX = GameCanvas.tick % ((GameCanvas.width << 1) + i * 100) - i * 100;
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, layerImage, i, layerX, 30 + i * 50, 20);
+			layerX = GameCanvas.width - GameCanvas.tick
 					% ((GameCanvas.width << 1) + i * 130) - i * 130;
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image1, i, j2, 10 + i * 60, 20);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, layerImage, i, layerX, 10 + i * 60, 20);
 		}
-		Image image2 = GameCanvas.loadImage(61);
-		ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width >> 1, GameCanvas.canvasHeight / 2 - 143, 17);
+		Image titleImage = GameCanvas.loadImage(61);
+		ImageDrawer.drawImage(GameCanvas.graphics, titleImage, GameCanvas.width >> 1, GameCanvas.canvasHeight / 2 - 143, 17);
 		int i = 120 + extraWidth / 2;
-		int j = 48 + extraHeight / 2;
-		int j1 = 48 + extraHeight / 2;
-		byte byte0 = 28;
+		int labelY = 48 + extraHeight / 2;
+		int valueY = 48 + extraHeight / 2;
+		byte rowGap = 28;
 		for (int k = 0; k < GameTextResources.columnHeaders.length; k++) {
-			GameCanvas.drawOutlinedString(GameTextResources.columnHeaders[k], i, j + 1, 12974335, 11, 0, true);
-			drawSellFrame(i + 8 + TextUtil.stringWidth(GameTextResources.columnHeaders[k]), j, 170);
-			j += byte0;
+			GameCanvas.drawOutlinedString(GameTextResources.columnHeaders[k], i, labelY + 1, 12974335, 11, 0, true);
+			drawSellFrame(i + 8 + TextUtil.stringWidth(GameTextResources.columnHeaders[k]), labelY, 170);
+			labelY += rowGap;
 		}
 		i += 60;
-		String s3 = MenuState.names[MenuState.selectedIndex];
+		String text = MenuState.names[MenuState.selectedIndex];
 		if (!MenuState.marked[MenuState.selectedIndex]) {
-			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+			UiDrawer.drawTextColored(text, i + (136 - TextUtil.stringWidth(text)) / 2, valueY,
 					20, UiDrawer.colorAt(11));
 		} else {
-			UiDrawer.drawTextColored(s3 + GameTextResources.characterSelectTexts[3], i + (136 - TextUtil.stringWidth(s3)) / 2 - 3, j1, 20,
+			UiDrawer.drawTextColored(text + GameTextResources.characterSelectTexts[3], i + (136 - TextUtil.stringWidth(text)) / 2 - 3, valueY, 20,
 					UiDrawer.colorAt(17));
 		}
-		j1 += 28;
+		valueY += 28;
 		if (!MenuState.names[MenuState.selectedIndex].equals("")) {
-			s3 = GameTextResources.sectNames[MenuState.roleSects[MenuState.selectedIndex]];
-			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+			text = GameTextResources.sectNames[MenuState.roleSects[MenuState.selectedIndex]];
+			UiDrawer.drawTextColored(text, i + (136 - TextUtil.stringWidth(text)) / 2, valueY,
 					20, UiDrawer.colorAt(11));
 		}
-		j1 += 28;
+		valueY += 28;
 		if (!MenuState.names[MenuState.selectedIndex].equals("")) {
-			s3 = "" + MenuState.roleLevels[MenuState.selectedIndex];
-			UiDrawer.drawTextColored(s3, i + (136 - TextUtil.stringWidth(s3)) / 2, j1,
+			text = "" + MenuState.roleLevels[MenuState.selectedIndex];
+			UiDrawer.drawTextColored(text, i + (136 - TextUtil.stringWidth(text)) / 2, valueY,
 					20, UiDrawer.colorAt(11));
 		}
 		if (MenuState.selectedIndex == 0) {
@@ -1431,13 +1431,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		int frame = wheelTurnFrames % 5;
 		for (int slot = 2; slot >= 0; slot--) {
-			Image image3 = GameCanvas.loadImage(200 + frameSequences[slot][frame]);
+			Image wheelImage = GameCanvas.loadImage(200 + frameSequences[slot][frame]);
 			// position interpolated towards the next wheel position while rotating
 			int dx = wheelPositions[(slot + 1) % 3][0] - wheelPositions[slot][0];
 			int dy = wheelPositions[(slot + 1) % 3][1] - wheelPositions[slot][1];
 			int x = wheelPositions[slot][0] + dx * frame / 5;
 			int y = wheelPositions[slot][1] + dy * frame / 5;
-			ImageDrawer.drawImage(GameCanvas.graphics, image3, x, y, 3);
+			ImageDrawer.drawImage(GameCanvas.graphics, wheelImage, x, y, 3);
 			int top = y - (30 - (slot << 2));
 			if (slot == (MenuState.selectedIndex + wheelOffset) % 3) {
 				if (wheelTurnFrames == 0 && slot != 0) {
@@ -1651,41 +1651,41 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawGameSettings() {
-		String s = "Thi\u1ebft l\u1eadp";
-		int i = drawTitlebar(s, true);
-		i += 15 + extraHeight / 6;
+		String title = "Thi\u1ebft l\u1eadp";
+		int y = drawTitlebar(title, true);
+		y += 15 + extraHeight / 6;
 		lineSpacing = 52 + extraHeight / 6;
-		byte bToShow = 12;
+		byte rowLimit = 12;
 		if (GameCanvas.menuMode == 2) {
-			bToShow = UiDrawer.visibleRows;
+			rowLimit = UiDrawer.visibleRows;
 		}
 		int total = GameCanvas.menuMode == 2 ? GameTextResources.optionValues.length : 1;
-		int k = Math.min(total, bToShow);
+		int rowCount = Math.min(total, rowLimit);
 		// first visible row, so that the selected row stays on screen
-		int l = Math.max(0, GameCanvas.gameState.selectedIndex - bToShow + 1);
-		i += 10;
-		for (byte byte1 = 0; byte1 < k; byte1++) {
+		int firstRow = Math.max(0, GameCanvas.gameState.selectedIndex - rowLimit + 1);
+		y += 10;
+		for (byte line = 0; line < rowCount; line++) {
 			GameCanvas.graphics.setColor(0xffffff);
-			String s_7_ = GameTextResources.optionValues[byte1 + l][IndexTable.settings[byte1 + l + 1]];
-			if (drawTwoLabelRow(GameTextResources.optionTitles[byte1 + l], s_7_, 10, i, GameCanvas.gameState.selectedIndex == byte1 + l)) {
-				GameCanvas.gameState.selectedIndex = (short) (byte1 + l);
+			String value = GameTextResources.optionValues[line + firstRow][IndexTable.settings[line + firstRow + 1]];
+			if (drawTwoLabelRow(GameTextResources.optionTitles[line + firstRow], value, 10, y, GameCanvas.gameState.selectedIndex == line + firstRow)) {
+				GameCanvas.gameState.selectedIndex = (short) (line + firstRow);
 			}
-			i += lineSpacing;
+			y += lineSpacing;
 		}
-		String s_8_ = "";
+		String description = "";
 		if (GameCanvas.menuMode == 2) {
-			s_8_ = GameTextResources.optionDescriptions[GameCanvas.gameState.selectedIndex];
+			description = GameTextResources.optionDescriptions[GameCanvas.gameState.selectedIndex];
 			if (GameCanvas.gameState.selectedIndex == 1) {
-				s_8_ = GameTextResources.qualityDescriptions[IndexTable.settings[2]];
+				description = GameTextResources.qualityDescriptions[IndexTable.settings[2]];
 			}
 			if (GameCanvas.gameState.selectedIndex == 0) {
-				s_8_ = GameTextResources.pkStatusDescriptions[IndexTable.settings[1]];
+				description = GameTextResources.pkStatusDescriptions[IndexTable.settings[1]];
 			}
 		}
-		if (bToShow < total) {
+		if (rowLimit < total) {
 			drawScrollButton(GameCanvas.width / 4, UiDrawer.fullHeight - 10);
 		}
-		drawSaveDialog(s_8_);
+		drawSaveDialog(description);
 	}
 
 	public final void drawNetworkSettings() {
@@ -1730,12 +1730,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawSaveDialog(GameCanvas.gameState.selectedOption == 0 ? GameTextResources.apnSettings[GameCanvas.gameState.selectedOption] : "");
 	}
 
-	private void drawSaveDialog(String statusType) {
-		drawDescriptionBox(statusType, true);
+	private void drawSaveDialog(String text) {
+		drawDescriptionBox(text, true);
 		drawCaption("L\u01b0u");
 	}
 
-	private void drawDescriptionBox(String statusType, boolean hasPro) {
+	private void drawDescriptionBox(String text, boolean showArrows) {
 
 		int barWidth = 180 + this.extraWidth / 2; // 展开的宽度
 
@@ -1744,16 +1744,16 @@ public final class ChatDialogScreen extends UiDrawer {
 		byte y = this.insetBottom;
 
 		drawShopFrameAlt(x - 10, y, barWidth);
-		UiDrawer.drawTextWrapped(statusType, x + 5, y + 8, barWidth - 10 - 10, GameCanvas.lineHeight,
+		UiDrawer.drawTextWrapped(text, x + 5, y + 8, barWidth - 10 - 10, GameCanvas.lineHeight,
 				this.extraHeight == 40 ? 7 : 5, UiDrawer.defaultColor);
 		Image buttonImg = GameCanvas.getImage(41);
 		for (int pi = 0; pi < 3; pi++) {
 			UiDrawer.tileImage(buttonImg, x - 6, GameCanvas.canvasHeight - 120, barWidth - 6, 108);
 		}
 
-		if (hasPro) {
-			int y2 = GameCanvas.canvasHeight - 115;
-			drawScrollArrows(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, y2, 55);
+		if (showArrows) {
+			int arrowY = GameCanvas.canvasHeight - 115;
+			drawScrollArrows(GameCanvas.canvasWidth - 150 - this.extraWidth / 3, arrowY, 55);
 		}
 
 	}
@@ -1904,10 +1904,10 @@ public final class ChatDialogScreen extends UiDrawer {
 			drawBubble(text, GameCanvas.width - 38, GameCanvas.height - 75, 70);
 	}
 
-	public final void drawHeroPanel(int anchorX, int anchorY)
+	public final void drawHeroPanel(int x, int y)
 	{
 		Image panelBg = GameCanvas.getImage(60);
-		anchorY += 4;
+		y += 4;
 		ImageDrawer.drawImage(GameCanvas.graphics, panelBg, 0, 4, 20);
 		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(4, 6, panelBg.getWidth(), panelBg.getHeight()))
 		{
@@ -1924,13 +1924,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		drawStatBar(44, 7, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte)0, false);
 		drawStatBar(44, 18, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte)1, false);
-		anchorY += 20;
-		Image statusIcons = GameCanvas.getImage(40);
-		ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.hero.level, 8, 36, statusIcons.getWidth() / 10, 17);
+		y += 20;
+		Image digits = GameCanvas.getImage(40);
+		ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.hero.level, 8, 36, digits.getWidth() / 10, 17);
 		GameCanvas.hero.drawStatus(36, 39);
 		if(GameCanvas.hero.hasFlag(1) && GameCanvas.gameState.memberCount > 0)
 		{
-			anchorY += 12;
+			y += 12;
 			for(int memberIndex = 0; memberIndex < GameCanvas.gameState.memberCount; memberIndex++)
 			{
 				int nameX = 7;
@@ -1939,20 +1939,20 @@ public final class ChatDialogScreen extends UiDrawer {
 					nameX += 8;
 				}
 				GameCanvas.swapFont();
-				GameCanvas.drawOutlinedString(GameCanvas.gameState.memberNames[memberIndex], nameX + 3, anchorY + 36, 16777215, 0, 36, true);
+				GameCanvas.drawOutlinedString(GameCanvas.gameState.memberNames[memberIndex], nameX + 3, y + 36, 16777215, 0, 36, true);
 				GameCanvas.swapFont();
-				anchorY += 2;
+				y += 2;
 				if(GameCanvas.gameState.memberMaxHp[memberIndex] > 0)
 				{
-					drawDoubleProgressBar(3, anchorY + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.gameState.memberHp[memberIndex], GameCanvas.gameState.memberMaxHp[memberIndex], GameCanvas.gameState.memberMp[memberIndex], GameCanvas.gameState.memberMaxMp[memberIndex]);
+					drawDoubleProgressBar(3, y + 11 + GameCanvas.getImage(41).getHeight(), GameCanvas.gameState.memberHp[memberIndex], GameCanvas.gameState.memberMaxHp[memberIndex], GameCanvas.gameState.memberMp[memberIndex], GameCanvas.gameState.memberMaxMp[memberIndex]);
 				}
-				ImageDrawer.drawNumber(GameCanvas.graphics, statusIcons, GameCanvas.gameState.memberLevels[memberIndex], 7, anchorY + 20 + GameCanvas.getImage(41).getHeight(), statusIcons.getWidth() / 10, 20);
+				ImageDrawer.drawNumber(GameCanvas.graphics, digits, GameCanvas.gameState.memberLevels[memberIndex], 7, y + 20 + GameCanvas.getImage(41).getHeight(), digits.getWidth() / 10, 20);
 				if(!GameCanvas.hero.hasFlag(2) && memberIndex == 0)
 				{
 					Image icon = GameCanvas.getImage(0, 11);
-					ImageDrawer.drawImage(GameCanvas.graphics, icon, 6, anchorY + 16, 20);
+					ImageDrawer.drawImage(GameCanvas.graphics, icon, 6, y + 16, 20);
 				}
-				anchorY += 45;
+				y += 45;
 			}
 		}
 	}
@@ -2004,11 +2004,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (GameCanvas.speechTimer > 0) {
 			GameCanvas.speechTimer--;
 			int msgY;
-			int h = GameCanvas.height / 3;
+			int boxY = GameCanvas.height / 3;
 			int boxHeight = GameCanvas.gameState.lines.length * GameCanvas.lineHeight + 20;
 			if (GameCanvas.gameState.framed) {
-				msgY = h;
-				this.drawFramedBox(0, h - 5, UiDrawer.fullWidth, boxHeight);
+				msgY = boxY;
+				this.drawFramedBox(0, boxY - 5, UiDrawer.fullWidth, boxHeight);
 			} else {
 				msgY = GameCanvas.hero.posY - GridMetrics.offsetY;
 			}
@@ -2066,17 +2066,17 @@ public final class ChatDialogScreen extends UiDrawer {
 			return;
 		}
 		
-		int minimapSize = GameCanvas.minimapImage != null ? GameCanvas.minimapImage.getHeight() : minimapHeight;
-		int startX = GameCanvas.width - minimapWidth;
-		int mapOffsetY = 21;
+		int mapImageHeight = GameCanvas.minimapImage != null ? GameCanvas.minimapImage.getHeight() : minimapHeight;
+		int mapX = GameCanvas.width - minimapWidth;
+		int y = 21;
 		int mapWidth = minimapWidth;
-		int offX = minimapHeight > minimapSize ? minimapSize : minimapHeight;
-		Image img = GameCanvas.getImage(166); // Button Minimap
-		Image redbargr = GameCanvas.getImage(167);
-		GameCanvas.graphics.drawImage(img, GameCanvas.width - img.getWidth(), 0, 0);
+		int mapHeight = minimapHeight > mapImageHeight ? mapImageHeight : minimapHeight;
+		Image buttonImage = GameCanvas.getImage(166); // Button Minimap
+		Image coordBarImage = GameCanvas.getImage(167);
+		GameCanvas.graphics.drawImage(buttonImage, GameCanvas.width - buttonImage.getWidth(), 0, 0);
 		
 		// tapping the button cycles the minimap mode
-		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(GameCanvas.width - img.getWidth(), 0, img.getWidth(), img.getHeight())){
+		if(GameCanvas.state == GameCanvas.IN_GAME && GameCanvas.wasTapped(GameCanvas.width - buttonImage.getWidth(), 0, buttonImage.getWidth(), buttonImage.getHeight())){
 			GameCanvas.pointerX = 0;
 			GameCanvas.pointerY = 0;
 			if(IndexTable.settings[4] == 2){
@@ -2098,32 +2098,32 @@ public final class ChatDialogScreen extends UiDrawer {
 		if(showMap){
 			int tileX = GameCanvas.hero.posX / GridMetrics.tileSize;
 			int tileY = GameCanvas.hero.posY / GridMetrics.tileSize;
-			int distW = GameCanvas.map.columns * 3;
-			int distH = GameCanvas.map.rows * 3;
+			int mapPixelWidth = GameCanvas.map.columns * 3;
+			int mapPixelHeight = GameCanvas.map.rows * 3;
 
-			int offsetModX = startX + 30 - tileX * 3;
-			int offsetModY = 51 - tileY * 3;
+			int originX = mapX + 30 - tileX * 3;
+			int originY = 51 - tileY * 3;
 
-			if(offsetModX < startX + mapWidth - distW){
-				offsetModX = startX + mapWidth - distW;
+			if(originX < mapX + mapWidth - mapPixelWidth){
+				originX = mapX + mapWidth - mapPixelWidth;
 			}
-			if(offsetModY < offX + mapOffsetY - distH){
-				offsetModY = offX + mapOffsetY - distH;
+			if(originY < mapHeight + y - mapPixelHeight){
+				originY = mapHeight + y - mapPixelHeight;
 			}
-			if(offsetModY > mapOffsetY){
-				offsetModY = mapOffsetY;
+			if(originY > y){
+				originY = y;
 			}
-			if(offsetModX > startX){
-				offsetModX = startX;
+			if(originX > mapX){
+				originX = mapX;
 			}
 			if(IndexTable.settings[4] == 0 || IndexTable.settings[4] == 2){
 				if(IndexTable.settings[4] == 2 && GameCanvas.minimapImage != null){
-				   ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.minimapImage, startX + 1 - offsetModX, mapOffsetY + 1 - offsetModY, mapWidth - 2, offX - 1, 0, startX + 1, mapOffsetY + 1, 20);
+				   ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.minimapImage, mapX + 1 - originX, y + 1 - originY, mapWidth - 2, mapHeight - 1, 0, mapX + 1, y + 1, 20);
 				}
 				else{
-				   UiDrawer.drawPanel(startX, mapOffsetY, img.getWidth(), offX + 1);
+				   UiDrawer.drawPanel(mapX, y, buttonImage.getWidth(), mapHeight + 1);
 				}
-				if(GameCanvas.wasTapped(startX + 1, mapOffsetY + 1, mapWidth - 2, offX - 1) && GameCanvas.state == GameCanvas.IN_GAME){
+				if(GameCanvas.wasTapped(mapX + 1, y + 1, mapWidth - 2, mapHeight - 1) && GameCanvas.state == GameCanvas.IN_GAME){
 					GameCanvas.pointerX = 0;
 					GameCanvas.pointerY = 0;
 					GameCanvas.client.sendRequest(GameCanvas.client, "S:13015&0&1");
@@ -2132,26 +2132,26 @@ public final class ChatDialogScreen extends UiDrawer {
 			
 			for(int i = 0; i < GameCanvas.map.markerCount; i++){
 				
-				int offModX = offsetModX + GameCanvas.map.markers[i] % GameCanvas.map.columns*3;
-				int offModY = offsetModY + (1+GameCanvas.map.markers[i] / GameCanvas.map.columns)*3;
-				if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+				int dotX = originX + GameCanvas.map.markers[i] % GameCanvas.map.columns*3;
+				int dotY = originY + (1+GameCanvas.map.markers[i] / GameCanvas.map.columns)*3;
+				if(dotX < mapX || dotY < y ||dotX > mapX + mapWidth || dotY > mapHeight + y){
 					continue;
 				}
 
-				UiDrawer.fillArea(offModX, offModY, 3, 3, GameCanvas.tick /3 % 2 == 0 ? 65279 : 16777215);
+				UiDrawer.fillArea(dotX, dotY, 3, 3, GameCanvas.tick /3 % 2 == 0 ? 65279 : 16777215);
 			}
 			
 			// npcs
 			if(GameCanvas.npcs != null){
-				for(int z = 0; z < GameCanvas.npcs.length; z++){
-					if(GameCanvas.npcs[z] != null && GameCanvas.npcs[z].state != 1 && GameCanvas.npcs[z].visible){						
-						int offModX = offsetModX + GameCanvas.npcs[z].tileIndex % GameCanvas.map.columns*3;
-						int offModY = offsetModY + GameCanvas.npcs[z].tileIndex / GameCanvas.map.columns*3;
-						if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+				for(int index = 0; index < GameCanvas.npcs.length; index++){
+					if(GameCanvas.npcs[index] != null && GameCanvas.npcs[index].state != 1 && GameCanvas.npcs[index].visible){						
+						int dotX = originX + GameCanvas.npcs[index].tileIndex % GameCanvas.map.columns*3;
+						int dotY = originY + GameCanvas.npcs[index].tileIndex / GameCanvas.map.columns*3;
+						if(dotX < mapX || dotY < y ||dotX > mapX + mapWidth || dotY > mapHeight + y){
 							continue;
 						}
 						int color;
-						switch (GameCanvas.npcs[z].kind) {
+						switch (GameCanvas.npcs[index].kind) {
 							case 2: {
 								color = 16711935;
 								break;
@@ -2166,10 +2166,10 @@ public final class ChatDialogScreen extends UiDrawer {
 							}
 						}
 						GameCanvas.graphics.setColor(color);
-						GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);
-						if(GameCanvas.npcs[z].kind >= 0 && GameCanvas.npcs[z].kind <= 3){
-							Image img1 = GameCanvas.getImage(0, 3 + GameCanvas.npcs[z].kind);
-							ImageDrawer.drawImage(GameCanvas.graphics, img1, offModX, offModY, 3);
+						GameCanvas.graphics.fillRect(dotX, dotY, 3, 3);
+						if(GameCanvas.npcs[index].kind >= 0 && GameCanvas.npcs[index].kind <= 3){
+							Image kindIcon = GameCanvas.getImage(0, 3 + GameCanvas.npcs[index].kind);
+							ImageDrawer.drawImage(GameCanvas.graphics, kindIcon, dotX, dotY, 3);
 						}
 					}
 				}
@@ -2177,16 +2177,16 @@ public final class ChatDialogScreen extends UiDrawer {
 			
 			// monsters
 			if(MonsterList.monsters != null){
-				for(int z = 0; z < MonsterList.monsters.length; z++){
-					if(MonsterList.monsters[z] != null && MonsterList.monsters[z].state != 1 && MonsterList.monsters[z].visible){
-						if(MonsterList.monsters[z].hp > 0){
-							int offModX = offsetModX + MonsterList.monsters[z].posX * 3/GridMetrics.tileSize;
-							int offModY = offsetModY + MonsterList.monsters[z].posY * 3/GridMetrics.tileSize;
-							if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+				for(int index = 0; index < MonsterList.monsters.length; index++){
+					if(MonsterList.monsters[index] != null && MonsterList.monsters[index].state != 1 && MonsterList.monsters[index].visible){
+						if(MonsterList.monsters[index].hp > 0){
+							int dotX = originX + MonsterList.monsters[index].posX * 3/GridMetrics.tileSize;
+							int dotY = originY + MonsterList.monsters[index].posY * 3/GridMetrics.tileSize;
+							if(dotX < mapX || dotY < y ||dotX > mapX + mapWidth || dotY > mapHeight + y){
 								continue;
 							}
 							GameCanvas.graphics.setColor(16711680);
-							GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);								
+							GameCanvas.graphics.fillRect(dotX, dotY, 3, 3);								
 						}
 					}
 				}
@@ -2196,88 +2196,88 @@ public final class ChatDialogScreen extends UiDrawer {
 			for(Enumeration enumeration = GameCanvas.players.elements(); enumeration.hasMoreElements();){
 				PlayerPanel other = (PlayerPanel)enumeration.nextElement();
 				if(other.hp > 0 && other.state != -1){
-					int offModX = offsetModX + other.posX * 3/GridMetrics.tileSize;
-					int offModY = offsetModY + other.posY * 3/GridMetrics.tileSize;
-					if(offModX < startX || offModY < mapOffsetY ||offModX > startX + mapWidth || offModY > offX + mapOffsetY){
+					int dotX = originX + other.posX * 3/GridMetrics.tileSize;
+					int dotY = originY + other.posY * 3/GridMetrics.tileSize;
+					if(dotX < mapX || dotY < y ||dotX > mapX + mapWidth || dotY > mapHeight + y){
 						continue;
 					}
 					int color = ColorPicker.colorOf(other);
 					GameCanvas.graphics.setColor(color);
-					GameCanvas.graphics.fillRect(offModX, offModY, 3, 3);
+					GameCanvas.graphics.fillRect(dotX, dotY, 3, 3);
 				}
 			}
 			
 			GameCanvas.graphics.setColor(GameCanvas.tick / 3 % 2 == 0 ? 0 : 16777215);
-			GameCanvas.graphics.fillRect((offsetModX + tileX*3), (offsetModY + tileY*3), 4, 4);
-			mapOffsetY = offX + mapOffsetY;
+			GameCanvas.graphics.fillRect((originX + tileX*3), (originY + tileY*3), 4, 4);
+			y = mapHeight + y;
 			GameCanvas.graphics.setColor(3652503);
-			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth, img.getHeight(), minimapWidth - 1, minimapHeight);
-			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth + 1, img.getHeight() + 1, minimapWidth - 3, minimapHeight - 2);
+			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth, buttonImage.getHeight(), minimapWidth - 1, minimapHeight);
+			GameCanvas.graphics.drawRect(GameCanvas.width - minimapWidth + 1, buttonImage.getHeight() + 1, minimapWidth - 3, minimapHeight - 2);
 		}else{
-			mapOffsetY += 10;
+			y += 10;
 		}
 		
 		// scrolling map title
 		if(GameCanvas.map.titleImage != null){
-			int imgW = GameCanvas.map.titleImage.getWidth();
-			int x = GameCanvas.tick % (imgW - 50) - 10;
-			if(x < 0){
-				x = 0;
-			}else if(x > imgW - 50){
-				x = imgW - 55;
+			int titleWidth = GameCanvas.map.titleImage.getWidth();
+			int titleX = GameCanvas.tick % (titleWidth - 50) - 10;
+			if(titleX < 0){
+				titleX = 0;
+			}else if(titleX > titleWidth - 50){
+				titleX = titleWidth - 55;
 			}
-			ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.map.titleImage, x, 0, 55, GameCanvas.lineHeight, 0, GameCanvas.width - 25, 0, 24);
-			mapOffsetY += GameCanvas.lineHeight;
+			ImageDrawer.drawRegion(GameCanvas.graphics, GameCanvas.map.titleImage, titleX, 0, 55, GameCanvas.lineHeight, 0, GameCanvas.width - 25, 0, 24);
+			y += GameCanvas.lineHeight;
 		}
 		
-		int middleX = GameCanvas.width - minimapWidth + 15;
-		mapOffsetY++;
+		int coordX = GameCanvas.width - minimapWidth + 15;
+		y++;
 		if(showMap){			
 			Image digitImage = GameCanvas.getImage(40);
-			int fixOffsetX = ((digitImage.getWidth()/10));
-			int barTop = img.getHeight() + minimapHeight - 15;
+			int digitWidth = ((digitImage.getWidth()/10));
+			int coordY = buttonImage.getHeight() + minimapHeight - 15;
 			
-			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, 0, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
-			middleX += redbargr.getWidth()/3;
+			ImageDrawer.drawRegion(GameCanvas.graphics, coordBarImage, 0, 0, coordBarImage.getWidth()/3, coordBarImage.getHeight(), 0, coordX, coordY, 0);
+			coordX += coordBarImage.getWidth()/3;
 			
-			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3) * 2, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
-			middleX += redbargr.getWidth();
+			ImageDrawer.drawRegion(GameCanvas.graphics, coordBarImage, (coordBarImage.getWidth()/3) * 2, 0, coordBarImage.getWidth()/3, coordBarImage.getHeight(), 0, coordX, coordY, 0);
+			coordX += coordBarImage.getWidth();
 			
-			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posX / GridMetrics.tileSize + 1, middleX - (fixOffsetX*2), barTop, fixOffsetX, 20);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posX / GridMetrics.tileSize + 1, coordX - (digitWidth*2), coordY, digitWidth, 20);
 			
-			middleX += redbargr.getWidth();
-			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3), 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			coordX += coordBarImage.getWidth();
+			ImageDrawer.drawRegion(GameCanvas.graphics, coordBarImage, (coordBarImage.getWidth()/3), 0, coordBarImage.getWidth()/3, coordBarImage.getHeight(), 0, coordX, coordY, 0);
 			
-			middleX += (redbargr.getWidth()/3);
-			ImageDrawer.drawRegion(GameCanvas.graphics, redbargr, (redbargr.getWidth()/3) * 2, 0, redbargr.getWidth()/3, redbargr.getHeight(), 0, middleX, barTop, 0);
+			coordX += (coordBarImage.getWidth()/3);
+			ImageDrawer.drawRegion(GameCanvas.graphics, coordBarImage, (coordBarImage.getWidth()/3) * 2, 0, coordBarImage.getWidth()/3, coordBarImage.getHeight(), 0, coordX, coordY, 0);
 			
-			middleX += (redbargr.getWidth()/3);
-			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posY / GridMetrics.tileSize, middleX, barTop, fixOffsetX, 20);
+			coordX += (coordBarImage.getWidth()/3);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.hero.posY / GridMetrics.tileSize, coordX, coordY, digitWidth, 20);
 		}
-		mapOffsetY -= 20;
+		y -= 20;
 		if(GameCanvas.state == GameCanvas.IN_GAME){
-			GameCanvas.gameState.drawStatus(mapOffsetY + 5);
+			GameCanvas.gameState.drawStatus(y + 5);
 		}
 		GameCanvas.drawCornerButton(GameCanvas.width - 25, 22);
 	}
 
 	public final void drawTargetInfo() {
-		int j = 115 + this.extraWidth / 2;
-		int w = 1;
-		int h = 1;
+		int infoX = 115 + this.extraWidth / 2;
+		int targetHp = 1;
+		int targetMaxHp = 1;
 		short level = 1;
 		String text = null;
 		int color = 16776960;
-		j += 48;
+		infoX += 48;
 		switch (TargetInfo.mode) {
 			case 1:
 				PlayerPanel panel;
 				if ((panel = (PlayerPanel) GameCanvas.players.get("" + TargetInfo.index)) != null && panel.visible) {
 					text = panel.name;
-					w = panel.hp;
-					h = panel.maxHp;
+					targetHp = panel.hp;
+					targetMaxHp = panel.maxHp;
 					level = panel.level;
-					panel.drawStatus(j, 50);
+					panel.drawStatus(infoX, 50);
 				}
 				break;
 			case 2:
@@ -2285,23 +2285,23 @@ public final class ChatDialogScreen extends UiDrawer {
 					break;
 				}
 
-				MonsterList list;
-				(list = MonsterList.monsters[TargetInfo.index]).drawAt(j, 23, 36);
-				text = list.name;
-				w = list.hp;
-				h = list.maxHp;
-				level = list.level;
+				MonsterList monster;
+				(monster = MonsterList.monsters[TargetInfo.index]).drawAt(infoX, 23, 36);
+				text = monster.name;
+				targetHp = monster.hp;
+				targetMaxHp = monster.maxHp;
+				level = monster.level;
 				color = 16711680;
-				list.drawStatus(j, 50);
+				monster.drawStatus(infoX, 50);
 				break;
 			case 4:
 				if (GameCanvas.npcs == null || TargetInfo.index >= GameCanvas.npcs.length || GameCanvas.npcs[TargetInfo.index] == null) {
 					break;
 				}
 
-				EquipSlot slot;
-				(slot = GameCanvas.npcs[TargetInfo.index]).drawInfo(j, 23, 36, true);
-				text = slot.name;
+				EquipSlot npc;
+				(npc = GameCanvas.npcs[TargetInfo.index]).drawInfo(infoX, 23, 36, true);
+				text = npc.name;
 				break;
 			case 5:
 				for (int i = 0; i < GameCanvas.gameState.groundItems.size(); ++i) {
@@ -2320,19 +2320,19 @@ public final class ChatDialogScreen extends UiDrawer {
 			return;
 		}
 
-		j += 9;
+		infoX += 9;
 		if (TargetInfo.mode != 4 && TargetInfo.mode != 2) {
-			UiDrawer.drawStyled(text, j - 5, 20, color, 0, 36);
+			UiDrawer.drawStyled(text, infoX - 5, 20, color, 0, 36);
 		}
 
-		this.drawDoubleProgressBar(j, 20, w, h, 1, 1);
+		this.drawDoubleProgressBar(infoX, 20, targetHp, targetMaxHp, 1, 1);
 
-		int iconX = j + 8;
-		Image iconImage = GameCanvas.getImage(41);
+		int levelX = infoX + 8;
+		Image digits = GameCanvas.getImage(41);
 		if (level < 10) {
-			ImageDrawer.drawNumber(GameCanvas.graphics, iconImage, level, iconX + 2, 29, iconImage.getWidth() / 10, 17);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, level, levelX + 2, 29, digits.getWidth() / 10, 17);
 		} else {
-			ImageDrawer.drawNumber(GameCanvas.graphics, iconImage, level, iconX, 29, iconImage.getWidth() / 10, 17);
+			ImageDrawer.drawNumber(GameCanvas.graphics, digits, level, levelX, 29, digits.getWidth() / 10, 17);
 		}
 
 	}
@@ -2341,9 +2341,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	// a text in a frame, its bottom right at x, y, three times width wide
 	private void drawBubble(String text, int x, int y, int width) {
 		String[] lines = TextUtil.wrap(text, width * 3 - 20);
-		int h = Math.max(80, lines.length * GameCanvas.lineHeight + 20);
-		drawFramedBox(x - width * 3, y - h, width * 3, h);
-		UiDrawer.drawList(lines, x - width * 3 + 10, y - h + 10, lines.length, UiDrawer.defaultColor);
+		int boxHeight = Math.max(80, lines.length * GameCanvas.lineHeight + 20);
+		drawFramedBox(x - width * 3, y - boxHeight, width * 3, boxHeight);
+		UiDrawer.drawList(lines, x - width * 3 + 10, y - boxHeight + 10, lines.length, UiDrawer.defaultColor);
 	}
 
 	public final void drawMenu(){
@@ -2355,41 +2355,41 @@ public final class ChatDialogScreen extends UiDrawer {
 			String title = new StringBuffer().append("[").append(GameCanvas.menuTitle).append("]").toString();
 			GameCanvas.gameState.menuIndex = drawOptionGrid(title, GameCanvas.gameState.menuOptions, GameCanvas.gameState.menuIndex, GameCanvas.gameState.menuOptions);
 		} else {
-			int dx = (GameCanvas.width - 300) / 2;
+			int x = (GameCanvas.width - 300) / 2;
 			drawOverlayImage(0, 0, GameCanvas.width, GameCanvas.height);
 			GameCanvas.pressedKey = 0;
-			UiDrawer.drawBanner(dx, 30, 300, GameCanvas.loadImage(921), GameCanvas.loadImage(922));
-			int dy = 39;
+			UiDrawer.drawBanner(x, 30, 300, GameCanvas.loadImage(921), GameCanvas.loadImage(922));
+			int y = 39;
 			UiDrawer.textOutline = 723723;
-			dx += 40;
+			x += 40;
 			// at most five rows, scrolled so the selection stays visible
 			int limit = Math.min(5, GameCanvas.gameState.menuOptions.length);
-			int dis = 0;
+			int firstRow = 0;
 			if (GameCanvas.gameState.menuIndex > limit - 1) {
-				dis = GameCanvas.gameState.menuIndex - limit + 1;
+				firstRow = GameCanvas.gameState.menuIndex - limit + 1;
 			}
 			for (byte i = 0; i < limit; i++) {
-				Image img1, img2;
-				int col;
-				if (i + dis == GameCanvas.gameState.menuIndex) {
-					img1 = GameCanvas.getImage(135);
-					img2 = GameCanvas.getImage(136);
-					col = 8070656;
+				Image capImage, fillImage;
+				int textColor;
+				if (i + firstRow == GameCanvas.gameState.menuIndex) {
+					capImage = GameCanvas.getImage(135);
+					fillImage = GameCanvas.getImage(136);
+					textColor = 8070656;
 				} else {
-					img1 = GameCanvas.getImage(131);
-					img2 = GameCanvas.getImage(132);
-					col = 143676;
+					capImage = GameCanvas.getImage(131);
+					fillImage = GameCanvas.getImage(132);
+					textColor = 143676;
 				}
-				UiDrawer.drawBanner(dx, dy, 220, img1, img2);
-				UiDrawer.drawText(GameCanvas.gameState.menuOptions[i + dis], dx + 10, dy + 10, col);
-				if (GameCanvas.isTouching(dx, dy, 220, img1.getHeight(), false)) {
-					if (GameCanvas.gameState.menuIndex != i + dis) {
-						GameCanvas.gameState.menuIndex = i + dis;
+				UiDrawer.drawBanner(x, y, 220, capImage, fillImage);
+				UiDrawer.drawText(GameCanvas.gameState.menuOptions[i + firstRow], x + 10, y + 10, textColor);
+				if (GameCanvas.isTouching(x, y, 220, capImage.getHeight(), false)) {
+					if (GameCanvas.gameState.menuIndex != i + firstRow) {
+						GameCanvas.gameState.menuIndex = i + firstRow;
 					} else {
 						GameCanvas.pressedKey = 131072;
 					}
 				}
-				dy += img1.getHeight() + 8;
+				y += capImage.getHeight() + 8;
 			}
 			drawScrollArrows(GameCanvas.width - 65, 70, 80);
 			drawBackButton(true);
