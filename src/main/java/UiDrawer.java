@@ -55,23 +55,23 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     private static byte scrollOffset;
     public static final char[] glyphChars = new char[] { '+', '-', '*', '#', '/', ',', '%', ':' };
 
-    public final void drawTooltip(int i, int i2, String str, int i3) {
+    public final void drawTooltip(int x, int y, String str, int anchor) {
         if (str != null && str.length() > 0) {
             int textWidth = TextUtil.stringWidth(str);
-            int i5 = GameCanvas.lineHeight + 4;
-            int anchorX = ImageDrawer.anchorX(i, textWidth, i3);
-            int anchorY = ImageDrawer.anchorY(i2, i5, i3);
-            drawPanel(anchorX - 5, anchorY, textWidth + 10, i5);
+            int boxHeight = GameCanvas.lineHeight + 4;
+            int anchorX = ImageDrawer.anchorX(x, textWidth, anchor);
+            int anchorY = ImageDrawer.anchorY(y, boxHeight, anchor);
+            drawPanel(anchorX - 5, anchorY, textWidth + 10, boxHeight);
             drawText(str, anchorX, anchorY + 2, 16777215);
         }
     }
 
-    public static void drawText(String str, int i, int i2, int i3) {
-        drawIconText(GameCanvas.graphics, str, i, i2, i3);
+    public static void drawText(String str, int x, int y, int color) {
+        drawIconText(GameCanvas.graphics, str, x, y, color);
     }
 
     // A '#' followed by three digits (page * 100 + id) embeds an icon in the text.
-    public static void drawIconText(Graphics g, String str, int tempX, int tempY, int oriColor) {
+    public static void drawIconText(Graphics g, String str, int x, int y, int color) {
         if (str == null)
             return;
 
@@ -81,8 +81,8 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             if (matchIndex >= lastIndex) {
                 Image iconImg;
                 try {
-                    int result = Integer.parseInt(str.substring(matchIndex + 1, matchIndex + 4));
-                    iconImg = GameCanvas.getImage(result / 100, result % 100);
+                    int iconCode = Integer.parseInt(str.substring(matchIndex + 1, matchIndex + 4));
+                    iconImg = GameCanvas.getImage(iconCode / 100, iconCode % 100);
                     if (iconImg == null) {
                         matchIndex = str.indexOf(35, matchIndex + 1);
                         continue;
@@ -91,71 +91,71 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
                     matchIndex = str.indexOf(35, matchIndex + 1);
                     continue;
                 }
-                int posLen = drawFormattedText(g, str.substring(lastIndex, matchIndex), tempX, tempY, 20, oriColor);
-                tempX += posLen;
-                oriColor = g.getColor();
+                int textWidth = drawFormattedText(g, str.substring(lastIndex, matchIndex), x, y, 20, color);
+                x += textWidth;
+                color = g.getColor();
                 if (iconImg != null) {
-                    ImageDrawer.drawImage(g, iconImg, tempX, tempY
+                    ImageDrawer.drawImage(g, iconImg, x, y
                             + (GameCanvas.lineHeight - iconImg.getHeight()) / 2, 20);
-                    tempX += iconImg.getWidth() + 1;
+                    x += iconImg.getWidth() + 1;
                 }
             }
             lastIndex = matchIndex + 4;
             matchIndex = str.indexOf(35, matchIndex + 4);
         }
 
-        String substring = lastIndex > 0 ? str.substring(lastIndex) : str;
-        drawFormattedText(g, substring, tempX, tempY, 20, oriColor);
+        String rest = lastIndex > 0 ? str.substring(lastIndex) : str;
+        drawFormattedText(g, rest, x, y, 20, color);
     }
 
-    public static int drawIconAt(int i, int i2, int i3, int i4, int i5) {
-        Image image = GameCanvas.getImage(i3, i4);
-        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, i5);
+    public static int drawIconAt(int x, int y, int iconGroup, int iconIndex, int anchor) {
+        Image image = GameCanvas.getImage(iconGroup, iconIndex);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, x, y, anchor);
         return image == null ? 0 : image.getWidth() + 2;
     }
 
-    public final int drawIconFrame(int i, int i2, int i3, int i4, int i5, boolean z) {
-        return drawIconFrame(i, i2, i3, i4, i5, z, -1);
+    public final int drawIconFrame(int x, int y, int iconGroup, int iconIndex, int backColor, boolean locked) {
+        return drawIconFrame(x, y, iconGroup, iconIndex, backColor, locked, -1);
     }
 
-    public int drawIconFrame(int i, int i2, int i3, int i4, int i5, boolean z, int i6) {
-        int i7 = i + 1;
-        int i8 = i2 + 1;
+    public int drawIconFrame(int x, int y, int iconGroup, int iconIndex, int backColor, boolean locked, int effectLevel) {
+        int iconX = x + 1;
+        int iconY = y + 1;
         Image image;
-        if ((image = GameCanvas.getImage(i3, i4)) == null) {
+        if ((image = GameCanvas.getImage(iconGroup, iconIndex)) == null) {
             return 0;
         }
         int width = image.getWidth();
-        if (i5 != -1) {
-            GameCanvas.graphics.setColor(i5);
-            GameCanvas.graphics.fillRect(i7, i8, image.getWidth(), image.getHeight());
+        if (backColor != -1) {
+            GameCanvas.graphics.setColor(backColor);
+            GameCanvas.graphics.fillRect(iconX, iconY, image.getWidth(), image.getHeight());
         }
-        ImageDrawer.drawImage(GameCanvas.graphics, image, i7, i8, 20);
-        if (z) {
-            Image image2 = GameCanvas.getImage(0, 40);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, iconX, iconY, 20);
+        if (locked) {
+            Image lockIcon = GameCanvas.getImage(0, 40);
 
-            ImageDrawer.drawImage(GameCanvas.graphics, image2, i7, i8
+            ImageDrawer.drawImage(GameCanvas.graphics, lockIcon, iconX, iconY
                     + width,
                     36);
         }
-        if (i6 > 0) {
+        if (effectLevel > 0) {
 
             Animation sprite = GameCanvas.getSprite(3042);
             if (image.getHeight() == 32) {
-                i8 += 3;
+                iconY += 3;
             }
-            AnimationRenderer.play(sprite, i7 + width / 2, i8 +
-                    width, i6 - 1, 0);
+            AnimationRenderer.play(sprite, iconX + width / 2, iconY +
+                    width, effectLevel - 1, 0);
         }
         return image.getWidth() + 2;
     }
 
     public static int parseColorTag(String str) {
-        int i = 11;
+        int colorIndex = 11;
         if (str.startsWith("|")) {
-            i = Integer.parseInt(str.substring(1, 3));
+            colorIndex = Integer.parseInt(str.substring(1, 3));
         }
-        return colorAt(i);
+        return colorAt(colorIndex);
     }
 
     public static Image emoticonImage(int code) {
@@ -167,15 +167,15 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         ImageDrawer.drawImage(GameCanvas.graphics, image, x + w / 2, y + h / 2, 3);
     }
 
-    public static int colorAt(int i) {
-        return (i >= colorTable.length || i <= 0) ? defaultColor : colorTable[i];
+    public static int colorAt(int index) {
+        return (index >= colorTable.length || index <= 0) ? defaultColor : colorTable[index];
     }
 
     public int calcCellIndex() {
-        int i = GameCanvas.pointerX + GridMetrics.offsetX;
-        int i2 = GameCanvas.pointerY + GridMetrics.offsetY;
-        int i3 = GridMetrics.tileSize;
-        return (i2 / i3 * GameCanvas.map.columns) + (i / i3);
+        int mapX = GameCanvas.pointerX + GridMetrics.offsetX;
+        int mapY = GameCanvas.pointerY + GridMetrics.offsetY;
+        int tileSide = GridMetrics.tileSize;
+        return (mapY / tileSide * GameCanvas.map.columns) + (mapX / tileSide);
     }
 
     public static int gradeColor(int index) {
@@ -188,169 +188,169 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
                 .toString();
     }
 
-    public final void drawMenu(String[] strArr, int i, int i2, int i3) {
-        if (strArr == null) {
+    public final void drawMenu(String[] options, int centerX, int bottomY, int i3) {
+        if (options == null) {
             return;
         }
-        int width = TextUtil.stringWidth(strArr[0]) + 10;
-        for (int i4 = 0; i4 < strArr.length; i4++) {
-            if (width < TextUtil.stringWidth(strArr[i4]) + 10) {
-                width = TextUtil.stringWidth(strArr[i4]) + 10;
+        int width = TextUtil.stringWidth(options[0]) + 10;
+        for (int index = 0; index < options.length; index++) {
+            if (width < TextUtil.stringWidth(options[index]) + 10) {
+                width = TextUtil.stringWidth(options[index]) + 10;
             }
         }
-        int height = (strArr.length * GameCanvas.lineHeight) + 6;
-        int x = i - (width / 2);
+        int height = (options.length * GameCanvas.lineHeight) + 6;
+        int x = centerX - (width / 2);
         if (x + width > GameCanvas.width) {
             x = GameCanvas.width - width;
         } else if (x < 0) {
             x = 0;
         }
-        int y = i2 - height;
+        int y = bottomY - height;
         // No room above the anchor: show the menu below it instead
         if (y < 0) {
             y += height + menuGap;
         }
         drawPanel(x, y, width, height);
-        for (int i7 = 0; i7 < strArr.length; i7++) {
-            drawText(strArr[i7], x + 5, y + 2 + GameCanvas.lineHeight * i7, -1);
+        for (int line = 0; line < options.length; line++) {
+            drawText(options[line], x + 5, y + 2 + GameCanvas.lineHeight * line, -1);
         }
     }
 
-    public final void drawButton(int i, int i2, int i3, int i4, Image image, char c) {
-        int i5 = i2 - 2;
-        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, i4, i, i5, i3);
-        int width = (image.getWidth() / 2) + i;
-        int height = i5 + (image.getHeight() / 2) + 1;
-        if (i3 == 40 || i3 == 24) {
-            width -= image.getWidth() + 2;
+    public final void drawButton(int x, int y, int anchor, int transform, Image image, char glyph) {
+        int buttonY = y - 2;
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, transform, x, buttonY, anchor);
+        int glyphX = (image.getWidth() / 2) + x;
+        int glyphY = buttonY + (image.getHeight() / 2) + 1;
+        if (anchor == 40 || anchor == 24) {
+            glyphX -= image.getWidth() + 2;
         }
-        if (i4 == 2) {
-            width += 2;
+        if (transform == 2) {
+            glyphX += 2;
         }
-        drawGlyph(c, width, height, 3);
-        if (GameCanvas.wasTapped(ImageDrawer.anchorX(i, image.getWidth(), i3),
-                ImageDrawer.anchorY(i5, image.getHeight(), i3), image.getWidth(), image.getHeight())) {
-            if (i4 == 2) {
+        drawGlyph(glyph, glyphX, glyphY, 3);
+        if (GameCanvas.wasTapped(ImageDrawer.anchorX(x, image.getWidth(), anchor),
+                ImageDrawer.anchorY(buttonY, image.getHeight(), anchor), image.getWidth(), image.getHeight())) {
+            if (transform == 2) {
                 GameCanvas.pressedKey = 32768;
-            } else if (i4 == 0) {
+            } else if (transform == 0) {
                 GameCanvas.pressedKey = 65536;
             }
         }
     }
 
-    public static void drawSlotFrame(int i, int i2) {
+    public static void drawSlotFrame(int x, int y) {
         Image icon = GameCanvas.getImage(34);
-        ImageDrawer.drawImage(GameCanvas.graphics, icon, i - 1, i2, 20);
+        ImageDrawer.drawImage(GameCanvas.graphics, icon, x - 1, y, 20);
     }
 
-    public final void drawStatusBar(int i, int i2, int i3, int i4, boolean z) {
-        drawProgressBar(10, 58, GameCanvas.width - 20, i3, i4, true);
+    public final void drawStatusBar(int x, int y, int value, int max, boolean showText) {
+        drawProgressBar(10, 58, GameCanvas.width - 20, value, max, true);
     }
 
-    public final void drawProgressBar(int i, int i2, int i3, int i4, int i5, boolean z) {
-        if (i5 == 0) {
-            i5 = 1;
+    public final void drawProgressBar(int x, int y, int width, int value, int max, boolean showText) {
+        if (max == 0) {
+            max = 1;
         }
-        int i6 = GameCanvas.lineHeight + 4;
-        int i7 = ((i4 * i3) / i5) - 6;
-        if (i5 == i4) {
-            i7 = i3 - 6;
+        int barHeight = GameCanvas.lineHeight + 4;
+        int fillWidth = ((value * width) / max) - 6;
+        if (max == value) {
+            fillWidth = width - 6;
         }
         GameCanvas.graphics.setColor(0);
-        GameCanvas.graphics.fillRect(i + 1, i2 + 1, i3 - 1, i6 - 1);
+        GameCanvas.graphics.fillRect(x + 1, y + 1, width - 1, barHeight - 1);
         GameCanvas.graphics.setColor(8555646);
-        GameCanvas.graphics.drawRect(i + 1, i2 + 1, i3 - 2, i6 - 2);
+        GameCanvas.graphics.drawRect(x + 1, y + 1, width - 2, barHeight - 2);
         GameCanvas.graphics.setColor(16777215);
-        GameCanvas.graphics.drawRect(i + 2, i2 + 2, i3 - 4, i6 - 4);
+        GameCanvas.graphics.drawRect(x + 2, y + 2, width - 4, barHeight - 4);
         GameCanvas.graphics.setColor(1298145);
-        GameCanvas.graphics.fillRect(i + 3, i2 + 3, i7, i6 - 5);
-        if (z) {
+        GameCanvas.graphics.fillRect(x + 3, y + 3, fillWidth, barHeight - 5);
+        if (showText) {
             GameCanvas.graphics.setColor(16777215);
-            drawPlainText(new StringBuffer().append(i4).append(" / ").append(i5).toString(), i + (i3 / 2), i2 + 2, 17);
+            drawPlainText(new StringBuffer().append(value).append(" / ").append(max).toString(), x + (width / 2), y + 2, 17);
         }
     }
 
-    public static void drawTimerBar(int i, int i2) {
+    public static void drawTimerBar(int current, int total) {
         try {
-            i2 = i2 == 0 ? 1 : i2;
-            int i4 = ((i * 60) / i2);
-            int i5 = (GameCanvas.width / 2) - 30;
-            int i6 = (GameCanvas.height - listBottomMargin) - 75;
+            total = total == 0 ? 1 : total;
+            int fillLength = ((current * 60) / total);
+            int barX = (GameCanvas.width / 2) - 30;
+            int barY = (GameCanvas.height - listBottomMargin) - 75;
             GameCanvas.graphics.setColor(0, 26, 64);
-            GameCanvas.graphics.fillRoundRect(i5 - 1, i6 - 1, 63, 4, 0, 360);
+            GameCanvas.graphics.fillRoundRect(barX - 1, barY - 1, 63, 4, 0, 360);
             GameCanvas.graphics.setColor(9, 171, 246);
-            GameCanvas.graphics.drawLine(i5, i6, i5 + i4, i6);
+            GameCanvas.graphics.drawLine(barX, barY, barX + fillLength, barY);
             GameCanvas.graphics.setColor(22, 107, 233);
-            GameCanvas.graphics.drawLine(i5, i6 + 1, i5 + i4, i6 + 1);
+            GameCanvas.graphics.drawLine(barX, barY + 1, barX + fillLength, barY + 1);
         } catch (Exception e) {
         }
     }
 
-    public static void drawBanner(int i, int i2, int i3, Image image, Image image2) {
-        if (image == null || image2 == null) {
+    public static void drawBanner(int x, int y, int width, Image capImage, Image fillImage) {
+        if (capImage == null || fillImage == null) {
             return;
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
+        int capWidth = capImage.getWidth();
+        int capHeight = capImage.getHeight();
 
-        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, 20);
-        tileImageHorizontal(image2, 0, i + width, i2, i3 - (width * 2),
+        ImageDrawer.drawImage(GameCanvas.graphics, capImage, x, y, 20);
+        tileImageHorizontal(fillImage, 0, x + capWidth, y, width - (capWidth * 2),
                 true);
-        ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, width, height, 2, i + i3 - image.getWidth(),
-                i2, 20);
+        ImageDrawer.drawRegion(GameCanvas.graphics, capImage, 0, 0, capWidth, capHeight, 2, x + width - capImage.getWidth(),
+                y, 20);
     }
 
-    public static int drawWrappedText(String str, int i, int i2, int i3, int i4) {
-        return drawList(TextUtil.wrap(str, GameCanvas.width - (i * 2)), i, i2, i3, i4);
+    public static int drawWrappedText(String str, int x, int y, int maxLines, int color) {
+        return drawList(TextUtil.wrap(str, GameCanvas.width - (x * 2)), x, y, maxLines, color);
     }
 
-    public static int drawTextWrapped(String str, int i, int i2, int i3, int i4, int i5, int i6) {
-        return drawListItems(TextUtil.wrap(str, i3), i, i2, i4, i5, i6);
+    public static int drawTextWrapped(String str, int x, int y, int width, int lineHeight, int maxLines, int color) {
+        return drawListItems(TextUtil.wrap(str, width), x, y, lineHeight, maxLines, color);
     }
 
-    public static int drawList(String[] strArr, int i, int i2, int i3, int i4) {
-        return drawListItems(strArr, i, i2, GameCanvas.lineHeight, i3, i4);
+    public static int drawList(String[] lines, int x, int y, int maxLines, int color) {
+        return drawListItems(lines, x, y, GameCanvas.lineHeight, maxLines, color);
     }
 
     // Scrolls one line every 20 frames when the lines do not all fit
-    public static int drawListItems(String[] strArr, int i, int i2, int i3, int i4, int i5) {
-        if (scrollOffset + i4 > strArr.length) {
+    public static int drawListItems(String[] lines, int x, int y, int lineHeight, int maxLines, int color) {
+        if (scrollOffset + maxLines > lines.length) {
             scrollOffset = 0;
         }
-        if (strArr.length > i4 && GameCanvas.tick % 20 == 19) {
+        if (lines.length > maxLines && GameCanvas.tick % 20 == 19) {
             scrollOffset = (byte) (scrollOffset + 1);
         }
-        GameCanvas.graphics.setColor(i5);
-        for (int i6 = 0; i6 < i4 && i6 + scrollOffset < strArr.length; i6++) {
-            drawText(strArr[i6 + scrollOffset], i, i2 + (i3 * i6), i5);
-            i5 = GameCanvas.graphics.getColor();
+        GameCanvas.graphics.setColor(color);
+        for (int row = 0; row < maxLines && row + scrollOffset < lines.length; row++) {
+            drawText(lines[row + scrollOffset], x, y + (lineHeight * row), color);
+            color = GameCanvas.graphics.getColor();
         }
-        return Math.min(strArr.length, i4);
+        return Math.min(lines.length, maxLines);
     }
 
-    public static void fillArea(int i, int i2, int i3, int i4, int i5) {
-        GameCanvas.graphics.setColor(i5);
-        GameCanvas.graphics.fillRect(i, i2, i3, i4);
+    public static void fillArea(int x, int y, int width, int height, int color) {
+        GameCanvas.graphics.setColor(color);
+        GameCanvas.graphics.fillRect(x, y, width, height);
     }
 
-    public static byte drawScrollList(int obj, int i2, int i3, String[] strArr, int i4, int i5) {
+    public static byte drawScrollList(int x, int y, int height, String[] lines, int firstLine, int color) {
         byte result = (byte) 1;
-        if (strArr != null) {
-            int len = (i3 / (GameCanvas.lineHeight + 2));
-            if (len < strArr.length) {
-                result = (byte) ((strArr.length - len) + 1);
+        if (lines != null) {
+            int fitLines = (height / (GameCanvas.lineHeight + 2));
+            if (fitLines < lines.length) {
+                result = (byte) ((lines.length - fitLines) + 1);
             }
-            GameCanvas.graphics.setColor(i5);
-            for (int i = 0; i < len && i + i4 < strArr.length; i++) {
-                drawText(strArr[i + i4], obj, i2 + ((GameCanvas.lineHeight + 2) * i), i5);
-                i5 = GameCanvas.graphics.getColor();
+            GameCanvas.graphics.setColor(color);
+            for (int i = 0; i < fitLines && i + firstLine < lines.length; i++) {
+                drawText(lines[i + firstLine], x, y + ((GameCanvas.lineHeight + 2) * i), color);
+                color = GameCanvas.graphics.getColor();
             }
         }
         return result;
     }
 
-    public int drawColoredText(String str, int i, int i2, int i3, int i4) {
-        return drawFormattedText(GameCanvas.graphics, str, i, i2, i3, i4);
+    public int drawColoredText(String str, int x, int y, int anchor, int color) {
+        return drawFormattedText(GameCanvas.graphics, str, x, y, anchor, color);
     }
 
     // A '|' followed by two digits switches to that entry of colorTable.
@@ -378,105 +378,105 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         return TextUtil.stringWidth(str);
     }
 
-    public static void drawPanel(int i, int i2, int i3, int i4) {
+    public static void drawPanel(int x, int y, int width, int height) {
         Image image;
         if ((image = GameCanvas.getImage(100)) != null) {
-            tileImage(image, i, i2, i3, i4);
+            tileImage(image, x, y, width, height);
         }
         GameCanvas.graphics.setColor(13420203);
-        GameCanvas.graphics.drawRect(i, i2, i3, i4);
+        GameCanvas.graphics.drawRect(x, y, width, height);
     }
 
-    public static void drawPanelAlt(int i, int i2, int i3, int i4) {
+    public static void drawPanelAlt(int x, int y, int width, int height) {
         Image image;
         if ((image = GameCanvas.getImage(101)) != null) {
-            tileImage(image, i, i2, i3, i4);
+            tileImage(image, x, y, width, height);
         }
         GameCanvas.graphics.setColor(-891361065);
-        GameCanvas.graphics.drawRect(i, i2, i3, i4);
+        GameCanvas.graphics.drawRect(x, y, width, height);
     }
 
-    public static void tileImage(Image image, int i, int i2, int i3, int i4) {
+    public static void tileImage(Image image, int x, int y, int width, int height) {
         if (image == null) {
             return;
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
-        for (int i5 = i2; i5 < i2 + i4; i5 += height) {
-            for (int i6 = i; i6 < i + i3; i6 += width) {
-                int min = Math.min((i + i3) - i6, width);
-                int min2 = Math.min((i2 + i4) - i5, height);
-                ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, min, min2, 0, i6, i5, 20);
+        int imageWidth = image.getWidth();
+        int imageHeight = image.getHeight();
+        for (int drawY = y; drawY < y + height; drawY += imageHeight) {
+            for (int drawX = x; drawX < x + width; drawX += imageWidth) {
+                int clipWidth = Math.min((x + width) - drawX, imageWidth);
+                int clipHeight = Math.min((y + height) - drawY, imageHeight);
+                ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, clipWidth, clipHeight, 0, drawX, drawY, 20);
             }
         }
     }
 
-    public static void drawFrame(Image image, int i, int i2, int i3, int i4) {
+    public static void drawFrame(Image image, int x, int y, int width, int height) {
         if (image == null) {
             return;
         }
-        ImageDrawer.drawImage(GameCanvas.graphics, image, i, i2, 20);
-        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 2, i + i3, i2, 24);
-        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 1, i, i2 + i4, 36);
-        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 3, i + i3, i2 + i4, 40);
+        ImageDrawer.drawImage(GameCanvas.graphics, image, x, y, 20);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 2, x + width, y, 24);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 1, x, y + height, 36);
+        ImageDrawer.drawImageFrame(GameCanvas.graphics, image, 3, x + width, y + height, 40);
     }
 
     // The boolean argument is ignored; the strip is always tiled along x.
-    public static void tileImageHorizontal(Image image, int frameIndex, int x, int y, int width, boolean horizontal) {
+    public static void tileImageHorizontal(Image image, int transform, int x, int y, int width, boolean horizontal) {
         Graphics screenGraphics = GameCanvas.graphics;
-        int i3 = 1;
+        int unrotated = 1;
         if (image != null) {
-            int width2 = i3 != 0 ? image.getWidth() : image.getHeight();
-            for (int i7 = x; i7 < x + width; i7 += width2) {
-                if (i7 + width2 > x + width) {
-                    if (i3 != 0) {
-                        ImageDrawer.drawRegion(screenGraphics, image, 0, 0, (x + width) - i7,
-                                image.getHeight(), frameIndex, i7, y, 20);
+            int step = unrotated != 0 ? image.getWidth() : image.getHeight();
+            for (int tileX = x; tileX < x + width; tileX += step) {
+                if (tileX + step > x + width) {
+                    if (unrotated != 0) {
+                        ImageDrawer.drawRegion(screenGraphics, image, 0, 0, (x + width) - tileX,
+                                image.getHeight(), transform, tileX, y, 20);
                     } else {
                         ImageDrawer.drawRegion(screenGraphics, image, 0, 0, image.getWidth(),
-                                (x + width) - i7, frameIndex, i7, y, 20);
+                                (x + width) - tileX, transform, tileX, y, 20);
                     }
                 } else {
-                    ImageDrawer.drawImageFrame(screenGraphics, image, frameIndex, i7, y, 20);
+                    ImageDrawer.drawImageFrame(screenGraphics, image, transform, tileX, y, 20);
                 }
             }
         }
     }
 
     // Draws the glyph for c from the strip image, one cell per entry of glyphChars
-    public static void drawGlyph(char c, int x, int y, int anchor) {
+    public static void drawGlyph(char glyph, int x, int y, int anchor) {
         for (int i = 0; i < glyphChars.length; i++) {
-            if (c == glyphChars[i]) {
-                Image iconImage;
-                int segmentWidth = (iconImage = GameCanvas.getImage(39)).getWidth() / glyphChars.length;
-                ImageDrawer.drawRegion(GameCanvas.graphics, iconImage, i * segmentWidth, 0, segmentWidth,
-                        iconImage.getHeight(), 0, x, y, anchor);
+            if (glyph == glyphChars[i]) {
+                Image strip;
+                int segmentWidth = (strip = GameCanvas.getImage(39)).getWidth() / glyphChars.length;
+                ImageDrawer.drawRegion(GameCanvas.graphics, strip, i * segmentWidth, 0, segmentWidth,
+                        strip.getHeight(), 0, x, y, anchor);
                 return;
             }
         }
     }
 
-    public static void fillBox(Graphics g, int i, int i2, int i3, int i4, int i5, int i6) {
-        g.setColor(i5);
-        g.fillRect(i, i2, i3, i4);
-        if (i6 != -1) {
-            g.setColor(i6);
-            g.drawRect(i, i2, i3 - 1, i4 - 1);
+    public static void fillBox(Graphics g, int x, int y, int width, int height, int fillColor, int borderColor) {
+        g.setColor(fillColor);
+        g.fillRect(x, y, width, height);
+        if (borderColor != -1) {
+            g.setColor(borderColor);
+            g.drawRect(x, y, width - 1, height - 1);
         }
     }
 
-    public final void drawPercent(int i, int i2, int i3) {
-        int i4 = i3 / 100;
-        int i5 = i3 % 100;
-        Image icon = GameCanvas.getImage(41);
-        int i6 = icon.getWidth() / 10;
-        ImageDrawer.drawNumber(GameCanvas.graphics, icon, i4, i, i2, i6, 24);
-        drawGlyph(',', i, i2, 20);
-        i += 8;
-        if (i5 < 10) {
-            i += ImageDrawer.drawNumber(GameCanvas.graphics, icon, 0, i, i2, i6, 20);
+    public final void drawPercent(int x, int y, int value) {
+        int whole = value / 100;
+        int fraction = value % 100;
+        Image digits = GameCanvas.getImage(41);
+        int digitWidth = digits.getWidth() / 10;
+        ImageDrawer.drawNumber(GameCanvas.graphics, digits, whole, x, y, digitWidth, 24);
+        drawGlyph(',', x, y, 20);
+        x += 8;
+        if (fraction < 10) {
+            x += ImageDrawer.drawNumber(GameCanvas.graphics, digits, 0, x, y, digitWidth, 20);
         }
-        drawGlyph('%', i + ImageDrawer.drawNumber(GameCanvas.graphics, icon, i5, i, i2, i6, 20), i2 - 1,
+        drawGlyph('%', x + ImageDrawer.drawNumber(GameCanvas.graphics, digits, fraction, x, y, digitWidth, 20), y - 1,
                 20);
     }
 
@@ -509,37 +509,37 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         TextUtil.drawRichText(GameCanvas.graphics, str, x, y, color, mode, anchor);
     }
 
-    public static void tileImageVertical(Image image, int i, int x, int y, int height, boolean vertical) {
+    public static void tileImageVertical(Image image, int transform, int x, int y, int height, boolean vertical) {
         Graphics graphics = GameCanvas.graphics;
-        byte b = (byte) 0;
+        byte unrotated = (byte) 0;
         if (image != null) {
-            int i4 = height;
-            int i5 = i;
-            int i6 = y;
-            int i7 = x;
-            int height2 = b != 0 ? image.getHeight() : image.getWidth();
-            for (int i8 = i6; i8 < i6 + i4; i8 += height2) {
-                if (i8 + height2 > i6 + i4) {
-                    if (b != 0) {
-                        ImageDrawer.drawRegion(graphics, image, 0, 0, image.getWidth(), (i6 + i4) - i8,
-                                i5,
-                                i7, i8, 20);
+            int span = height;
+            int tileTransform = transform;
+            int top = y;
+            int left = x;
+            int step = unrotated != 0 ? image.getHeight() : image.getWidth();
+            for (int tileY = top; tileY < top + span; tileY += step) {
+                if (tileY + step > top + span) {
+                    if (unrotated != 0) {
+                        ImageDrawer.drawRegion(graphics, image, 0, 0, image.getWidth(), (top + span) - tileY,
+                                tileTransform,
+                                left, tileY, 20);
                     } else {
-                        ImageDrawer.drawRegion(graphics, image, 0, 0, (i6 + i4) - i8, image.getHeight(), i5, i7,
-                                i8, 20);
+                        ImageDrawer.drawRegion(graphics, image, 0, 0, (top + span) - tileY, image.getHeight(), tileTransform, left,
+                                tileY, 20);
                     }
                 } else {
-                    ImageDrawer.drawImageFrame(graphics, image, i5, i7, i8, 20);
+                    ImageDrawer.drawImageFrame(graphics, image, tileTransform, left, tileY, 20);
                 }
             }
         }
     }
 
-    public static int drawPlainText(Graphics g, String str, int i, int i2, int i3) {
+    public static int drawPlainText(Graphics g, String str, int x, int y, int anchor) {
         if (textOutline != 1)
-            TextUtil.drawRichText(g, str, i, i2, g.getColor(), textOutline, i3);
+            TextUtil.drawRichText(g, str, x, y, g.getColor(), textOutline, anchor);
         else
-            g.drawString(str, i, i2, i3);
+            g.drawString(str, x, y, anchor);
         return TextUtil.stringWidth(str);
     }
 
@@ -637,7 +637,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     public void onRegion(int a, int b, int c, int d) {
     }
 
-    public int measureText(String s) {
+    public int measureText(String text) {
         return 0;
     }
 
