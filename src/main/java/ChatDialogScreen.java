@@ -55,31 +55,31 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void drawLoadingScreen() {
 		GameCanvas.graphics.setColor(1776411);
 		GameCanvas.graphics.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
-		Image dst = GameCanvas.loadImage(9);
-		ImageDrawer.drawImage(GameCanvas.graphics, dst, GameCanvas.width / 2, GameCanvas.height / 2, 3);
+		Image logo = GameCanvas.loadImage(9);
+		ImageDrawer.drawImage(GameCanvas.graphics, logo, GameCanvas.width / 2, GameCanvas.height / 2, 3);
 		UiDrawer.drawWrappedText(GameState.loadingTitle, 30, 35, 4, 0xFFFF00);
 		int textY;
 		int y = textY = 35 + (GameCanvas.canvasHeight - 30);
 		int percent = GameCanvas.tick % 100;
 		y -= 70;
 		Image img = GameCanvas.loadImage(6);
-		int x2 = (GameCanvas.width - img.getWidth()) / 2;
-		ImageDrawer.drawImage(GameCanvas.graphics, img, x2, y, 20);
-		x2 += 88;
+		int barX = (GameCanvas.width - img.getWidth()) / 2;
+		ImageDrawer.drawImage(GameCanvas.graphics, img, barX, y, 20);
+		barX += 88;
 		y += 21;
 		img = GameCanvas.loadImage(7);
-		int i1 = img.getWidth() * percent / 100;
-		x2 += i1;
-		ImageDrawer.drawRegion(GameCanvas.graphics, img, i1, 0, img.getWidth() - i1, img.getHeight(), 0, x2, y, 20);
+		int amount = img.getWidth() * percent / 100;
+		barX += amount;
+		ImageDrawer.drawRegion(GameCanvas.graphics, img, amount, 0, img.getWidth() - amount, img.getHeight(), 0, barX, y, 20);
 		img = GameCanvas.loadImage(5);
-		ImageDrawer.drawImageFrame(GameCanvas.graphics, img, GameCanvas.tick % 8, x2 - 40, y - 28 + GameCanvas.tick % 2, 20);
+		ImageDrawer.drawImageFrame(GameCanvas.graphics, img, GameCanvas.tick % 8, barX - 40, y - 28 + GameCanvas.tick % 2, 20);
 		textY -= 90;
-		String s = GameState.loadingText;
-		i1 = GameCanvas.tick / 4 % 4;
-		for (int iter = 0; iter < i1; iter++) {
-			s += ".";
+		String text = GameState.loadingText;
+		amount = GameCanvas.tick / 4 % 4;
+		for (int iter = 0; iter < amount; iter++) {
+			text += ".";
 		}
-		TextUtil.drawRichText(GameCanvas.graphics, s, GameCanvas.width / 2 - 180, textY, 0xFFFF00, 0, 20);
+		TextUtil.drawRichText(GameCanvas.graphics, text, GameCanvas.width / 2 - 180, textY, 0xFFFF00, 0, 20);
 	}
 
 	public ChatDialogScreen() {
@@ -145,39 +145,39 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawStepperArrows(int x, int y, int width) {
-		Image boxImg_ = GameCanvas.getImage(93);
-		drawImageButton(boxImg_, x + width, y, 65536, 5);
-		drawImageButton(boxImg_, x, y, 32768, 6);
+		Image arrowImage = GameCanvas.getImage(93);
+		drawImageButton(arrowImage, x + width, y, 65536, 5);
+		drawImageButton(arrowImage, x, y, 32768, 6);
 	}
 
-	private void drawCountLabel(int x, int y, int spaceX, int count, int total) {
-		Image labelImg_ = GameCanvas.getImage(21);
-		drawButton(x + spaceX, y, 24, 0, labelImg_, '0');
-		drawButton(x, y, 20, 2, labelImg_, '0');
+	private void drawCountLabel(int x, int y, int width, int count, int total) {
+		Image buttonImage = GameCanvas.getImage(21);
+		drawButton(x + width, y, 24, 0, buttonImage, '0');
+		drawButton(x, y, 20, 2, buttonImage, '0');
 		// set color to default
-		int r_0 = defaultColor;
-		GameCanvas.graphics.setColor(r_0);
-		UiDrawer.drawPlainText("" + count + " / " + total, x + spaceX / 2, y - 2, 17);
+		int textColor = defaultColor;
+		GameCanvas.graphics.setColor(textColor);
+		UiDrawer.drawPlainText("" + count + " / " + total, x + width / 2, y - 2, 17);
 	}
 
 	public final void drawConfirmBox() {
 		if (GameCanvas.gameState.messageLines == null)
 			return;
 
-		int i = GameCanvas.gameState.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
+		int textHeight = GameCanvas.gameState.messageLines.length * (GameCanvas.lineHeight + 2) + 70;
 		int y = GameCanvas.canvasHeight / 2 - 133;
 		drawHeaderStrip(y - 5);
 		UiDrawer.drawList(GameCanvas.gameState.messageLines, 70, y + 15, GameCanvas.gameState.messageLines.length,
 				defaultColor);
-		int s_0 = GameCanvas.width / 2
+		int buttonX = GameCanvas.width / 2
 				- (GameCanvas.gameState.dialogType != 0 ? 50 + buttonWidth : buttonWidth / 2);
-		String s = "Xác nhận";
+		String label = "Xác nhận";
 		if (GameCanvas.gameState.dialogType == 7)
-			s = "Hỗ trợ";
-		drawStatusButton(s, s_0, y + 266 - 60);
+			label = "Hỗ trợ";
+		drawStatusButton(label, buttonX, y + 266 - 60);
 		if (GameCanvas.gameState.dialogType == 10) {
 			UiDrawer.drawTextColored("" + GameCanvas.gameState.countdown * GameCanvas.frameMillis / 1000 + " S", fullWidth / 2,
-					y + i, 17, defaultColor);
+					y + textHeight, 17, defaultColor);
 			if (GameCanvas.gameState.countdown == 1) {
 				try {
 					GameCanvas.client.sendAction(0);
@@ -207,17 +207,17 @@ public final class ChatDialogScreen extends UiDrawer {
 			y = 30 + GameCanvas.gameState.messageLines.length * (GameCanvas.lineHeight + 2);
 		}
 		y += 23;
-		int h = slotSize + 10;
+		int rowHeight = slotSize + 10;
 		for (int i = 0; i < GameCanvas.gameState.optionLabels.length; i++) {
 			if (GameCanvas.gameState.selectedOption == i)
-				drawHighlightRect(x + 4, y + i * (h) + 5,
-						width - 8, h, 1674917);
+				drawHighlightRect(x + 4, y + i * (rowHeight) + 5,
+						width - 8, rowHeight, 1674917);
 			int color = GameCanvas.gameState.selectedOption == i ? highlightColor
 					: defaultColor;
 			UiDrawer.drawTextColored(GameCanvas.gameState.optionLabels[i], x + 20, y + i
-					* (h), 20, color);
-			if (GameCanvas.isTouching(x + 4, y + i * (h) - 10,
-					width - 8, h, false)) {
+					* (rowHeight), 20, color);
+			if (GameCanvas.isTouching(x + 4, y + i * (rowHeight) - 10,
+					width - 8, rowHeight, false)) {
 				if (GameCanvas.gameState.selectedOption != i)
 					GameCanvas.gameState.selectedOption = (byte) i;
 				else {
@@ -233,92 +233,92 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	private boolean drawBagGrid(int x, int y, int rowOffset, boolean showPrice) {
 		drawShopFrame(x - 10, y, gridFrameWidth + extraWidth / 2);
-		int r1 = slotSize + 20 + extraWidth / 10;
-		int r_1 = slotSize + 12 + extraHeight / 4;
-		drawScrollArrows(x + 5 + r1 * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
-		int r_2 = GameCanvas.gameState.cursorRow - rowOffset;
+		int columnStep = slotSize + 20 + extraWidth / 10;
+		int rowStep = slotSize + 12 + extraHeight / 4;
+		drawScrollArrows(x + 5 + columnStep * 2 + slotSize + 10 + extraWidth / 8, y + 65, 75 + extraHeight / 2);
+		int selectedRow = GameCanvas.gameState.cursorRow - rowOffset;
 		boolean showDetail = false;
-		byte c_scroll = 0;
-		byte max = 0;
+		byte firstRow = 0;
+		byte rowCount = 0;
 
 		if (GameCanvas.gameState.bagItems != null)
-			max = (byte) (GameCanvas.gameState.bagItems.length / gridColumns
+			rowCount = (byte) (GameCanvas.gameState.bagItems.length / gridColumns
 					+ (GameCanvas.gameState.bagItems.length % gridColumns > 0 ? 1 : 0));
-		if (max > 4 && r_2 >= 4)
-			c_scroll = (byte) (r_2 >= max ? max - 4 : r_2 - 4 + 1);
+		if (rowCount > 4 && selectedRow >= 4)
+			firstRow = (byte) (selectedRow >= rowCount ? rowCount - 4 : selectedRow - 4 + 1);
 		y += 15;
 
-		int selIndex = r_2 * gridColumns + GameCanvas.gameState.cursorCol;
-		if (r_2 >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.gameState.bagItems.length
+		int selIndex = selectedRow * gridColumns + GameCanvas.gameState.cursorCol;
+		if (selectedRow >= 0 && showPrice && selIndex >= 0 && selIndex < GameCanvas.gameState.bagItems.length
 				&& GameCanvas.state != 300) {
 			GameCanvas.graphics.setColor(16776192);
-			int i1 = fullHeight - 45;
-			String s = "Giá bán:" + GameCanvas.gameState.bagItems[selIndex].price;
-			UiDrawer.drawStyled(s, 25, i1, 16776192, 0, 20);
+			int priceY = fullHeight - 45;
+			String priceText = "Giá bán:" + GameCanvas.gameState.bagItems[selIndex].price;
+			UiDrawer.drawStyled(priceText, 25, priceY, 16776192, 0, 20);
 
-			int var = 25 + (TextUtil.stringWidth(s) + 3);
-			Image temp = GameCanvas.getImage(0, 10);
-			ImageDrawer.drawImage(GameCanvas.graphics, temp, var, i1 + 5, 20);
+			int coinX = 25 + (TextUtil.stringWidth(priceText) + 3);
+			Image coinImage = GameCanvas.getImage(0, 10);
+			ImageDrawer.drawImage(GameCanvas.graphics, coinImage, coinX, priceY + 5, 20);
 		}
 		if (GameCanvas.gameState.cursorCol >= gridColumns
 				&& GameCanvas.gameState.cursorRow >= rowOffset) {
 			GameCanvas.gameState.cursorCol = 0;
 		}
 		for (int i = 0; i < 4; i++) {
-			for (byte c = 0; c < gridColumns
-					&& (c_scroll + i) * gridColumns + c < GameCanvas.gameState.bagCapacity; c++) {
+			for (byte column = 0; column < gridColumns
+					&& (firstRow + i) * gridColumns + column < GameCanvas.gameState.bagCapacity; column++) {
 				int color = defaultColor;
-				int i2 = (c_scroll + i) * gridColumns + c;
+				int itemIndex = (firstRow + i) * gridColumns + column;
 				if (GameCanvas.gameState.bagItems != null
-						&& i2 < GameCanvas.gameState.bagItems.length
-						&& GameCanvas.gameState.bagItems[i2] != null
-						&& GameCanvas.gameState.bagItems[i2].itemId != 0
-						&& (GameCanvas.gameState.bagItems[i2].quantity > 0
-								|| GameCanvas.gameState.bagItems[i2].kind == 4)
-						&& (GameCanvas.gameState.bagItems[i2].kind == 1
-								|| GameCanvas.gameState.bagItems[i2].kind == 2))
-					color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[i2].quality);
-				int c1 = x + 5 + c * r1;
-				int c2 = y + i * r_1;
-				UiDrawer.drawSlotFrame(c1, c2);
-				if (GameCanvas.wasTapped(c1, c2, slotSize, slotSize)
-						&& (GameCanvas.gameState.cursorRow != (byte) (c_scroll + i + rowOffset)
-								|| GameCanvas.gameState.cursorCol != c)) {
+						&& itemIndex < GameCanvas.gameState.bagItems.length
+						&& GameCanvas.gameState.bagItems[itemIndex] != null
+						&& GameCanvas.gameState.bagItems[itemIndex].itemId != 0
+						&& (GameCanvas.gameState.bagItems[itemIndex].quantity > 0
+								|| GameCanvas.gameState.bagItems[itemIndex].kind == 4)
+						&& (GameCanvas.gameState.bagItems[itemIndex].kind == 1
+								|| GameCanvas.gameState.bagItems[itemIndex].kind == 2))
+					color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[itemIndex].quality);
+				int slotX = x + 5 + column * columnStep;
+				int slotY = y + i * rowStep;
+				UiDrawer.drawSlotFrame(slotX, slotY);
+				if (GameCanvas.wasTapped(slotX, slotY, slotSize, slotSize)
+						&& (GameCanvas.gameState.cursorRow != (byte) (firstRow + i + rowOffset)
+								|| GameCanvas.gameState.cursorCol != column)) {
 					GameCanvas.pressedKey = 512;
-					GameCanvas.gameState.cursorRow = (byte) (c_scroll + i + rowOffset);
-					GameCanvas.gameState.cursorCol = c;
+					GameCanvas.gameState.cursorRow = (byte) (firstRow + i + rowOffset);
+					GameCanvas.gameState.cursorCol = column;
 					GameCanvas.tooltipTimer = 30;
 				}
 				if (GameCanvas.gameState.bagItems != null
-						&& i2 < GameCanvas.gameState.bagItems.length
-						&& GameCanvas.gameState.bagItems[i2] != null
-						&& GameCanvas.gameState.bagItems[i2].itemId != 0
-						&& (GameCanvas.gameState.bagItems[i2].quantity > 0
-								|| GameCanvas.gameState.bagItems[i2].kind == 4
-								|| GameCanvas.gameState.bagItems[i2].kind == 0)) {
-					if (GameCanvas.gameState.bagItems[i2].kind == 1
-							|| GameCanvas.gameState.bagItems[i2].kind == 2)
-						color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[i2].quality);
+						&& itemIndex < GameCanvas.gameState.bagItems.length
+						&& GameCanvas.gameState.bagItems[itemIndex] != null
+						&& GameCanvas.gameState.bagItems[itemIndex].itemId != 0
+						&& (GameCanvas.gameState.bagItems[itemIndex].quantity > 0
+								|| GameCanvas.gameState.bagItems[itemIndex].kind == 4
+								|| GameCanvas.gameState.bagItems[itemIndex].kind == 0)) {
+					if (GameCanvas.gameState.bagItems[itemIndex].kind == 1
+							|| GameCanvas.gameState.bagItems[itemIndex].kind == 2)
+						color = UiDrawer.gradeColor(GameCanvas.gameState.bagItems[itemIndex].quality);
 					ShopItem item;
-					drawIconFrame(c1, c2, GameCanvas.gameState.bagItems[i2].kind,
-							GameCanvas.gameState.bagItems[i2].iconId, color,
-							(item = GameCanvas.gameState.bagItems[i2]).status == 3 || item.status == 0,
-							GameCanvas.gameState.bagItems[i2].level);
-					if (GameCanvas.gameState.bagItems[i2].itemId < 30000
-							&& GameCanvas.gameState.bagItems[i2].itemId > 0
-							&& GameCanvas.gameState.bagItems[i2].quantity > 0) {
+					drawIconFrame(slotX, slotY, GameCanvas.gameState.bagItems[itemIndex].kind,
+							GameCanvas.gameState.bagItems[itemIndex].iconId, color,
+							(item = GameCanvas.gameState.bagItems[itemIndex]).status == 3 || item.status == 0,
+							GameCanvas.gameState.bagItems[itemIndex].level);
+					if (GameCanvas.gameState.bagItems[itemIndex].itemId < 30000
+							&& GameCanvas.gameState.bagItems[itemIndex].itemId > 0
+							&& GameCanvas.gameState.bagItems[itemIndex].quantity > 0) {
 						Image img = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.gameState.bagItems[i2].quantity,
-								c1 + slotSize - 5, c2 + slotSize - 4, img.getWidth() / 10, 40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, img, GameCanvas.gameState.bagItems[itemIndex].quantity,
+								slotX + slotSize - 5, slotY + slotSize - 4, img.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
-		if (r_2 >= 0 && r_2 < Math.max(4, max)) {
-			int markerX = x + 5 + GameCanvas.gameState.cursorCol * r1;
-			int markerY = y + (r_2 > 3 ? 3 : r_2) * r_1;
+		if (selectedRow >= 0 && selectedRow < Math.max(4, rowCount)) {
+			int markerX = x + 5 + GameCanvas.gameState.cursorCol * columnStep;
+			int markerY = y + (selectedRow > 3 ? 3 : selectedRow) * rowStep;
 			drawSlotCursor(markerX, markerY);
-			if (r_2 - c_scroll >= 0 && r_2 - c_scroll < 4) {
+			if (selectedRow - firstRow >= 0 && selectedRow - firstRow < 4) {
 				if (selIndex >= 0 && selIndex < GameCanvas.gameState.bagItems.length
 						&& GameCanvas.gameState.bagItems[selIndex].itemId != 0
 						&& GameCanvas.gameState.bagItems[selIndex].kind != 4
@@ -331,9 +331,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawItemPanel(ChatTab tab) {
-		String s = GameCanvas.stringBuffer().append("Hành trag").append("(").append(tab.usedSlots).append("/")
+		String title = GameCanvas.stringBuffer().append("Hành trag").append("(").append(tab.usedSlots).append("/")
 				.append(tab.capacity).append(")").toString();
-		drawTitlebar(s, true);
+		drawTitlebar(title, true);
 		drawSlotGrid(tab, false);
 		drawTabList(tab, 12, 3, true);
 		drawSelectionIfNeeded(tab);
@@ -342,72 +342,72 @@ public final class ChatDialogScreen extends UiDrawer {
 	private boolean drawTabList(ChatTab tab, int firstIndex, int rowOffset, boolean hasCursor) {
 		int y = contentTop + extraHeight / 10;
 		int x = GameCanvas.width / 2;
-		int s = 240 + extraWidth / 2;
-		int e = 20 + extraWidth / 10;
-		int r_0 = 12 + extraHeight / 4;
-		drawShopFrame(x - 10, y, s);
+		int frameWidth = 240 + extraWidth / 2;
+		int columnGap = 20 + extraWidth / 10;
+		int rowGap = 12 + extraHeight / 4;
+		drawShopFrame(x - 10, y, frameWidth);
 		int cursorRow = tab.cursorRow - rowOffset;
-		boolean flag = false;
-		byte u = slotSize;
-		int v_a0 = tab.capacity / gridColumns + (tab.capacity % gridColumns > 0 ? 1 : 0);
-		int rowCount = v_a0;
-		int v_a = v_a0;
-		if (v_a0 > 4)
-			v_a = 4;
-		int s_offset = cursorRow >= v_a ? cursorRow - v_a + 1 : 0;
+		boolean hasTooltip = false;
+		byte cellSize = slotSize;
+		int totalRows = tab.capacity / gridColumns + (tab.capacity % gridColumns > 0 ? 1 : 0);
+		int rowCount = totalRows;
+		int visibleRows = totalRows;
+		if (totalRows > 4)
+			visibleRows = 4;
+		int firstRow = cursorRow >= visibleRows ? cursorRow - visibleRows + 1 : 0;
 		if (cursorRow == rowCount)
-			s_offset--;
-		int x_1 = x + (u + e) * gridColumns + 5;
-		drawImageButton(GameCanvas.loadImage(95), x_1, y + 5 + extraHeight / 2, 0, 0);
-		if (GameCanvas.wasTapped(x_1, y + 5 + extraHeight / 2, 60, 60)) {
+			firstRow--;
+		int sideX = x + (cellSize + columnGap) * gridColumns + 5;
+		drawImageButton(GameCanvas.loadImage(95), sideX, y + 5 + extraHeight / 2, 0, 0);
+		if (GameCanvas.wasTapped(sideX, y + 5 + extraHeight / 2, 60, 60)) {
 			GameCanvas.client.sendRequest(GameCanvas.client, "S:13304");
 		}
-		drawScrollArrows(x_1, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
+		drawScrollArrows(sideX, y + 85 + extraHeight / 2, 60 + extraHeight / 2);
 		GameCanvas.gameState.drawMoney((GameCanvas.canvasWidth << 1) / 3 - 20, fullHeight - 20, 0);
 		GameCanvas.gameState.drawMoney(GameCanvas.canvasWidth / 3, fullHeight - 20, 2);
 		GameCanvas.gameState.drawMoney(10, fullHeight - 20, 1);
 		y += 10;
-		for (byte i_0 = 0; i_0 < v_a; i_0++) {
-			for (byte c_0 = 0; c_0 < gridColumns && c_0 + (s_offset + i_0) * gridColumns < tab.capacity; c_0++) {
-				int x_s = x + c_0 * (u + e) + 10;
-				int y_s = y + i_0 * (u + r_0);
-				int c = firstIndex + c_0 + (s_offset + i_0) * gridColumns;
-				UiDrawer.drawSlotFrame(x_s, y_s);
+		for (byte row = 0; row < visibleRows; row++) {
+			for (byte column = 0; column < gridColumns && column + (firstRow + row) * gridColumns < tab.capacity; column++) {
+				int slotX = x + column * (cellSize + columnGap) + 10;
+				int slotY = y + row * (cellSize + rowGap);
+				int slotIndex = firstIndex + column + (firstRow + row) * gridColumns;
+				UiDrawer.drawSlotFrame(slotX, slotY);
 				if (!tab.locked
-						&& GameCanvas.wasTapped(x_s, y_s, slotSize, slotSize)
-						&& (tab.cursorColumn != c_0
-								|| tab.cursorRow != s_offset + i_0 + rowOffset)) {
-					tab.cursorRow = (byte) (s_offset + i_0 + rowOffset);
-					tab.cursorColumn = c_0;
+						&& GameCanvas.wasTapped(slotX, slotY, slotSize, slotSize)
+						&& (tab.cursorColumn != column
+								|| tab.cursorRow != firstRow + row + rowOffset)) {
+					tab.cursorRow = (byte) (firstRow + row + rowOffset);
+					tab.cursorColumn = column;
 
 					GameCanvas.pointerX = 0;
 					GameCanvas.pointerY = 0;
 					GameCanvas.tooltipTimer = 30;
 				}
 
-				if (c < tab.slots.size()) {
-					PlayerData law = (PlayerData) tab.slots.elementAt(c);
-					int c_1 = 0;
+				if (slotIndex < tab.slots.size()) {
+					PlayerData entry = (PlayerData) tab.slots.elementAt(slotIndex);
+					int count = 0;
 
-					if (!law.name.equals(""))
-						c_1 = law.amount;
-					if (!law.name.equals("")) {
-						drawIconFrame(x_s, y_s, law.iconType, law.iconId, UiDrawer.parseColorTag(law.name), law.locked,
-								law.level);
+					if (!entry.name.equals(""))
+						count = entry.amount;
+					if (!entry.name.equals("")) {
+						drawIconFrame(slotX, slotY, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.locked,
+								entry.level);
 						if (tab.tabId == 21 && firstIndex == 0) {
-							for (int i_1 = 0; i_1 < tab.equippedIndexes.length; i_1++)
-								if (tab.equippedIndexes[i_1] == c)
-									c_1 = 0;
+							for (int j = 0; j < tab.equippedIndexes.length; j++)
+								if (tab.equippedIndexes[j] == slotIndex)
+									count = 0;
 						}
-						if (law.data.length() != 0) {
-							int itemId = Integer.parseInt(law.data.indexOf('&') > 0
-									? law.data.substring(0, law.data.indexOf('&')) : law.data);
-							if (c_1 > 0 && itemId < 30000 && itemId > 0) {
+						if (entry.data.length() != 0) {
+							int itemId = Integer.parseInt(entry.data.indexOf('&') > 0
+									? entry.data.substring(0, entry.data.indexOf('&')) : entry.data);
+							if (count > 0 && itemId < 30000 && itemId > 0) {
 								Image img = GameCanvas.getImage(40);
-								int numberX = x_s + slotSize - 5;
-								int numberY = y_s + slotSize - 4;
+								int numberX = slotX + slotSize - 5;
+								int numberY = slotY + slotSize - 4;
 								ImageDrawer.drawNumber(GameCanvas.graphics, img,
-										c_1, numberX, numberY, img.getWidth() / 10, 40);
+										count, numberX, numberY, img.getWidth() / 10, 40);
 							}
 						}
 					}
@@ -416,17 +416,17 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		GameCanvas.graphics.setColor(defaultColor);
 		if (cursorRow >= 0 && cursorRow < rowCount) {
-			int visibleRow = cursorRow >= v_a ? v_a - 1 : cursorRow;
-			int x_s = x + tab.cursorColumn * (u + e) + 10;
-			int y_s = y + visibleRow * (u + r_0);
+			int visibleRow = cursorRow >= visibleRows ? visibleRows - 1 : cursorRow;
+			int slotX = x + tab.cursorColumn * (cellSize + columnGap) + 10;
+			int slotY = y + visibleRow * (cellSize + rowGap);
 			// draw cursor
-			drawSlotCursor(x_s, y_s);
-			int c;
-			PlayerData law;
-			if ((c = firstIndex + tab.cursorColumn + cursorRow * gridColumns) < tab.slots.size()
-					&& !(law = (PlayerData) tab.slots.elementAt(c)).name.equals("")) {
-				flag = true;
-				GameCanvas.gameState.drawTooltip(law.name, x_s + cellWidth / 2, y_s);
+			drawSlotCursor(slotX, slotY);
+			int slotIndex;
+			PlayerData entry;
+			if ((slotIndex = firstIndex + tab.cursorColumn + cursorRow * gridColumns) < tab.slots.size()
+					&& !(entry = (PlayerData) tab.slots.elementAt(slotIndex)).name.equals("")) {
+				hasTooltip = true;
+				GameCanvas.gameState.drawTooltip(entry.name, slotX + cellWidth / 2, slotY);
 			}
 		}
 		int buttonY = fullHeight - 65;
@@ -437,37 +437,37 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 			drawLabelButtonSized("Dùng", x + 75, buttonY, false, 0, 75);
 			int slot;
-			PlayerData law;
+			PlayerData entry;
 			int itemId;
 			if (!tab.locked && GameCanvas.wasTapped(x + 75, buttonY, 75, buttonHeight) && tab.cursorRow > 2
 					&& (slot = 12 + gridColumns * (tab.cursorRow - 3) + tab.cursorColumn) < tab.slots.size()
-					&& !(law = (PlayerData) tab.slots.elementAt(slot)).name.equals("") && law.data.length() != 0
-					&& (itemId = Integer.parseInt(law.data.indexOf('&') > 0
-							? law.data.substring(0, law.data.indexOf('&')) : law.data)) < 30000
+					&& !(entry = (PlayerData) tab.slots.elementAt(slot)).name.equals("") && entry.data.length() != 0
+					&& (itemId = Integer.parseInt(entry.data.indexOf('&') > 0
+							? entry.data.substring(0, entry.data.indexOf('&')) : entry.data)) < 30000
 					&& itemId > 0) {
 				GameCanvas.client.sendRequest(GameCanvas.client, "S:12802&" + itemId + "&" + (slot - 12));
 			}
 		}
 		drawLabelButtonSized("Menu", x + 150, buttonY, false, 262144, 75);
-		return flag;
+		return hasTooltip;
 	}
 
 	private void drawShopFrame(int x, int y, int width) {
-		Image img_ = GameCanvas.loadImage(921);
-		Image img_0 = GameCanvas.loadImage(922);
-		UiDrawer.drawBanner(x, y, width, img_, img_0);
-		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), width,
+		Image edgeImage = GameCanvas.loadImage(921);
+		Image fillImage = GameCanvas.loadImage(922);
+		UiDrawer.drawBanner(x, y, width, edgeImage, fillImage);
+		if (extraHeight == 40 && edgeImage != null)
+			UiDrawer.drawBanner(x, y + (edgeImage.getHeight() - 50), width,
 					GameCanvas.loadImage(923),
 					GameCanvas.loadImage(924));
 	}
 
 	private void drawShopFrameAlt(int x, int y, int width) {
-		Image img_ = GameCanvas.loadImage(981);
-		Image img_0 = GameCanvas.loadImage(982);
-		UiDrawer.drawBanner(x, y, width, img_, img_0);
-		if (extraHeight == 40 && img_ != null)
-			UiDrawer.drawBanner(x, y + (img_.getHeight() - 50), width,
+		Image edgeImage = GameCanvas.loadImage(981);
+		Image fillImage = GameCanvas.loadImage(982);
+		UiDrawer.drawBanner(x, y, width, edgeImage, fillImage);
+		if (extraHeight == 40 && edgeImage != null)
+			UiDrawer.drawBanner(x, y + (edgeImage.getHeight() - 50), width,
 					GameCanvas.loadImage(983),
 					GameCanvas.loadImage(984));
 	}
@@ -482,8 +482,8 @@ public final class ChatDialogScreen extends UiDrawer {
 		if (choiceLabels == null || choiceLabels.length != tab.entries.size())
 			choiceLabels = new String[tab.entries.size()];
 		for (int i = 0; i < tab.entries.size(); i++) {
-			PlayerData law = (PlayerData) tab.entries.elementAt(i);
-			choiceLabels[i] = law.name;
+			PlayerData entry = (PlayerData) tab.entries.elementAt(i);
+			choiceLabels[i] = entry.name;
 		}
 		tab.selectedOption = (byte) drawOptionGrid(null, choiceLabels, tab.selectedOption, choiceLabels);
 	}
@@ -493,11 +493,11 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private void drawStatusButton(String label, int x, int y) {
-		Image img = GameCanvas.getImage(137);
-		Image img2 = GameCanvas.getImage(138);
-		UiDrawer.drawBanner(x, y, buttonWidth, img, img2);
+		Image edgeImage = GameCanvas.getImage(137);
+		Image fillImage = GameCanvas.getImage(138);
+		UiDrawer.drawBanner(x, y, buttonWidth, edgeImage, fillImage);
 		if (GameCanvas.isTouching(x, y, buttonWidth,
-				img.getHeight(), false)) {
+				edgeImage.getHeight(), false)) {
 			if (x < GameCanvas.canvasWidth / 2)
 				GameCanvas.pressedKey = 262144;
 			else if (x > GameCanvas.canvasWidth / 2)
@@ -544,8 +544,8 @@ public final class ChatDialogScreen extends UiDrawer {
 				color, 723723, 0, true);
 	}
 
-	private void drawBackButton(boolean check) {
-		if (check && showCloseButton) {
+	private void drawBackButton(boolean withClose) {
+		if (withClose && showCloseButton) {
 			drawImageButton(GameCanvas.getImage(85), GameCanvas.width - 48 - 3, 0, 0, 0);
 			if (GameCanvas.isTouching(GameCanvas.width - 48 - 3, 0, 58, 48, false) && GameCanvas.pointerReleased) {
 				GameCanvas.pointerX = 0;
@@ -563,19 +563,19 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	// 画背景按钮, 文字居中
 	private void drawTextButton(String text, int x, int y, int width) {
-		Image buttonLeft = GameCanvas.getImage(131);
-		Image buttonRight = GameCanvas.getImage(132);
-		UiDrawer.drawBanner(x - (width / 2), y, width, buttonLeft, buttonRight);
-		UiDrawer.drawStyled(text, x, y + (buttonLeft.getHeight() - GameCanvas.lineHeight) / 2, 0xFFFC00, 0x0B0B0B, 17);
-		if (GameCanvas.wasTapped((x - (width / 2)), y, width, buttonLeft.getHeight())) {
+		Image buttonEdge = GameCanvas.getImage(131);
+		Image buttonFill = GameCanvas.getImage(132);
+		UiDrawer.drawBanner(x - (width / 2), y, width, buttonEdge, buttonFill);
+		UiDrawer.drawStyled(text, x, y + (buttonEdge.getHeight() - GameCanvas.lineHeight) / 2, 0xFFFC00, 0x0B0B0B, 17);
+		if (GameCanvas.wasTapped((x - (width / 2)), y, width, buttonEdge.getHeight())) {
 			GameCanvas.pressedKey = 262144;
 		}
 	}
 
 	private static boolean drawHoverIcon(int x, int y) {
-		Image imgHero = GameCanvas.getImage(35);
-		ImageDrawer.drawImage(GameCanvas.graphics, imgHero, x, y, Sprite.TRANS_NONE);
-		if (GameCanvas.wasTapped(x, y, imgHero.getWidth(), imgHero.getHeight())) {
+		Image icon = GameCanvas.getImage(35);
+		ImageDrawer.drawImage(GameCanvas.graphics, icon, x, y, Sprite.TRANS_NONE);
+		if (GameCanvas.wasTapped(x, y, icon.getWidth(), icon.getHeight())) {
 			GameCanvas.pressedKey = 131072;
 			return true;
 		}
@@ -594,9 +594,9 @@ public final class ChatDialogScreen extends UiDrawer {
 		return drawHoverIcon(x, y);
 	}
 
-	private boolean drawSlotGrid(ChatTab stack, boolean hideLevel) {
+	private boolean drawSlotGrid(ChatTab tab, boolean hideLevel) {
 		boolean hasItem = false;
-		PlayerData eSlot = null;
+		PlayerData entry = null;
 		int baseX = 8 + this.extraWidth / 3;
 		int baseY = UiDrawer.contentTop + 5 + this.extraHeight / 2;
 
@@ -610,13 +610,13 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 		for (byte row = 0; row < 3; ++row) {
 			for (byte col = 0; col < 4; ++col) {
-				short focusX = this.slotPositions[(row << 2) + col][0];
-				short focusY = this.slotPositions[(row << 2) + col][1];
-				UiDrawer.drawSlotFrame(focusX, focusY);
+				short slotX = this.slotPositions[(row << 2) + col][0];
+				short slotY = this.slotPositions[(row << 2) + col][1];
+				UiDrawer.drawSlotFrame(slotX, slotY);
 
-				if (!stack.locked && GameCanvas.wasTapped(focusX, focusY, UiDrawer.slotSize, UiDrawer.slotSize) && (stack.cursorColumn != col || stack.cursorRow != row)) {
-					stack.cursorColumn = col;
-					stack.cursorRow = row;
+				if (!tab.locked && GameCanvas.wasTapped(slotX, slotY, UiDrawer.slotSize, UiDrawer.slotSize) && (tab.cursorColumn != col || tab.cursorRow != row)) {
+					tab.cursorColumn = col;
+					tab.cursorRow = row;
 					GameCanvas.tooltipTimer = 30;
 					GameCanvas.pointerX = 0;
 					GameCanvas.pointerY = 0;
@@ -628,12 +628,12 @@ public final class ChatDialogScreen extends UiDrawer {
 				} else {
 					slotIndex = row + 9;
 				}
-				if (stack.slots == null || slotIndex >= stack.slots.size()) {
+				if (tab.slots == null || slotIndex >= tab.slots.size()) {
 					return false;
 				}
-				eSlot = (PlayerData) stack.slots.elementAt(slotIndex);
-				if (!eSlot.data.equals("")) {
-					drawIconFrame(focusX, focusY, eSlot.iconType, eSlot.iconId, UiDrawer.parseColorTag(eSlot.name), eSlot.locked, eSlot.level);
+				entry = (PlayerData) tab.slots.elementAt(slotIndex);
+				if (!entry.data.equals("")) {
+					drawIconFrame(slotX, slotY, entry.iconType, entry.iconId, UiDrawer.parseColorTag(entry.name), entry.locked, entry.level);
 				}
 			}
 		}
@@ -648,27 +648,27 @@ public final class ChatDialogScreen extends UiDrawer {
 			heroY = baseY + 40;
 			GameCanvas.gameState.drawNamed(heroX, heroY + 83, true);
 			UiDrawer.drawStyled(new StringBuffer().append("LV").append(GameCanvas.hero.level).toString(), heroX - 25, heroY + 3, 0xFFFFFF, 143676, 20);
-			int barY1 = baseY + (GameCanvas.hero.statOffset) + 40;
+			int hpBarY = baseY + (GameCanvas.hero.statOffset) + 40;
 			int clipTop = GameCanvas.clipTop;
-			drawStatBar(heroX - 30, barY1 + 30, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte) 0, false);
-			int barY2 = baseY + (GameCanvas.hero.statOffset) + 40;
+			drawStatBar(heroX - 30, hpBarY + 30, GameCanvas.hero.hp, GameCanvas.hero.maxHp, (byte) 0, false);
+			int mpBarY = baseY + (GameCanvas.hero.statOffset) + 40;
 			int clipTop2 = GameCanvas.clipTop;
-			drawStatBar(heroX - 30, barY2 + 45, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte) 1, false);
+			drawStatBar(heroX - 30, mpBarY + 45, GameCanvas.hero.mp, GameCanvas.hero.maxMp, (byte) 1, false);
 		}
-		if (stack.cursorRow < 3) {
-			short noteX = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][0];
-			short noteY = this.slotPositions[(stack.cursorRow << 2) + stack.cursorColumn][1];
-			drawSlotCursor(noteX, noteY);
-			int eIndex;
-			if (stack.cursorColumn == 3) {
-				eIndex = 9 + stack.cursorRow;
+		if (tab.cursorRow < 3) {
+			short cursorX = this.slotPositions[(tab.cursorRow << 2) + tab.cursorColumn][0];
+			short cursorY = this.slotPositions[(tab.cursorRow << 2) + tab.cursorColumn][1];
+			drawSlotCursor(cursorX, cursorY);
+			int cursorIndex;
+			if (tab.cursorColumn == 3) {
+				cursorIndex = 9 + tab.cursorRow;
 			} else {
-				eIndex = stack.cursorColumn + (stack.cursorRow * 3);
+				cursorIndex = tab.cursorColumn + (tab.cursorRow * 3);
 			}
-			eSlot = (PlayerData) stack.slots.elementAt(eIndex);
-			hasItem = !eSlot.data.equals("");
-			if (!eSlot.name.equals("")) {
-				GameCanvas.gameState.drawTooltip(eSlot.name, noteX + this.cellWidth / 2, noteY);
+			entry = (PlayerData) tab.slots.elementAt(cursorIndex);
+			hasItem = !entry.data.equals("");
+			if (!entry.name.equals("")) {
+				GameCanvas.gameState.drawTooltip(entry.name, cursorX + this.cellWidth / 2, cursorY);
 			}
 		}
 
@@ -748,12 +748,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawImageButton(imgBtn, x, y + gap, 16384, 1);
 	}
 
-	private void drawSelectionIfNeeded(ChatTab stack) {
-		if (stack.entries.size() > 0 && stack.locked) {
-			int n = GameCanvas.canvasHeight;
-			stack.extras.size();
+	private void drawSelectionIfNeeded(ChatTab tab) {
+		if (tab.entries.size() > 0 && tab.locked) {
+			int screenHeight = GameCanvas.canvasHeight;
+			tab.extras.size();
 			byte lineHeight = GameCanvas.lineHeight;
-			drawOptionChooser(stack);
+			drawOptionChooser(tab);
 		}
 	}
 
@@ -849,11 +849,11 @@ public final class ChatDialogScreen extends UiDrawer {
 		return selected;
 	}
 
-	private static void drawIconInFrame(Image container, Image item, int x, int y, int transform){
-		ImageDrawer.drawImage(GameCanvas.graphics, container, x, y, 0);
+	private static void drawIconInFrame(Image frame, Image icon, int x, int y, int transform){
+		ImageDrawer.drawImage(GameCanvas.graphics, frame, x, y, 0);
 		
-		if(item!= null){
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, item, transform, x + (container.getWidth()-item.getWidth()) / 2 , y + (container.getHeight()-item.getHeight()) / 2, 0);
+		if(icon!= null){
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, icon, transform, x + (frame.getWidth()-icon.getWidth()) / 2 , y + (frame.getHeight()-icon.getHeight()) / 2, 0);
 		}
 	}
 
@@ -870,9 +870,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			Image bottomFill = GameCanvas.loadImage(738);
 			UiDrawer.drawBanner(0, bottomY, GameCanvas.width, bottomLeft, bottomFill);
 		}
-		Image headerGraphic = GameCanvas.loadImage(730);
-		Image leftEdge = GameCanvas.loadImage(733);
-		UiDrawer.drawBanner(0, 0, GameCanvas.width, headerGraphic, leftEdge);
+		Image headerEdge = GameCanvas.loadImage(730);
+		Image headerFill = GameCanvas.loadImage(733);
+		UiDrawer.drawBanner(0, 0, GameCanvas.width, headerEdge, headerFill);
 		int labelX = (GameCanvas.width - TextUtil.stringWidth(text)) / 2;
 		drawTitleBackground(text, labelX, 10);
 		drawBackButton(drawButtons);
@@ -881,11 +881,11 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	private void drawTitleBackground(String label, int labelX, int labelY)
 	{
-		Image backLeft = GameCanvas.loadImage(734);
-		Image backRight = GameCanvas.loadImage(735);
-		int fill = Math.max(TextUtil.stringWidth(label) + 40, 120);
-		int fillX = labelX - (fill - TextUtil.stringWidth(label)) / 2;
-		UiDrawer.drawBanner(fillX, labelY - 2, fill, backLeft, backRight);
+		Image backEdge = GameCanvas.loadImage(734);
+		Image backFill = GameCanvas.loadImage(735);
+		int backWidth = Math.max(TextUtil.stringWidth(label) + 40, 120);
+		int backX = labelX - (backWidth - TextUtil.stringWidth(label)) / 2;
+		UiDrawer.drawBanner(backX, labelY - 2, backWidth, backEdge, backFill);
 		UiDrawer.drawStyled(label, labelX, labelY, 16776960, 16989, 0);
 	}
 
@@ -908,23 +908,23 @@ public final class ChatDialogScreen extends UiDrawer {
 		ImageDrawer.drawRegion(GameCanvas.graphics, image, 0, 0, image.getWidth(), image.getHeight(), 2,
 				GameCanvas.width, GameCanvas.height - 5, 40);
 		if (MenuState.mode == 0) {
-			int j1 = UiDrawer.fullWidth / 4;
-			int k1 = GameCanvas.height - UiDrawer.fullHeight / 2;
+			int networkX = UiDrawer.fullWidth / 4;
+			int networkY = GameCanvas.height - UiDrawer.fullHeight / 2;
 			Animation sprite = GameCanvas.getSprite(3045);
 			// the entries appear one after another while the intro timer runs
 			if (introTimer > 1) {
-				AnimationRenderer.drawAnimation(sprite, j1, k1, titleEntryAnims[0], false);
+				AnimationRenderer.drawAnimation(sprite, networkX, networkY, titleEntryAnims[0], false);
 				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[0])) {
 					if (MenuState.selectedIndex == 2) {
-						Image image3 = GameCanvas.loadImage(122);
-						ImageDrawer.drawImage(GameCanvas.graphics, image3, j1, k1, 3);
-						Image image4 = GameCanvas.loadImage(125);
-						ImageDrawer.drawImage(GameCanvas.graphics, image4, j1, k1, 3);
+						Image networkFrame = GameCanvas.loadImage(122);
+						ImageDrawer.drawImage(GameCanvas.graphics, networkFrame, networkX, networkY, 3);
+						Image networkLabel = GameCanvas.loadImage(125);
+						ImageDrawer.drawImage(GameCanvas.graphics, networkLabel, networkX, networkY, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
 					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[0]);
 				}
-				if (GameCanvas.wasTapped(j1 - 50, k1 - 50, 100, 100)) {
+				if (GameCanvas.wasTapped(networkX - 50, networkY - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 2) {
 						MenuState.selectedIndex = 2;
 					} else {
@@ -933,21 +933,21 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 			if (introTimer > 2) {
-				int k = UiDrawer.fullWidth / 2 + 150;
-				int j2 = GameCanvas.height - 230;
+				int settingsX = UiDrawer.fullWidth / 2 + 150;
+				int settingsY = GameCanvas.height - 230;
 				sprite = GameCanvas.getSprite(3045);
-				AnimationRenderer.drawAnimation(sprite, k, j2, titleEntryAnims[1], false);
+				AnimationRenderer.drawAnimation(sprite, settingsX, settingsY, titleEntryAnims[1], false);
 				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[1])) {
 					if (MenuState.selectedIndex == 1) {
-						Image image5 = GameCanvas.loadImage(132);
-						ImageDrawer.drawImage(GameCanvas.graphics, image5, k + 6, j2 - 12, 3);
-						Image image6 = GameCanvas.loadImage(135);
-						ImageDrawer.drawImage(GameCanvas.graphics, image6, k, j2, 3);
+						Image settingsFrame = GameCanvas.loadImage(132);
+						ImageDrawer.drawImage(GameCanvas.graphics, settingsFrame, settingsX + 6, settingsY - 12, 3);
+						Image settingsLabel = GameCanvas.loadImage(135);
+						ImageDrawer.drawImage(GameCanvas.graphics, settingsLabel, settingsX, settingsY, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
 					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[1]);
 				}
-				if (GameCanvas.wasTapped(k - 50, j2 - 50, 100, 100)) {
+				if (GameCanvas.wasTapped(settingsX - 50, settingsY - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 1) {
 						MenuState.selectedIndex = 1;
 					} else {
@@ -956,20 +956,20 @@ public final class ChatDialogScreen extends UiDrawer {
 				}
 			}
 			if (introTimer > 3) {
-				int l = UiDrawer.fullWidth / 2 + 20;
-				int k2 = GameCanvas.height - 80;
-				AnimationRenderer.drawAnimation(sprite, l, k2, titleEntryAnims[2], false);
+				int loginX = UiDrawer.fullWidth / 2 + 20;
+				int loginY = GameCanvas.height - 80;
+				AnimationRenderer.drawAnimation(sprite, loginX, loginY, titleEntryAnims[2], false);
 				if (AnimationRenderer.isAnimationDone(sprite, titleEntryAnims[2])) {
 					if (MenuState.selectedIndex == 0) {
-						Image image7 = GameCanvas.loadImage(112);
-						ImageDrawer.drawImage(GameCanvas.graphics, image7, l + 10, k2 - 3, 3);
-						Image image8 = GameCanvas.loadImage(115);
-						ImageDrawer.drawImage(GameCanvas.graphics, image8, l, k2, 3);
+						Image loginFrame = GameCanvas.loadImage(112);
+						ImageDrawer.drawImage(GameCanvas.graphics, loginFrame, loginX + 10, loginY - 3, 3);
+						Image loginLabel = GameCanvas.loadImage(115);
+						ImageDrawer.drawImage(GameCanvas.graphics, loginLabel, loginX, loginY, 3);
 					}
 				} else if (GameCanvas.tick % 2 == 0) {
 					AnimationRenderer.stepAnimation(sprite, titleEntryAnims[2]);
 				}
-				if (GameCanvas.wasTapped(l - 50, k2 - 50, 100, 100)) {
+				if (GameCanvas.wasTapped(loginX - 50, loginY - 50, 100, 100)) {
 					if (MenuState.selectedIndex != 0) {
 						MenuState.selectedIndex = 0;
 					} else {
@@ -977,73 +977,73 @@ public final class ChatDialogScreen extends UiDrawer {
 					}
 				}
 			}
-			Image image2 = GameCanvas.loadImage(33);
-			ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width - 15,
+			Image footerImage = GameCanvas.loadImage(33);
+			ImageDrawer.drawImage(GameCanvas.graphics, footerImage, GameCanvas.width - 15,
 					GameCanvas.height - 15, 40);
 		} else {
-			int i1 = GameCanvas.width / 2 + 30 + extraWidth / 2;
-			int l1 = GameCanvas.height - 180;
-			Image image_1 = GameCanvas.loadImage(132);
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image_1, 2, i1, l1, 20);
-			Image image_2 = GameCanvas.loadImage(11);
-			ImageDrawer.drawImage(GameCanvas.graphics, image_2, i1 + 32, l1 + 45, 20);
-			if (GameCanvas.wasTapped(i1, l1, 100, 100)) {
+			int loginBoxX = GameCanvas.width / 2 + 30 + extraWidth / 2;
+			int loginBoxY = GameCanvas.height - 180;
+			Image loginBox = GameCanvas.loadImage(132);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, loginBox, 2, loginBoxX, loginBoxY, 20);
+			Image loginIcon = GameCanvas.loadImage(11);
+			ImageDrawer.drawImage(GameCanvas.graphics, loginIcon, loginBoxX + 32, loginBoxY + 45, 20);
+			if (GameCanvas.wasTapped(loginBoxX, loginBoxY, 100, 100)) {
 				MenuState.selectedIndex = 0;
 				GameCanvas.pressedKey = 131072;
 			}
 
-			int i_2 = GameCanvas.width * 3 / 4;
-			int l_2 = GameCanvas.height - 320;
-			Image image2_1 = GameCanvas.loadImage(122);
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image2_1, 2, i_2, l_2, 20);
-			Image image2_2 = GameCanvas.loadImage(12);
-			ImageDrawer.drawImage(GameCanvas.graphics, image2_2, i_2 + 42, l_2 + 60, 20);
-			if (GameCanvas.wasTapped(i_2 + 20, l_2 + 20, 100, 100)) {
+			int settingsBoxX = GameCanvas.width * 3 / 4;
+			int settingsBoxY = GameCanvas.height - 320;
+			Image settingsBox = GameCanvas.loadImage(122);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, settingsBox, 2, settingsBoxX, settingsBoxY, 20);
+			Image settingsIcon = GameCanvas.loadImage(12);
+			ImageDrawer.drawImage(GameCanvas.graphics, settingsIcon, settingsBoxX + 42, settingsBoxY + 60, 20);
+			if (GameCanvas.wasTapped(settingsBoxX + 20, settingsBoxY + 20, 100, 100)) {
 				MenuState.selectedIndex = 1;
 				GameCanvas.pressedKey = 131072;
 			}
 
-			int i_3 = GameCanvas.width / 2 - 100;
-			int l_3 = GameCanvas.height - 160;
-			Image image3_1 = GameCanvas.loadImage(112);
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image3_1, 2, i_3, l_3, 20);
-			Image image3_2 = GameCanvas.loadImage(13);
-			ImageDrawer.drawImage(GameCanvas.graphics, image3_2, i_3 + 42, l_3 + 45, 20);
-			if (GameCanvas.wasTapped(i_3, l_3, 100, 100)) {
+			int networkBoxX = GameCanvas.width / 2 - 100;
+			int networkBoxY = GameCanvas.height - 160;
+			Image networkBox = GameCanvas.loadImage(112);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, networkBox, 2, networkBoxX, networkBoxY, 20);
+			Image networkIcon = GameCanvas.loadImage(13);
+			ImageDrawer.drawImage(GameCanvas.graphics, networkIcon, networkBoxX + 42, networkBoxY + 45, 20);
+			if (GameCanvas.wasTapped(networkBoxX, networkBoxY, 100, 100)) {
 				MenuState.selectedIndex = 2;
 				GameCanvas.pressedKey = 131072;
 			}
 
-			int i_4 = GameCanvas.width / 2 - 230;
-			int l_4 = GameCanvas.height - 280;
-			Image image4_1 = GameCanvas.loadImage(132);
-			ImageDrawer.drawImage(GameCanvas.graphics, image4_1, i_4, l_4, 20);
-			Image image4_2 = GameCanvas.loadImage(14);
-			ImageDrawer.drawImage(GameCanvas.graphics, image4_2, i_4 + 22, l_4 + 48, 20);
-			if (GameCanvas.wasTapped(i_4, l_4, 100, 100)) {
+			int systemBoxX = GameCanvas.width / 2 - 230;
+			int systemBoxY = GameCanvas.height - 280;
+			Image systemBox = GameCanvas.loadImage(132);
+			ImageDrawer.drawImage(GameCanvas.graphics, systemBox, systemBoxX, systemBoxY, 20);
+			Image systemIcon = GameCanvas.loadImage(14);
+			ImageDrawer.drawImage(GameCanvas.graphics, systemIcon, systemBoxX + 22, systemBoxY + 48, 20);
+			if (GameCanvas.wasTapped(systemBoxX, systemBoxY, 100, 100)) {
 				MenuState.selectedIndex = 3;
 				GameCanvas.pressedKey = 131072;
 			}
 
-			int l_5 = GameCanvas.height - 130;
-			Image image5_1 = GameCanvas.loadImage(112);
-			ImageDrawer.drawImageFrame(GameCanvas.graphics, image5_1, 1, 17, l_5, 20);
-			Image image5_2 = GameCanvas.loadImage(15);
-			ImageDrawer.drawImage(GameCanvas.graphics, image5_2, 36, l_5 + 38, 20);
-			if (GameCanvas.wasTapped(17, l_5, 100, 100)) {
+			int gameBoxY = GameCanvas.height - 130;
+			Image gameBox = GameCanvas.loadImage(112);
+			ImageDrawer.drawImageFrame(GameCanvas.graphics, gameBox, 1, 17, gameBoxY, 20);
+			Image gameIcon = GameCanvas.loadImage(15);
+			ImageDrawer.drawImage(GameCanvas.graphics, gameIcon, 36, gameBoxY + 38, 20);
+			if (GameCanvas.wasTapped(17, gameBoxY, 100, 100)) {
 				MenuState.selectedIndex = 4;
 				GameCanvas.pressedKey = 131072;
 			}
 
-			Image image2 = GameCanvas.loadImage(32);
-			ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width - 30,
+			Image footerImage = GameCanvas.loadImage(32);
+			ImageDrawer.drawImage(GameCanvas.graphics, footerImage, GameCanvas.width - 30,
 					GameCanvas.height - 15, 40);
 		}
 		if (GameCanvas.wasTapped(GameCanvas.width - 90, GameCanvas.height - 60, 80, 60)) {
 			GameCanvas.pressedKey = 524288;
 		}
-		Image image2 = GameCanvas.loadImage(24);
-		ImageDrawer.drawImage(GameCanvas.graphics, image2, GameCanvas.width / 2, GameCanvas.height - 15, 33);
+		Image footerImage = GameCanvas.loadImage(24);
+		ImageDrawer.drawImage(GameCanvas.graphics, footerImage, GameCanvas.width / 2, GameCanvas.height - 15, 33);
 		// start loading resources once, otherwise advance the intro timer
 		if (ResourceLoader.loading || ResourceLoader.progress != 0) {
 			if (introTimer < 100) {
@@ -1168,9 +1168,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	// a button image with the text of main menu entry 'label' on it
-	private void drawButton(Image img, int x, int y, int label) {
+	private void drawButton(Image img, int x, int y, int labelIndex) {
 		ImageDrawer.drawImage(GameCanvas.graphics, img, x, y, 20);
-		UiDrawer.drawTextColored(GameTextResources.mainMenu[label], x + img.getWidth() / 2,
+		UiDrawer.drawTextColored(GameTextResources.mainMenu[labelIndex], x + img.getWidth() / 2,
 				y + (img.getHeight() - GameCanvas.lineHeight) / 2, 17, 16776192);
 	}
 
