@@ -2434,17 +2434,17 @@ public final class ChatDialogScreen extends UiDrawer {
 		int startY = drawPanel(title, null, true, true);
 		int lineHeight = GameCanvas.lineHeight + 10;
 		GameCanvas.swapFont();
-		int selectedGroupIndex = drawSideTabs(GameTextResources.chatChannels, GameCanvas.gameState.chatLog.channel, UiDrawer.contentTop);
+		int selectedChannel = drawSideTabs(GameTextResources.chatChannels, GameCanvas.gameState.chatLog.channel, UiDrawer.contentTop);
 		if(!GameCanvas.channelLocked)
 		{
-			GameCanvas.gameState.chatLog.channel = selectedGroupIndex;
+			GameCanvas.gameState.chatLog.channel = selectedChannel;
 		}
 		int lineCount = (GameCanvas.height - 10 - startY) / lineHeight - 1;
-		int itemCount = GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].size();
+		int messageCount = GameCanvas.gameState.chatLog.messages[GameCanvas.gameState.chatLog.channel].size();
 		int scrollBase = 0;
-		if(lineCount >= itemCount)
+		if(lineCount >= messageCount)
 		{
-			lineCount = itemCount;
+			lineCount = messageCount;
 		}
 		else if(GameCanvas.gameState.chatLog.selected > lineCount - 1)
 		{
@@ -2514,8 +2514,8 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	public final void drawEmoticonPicker()
 	{
-		String prompt = GameTextResources.chatTexts[0];
-		drawTitlebar(prompt, true);
+		String title = GameTextResources.chatTexts[0];
+		drawTitlebar(title, true);
 		int cellW = UiDrawer.cellSize + 4;
 		int cols = (GameCanvas.width - 60) / cellHeight;
 		int cursorX = 30 + GameCanvas.gameState.emoticon % cols * cellW - 1;
@@ -2542,7 +2542,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		int optionY = UiDrawer.fullHeight / 4;
 		for(int index = 0; index < GameTextResources.lootModes.length; index++)
 		{
-			int optionCenterX = UiDrawer.fullWidth / 4;
+			int textX = UiDrawer.fullWidth / 4;
 			String suffixText = "";
 			if(GameCanvas.gameState.allocationMode == index)
 			{
@@ -2552,18 +2552,18 @@ public final class ChatDialogScreen extends UiDrawer {
 			{
 				GameCanvas.graphics.setColor(685446);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
-				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, optionCenterX, optionY, 20, 16776960);
-				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
+				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, textX, optionY, 20, 16776960);
+				UiDrawer.drawSlotFrame(textX - 60, optionY - 5);
 				Image cursorIcon = GameCanvas.loadImage(141);
-				ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, optionCenterX - 60, optionY, 0);
+				ImageDrawer.drawImage(GameCanvas.graphics, cursorIcon, textX - 60, optionY, 0);
 			}
 			else
 			{
 				GameCanvas.graphics.setColor(1675686);
 				GameCanvas.graphics.fillRect(20, optionY - 5, UiDrawer.fullWidth - 40, 40);
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
-				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, optionCenterX, optionY, 20, UiDrawer.defaultColor);
-				UiDrawer.drawSlotFrame(optionCenterX - 60, optionY - 5);
+				UiDrawer.drawTextColored(GameTextResources.lootModes[index] + suffixText, textX, optionY, 20, UiDrawer.defaultColor);
+				UiDrawer.drawSlotFrame(textX - 60, optionY - 5);
 			}
 			if(GameCanvas.wasTapped(20, optionY - 10, UiDrawer.fullWidth - 40, 50))
 			{
@@ -2607,9 +2607,9 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	private void drawFooter() {
-		int footerX = GameCanvas.canvasWidth - 56;
-		int footerY = 100 + this.extraHeight;
-		drawScrollArrows(footerX, footerY, 80);
+		int arrowsX = GameCanvas.canvasWidth - 56;
+		int arrowsY = 100 + this.extraHeight;
+		drawScrollArrows(arrowsX, arrowsY, 80);
 	}
 
 	public final void drawChatHistory() {
@@ -2620,89 +2620,89 @@ public final class ChatDialogScreen extends UiDrawer {
 		GameCanvas.gameState.setLoadingText("聊天后 ");
 	}
 
-	private boolean drawShopGrid(int offsetY, boolean flag){
+	private boolean drawShopGrid(int top, boolean isStorage){
 		boolean result = false;
-		byte endLine = gridRows;
+		byte pageRows = gridRows;
 		byte columns = this.shopColumns;
-		byte firstLine = 0;
-		byte lineCount;
-		byte totalLines = lineCount = (byte) (GameCanvas.gameState.itemIds.length / columns + (GameCanvas.gameState.itemIds.length % columns > 0 ? 1 : 0));
-		if (lineCount > endLine && GameCanvas.gameState.cursorRow >= endLine) {
-			firstLine = (byte) (GameCanvas.gameState.cursorRow >= lineCount ? lineCount - endLine : GameCanvas.gameState.cursorRow - endLine + 1);
+		byte firstRow = 0;
+		byte rowCount;
+		byte totalRows = rowCount = (byte) (GameCanvas.gameState.itemIds.length / columns + (GameCanvas.gameState.itemIds.length % columns > 0 ? 1 : 0));
+		if (rowCount > pageRows && GameCanvas.gameState.cursorRow >= pageRows) {
+			firstRow = (byte) (GameCanvas.gameState.cursorRow >= rowCount ? rowCount - pageRows : GameCanvas.gameState.cursorRow - pageRows + 1);
 		}
-		if (lineCount < endLine) {
-			lineCount = endLine;
+		if (rowCount < pageRows) {
+			rowCount = pageRows;
 		}
-		if (!flag && GameCanvas.gameState.shopType == 21) {
-			lineCount = 3;
+		if (!isStorage && GameCanvas.gameState.shopType == 21) {
+			rowCount = 3;
 		}
-		int offsetX = GameCanvas.width / 2 - 20;
-		int offsetY_2 = offsetY - 10;
+		int bannerWidth = GameCanvas.width / 2 - 20;
+		int bannerY = top - 10;
 		
 		Image bgImage = GameCanvas.loadImage(991);
-		UiDrawer.drawBanner(6, offsetY_2, offsetX, bgImage, GameCanvas.loadImage(992));
-		if(extraHeight == 40 && bgImage != null) UiDrawer.drawBanner(6, (offsetY_2 + (bgImage.getHeight() - 50)), offsetX, GameCanvas.loadImage(993), GameCanvas.loadImage(994));
-		byte slot = (byte) (UiDrawer.slotSize + 12 + extraWidth / 8);
+		UiDrawer.drawBanner(6, bannerY, bannerWidth, bgImage, GameCanvas.loadImage(992));
+		if(extraHeight == 40 && bgImage != null) UiDrawer.drawBanner(6, (bannerY + (bgImage.getHeight() - 50)), bannerWidth, GameCanvas.loadImage(993), GameCanvas.loadImage(994));
+		byte pitch = (byte) (UiDrawer.slotSize + 12 + extraWidth / 8);
 		int startX = 20 + extraWidth / 10;
-		int index = GameCanvas.gameState.cursorRow * columns + GameCanvas.gameState.cursorCol;
+		int cursorIndex = GameCanvas.gameState.cursorRow * columns + GameCanvas.gameState.cursorCol;
 		
-		for (int lineIndex = 0; lineIndex < (endLine < lineCount ? endLine : lineCount); lineIndex++) {
+		for (int lineIndex = 0; lineIndex < (pageRows < rowCount ? pageRows : rowCount); lineIndex++) {
 			for (byte colIndex = 0; colIndex < columns; colIndex++) {
-				int curIndex = (firstLine + lineIndex) * columns + colIndex;
-				if (flag && curIndex >= GameCanvas.gameState.itemIds.length) {
+				int itemIndex = (firstRow + lineIndex) * columns + colIndex;
+				if (isStorage && itemIndex >= GameCanvas.gameState.itemIds.length) {
 					break;
 				}
-				int offsetEndX = startX + colIndex * slot;
-				int offsetEndY = offsetY + lineIndex * slot;
-				UiDrawer.drawSlotFrame(offsetEndX, offsetEndY);
+				int slotX = startX + colIndex * pitch;
+				int slotY = top + lineIndex * pitch;
+				UiDrawer.drawSlotFrame(slotX, slotY);
 					
-				if (GameCanvas.wasTapped(offsetEndX, offsetEndY, UiDrawer.slotSize, UiDrawer.slotSize)) {
-					if (GameCanvas.gameState.cursorRow != firstLine + lineIndex || GameCanvas.gameState.cursorCol != colIndex) {
+				if (GameCanvas.wasTapped(slotX, slotY, UiDrawer.slotSize, UiDrawer.slotSize)) {
+					if (GameCanvas.gameState.cursorRow != firstRow + lineIndex || GameCanvas.gameState.cursorCol != colIndex) {
 						GameCanvas.pressedKey = 256;
-						GameCanvas.gameState.cursorRow = (byte) (firstLine + lineIndex);
+						GameCanvas.gameState.cursorRow = (byte) (firstRow + lineIndex);
 						GameCanvas.gameState.cursorCol = colIndex;
 					}
 					GameCanvas.tooltipTimer = 30;
 				}
-				if (GameCanvas.gameState.itemIds != null && curIndex < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[curIndex] > 0) {
-					drawIconFrame(offsetEndX, offsetEndY, GameCanvas.gameState.itemIconGroups[curIndex], GameCanvas.gameState.itemIconIds[curIndex], UiDrawer.gradeColor(GameCanvas.gameState.itemGrades[curIndex]), GameCanvas.gameState.itemStates[curIndex] == 3, GameCanvas.gameState.itemEffectLevels[curIndex]);
-					if (flag && GameCanvas.gameState.itemIds[curIndex] < 30000 && GameCanvas.gameState.itemIds[curIndex] > 0 && GameCanvas.gameState.itemValues[curIndex] > 0) {
+				if (GameCanvas.gameState.itemIds != null && itemIndex < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[itemIndex] > 0) {
+					drawIconFrame(slotX, slotY, GameCanvas.gameState.itemIconGroups[itemIndex], GameCanvas.gameState.itemIconIds[itemIndex], UiDrawer.gradeColor(GameCanvas.gameState.itemGrades[itemIndex]), GameCanvas.gameState.itemStates[itemIndex] == 3, GameCanvas.gameState.itemEffectLevels[itemIndex]);
+					if (isStorage && GameCanvas.gameState.itemIds[itemIndex] < 30000 && GameCanvas.gameState.itemIds[itemIndex] > 0 && GameCanvas.gameState.itemValues[itemIndex] > 0) {
 						Image digitImage = GameCanvas.getImage(40);
-						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.gameState.itemValues[curIndex], offsetEndX + UiDrawer.slotSize - 5, offsetEndY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
+						ImageDrawer.drawNumber(GameCanvas.graphics, digitImage, GameCanvas.gameState.itemValues[itemIndex], slotX + UiDrawer.slotSize - 5, slotY + UiDrawer.slotSize - 4, digitImage.getWidth() / 10, 40);
 					}
 				}
 			}
 		}
 		
-		if (!flag && GameCanvas.gameState.shopType == 21) {
-			int offset = UiDrawer.fullHeight - 76;
-			int margin = UiDrawer.fullWidth >> 1;
-			String label1 = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.gameState.refreshCost).toString();
-			int labelWidth1 = FontHolder.defaultFont.stringWidth(label1);
-			UiDrawer.drawStyled(label1, 25, offset - 24, 0xFFFFFF, 0x0B0B0B, 20);
+		if (!isStorage && GameCanvas.gameState.shopType == 21) {
+			int labelY = UiDrawer.fullHeight - 76;
+			int halfWidth = UiDrawer.fullWidth >> 1;
+			String costLabel = new StringBuffer().append(GameTextResources.refreshLabels[0]).append(GameCanvas.gameState.refreshCost).toString();
+			int costWidth = FontHolder.defaultFont.stringWidth(costLabel);
+			UiDrawer.drawStyled(costLabel, 25, labelY - 24, 0xFFFFFF, 0x0B0B0B, 20);
 			Image goldIcon = GameCanvas.getImage(0, 9);
-			ImageDrawer.drawImage(GameCanvas.graphics, goldIcon, labelWidth1 + 28, offset - 20, 20);
-			String label2 = new StringBuffer().append(GameTextResources.refreshLabels[1]).append(GameCanvas.gameState.refreshCount).toString();
-			UiDrawer.drawStyled(label2, margin - 35, offset - 24, 0xFFFFFF, 0x0B0B0B, 24);
-			String label3 = new StringBuffer().append(GameTextResources.refreshLabels[2]).append(GameCanvas.gameState.refreshTotal).toString();
-			UiDrawer.drawStyled(label3, 25, offset, 0xFFFFFF, 0x0B0B0B, 20);
+			ImageDrawer.drawImage(GameCanvas.graphics, goldIcon, costWidth + 28, labelY - 20, 20);
+			String countLabel = new StringBuffer().append(GameTextResources.refreshLabels[1]).append(GameCanvas.gameState.refreshCount).toString();
+			UiDrawer.drawStyled(countLabel, halfWidth - 35, labelY - 24, 0xFFFFFF, 0x0B0B0B, 24);
+			String totalLabel = new StringBuffer().append(GameTextResources.refreshLabels[2]).append(GameCanvas.gameState.refreshTotal).toString();
+			UiDrawer.drawStyled(totalLabel, 25, labelY, 0xFFFFFF, 0x0B0B0B, 20);
 		}
-		if (GameCanvas.gameState.cursorRow < lineCount) {
-			int offsetEndX = startX - 1 + GameCanvas.gameState.cursorCol * slot;
-			int offsetEndY = offsetY + (GameCanvas.gameState.cursorRow > endLine - 1 ? endLine - 1 : GameCanvas.gameState.cursorRow) * slot;
-			drawSlotCursor(offsetEndX, offsetEndY);
-			int height = UiDrawer.fullHeight - 51;
-			if (!flag) {
+		if (GameCanvas.gameState.cursorRow < rowCount) {
+			int slotX = startX - 1 + GameCanvas.gameState.cursorCol * pitch;
+			int slotY = top + (GameCanvas.gameState.cursorRow > pageRows - 1 ? pageRows - 1 : GameCanvas.gameState.cursorRow) * pitch;
+			drawSlotCursor(slotX, slotY);
+			int priceY = UiDrawer.fullHeight - 51;
+			if (!isStorage) {
 				GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 				String priceStr;
 				if (GameCanvas.gameState.shopType != 0 && GameCanvas.gameState.shopType != 1 && GameCanvas.gameState.shopType != 2 && GameCanvas.gameState.shopType != 21) {
-					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
-					UiDrawer.drawStyled(priceStr, 25, height, 0xFFFFFF, 0x0B0B0B, 20);
+					priceStr = new StringBuffer().append("Gi\u00e1 b\u00e1n:Huy hi\u1ec7u").append(cursorIndex >= 0 && cursorIndex < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[cursorIndex] : 0).toString();
+					UiDrawer.drawStyled(priceStr, 25, priceY, 0xFFFFFF, 0x0B0B0B, 20);
 				} else {
-					priceStr = new StringBuffer().append("Gi\u00e1:").append(index >= 0 && index < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[index] : 0).toString();
-					UiDrawer.drawStyled(priceStr, 17, height, 0xFFFFFF, 0x0B0B0B, 20);
+					priceStr = new StringBuffer().append("Gi\u00e1:").append(cursorIndex >= 0 && cursorIndex < GameCanvas.gameState.itemIds.length ? GameCanvas.gameState.itemValues[cursorIndex] : 0).toString();
+					UiDrawer.drawStyled(priceStr, 17, priceY, 0xFFFFFF, 0x0B0B0B, 20);
 					int iconX = 25 + TextUtil.stringWidth(priceStr);
-					height += 3;
+					priceY += 3;
 					int iconType = 10;
 					if (GameCanvas.gameState.shopType == 1) {
 						iconType = 9;
@@ -2710,17 +2710,17 @@ public final class ChatDialogScreen extends UiDrawer {
 						iconType = 8;
 					}
 					Image priceIcon = GameCanvas.getImage(0, iconType);
-					ImageDrawer.drawImage(GameCanvas.graphics, priceIcon, iconX, height, 20);
+					ImageDrawer.drawImage(GameCanvas.graphics, priceIcon, iconX, priceY, 20);
 				}
 			}
-			if (GameCanvas.gameState.cursorRow - firstLine >= 0 && GameCanvas.gameState.cursorRow - firstLine < endLine) {
-				if (index >= 0 && index < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[index] > 0) {
-					GameCanvas.gameState.drawTooltip(GameCanvas.gameState.itemInfos[index], offsetEndX + cellWidth / 2, offsetEndY);
+			if (GameCanvas.gameState.cursorRow - firstRow >= 0 && GameCanvas.gameState.cursorRow - firstRow < pageRows) {
+				if (cursorIndex >= 0 && cursorIndex < GameCanvas.gameState.itemIds.length && GameCanvas.gameState.itemIds[cursorIndex] > 0) {
+					GameCanvas.gameState.drawTooltip(GameCanvas.gameState.itemInfos[cursorIndex], slotX + cellWidth / 2, slotY);
 				}
 				result = true;
 			}
 		}
-		if (totalLines > endLine) {
+		if (totalRows > pageRows) {
 			drawScrollButton(GameCanvas.width / 4, UiDrawer.fullHeight - 25);
 		}
 		return result;
@@ -3137,7 +3137,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void showInfoPanel(ChatTab tab) {
 		String title = tab.title;
 		drawTitlebar(title, true);
-		boolean headerResult = drawSlotGrid(tab, true);
+		boolean selectedHasItem = drawSlotGrid(tab, true);
 		// nội dung của phần tử cuối cùng trong danh sách
 		PlayerData last = (PlayerData) tab.entries.lastElement();
 		int x = GameCanvas.width / 2 + 20;
@@ -3147,7 +3147,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		tab.pages = UiDrawer.drawScrollList(x, 63, GameCanvas.height - 55 - 10 - UiDrawer.listBottomMargin, TextUtil.wrap(last.name, width - 30), tab.page, UiDrawer.defaultColor);
 		drawScrollButton(x + width / 2 - 50, UiDrawer.fullHeight - 25);
 		drawScrollArrows(GameCanvas.width / 2 - 30 - extraWidth / 10, 110, 80);
-		tab.setDrawn(headerResult);
+		tab.setDrawn(selectedHasItem);
 	}
 
 	// a line under a title
@@ -3227,26 +3227,26 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawCaption(null);
 	}
 
-	private void drawInputField(int Ypos, String title, String value, boolean on){
-		UiDrawer.drawStyled(title, 20, Ypos, 0xFFFFFF, 0, 20);
-		Image input1 = GameCanvas.getImage(153), input2 = GameCanvas.getImage(154);
-		int x = GameCanvas.width * 3/4 - 70;
-		UiDrawer.drawBanner(90, (Ypos - 6), x, input1, input2);
+	private void drawInputField(int y, String title, String value, boolean focused){
+		UiDrawer.drawStyled(title, 20, y, 0xFFFFFF, 0, 20);
+		Image capImage = GameCanvas.getImage(153), fillImage = GameCanvas.getImage(154);
+		int fieldWidth = GameCanvas.width * 3/4 - 70;
+		UiDrawer.drawBanner(90, (y - 6), fieldWidth, capImage, fillImage);
 		// blinking caret
-		if(on && GameCanvas.tick / 3 % 2 == 1) value = new StringBuffer().append(value).append("|").toString();
-		UiDrawer.drawText(value, 102, Ypos, UiDrawer.defaultColor);
+		if(focused && GameCanvas.tick / 3 % 2 == 1) value = new StringBuffer().append(value).append("|").toString();
+		UiDrawer.drawText(value, 102, y, UiDrawer.defaultColor);
 	}
 
 	public final void paintMail() {
 		String title = GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 1 : 0];
-		int titleBottom = drawTitlebar(title, true);
-		titleBottom += 10;
+		int y = drawTitlebar(title, true);
+		y += 10;
 		int menuItemHeight = 20 + GameCanvas.lineHeight;
 
 		int rowH = Math.min(35, menuItemHeight) + extraHeight / 4;
-		int btnW = GameCanvas.width * 3 / 4;
-		drawInputField(titleBottom, GameTextResources.mailLabels[2], GameCanvas.gameState.texts[0], GameCanvas.gameState.focusedRow == 0);
-		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+		int fieldWidth = GameCanvas.width * 3 / 4;
+		drawInputField(y, GameTextResources.mailLabels[2], GameCanvas.gameState.texts[0], GameCanvas.gameState.focusedRow == 0);
+		if(GameCanvas.wasTapped(20, y - 10, fieldWidth, rowH)) {
 			if(GameCanvas.gameState.focusedRow != 0) {
 				GameCanvas.gameState.focusedRow = 0;
 			} else {
@@ -3254,9 +3254,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		titleBottom += rowH;
-		drawInputField(titleBottom, GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 4 : 3], GameCanvas.gameState.texts[1], GameCanvas.gameState.focusedRow == 1);
-		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+		y += rowH;
+		drawInputField(y, GameTextResources.mailLabels[GameCanvas.state == GameCanvas.MAIL_READ ? 4 : 3], GameCanvas.gameState.texts[1], GameCanvas.gameState.focusedRow == 1);
+		if(GameCanvas.wasTapped(20, y - 10, fieldWidth, rowH)) {
 			if(GameCanvas.gameState.focusedRow != 1) {
 				GameCanvas.gameState.focusedRow = 1;
 			} else {
@@ -3264,15 +3264,15 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		titleBottom += rowH - 5;
-		UiDrawer.drawBanner(90, titleBottom, GameCanvas.width * 3 / 4 - 70, GameCanvas.loadImage(153), GameCanvas.loadImage(154));
+		y += rowH - 5;
+		UiDrawer.drawBanner(90, y, GameCanvas.width * 3 / 4 - 70, GameCanvas.loadImage(153), GameCanvas.loadImage(154));
 		if(GameCanvas.gameState.focusedRow == 2) {
 			GameCanvas.graphics.setColor(UiDrawer.colorTable[0]);
-			int tick = GameCanvas.tick / 3 % 2;
-			GameCanvas.graphics.drawRect(tick + 20 - 2, titleBottom + tick - 2, btnW + 12 - (tick << 1), 110 - (tick << 1));
+			int blink = GameCanvas.tick / 3 % 2;
+			GameCanvas.graphics.drawRect(blink + 20 - 2, y + blink - 2, fieldWidth + 12 - (blink << 1), 110 - (blink << 1));
 		}
 
-		if(GameCanvas.wasTapped(20, titleBottom, btnW, 110)) {
+		if(GameCanvas.wasTapped(20, y, fieldWidth, 110)) {
 			if(GameCanvas.gameState.focusedRow != 2) {
 				GameCanvas.gameState.focusedRow = 2;
 			} else {
@@ -3280,14 +3280,14 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		GameCanvas.gameState.bodyScroll = UiDrawer.drawScrollList(100, titleBottom + 15, 90, GameCanvas.gameState.bodyLines, GameCanvas.gameState.bodyLineIndex, UiDrawer.defaultColor);
+		GameCanvas.gameState.bodyScroll = UiDrawer.drawScrollList(100, y + 15, 90, GameCanvas.gameState.bodyLines, GameCanvas.gameState.bodyLineIndex, UiDrawer.defaultColor);
 		if(GameCanvas.gameState.bodyLines != null && 3 < GameCanvas.gameState.bodyLines.length) {
-			drawScrollButton(GameCanvas.width / 2, titleBottom + 110 - 15);
+			drawScrollButton(GameCanvas.width / 2, y + 110 - 15);
 		}
 
-		titleBottom += 125;
-		drawInputField(titleBottom, GameTextResources.mailLabels[7], GameCanvas.gameState.mailSilver[0] + "", GameCanvas.gameState.focusedRow == 3);
-		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+		y += 125;
+		drawInputField(y, GameTextResources.mailLabels[7], GameCanvas.gameState.mailSilver[0] + "", GameCanvas.gameState.focusedRow == 3);
+		if(GameCanvas.wasTapped(20, y - 10, fieldWidth, rowH)) {
 			if(GameCanvas.gameState.focusedRow != 3) {
 				GameCanvas.gameState.focusedRow = 3;
 			} else {
@@ -3295,14 +3295,14 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		titleBottom += rowH;
-		String extra = "Không";
+		y += rowH;
+		String attachment = "Không";
 		if(GameCanvas.gameState.attachedItemCounts[0] > 0) {
-			extra = "#" + (GameCanvas.gameState.attachedItemGroups[0] * 100 + GameCanvas.gameState.attachedItemIconIds[0]) + GameCanvas.gameState.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.gameState.attachedItemAmounts[0] : "");
+			attachment = "#" + (GameCanvas.gameState.attachedItemGroups[0] * 100 + GameCanvas.gameState.attachedItemIconIds[0]) + GameCanvas.gameState.texts[3] + (GameCanvas.state == GameCanvas.MAIL_READ ? "*" + GameCanvas.gameState.attachedItemAmounts[0] : "");
 		}
 
-		drawInputField(titleBottom, GameTextResources.mailLabels[8], extra, GameCanvas.gameState.focusedRow == 4);
-		if(GameCanvas.wasTapped(20, titleBottom - 10, btnW, rowH)) {
+		drawInputField(y, GameTextResources.mailLabels[8], attachment, GameCanvas.gameState.focusedRow == 4);
+		if(GameCanvas.wasTapped(20, y - 10, fieldWidth, rowH)) {
 			if(GameCanvas.gameState.focusedRow != 4) {
 				GameCanvas.gameState.focusedRow = 4;
 			} else {
@@ -3384,14 +3384,14 @@ public final class ChatDialogScreen extends UiDrawer {
 
 	// the options popup over the caption: a tap on an entry selects it, on the selected one chooses it
 	// (the left soft key); returns whether an entry was tapped
-	private boolean drawOptionsPopup(int y) {
+	private boolean drawOptionsPopup(int bottomMargin) {
 		String[] options = GameCanvas.gameState.popupOptions;
 		int x = GameCanvas.width - 100;
 		int width = 0;
 		for (int i = 0; i < options.length; i++)
 			width = Math.max(width, TextUtil.stringWidth(options[i]) + 10);
-		int top = fullHeight - y - options.length * GameCanvas.lineHeight - 6;
-		drawMenu(options, x, fullHeight - y, 0);
+		int top = fullHeight - bottomMargin - options.length * GameCanvas.lineHeight - 6;
+		drawMenu(options, x, fullHeight - bottomMargin, 0);
 		for (int i = 0; i < options.length; i++) {
 			if (GameCanvas.wasTapped(x - width / 2, top + 2 + GameCanvas.lineHeight * i, width, GameCanvas.lineHeight)) {
 				if (GameCanvas.gameState.popupIndex == i)
@@ -3437,41 +3437,41 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		this.drawDescriptionBox(GameCanvas.gameState.selectedIndex == 0 ? GameTextResources.temperTexts[2] : GameCanvas.gameState.slotLabels[GameCanvas.gameState.selectedIndex], false);
-		String prompt = "Thêm";
-		boolean releaseKey = false;
+		String caption = "Thêm";
+		boolean optionTapped = false;
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
 			if (GameCanvas.gameState.slotValues[GameCanvas.gameState.selectedIndex].equals(GameTextResources.openStates[1])) {
-				prompt = "Tôi luyện";
+				caption = "Tôi luyện";
 			} else if (GameCanvas.gameState.slotValues[GameCanvas.gameState.selectedIndex].equals(GameTextResources.openStates[0])) {
-				prompt = null;
+				caption = null;
 			} else if (GameCanvas.gameState.selectedIndex != 0) {
-				prompt = "Đúc lại";
+				caption = "Đúc lại";
 			}
 		}
 
 		if (GameCanvas.popupShown) {
-			releaseKey = this.drawOptionsPopup(this.insetBottom);
+			optionTapped = this.drawOptionsPopup(this.insetBottom);
 			GameCanvas.gameState.selectedIndex = 0;
 		}
 
-		if (prompt != null) {
-			this.drawCaption(releaseKey ? "Menu" : prompt);
+		if (caption != null) {
+			this.drawCaption(optionTapped ? "Menu" : caption);
 		}
 
 	}
 
 	public final void drawEquipUpgrade() {
-		String prompt = "Cường hóa trang bị";
-		this.drawTitlebar(prompt, true);
+		String text = "Cường hóa trang bị";
+		this.drawTitlebar(text, true);
 		int rowHeight = UiDrawer.slotSize + 10;
-		int startY = UiDrawer.contentTop;
+		int y = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2 - 30;
 		selectionWidth += this.extraWidth / 3;
 		if (GameCanvas.gameState.selectedIndex != 2) {
-			this.drawHighlightRect(10, startY + rowHeight + 14 + rowHeight * GameCanvas.gameState.selectedIndex, selectionWidth, UiDrawer.slotSize, 1674917);
+			this.drawHighlightRect(10, y + rowHeight + 14 + rowHeight * GameCanvas.gameState.selectedIndex, selectionWidth, UiDrawer.slotSize, 1674917);
 		}
 
-		if (GameCanvas.wasTapped(10, startY + rowHeight * 3, selectionWidth, 40)) {
+		if (GameCanvas.wasTapped(10, y + rowHeight * 3, selectionWidth, 40)) {
 			if (GameCanvas.gameState.selectedIndex != 2) {
 				GameCanvas.gameState.selectedIndex = 2;
 			} else {
@@ -3479,23 +3479,23 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		UiDrawer.drawSlotFrame(15, startY);
+		UiDrawer.drawSlotFrame(15, y);
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[1], GameCanvas.gameState.slotIconIds[1], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[1]), false);
-			prompt = GameCanvas.gameState.slotValues[1] + "";
+			this.drawIconFrame(15, y, GameCanvas.gameState.slotIconGroups[1], GameCanvas.gameState.slotIconIds[1], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[1]), false);
+			text = GameCanvas.gameState.slotValues[1] + "";
 			if (GameCanvas.gameState.stoneCount == 0) {
-				prompt = UiDrawer.toColorTag(1) + prompt.substring(3);
+				text = UiDrawer.toColorTag(1) + text.substring(3);
 			}
 
-			prompt = prompt + GameCanvas.gameState.stoneCount + "/1";
-			UiDrawer.drawText(prompt, rowHeight + 15, startY, UiDrawer.defaultColor);
+			text = text + GameCanvas.gameState.stoneCount + "/1";
+			UiDrawer.drawText(text, rowHeight + 15, y, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][1], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][1], rowHeight + 15, y, 20, UiDrawer.defaultColor);
 		}
 
-		startY += rowHeight;
-		UiDrawer.drawSlotFrame(15, startY);
-		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
+		y += rowHeight;
+		UiDrawer.drawSlotFrame(15, y);
+		if (GameCanvas.wasTapped(15, y, selectionWidth, UiDrawer.slotSize)) {
 			if (GameCanvas.gameState.selectedIndex != 0) {
 				GameCanvas.gameState.selectedIndex = 0;
 			} else {
@@ -3504,15 +3504,15 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[0], GameCanvas.gameState.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[0]), false);
-			UiDrawer.drawText(GameCanvas.gameState.slotValues[0], rowHeight + 15, startY, UiDrawer.defaultColor);
+			this.drawIconFrame(15, y, GameCanvas.gameState.slotIconGroups[0], GameCanvas.gameState.slotIconIds[0], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[0]), false);
+			UiDrawer.drawText(GameCanvas.gameState.slotValues[0], rowHeight + 15, y, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][0], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][0], rowHeight + 15, y, 20, UiDrawer.defaultColor);
 		}
 
-		startY += rowHeight;
-		UiDrawer.drawSlotFrame(15, startY);
-		if (GameCanvas.wasTapped(15, startY, selectionWidth, UiDrawer.slotSize)) {
+		y += rowHeight;
+		UiDrawer.drawSlotFrame(15, y);
+		if (GameCanvas.wasTapped(15, y, selectionWidth, UiDrawer.slotSize)) {
 			if (GameCanvas.gameState.selectedIndex != 1) {
 				GameCanvas.gameState.selectedIndex = 1;
 			} else {
@@ -3521,28 +3521,28 @@ public final class ChatDialogScreen extends UiDrawer {
 		}
 
 		if (GameCanvas.gameState.slotLevels[2] > 0) {
-			this.drawIconFrame(15, startY, GameCanvas.gameState.slotIconGroups[2], GameCanvas.gameState.slotIconIds[2], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[2]), false);
+			this.drawIconFrame(15, y, GameCanvas.gameState.slotIconGroups[2], GameCanvas.gameState.slotIconIds[2], UiDrawer.parseColorTag(GameCanvas.gameState.slotValues[2]), false);
 			String message = GameCanvas.gameState.slotValues[2] + " " + GameCanvas.gameState.charmCount + "/1";
-			UiDrawer.drawText(message, rowHeight + 15, startY, UiDrawer.defaultColor);
+			UiDrawer.drawText(message, rowHeight + 15, y, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][2], rowHeight + 15, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored(GameTextResources.enhanceHints[0][2], rowHeight + 15, y, 20, UiDrawer.defaultColor);
 		}
 
-		startY += rowHeight;
-		this.drawImageButton(GameCanvas.getImage(84), 20, startY, 0, 0);
-		prompt = GameTextResources.inlayTexts[0] + " ";
+		y += rowHeight;
+		this.drawImageButton(GameCanvas.getImage(84), 20, y, 0, 0);
+		text = GameTextResources.inlayTexts[0] + " ";
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
-			prompt = prompt + GameCanvas.gameState.enhancePercent + "%";
+			text = text + GameCanvas.gameState.enhancePercent + "%";
 		}
 
-		UiDrawer.drawTextColored(prompt, 80, startY + 9, 20, UiDrawer.defaultColor);
-		startY += rowHeight;
-		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + " " + GameCanvas.gameState.costAmount, 11, startY, 20, UiDrawer.defaultColor);
-		startY += GameCanvas.lineHeight + 2;
+		UiDrawer.drawTextColored(text, 80, y + 9, 20, UiDrawer.defaultColor);
+		y += rowHeight;
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + " " + GameCanvas.gameState.costAmount, 11, y, 20, UiDrawer.defaultColor);
+		y += GameCanvas.lineHeight + 2;
 		if (GameCanvas.gameState.slotLevels[0] > 0) {
-			UiDrawer.drawTextColored("Hiệu quả:" + GameCanvas.gameState.effectValue, 11, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored("Hiệu quả:" + GameCanvas.gameState.effectValue, 11, y, 20, UiDrawer.defaultColor);
 		} else {
-			UiDrawer.drawTextColored("Hiệu quả:", 11, startY, 20, UiDrawer.defaultColor);
+			UiDrawer.drawTextColored("Hiệu quả:", 11, y, 20, UiDrawer.defaultColor);
 		}
 
 		if (GameCanvas.popupShown) {
@@ -3561,28 +3561,28 @@ public final class ChatDialogScreen extends UiDrawer {
 	}
 
 	public final void drawAdvanceEquip() {
-		String prompt = "Tiến giai trang bị";
-		this.drawTitlebar(prompt, true);
-		int startY = UiDrawer.contentTop;
+		String title = "Tiến giai trang bị";
+		this.drawTitlebar(title, true);
+		int y = UiDrawer.contentTop;
 		int selectionWidth = GameCanvas.width / 2;
 		int rowHeight = UiDrawer.slotSize + 4;
 		if (GameCanvas.gameState.selectedIndex == 0) {
-			this.drawHighlightRect(13, startY + 14 + GameCanvas.gameState.selectedIndex * rowHeight, selectionWidth, UiDrawer.slotSize, 1674917);
+			this.drawHighlightRect(13, y + 14 + GameCanvas.gameState.selectedIndex * rowHeight, selectionWidth, UiDrawer.slotSize, 1674917);
 		}
 
 		for (int row = 0; row < 4; ++row) {
 			if (row == 0) {
-				GameCanvas.gameState.drawSlot(row, GameTextResources.equipmentHints[row], 15, startY + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
+				GameCanvas.gameState.drawSlot(row, GameTextResources.equipmentHints[row], 15, y + row * rowHeight, rowHeight, UiDrawer.defaultColor, "");
 			} else if (GameCanvas.gameState.selectedIndex != 2) {
-				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[1].equals("") ? GameCanvas.gameState.slotValues[row] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[1].equals("") ? GameCanvas.gameState.slotValues[row] : GameTextResources.equipmentHints[row], 25, y + row * rowHeight, UiDrawer.defaultColor);
 			} else if (GameCanvas.gameState.selectedIndex == 2 && row < 2) {
-				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[4].equals("") ? GameCanvas.gameState.slotValues[4] : GameTextResources.equipmentHints[row], 25, startY + row * rowHeight, UiDrawer.defaultColor);
+				UiDrawer.drawText(GameCanvas.gameState.slotValues[row] != null && !GameCanvas.gameState.slotValues[4].equals("") ? GameCanvas.gameState.slotValues[4] : GameTextResources.equipmentHints[row], 25, y + row * rowHeight, UiDrawer.defaultColor);
 			}
 
 			if (row == 0) {
-				int buttonY = startY;
+				int buttonY = y;
 				if (row == 2) {
-					buttonY = startY + (rowHeight << 1);
+					buttonY = y + (rowHeight << 1);
 				}
 
 				if (!GameCanvas.popupShown) {
@@ -3597,12 +3597,12 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		startY += rowHeight * 3 + 1;
-		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.gameState.costAmount, 15, startY, 36, UiDrawer.defaultColor);
-		startY += rowHeight;
-		this.drawLabelButton("Tiến giai", 15, startY, GameCanvas.gameState.selectedIndex == 1, 0);
+		y += rowHeight * 3 + 1;
+		UiDrawer.drawTextColored(GameTextResources.inlayTexts[1] + GameCanvas.gameState.costAmount, 15, y, 36, UiDrawer.defaultColor);
+		y += rowHeight;
+		this.drawLabelButton("Tiến giai", 15, y, GameCanvas.gameState.selectedIndex == 1, 0);
 		if (!GameCanvas.popupShown) {
-			if (GameCanvas.wasTapped(15, startY, this.buttonWidth, this.buttonHeight)) {
+			if (GameCanvas.wasTapped(15, y, this.buttonWidth, this.buttonHeight)) {
 				if (GameCanvas.gameState.selectedIndex != 1) {
 					GameCanvas.gameState.selectedIndex = 1;
 				} else {
@@ -3611,9 +3611,9 @@ public final class ChatDialogScreen extends UiDrawer {
 			}
 		}
 
-		this.drawLabelButton("Luyện hồn", 135, startY, GameCanvas.gameState.selectedIndex == 2, 0);
+		this.drawLabelButton("Luyện hồn", 135, y, GameCanvas.gameState.selectedIndex == 2, 0);
 		if (!GameCanvas.popupShown) {
-			if (GameCanvas.wasTapped(135, startY, this.buttonWidth, this.buttonHeight)) {
+			if (GameCanvas.wasTapped(135, y, this.buttonWidth, this.buttonHeight)) {
 				if (GameCanvas.gameState.selectedIndex != 2) {
 					GameCanvas.gameState.selectedIndex = 2;
 				} else {
