@@ -4508,26 +4508,26 @@ public final class ChatDialogScreen extends UiDrawer {
 					{
 						switch(typeChar)
 						{
-						case 65: // 'A'
+						case 'A':
 							UiDrawer.drawWrappedText(text, drawX, effectiveY, (GameCanvas.height - 60) / GameCanvas.lineHeight, UiDrawer.defaultColor);
 							entryHeight = 40;
 							break;
 
-						case 66: // 'B'
+						case 'B':
 							int progress = Integer.parseInt(text.substring(2, text.indexOf('/')));
 							int total = Integer.parseInt(text.substring(text.indexOf('/') + 1));
 							drawProgressBar(drawX, effectiveY, GameCanvas.width - 70, progress, total, true);
 							entryHeight = GameCanvas.lineHeight + 4;
 							break;
 
-						case 67: // 'C'
+						case 'C':
 							UiDrawer.fillBox(GameCanvas.graphics, drawX, effectiveY, slotSize, slotSize, UiDrawer.defaultColor, UiDrawer.defaultColor);
 							UiDrawer.drawIconAt(drawX, effectiveY, 2, messageEntry.iconId, 20);
 							UiDrawer.drawText(text.substring(2), drawX + slotSize + 2, effectiveY, UiDrawer.defaultColor);
 							entryHeight = GameCanvas.lineHeight + 4;
 							break;
 
-						case 68: // 'D'
+						case 'D':
 							int textAreaHeight = GameCanvas.height - 30 - effectiveY;
 							String wrappedText[] = TextUtil.wrap(text.substring(2), GameCanvas.width - drawX * 2 - 16);
 							tab.pages = (byte)wrappedText.length;
@@ -4539,7 +4539,7 @@ public final class ChatDialogScreen extends UiDrawer {
 							entryHeight = textAreaHeight + 10;
 							break;
 
-						case 69: // 'E'
+						case 'E':
 							int boxWidth = GameCanvas.width - drawX * 2 - 50;
 							int boxHeight = GameCanvas.height - 5 - effectiveY;
 							drawPanel(drawX, effectiveY, boxWidth, boxHeight);

@@ -75,7 +75,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
         if (str == null)
             return;
 
-        int matchIndex = str.indexOf(35); // '#'
+        int matchIndex = str.indexOf('#');
         int lastIndex = 0;
         while (matchIndex != -1 && matchIndex + 4 <= str.length()) {
             if (matchIndex >= lastIndex) {
@@ -84,11 +84,11 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
                     int iconCode = Integer.parseInt(str.substring(matchIndex + 1, matchIndex + 4));
                     iconImg = GameCanvas.getImage(iconCode / 100, iconCode % 100);
                     if (iconImg == null) {
-                        matchIndex = str.indexOf(35, matchIndex + 1);
+                        matchIndex = str.indexOf('#', matchIndex + 1);
                         continue;
                     }
                 } catch (Exception e) {
-                    matchIndex = str.indexOf(35, matchIndex + 1);
+                    matchIndex = str.indexOf('#', matchIndex + 1);
                     continue;
                 }
                 int textWidth = drawFormattedText(g, str.substring(lastIndex, matchIndex), x, y, 20, color);
@@ -101,7 +101,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
                 }
             }
             lastIndex = matchIndex + 4;
-            matchIndex = str.indexOf(35, matchIndex + 4);
+            matchIndex = str.indexOf('#', matchIndex + 4);
         }
 
         String rest = lastIndex > 0 ? str.substring(lastIndex) : str;
@@ -357,13 +357,13 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
     private static int drawFormattedText(Graphics graphics, String str, int x, int y, int anchor, int color) {
         graphics.setColor(color);
         int start = 0;
-        int end = str.indexOf(124);
+        int end = str.indexOf('|');
         while (end != -1 && str.length() > end + 2) {
             int colorCode;
             try {
                 colorCode = Integer.parseInt(str.substring(end + 1, end + 3));
             } catch (Exception e) {
-                end = str.indexOf(124, end + 1);
+                end = str.indexOf('|', end + 1);
                 continue;
             }
             if (end > start) {
@@ -371,7 +371,7 @@ public class UiDrawer implements FontHolder, LayoutConstants, Drawable {
             }
             graphics.setColor(colorAt(colorCode));
             start = end + 3;
-            end = str.indexOf(124, end + 3);
+            end = str.indexOf('|', end + 3);
         }
         String remaining = start > 0 ? str.substring(start) : str;
         drawPlainText(graphics, remaining, x, y, anchor);
