@@ -3032,7 +3032,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			MenuState.tab = tab;
 		if(MenuState.tab > 0)
 		{
-			GameCanvas.gameState.openBag(21);
+			GameCanvas.gameState.openBag(GameCanvas.BAG);
 			GameCanvas.gameState.panelState.tab = (byte)MenuState.tab;
 		}
 		y += 10;

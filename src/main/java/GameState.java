@@ -1118,7 +1118,7 @@ public final class GameState {
 	private void openMenuEntry(int entry) {
 		int screen = MENU_SCREENS[entry];
 		if (screen == GameCanvas.BAG)
-			openBag(21);
+			openBag(GameCanvas.BAG);
 		else if (screen == GameCanvas.SETTINGS)
 			openSettings(screen);
 		else if (screen == GameCanvas.MAIL)
