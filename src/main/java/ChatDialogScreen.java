@@ -334,12 +334,12 @@ public final class ChatDialogScreen extends UiDrawer {
 		String title = GameCanvas.stringBuffer().append("Hành trag").append("(").append(tab.usedSlots).append("/")
 				.append(tab.capacity).append(")").toString();
 		drawTitlebar(title, true);
-		drawSlotGrid(tab, false);
-		drawTabList(tab, 12, 3, true);
+		drawEquipment(tab, false);
+		drawBagSlots(tab, 12, 3, true);
 		drawSelectionIfNeeded(tab);
 	}
 
-	private boolean drawTabList(ChatTab tab, int firstIndex, int rowOffset, boolean hasCursor) {
+	private boolean drawBagSlots(ChatTab tab, int firstIndex, int rowOffset, boolean hasCursor) {
 		int y = contentTop + extraHeight / 10;
 		int x = GameCanvas.width / 2;
 		int frameWidth = 240 + extraWidth / 2;
@@ -594,7 +594,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		return drawHoverIcon(x, y);
 	}
 
-	private boolean drawSlotGrid(ChatTab tab, boolean hideLevel) {
+	private boolean drawEquipment(ChatTab tab, boolean hideLevel) {
 		boolean hasItem = false;
 		PlayerData entry = null;
 		int baseX = 8 + this.extraWidth / 3;
@@ -2740,7 +2740,7 @@ public final class ChatDialogScreen extends UiDrawer {
 		drawHeaderStrip(30);
 		UiDrawer.drawWrappedText(GameCanvas.gameState.title, left, 39, 4, 65310);
 		UiDrawer.drawBanner(left, 100, dialogWidth, GameCanvas.loadImage(90), GameCanvas.loadImage(901));
-		UiDrawer.drawTextColored(new StringBuffer().append(GameCanvas.gameState.current).append(" / ").append(GameCanvas.gameState.total).toString(), GameCanvas.width / 2, 123, 33, UiDrawer.defaultColor);
+		UiDrawer.drawTextColored(new StringBuffer().append(GameCanvas.gameState.amount).append(" / ").append(GameCanvas.gameState.maxAmount).toString(), GameCanvas.width / 2, 123, 33, UiDrawer.defaultColor);
 		if(GameCanvas.isTouching(left, 100, dialogWidth, 24, false))
 		{
 			GameCanvas.previousState = GameCanvas.state;
@@ -3137,7 +3137,7 @@ public final class ChatDialogScreen extends UiDrawer {
 	public final void showInfoPanel(ChatTab tab) {
 		String title = tab.title;
 		drawTitlebar(title, true);
-		boolean selectedHasItem = drawSlotGrid(tab, true);
+		boolean selectedHasItem = drawEquipment(tab, true);
 		// nội dung của phần tử cuối cùng trong danh sách
 		PlayerData last = (PlayerData) tab.entries.lastElement();
 		int x = GameCanvas.width / 2 + 20;
@@ -4757,7 +4757,7 @@ public final class ChatDialogScreen extends UiDrawer {
 			GameCanvas.graphics.setColor(UiDrawer.defaultColor);
 			UiDrawer.drawTextColored("H\u00e3y th\u00eam v\u1eadt ph\u1ea9m mu\u1ed1n g\u1eedi b\u00e1n", 50, 100, 20, UiDrawer.defaultColor);
 		}
-		drawTabList(tab, 0, 0, true);
+		drawBagSlots(tab, 0, 0, true);
 		drawSelectionIfNeeded(tab);
 	}
 }

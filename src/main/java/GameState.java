@@ -49,8 +49,8 @@ public final class GameState {
 	int badges;
 	// the amount dialog
 	String title = "";
-	int current;
-	int total;
+	int amount;
+	int maxAmount;
 	// the trade: lock state (units mine, tens the partner's), the partner, money (mine, theirs, then
 	// the second kind of each) and the six items of each side
 	int tradeLockState;
@@ -956,9 +956,9 @@ public final class GameState {
 			// the ◄ ► of the page number turn the text's page
 			scrollPage(GameCanvas.TEXT, key == 32768 ? -1 : 1);
 		} else if (state == GameCanvas.AMOUNT && (key == 8192 || key == 16384)) {
-			current = Math.max(1, Math.min(total, current + (key == 8192 ? -1 : 1)));
+			amount = Math.max(1, Math.min(maxAmount, amount + (key == 8192 ? -1 : 1)));
 		} else if (state == GameCanvas.AMOUNT && key == 262144) {
-			answer(current);
+			answer(amount);
 		} else if (state == GameCanvas.TRADE && key == 131072 && cursorRow < 2) {
 			// a money row: the amount of that money to give
 			showAmountDialog(GameTextResources.mailActions[2], GameTextResources.tradeTexts[5], cursorRow == 0 ? silver : ingots);
@@ -1198,7 +1198,7 @@ public final class GameState {
 			}
 		} else if (field == 4) {
 			try {
-				current = Math.max(1, Math.min(total, Integer.parseInt(text)));
+				amount = Math.max(1, Math.min(maxAmount, Integer.parseInt(text)));
 			} catch (NumberFormatException e) {
 			}
 		} else if (field == 3 && text.length() > 0) {
@@ -1334,8 +1334,8 @@ public final class GameState {
 			return;
 		}
 		title = prompt;
-		current = 1;
-		total = max;
+		amount = 1;
+		maxAmount = max;
 		open(GameCanvas.AMOUNT);
 	}
 
@@ -1350,7 +1350,7 @@ public final class GameState {
 	// 31: the amount typed in a number box
 	void editAmount(byte command) {
 		if (command == 31)
-			GameCanvas.editText(title, "" + current, TextField.NUMERIC, 4);
+			GameCanvas.editText(title, "" + amount, TextField.NUMERIC, 4);
 	}
 
 	// the own character, or the player inspected; its art is not in the game's files, so its name stands for it

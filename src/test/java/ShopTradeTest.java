@@ -21,7 +21,7 @@ public class ShopTradeTest {
 		GameCanvas.gameState.handleMessage("SHOP&" + type + GRID);
 		Phone.tap(120, 75);
 		Phone.tap(420, 310);
-		return GameCanvas.state == GameCanvas.AMOUNT ? GameCanvas.gameState.total : 0;
+		return GameCanvas.state == GameCanvas.AMOUNT ? GameCanvas.gameState.maxAmount : 0;
 	}
 
 	@Test
@@ -50,13 +50,13 @@ public class ShopTradeTest {
 	public void amountStepsStayInRangeAndConfirmAnswersIt() {
 		mostBought(0);
 		Phone.tap(140, 170);
-		assertEquals(1, GameCanvas.gameState.current);
+		assertEquals(1, GameCanvas.gameState.amount);
 		Phone.tap(500, 170);
 		Phone.tap(500, 170);
-		assertEquals(3, GameCanvas.gameState.current);
+		assertEquals(3, GameCanvas.gameState.amount);
 		Phone.tap(320, 170);
 		Phone.type("75");
-		assertEquals(60, GameCanvas.gameState.current);
+		assertEquals(60, GameCanvas.gameState.amount);
 		Phone.tap(250, 240);
 		assertEquals("A:60\n", Phone.sent());
 		assertEquals(GameCanvas.SHOP, GameCanvas.state);
@@ -159,6 +159,6 @@ public class ShopTradeTest {
 		GameCanvas.gameState.handleMessage("TRADE&Tiểu Yêu&0&0;0;0;0&");
 		Phone.tap(100, 95);
 		assertEquals(GameCanvas.AMOUNT, GameCanvas.state);
-		assertEquals(1200, GameCanvas.gameState.total);
+		assertEquals(1200, GameCanvas.gameState.maxAmount);
 	}
 }
